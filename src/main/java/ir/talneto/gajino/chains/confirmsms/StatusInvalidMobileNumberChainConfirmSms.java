@@ -1,0 +1,48 @@
+package ir.talneto.gajino.chains.confirmsms;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.AndroidViewModel;
+
+import ir.talneto.gajino.app.App;
+import ir.talneto.gajino.interfaces.IChainResponse;
+import ir.talneto.gajino.model.data.dto.Auth;
+import ir.talneto.gajino.model.remote.api.WebResponse;
+import ir.talneto.gajino.ui.login.VerifyCodeFragment;
+import ir.talneto.gajino.util.CommonUtils;
+
+/**
+ * Handles status 452 by showing the server message and ending the wait state on the code screen.
+ * Other statuses pass on.
+ */
+public class StatusInvalidMobileNumberChainConfirmSms implements IChainResponse<Auth> {
+    private IChainResponse<Auth> nextChain;
+
+    @Override
+    public void doSomething(AndroidViewModel viewModel, WebResponse<Auth> webResponse, Bundle bundle) {
+        if (webResponse != null && webResponse.status == 452) {
+            // A null or empty message skips the toast only; the wait state is still cleared.
+            if (!TextUtils.isEmpty(webResponse.message))
+                CommonUtils.showCustomToast(App.getInstance().getApplicationContext(), webResponse.message);
+            Fragment lastFragment = CommonUtils.getLastFragment();
+            // Only a VerifyCodeFragment on top gets its waiting indicator turned off.
+            if (lastFragment instanceof VerifyCodeFragment)
+                ((VerifyCodeFragment) lastFragment).toggleWaiting(false);
+        } else {
+            // With no successor set, an unmatched status throws IllegalArgumentException.
+            if (nextChain != null) {
+                nextChain.doSomething(viewModel, webResponse, bundle);
+            } else {
+                throw new IllegalArgumentException("not valid arguments");
+            }
+        }
+    }
+
+    @Override
+    public void setNextChain(IChainResponse<Auth> nextChain) {
+        this.nextChain = nextChain;
+    }
+
+}

@@ -1,0 +1,42 @@
+package ir.talneto.gajino.chains.restapi.response;
+
+import ir.talneto.gajino.app.App;
+import ir.talneto.gajino.interfaces.IChainRestApi;
+import ir.talneto.gajino.model.remote.api.WebResponse;
+import ir.talneto.gajino.model.remote.api.WebResponseCallback;
+import ir.talneto.gajino.util.CommonUtils;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Handles 401 by signing out and opening login through the application context. The callback is
+ * not notified. The error log was already sent by the head.
+ */
+public class Status401ChainRestApi<T> implements IChainRestApi<T> {
+
+    private IChainRestApi<T> nextChain;
+
+    Status401ChainRestApi() {
+    }
+
+    @Override
+    public void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Response<WebResponse<T>> response) {
+
+        // A null response never matches and is passed on.
+        if (response != null && response.code() == 401) {
+            CommonUtils.signOutAndGoLogin(App.getInstance().getApplicationContext());
+        } else if (this.nextChain != null) {
+            this.nextChain.doSomething(webResponseCallback, call, response);
+        } else {
+            throw new IllegalArgumentException("not valid arguments");
+        }
+
+    }
+
+
+    @Override
+    public void setNextChain(IChainRestApi<T> nextChain) {
+        this.nextChain = nextChain;
+    }
+}

@@ -1,0 +1,12 @@
+package ir.talneto.gajino.interfaces;
+
+import ir.talneto.gajino.model.remote.api.WebResponse;
+
+/**
+ * Chain link that receives a WebResponse; setNextChain attaches the next handler.
+ */
+public interface IChainRegisterExam<T> {
+    void doSomething(WebResponse<T> response);
+
+    void setNextChain(IChainRegisterExam<T> cl);
+}

@@ -1,0 +1,18 @@
+package ir.talneto.gajino.model.data.entity.forceupdate
+
+/**
+ * version, isForceUpdate and versionCode are var and can be reassigned after construction.
+ */
+class ForceUpdate(
+    val id: Int,
+    val content: String,
+    val createdDate: String,
+    val publishDate: String,
+    val appType: Int,
+    var version: String,
+    val isActive: Boolean,
+    var isForceUpdate: Boolean,
+    var versionCode: Int
+) {
+
+}

@@ -1,0 +1,68 @@
+package ir.talneto.gajino.ui.bookcustomization
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import ir.talneto.gajino.R
+import ir.talneto.gajino.model.data.dto.LibraryBook
+import ir.talneto.gajino.model.data.entity.bookcategory.BookResultByCategory
+import ir.talneto.gajino.ui.bookstore.BookStoreRecyclerAdapter
+import kotlinx.android.synthetic.main.item_book_customization_list.view.*
+
+import java.util.ArrayList
+
+class BookCustomizationListAdapter(val items: ArrayList<BookResultByCategory>) :
+    RecyclerView.Adapter<BookCustomizationListAdapter.ViewHolder>() {
+    private lateinit var context: Context
+    /**
+     * Default no-op callbacks, so rows work before a listener is assigned.
+     */
+    var onSeeAllBookInSeries:((Long)->Unit)={}
+    var onClickBook:(()->Unit)={}
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) =
+        holder.bind(
+            items[position]
+        )
+
+    override fun onCreateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
+        // Kept for the nested adapters built in bind; RecyclerView always creates a holder before
+        // binding it, so this is set before initBookRV reads it.
+        context = parent.context
+        return ViewHolder(
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_book_customization_list, parent, false)
+        )
+    }
+
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        /**
+         * Runs on every bind, so a recycled row gets a new nested adapter and layout manager for
+         * its book list.
+         */
+        private fun initBookRV(list:ArrayList<LibraryBook>) {
+            itemView.book_rv.adapter = BookStoreRecyclerAdapter(context, list)
+            itemView.book_rv.layoutManager =
+                LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            itemView.book_rv.setOnClickListener {
+                onClickBook()
+            }
+        }
+
+        fun bind(item: BookResultByCategory) {
+            itemView.category_title_txt.text=item.seriesTitle
+            itemView.see_all_of_series_txt.setOnClickListener {
+                onSeeAllBookInSeries(item.seriesId.toLong())
+            }
+            initBookRV(item.booksList)
+        }
+    }
+}

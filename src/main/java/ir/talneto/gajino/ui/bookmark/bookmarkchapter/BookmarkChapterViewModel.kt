@@ -1,0 +1,66 @@
+package ir.talneto.gajino.ui.bookmark.bookmarkchapter
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import ir.talneto.gajino.app.App
+import ir.talneto.gajino.model.data.dto.Bookmark
+import ir.talneto.gajino.model.data.dto.BookmarkResult
+import ir.talneto.gajino.model.remote.api.PackageService
+import ir.talneto.gajino.model.remote.api.UserEducationService
+import ir.talneto.gajino.model.remote.api.WebResponse
+import ir.talneto.gajino.model.remote.api.WebResponseCallback
+import java.net.HttpURLConnection
+
+class BookmarkChapterViewModel: ViewModel() {
+    val bookmarkList = MutableLiveData<BookmarkResult>()
+    val addBookmarksLiveData = MutableLiveData<Int>()
+    val deleteBookmarksLiveData = MutableLiveData<Int>()
+
+    fun addBookmark(chapterId: Int, bookmark: Int, title: String) {
+        // postValue lets these callbacks deliver from any thread.
+        PackageService.getInstance().webService.addBookmark(1, Bookmark(chapterId, bookmark, title)).enqueue(object : WebResponseCallback<Int>(App.getInstance()) {
+            override fun onFailure() {
+                // A network failure posts 400, so observers cannot tell it apart from a server
+                // reply with status 400.
+                addBookmarksLiveData.postValue(HttpURLConnection.HTTP_BAD_REQUEST)
+            }
+
+            override fun onResponse(response: WebResponse<Int>) {
+                addBookmarksLiveData.postValue(response.status)
+            }
+        })
+    }
+
+    fun removeBookmark(id: Int, bookmark: Int) {
+        PackageService.getInstance().webService.removeBookmark(1, id).enqueue(object : WebResponseCallback<Int>(App.getInstance()) {
+            override fun onFailure() {
+                deleteBookmarksLiveData.postValue(HttpURLConnection.HTTP_BAD_REQUEST)
+            }
+
+            override fun onResponse(response: WebResponse<Int>) {
+                // Success posts the caller's bookmark value, any other status posts -1, and a
+                // failed call posts 400.
+                if (response.status == 200) {
+                    deleteBookmarksLiveData.postValue(bookmark)
+                }else {
+                    deleteBookmarksLiveData.postValue(-1)
+                }
+            }
+        })
+    }
+
+    fun getBookmarkList(chapterId: Int) {
+        UserEducationService.getInstance().webService.getBookmarks(1, chapterId).enqueue(object : WebResponseCallback<BookmarkResult>(App.getInstance()) {
+            override fun onFailure() {
+                // Observers receive null both when the call fails and when the response has no
+                // result.
+                bookmarkList.postValue(null)
+            }
+
+            override fun onResponse(response: WebResponse<BookmarkResult>?) {
+                bookmarkList.postValue(response?.result)
+            }
+        })
+    }
+
+}

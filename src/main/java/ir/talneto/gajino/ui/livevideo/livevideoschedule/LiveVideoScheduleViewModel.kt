@@ -1,0 +1,74 @@
+package ir.talneto.gajino.ui.livevideo.livevideoschedule
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import ir.talneto.gajino.app.App
+import ir.talneto.gajino.model.data.entity.livechat.LiveChat
+import ir.talneto.gajino.model.remote.api.LiveChatApi
+import ir.talneto.gajino.model.remote.api.LiveChatService
+import ir.talneto.gajino.model.remote.api.PostRequest
+import ir.talneto.gajino.model.remote.api.WebResponse
+import ir.talneto.gajino.model.remote.api.WebResponseCallback
+
+class LiveVideoScheduleViewModel : ViewModel() {
+    private val _liveChatList = MutableLiveData<List<LiveChat>>()
+    val liveChatList: MutableLiveData<List<LiveChat>>
+        get() = _liveChatList
+
+
+    /**
+     * Holds the response result, the Int passed to onFailure(message), or null on other outcomes.
+     * The fragment navigates on any non-null value.
+     */
+    private val _joinUser  = MutableLiveData<Any?>()
+    val joinUser : MutableLiveData<Any?>
+        get()= _joinUser
+
+    /**
+     * Sends userId and liveId in the request body, built from a map keyed by those two names.
+     */
+    fun joinInLive(userId:Long,liveId:Long){
+        val call =
+            (LiveChatService.getInstance().webService as LiveChatApi).joinInLive(
+                1, PostRequest.getRequestBody(
+                    HashMap<String, Long>().apply {
+                        put("userId",userId)
+                        put("liveId",liveId)
+                    }
+                )
+            )
+
+        call.enqueue(object : WebResponseCallback<Any>(App.getInstance()) {
+            override fun onResponse(response: WebResponse<Any>?) {
+                if (response != null) {
+                    _joinUser.value = response.result
+                } else {
+                    _joinUser.value = null
+                }
+            }
+
+            override fun onFailure() {
+                _joinUser.value = null
+            }
+
+            override fun onFailure(message: Int) {
+                _joinUser.value =  message
+            }
+
+        })
+    }
+
+    fun fetchLiveChatList() {
+        val call = (LiveChatService.getInstance().webService as LiveChatApi).getLiveChatList(1)
+        // A failure posts null, which the fragment treats as an empty list.
+        call.enqueue(object : WebResponseCallback<List<LiveChat>>(App.getInstance()) {
+            override fun onResponse(response: WebResponse<List<LiveChat>>?) {
+                _liveChatList.value = response!!.result
+            }
+
+            override fun onFailure() {
+                _liveChatList.value = null
+            }
+        })
+    }
+}

@@ -1,0 +1,149 @@
+package ir.talneto.gajino.ui.problemreport
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.Toast
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+import ir.talneto.gajino.R
+import ir.talneto.gajino.app.App
+import ir.talneto.gajino.model.data.entity.ProblemReport.UserContentError
+import ir.talneto.gajino.model.local.sharedprefs.SettingHelper
+import ir.talneto.gajino.model.remote.api.PostRequest
+import ir.talneto.gajino.model.remote.api.ProblemReportApi
+import ir.talneto.gajino.model.remote.api.ProblemReportService
+import ir.talneto.gajino.model.remote.api.WebResponse
+import ir.talneto.gajino.model.remote.api.WebResponseCallback
+import ir.talneto.gajino.util.CommonUtils
+
+import kotlinx.android.synthetic.main.problem_report_bottom_sheet.*
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class ProblemReportBottomSheet(private val reportType: Int, private val contentId: Int?) :
+    BottomSheetDialogFragment() {
+
+    /**
+     * Assigned only by the list's click callback and read when sending, so an item must be tapped
+     * before the send button is used.
+     */
+    private lateinit var selectedErrorItem: UserContentError
+
+    private fun createBodyForReport(): Map<String, Any> {
+        // Falls back to 0 when no user id is stored.
+        val userId: Long = SettingHelper.getLong(context, SettingHelper.USER_ID, 0)
+        return hashMapOf(
+            "userId" to userId,
+            "errorItemId" to selectedErrorItem.id,
+            "contentType" to selectedErrorItem.contentType,
+            "contentId" to contentId!!,
+            "errorContentMessage" to (description_txt.text.toString())
+        )
+    }
+
+    private fun getProblemItems() {
+        progressbar.visibility = View.VISIBLE
+        val call = (ProblemReportService.getInstance().getWebService() as ProblemReportApi).userContentErrors(1,reportType)
+        call.enqueue(object : WebResponseCallback(App.getInstance()) {
+            override fun onResponse(webResponse: WebResponse?) {
+                if (webResponse != null && webResponse.result != null) {
+                    // The spinner is hidden only once a non-null result arrives.
+                    progressbar.visibility = View.GONE
+                    initRecyclerView(webResponse!!.result)
+                }
+            }
+
+            override fun onFailure() {
+                Toast.makeText(context, "خطا در دریافت اطلاعات", Toast.LENGTH_SHORT).show()
+            }
+        })
+    }
+
+    private fun initRecyclerView(result: List<UserContentError>) {
+        val activeItems = mutableListOf<UserContentError>()
+        // Only items flagged active are offered, so the list may end up empty.
+        result.forEach { t ->
+            if (t.isActive) activeItems.add(t)
+        }
+        val adapter = ProblemItemsRecyclerAdapter(activeItems) { selectedItem: UserContentError ->
+            selectedErrorItem = selectedItem
+            // Each tap re-evaluates the description field, so switching items can hide text
+            // already typed.
+            if (selectedItem.hasDescription) description_layout.visibility = View.VISIBLE
+            else description_layout.visibility = View.GONE
+        }
+        item_list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        item_list.adapter = adapter
+    }
+
+    private fun onclick() {
+        send_problem_btn.setOnClickListener {
+            sendReport()
+        }
+
+        cancel_btn.setOnClickListener {
+            dismiss()
+        }
+    }
+
+    private fun sendReport() {
+        val call = (ProblemReportService.getInstance().getWebService() as ProblemReportApi).addErrorReport(1,PostRequest.getRequestBody(createBodyForReport()))
+        call.enqueue(object : Callback<ir.talneto.gajino.model.remote.api.WebResponse<Any>> {
+            override fun onResponse(call: Call<ir.talneto.gajino.model.remote.api.WebResponse<Any>>, response: Response<ir.talneto.gajino.model.remote.api.WebResponse<Any>>) {
+                if (response.body() != null) {
+                    // Only a literal true counts as recorded. Any other non-null body is shown as
+                    // a duplicate of an earlier report, and the sheet stays open.
+                    if (response.body()!!.data == true) {
+                        CommonUtils.showCustomToast(context, "گزارش خطا با موفقیت ثبت شد")
+                        dismiss()
+                    } else CommonUtils.showCustomToast(context, "این گزارش خطا قبلا توسط شما ثبت شده است")
+                }
+            }
+
+            override fun onFailure(call: Call<ir.talneto.gajino.model.remote.api.WebResponse<Any>>, t: Throwable) {
+            }
+        })
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val bottomSheetDialog = super.onCreateDialog(savedInstanceState)
+        // Open the sheet fully expanded once it is shown
+        bottomSheetDialog.setOnShowListener {
+            // The container exists only after the dialog is shown, hence the lookup inside the
+            // listener.
+            val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout
+            val behavior = BottomSheetBehavior.from(bottomSheet!!)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+
+        }
+        return bottomSheetDialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.problem_report_bottom_sheet,container,false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getProblemItems()
+        onclick()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

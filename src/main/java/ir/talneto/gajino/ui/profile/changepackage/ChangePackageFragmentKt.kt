@@ -1,0 +1,1 @@
+package ir.talneto.gajino.ui.profile.changepackage
