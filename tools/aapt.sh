@@ -16,7 +16,7 @@ done
 mkdir -p "$target/generated-sources/r"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$main/AndroidManifest.xml" "${res[@]}" -A "$main/assets" \
+  -M "$main/AndroidManifest.xml" "${res[@]}" $([ -d "$main/assets" ] && echo -A "$main/assets") \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.ap_" --output-text-symbols "$target"
