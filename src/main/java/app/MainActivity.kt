@@ -90,7 +90,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var bottomNavigation: BottomNavigationView
     private var onBackPressedListeners: HashMap<String, OnBackPressedListener>? = null
     private var ACTIVE_MENU_ID = ID_DASHBOARD
-    private var lessonCurrentPos = 0
+    @JvmField var lessonCurrentPos = 0
     private lateinit var mViewModel: MainViewModel
     private lateinit var notificationViewModel: NotificationViewModel
     private lateinit var toolbar: ToolbarWidget
@@ -982,7 +982,7 @@ class MainActivity : AppCompatActivity() {
         const val ID_QUIZ = 3
         const val ID_HOME = 4
 
-        var chapterCurrentPos = 0
+        @JvmField var chapterCurrentPos = 0
         var refreshUserStar = MutableLiveData<Int>()
         var resetUserStar = MutableLiveData<Boolean>()
     }

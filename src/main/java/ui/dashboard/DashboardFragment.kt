@@ -387,7 +387,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
 
         showAlertPackage()
 
-        dashboardViewModel.activeExam
+        dashboardViewModel.getActiveExam()
     }
 
     private fun showGuide() {
@@ -481,11 +481,11 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
 
                 if (!isShowPackageDialog) {
                     PackageAlertDialog(
-                        text = "اشتراک ${expiredPackage.packageTitle} شما به پایان رسید!",
-                        description = "هنوز 5000 کتاب خوانده نشده، 2000 ویدیو آموزشی دیده نشده و کلی آزمون آنلاین پیش روت داری!",
-                        lottie = "sad_star.json",
-                        btnText = "خرید اشتراک",
-                        btnClick = {
+                        title = "اشتراک ${expiredPackage.packageTitle} شما به پایان رسید!",
+                        subtitle = "هنوز 5000 کتاب خوانده نشده، 2000 ویدیو آموزشی دیده نشده و کلی آزمون آنلاین پیش روت داری!",
+                        lottiFileName = "sad_star.json",
+                        buttonText = "خرید اشتراک",
+                        onPositiveButtonClickListener = {
                             if (activity != null && !requireActivity().isFinishing) {
                                 BuyPackageDialogFragment().show(
                                     parentFragmentManager,
@@ -494,7 +494,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
                             }
 
                         },
-                        isSuccessful = true
+                        showCancelButton = true
 
                     ).show(parentFragmentManager, "PackageAlertDialog")
                     isShowPackageDialog = true
@@ -547,21 +547,21 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
             }
         }
 
-        viewModel.webViewVideoCourseUrl.observe(viewLifecycleOwner) { response ->
+        viewModel.getWebViewVideoCourseUrl().observe(viewLifecycleOwner) { response ->
             url = response
         }
 
-        viewModel.dashboard.observe(viewLifecycleOwner) { it ->
+        viewModel.getDashboard().observe(viewLifecycleOwner) { it ->
             it?.let {
                 dynamicAdapter(it)
             }
         }
 
         eventViewModel.checkUserPackageInfo()
-        dashboardViewModel.examList
+        dashboardViewModel.getExamList()
         viewModel.setDynamicDashboard()
-        viewModel.appSettings
-        eventViewModel.eventsForGradeField
+        viewModel.getAppSettings()
+        eventViewModel.getEventsForGradeField()
         addUserTypeForGooglePlay()
         editProfileViewModel.userTypeForMarket.observe(viewLifecycleOwner) {
             if (it) {
@@ -570,7 +570,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
                     SettingHelper.ADD_USER_TYPE_FOR_GOOGLEPLAY,
                     true
                 )
-                eventViewModel.eventsForGradeField
+                eventViewModel.getEventsForGradeField()
             }
         }
 
@@ -579,7 +579,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
             if (it != null) {
                 requireView().findViewById<ConstraintLayout>(R.id.planning_service).visibility =
                     View.VISIBLE
-                binding.progressLevel.setProgress(it.percentDoing)
+                binding.progressLevel.setProgress(it.percentDoing.toFloat())
                 binding.progressLevel.progressChart.invalidate()
                 binding.planingProgressStatusTitle.text = it.planingProgresStatusTitle
                 binding.planingProgresStatusSubTitle.text = it.planingProgresStatusSubTitle
@@ -589,7 +589,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
             }
         }
 
-        forceUpdateViewModel.softwareUpdateInfoLastVersion
+        forceUpdateViewModel.getSoftwareUpdateInfoLastVersion()
         forceUpdateViewModel.lastUpdate.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (VersionUtil.hasNewUpdate(it.version)) {
@@ -641,7 +641,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
         ) {
             return
         }
-        viewModel.hadPackage
+        viewModel.getHadPackage()
         viewModel.isFreemium().observe(viewLifecycleOwner) { response ->
             if (response == true) {
                 SettingHelper.putBoolean(
@@ -649,13 +649,13 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
                     SettingHelper.FREEMIUM_USER,
                     true
                 )
-                viewModel.freemiumItemUserUsage
+                viewModel.getFreemiumItemUserUsage()
             }
         }
 
-        viewModel.freemiumItemUsage.observe(viewLifecycleOwner) {
+        viewModel.getFreemiumItemUsage().observe(viewLifecycleOwner) {
             it?.let {
-                FreemiumAlertDialog(freemium = it) {
+                FreemiumAlertDialog(freemiumItemUsage = it) {
                     goToPackage()
                 }.show(
                     parentFragmentManager,
@@ -901,7 +901,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
     }
 
     fun reload() {
-        dashboardViewModel.activeExam
+        dashboardViewModel.getActiveExam()
     }
 
     fun getUser(): Auth {
@@ -1043,7 +1043,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
         ) {
             val color = UiUtil.formatColor("")
             val document = Document(
-                recentWatchedBook.bookLibraryGradeFieldId,
+                recentWatchedBook.bookLibraryGradeFieldId.toLong(),
                 recentWatchedBook.bookTitle
             )
             document.documentType = 2
@@ -1177,7 +1177,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
 
                         (activity as MainActivity?)!!.pushFullFragment(
                             OnlineExamQuizFragment.newInstance(
-                                dashboardViewModel.inProgressExam.value!!.id,
+                                dashboardViewModel.inProgressExam.value!!.id.toLong(),
                                 true
                             ),
                             OnlineExamQuizFragment::class.java.simpleName

@@ -17,10 +17,10 @@ class ProcessFinishTimerCancelling internal constructor(
     override fun onFinish() {
         // Skip everything once the fragment is detached and has no context.
         if (fragment.context != null) {
-            if (fragment.timer != null) {
+            if (fragment.getTimer() != null) {
                 // Stop the fragment's countdown so it cannot tick or finish again after the
                 // reload.
-                fragment.timer?.cancel()
+                fragment.getTimer()?.cancel()
             }
             fragment.reload()
         }

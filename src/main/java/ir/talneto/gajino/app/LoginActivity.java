@@ -188,7 +188,7 @@ public class LoginActivity extends AppCompatActivity {
                 0,
                 R.anim.sliding_down_animator);
         transaction.addToBackStack(tag != null ? tag : "Fragment");
-        transaction.add(androidx.navigation.ui.R.id.container, fragment, tag == null ? "Fragment" : tag);
+        transaction.add(R.id.container, fragment, tag == null ? "Fragment" : tag);
         transaction.commitAllowingStateLoss();
     }
 

@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
 
         mViewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
-        mViewModel.intentLiveData.observe(this, this::startIntentSafely);
+        mViewModel.startActivityEvent.observe(this, this::startIntentSafely);
 
         toolbar = findViewById(R.id.toolbar);
 
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
 
         toolbar.getProfileIconImageView().setOnClickListener(this::onProfileClicked);
 
-        mViewModel.examLiveData.observe(this, exam -> {
+        mViewModel.endExamLiveData.observe(this, exam -> {
 
         });
     }
@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void discardExam(long unfinishedExamId) {
-        mViewModel.discardExam(unfinishedExamId);
+        mViewModel.endOnlineExam(unfinishedExamId);
     }
 
     private void resetPos() {

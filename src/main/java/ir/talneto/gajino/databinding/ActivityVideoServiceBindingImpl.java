@@ -20,10 +20,10 @@ public class ActivityVideoServiceBindingImpl extends ActivityVideoServiceBinding
         // Values are slots in the bindings array. Slot 0 is the root, so mapBindings is given 6
         // slots: the root plus these 5 ids.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.rlToolbar, 1);
-        sViewsWithIds.put(R.id.toolBar, 2);
-        sViewsWithIds.put(R.id.imgClose, 3);
-        sViewsWithIds.put(R.id.tabLayoutService, 4);
+        sViewsWithIds.put(R.id.rl_toolbar, 1);
+        sViewsWithIds.put(R.id.tool_bar, 2);
+        sViewsWithIds.put(R.id.img_close, 3);
+        sViewsWithIds.put(R.id.tabLayout_service, 4);
         sViewsWithIds.put(R.id.pager, 5);
     }
     /**

@@ -25,10 +25,10 @@ public class ActivityVideoServiceBindingLandImpl extends ActivityVideoServiceBin
         // Same slot layout as the default implementation: slot 0 is the root, slots 1 to 5 are the
         // listed ids.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.rlToolbar, 1);
-        sViewsWithIds.put(R.id.toolBar, 2);
-        sViewsWithIds.put(R.id.imgClose, 3);
-        sViewsWithIds.put(R.id.tabLayoutService, 4);
+        sViewsWithIds.put(R.id.rl_toolbar, 1);
+        sViewsWithIds.put(R.id.tool_bar, 2);
+        sViewsWithIds.put(R.id.img_close, 3);
+        sViewsWithIds.put(R.id.tabLayout_service, 4);
         sViewsWithIds.put(R.id.pager, 5);
     }
     /**

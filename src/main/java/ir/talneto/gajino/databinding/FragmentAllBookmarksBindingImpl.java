@@ -30,7 +30,7 @@ public class FragmentAllBookmarksBindingImpl extends FragmentAllBookmarksBinding
 		// LinearLayout, found through their binding tags.
 		sViewsWithIds.put(R.id.search_widget, 2);
 		sViewsWithIds.put(R.id.progress_layout, 3);
-		sViewsWithIds.put(R.id.all_bookmarks_recycler_view, 4);
+		sViewsWithIds.put(R.id.allBookmarksRecyclerView, 4);
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class FragmentBookmarkBindingImpl extends FragmentBookmarkBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.search_widget, 1);
         sViewsWithIds.put(2131297847, 2);
-        sViewsWithIds.put(R.id.verses_recycler_view, 3);
+        sViewsWithIds.put(R.id.bookmarRecyclerView, 3);
         sViewsWithIds.put(R.id.progress_layout, 4);
     }
     // views
@@ -89,11 +89,11 @@ public class FragmentBookmarkBindingImpl extends FragmentBookmarkBinding  {
     public void setFragment(@Nullable ir.talneto.gajino.ui.bookmark.BookmarkFragment Fragment) {
         // Only the field is stored. No flag is set and no rebind is requested, because
         // executeBindings reads neither variable.
-        this.mFragment = Fragment;
+        this.bookmarkFragment = Fragment;
     }
     @Override
     public void setViewModel(@Nullable ir.talneto.gajino.ui.bookmark.BookmarkViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.bookmarkViewModel = ViewModel;
     }
 
     @Override

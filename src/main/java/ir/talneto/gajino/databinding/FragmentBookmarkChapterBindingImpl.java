@@ -23,7 +23,7 @@ public class FragmentBookmarkChapterBindingImpl extends FragmentBookmarkChapterB
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.search_widget, 2);
         sViewsWithIds.put(2131297847, 3);
-        sViewsWithIds.put(R.id.txt_description, 4);
+        sViewsWithIds.put(R.id.txtDescription, 4);
         sViewsWithIds.put(R.id.chapterRecyclerView, 5);
         sViewsWithIds.put(R.id.progress_layout, 6);
     }

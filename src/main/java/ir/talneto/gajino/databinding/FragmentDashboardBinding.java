@@ -257,7 +257,7 @@ public abstract class FragmentDashboardBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The deprecated overloads let a caller pass an explicit binding component in place of the
     // default one.
-    return ViewDataBinding.<FragmentDashboardBinding>inflate(inflater, R.layout.fragment_dashboard, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentDashboardBinding>inflateInternal(inflater, R.layout.fragment_dashboard, root, attachToRoot, component);
   }
 
   /**
@@ -273,7 +273,7 @@ public abstract class FragmentDashboardBinding extends ViewDataBinding {
   @NonNull
   public static FragmentDashboardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentDashboardBinding>inflate(inflater, R.layout.fragment_dashboard, null, false, component);
+    return ViewDataBinding.<FragmentDashboardBinding>inflateInternal(inflater, R.layout.fragment_dashboard, null, false, component);
   }
 
   /**

@@ -30,14 +30,14 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         sViewsWithIds.put(R.id.buy_package_btn, 5);
         sViewsWithIds.put(R.id.close_package_btn, 6);
         sViewsWithIds.put(R.id.relative, 7);
-        sViewsWithIds.put(R.id.relativeLibrary, 8);
+        sViewsWithIds.put(R.id.relative_library, 8);
         sViewsWithIds.put(R.id.library1, 9);
         sViewsWithIds.put(R.id.rlLibImage, 10);
         sViewsWithIds.put(R.id.imgBookRight, 11);
         sViewsWithIds.put(R.id.imgBookLeft, 12);
         sViewsWithIds.put(R.id.image1, 13);
         sViewsWithIds.put(R.id.continue_text1, 14);
-        sViewsWithIds.put(R.id.relativeProgress, 15);
+        sViewsWithIds.put(R.id.relative_progress, 15);
         sViewsWithIds.put(R.id.library, 16);
         sViewsWithIds.put(R.id.image, 17);
         sViewsWithIds.put(R.id.continue_text, 18);
@@ -48,7 +48,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         sViewsWithIds.put(R.id.planingProgresStatusSubTitle, 23);
         sViewsWithIds.put(R.id.relative_timer, 24);
         sViewsWithIds.put(R.id.eventsRecyclerView, 25);
-        sViewsWithIds.put(R.id.relativeSelf, 26);
+        sViewsWithIds.put(R.id.relative_self, 26);
         sViewsWithIds.put(R.id.dashboardRecycler, 27);
         sViewsWithIds.put(R.id.selfExam, 28);
         sViewsWithIds.put(R.id.text, 29);

@@ -53,7 +53,7 @@ public abstract class FragmentEnterOnlineExamBinding extends ViewDataBinding {
   @NonNull
   public static FragmentEnterOnlineExamBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentEnterOnlineExamBinding>inflate(inflater, R.layout.fragment_enter_online_exam, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentEnterOnlineExamBinding>inflateInternal(inflater, R.layout.fragment_enter_online_exam, root, attachToRoot, component);
   }
 
   /**
@@ -68,7 +68,7 @@ public abstract class FragmentEnterOnlineExamBinding extends ViewDataBinding {
   @NonNull
   public static FragmentEnterOnlineExamBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentEnterOnlineExamBinding>inflate(inflater, R.layout.fragment_enter_online_exam, null, false, component);
+    return ViewDataBinding.<FragmentEnterOnlineExamBinding>inflateInternal(inflater, R.layout.fragment_enter_online_exam, null, false, component);
   }
 
   public static FragmentEnterOnlineExamBinding bind(@NonNull View view) {

@@ -28,10 +28,10 @@ public class FragmentForceUpdateBindingImpl extends FragmentForceUpdateBinding  
         sViewsWithIds.put(R.id.current_version, 4);
         sViewsWithIds.put(2131297283, 5);
         sViewsWithIds.put(R.id.updated_tag, 6);
-        sViewsWithIds.put(R.id.newVersion, 7);
+        sViewsWithIds.put(R.id.new_version, 7);
         sViewsWithIds.put(R.id.update_item_recycler, 8);
-        sViewsWithIds.put(R.id.updateBtn, 9);
-        sViewsWithIds.put(R.id.iRealizedBtn, 10);
+        sViewsWithIds.put(R.id.update_btn, 9);
+        sViewsWithIds.put(R.id.i_realized_btn, 10);
     }
     // views
     @NonNull

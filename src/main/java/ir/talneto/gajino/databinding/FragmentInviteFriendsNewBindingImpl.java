@@ -34,8 +34,7 @@ public class FragmentInviteFriendsNewBindingImpl extends FragmentInviteFriendsNe
 		viewsWithIds = new SparseIntArray();
 		viewsWithIds.put(R.id.search_widget, 2);
 		viewsWithIds.put(R.id.content, 3);
-		// This title id is read from com.mukesh.R, not the app's R.
-		viewsWithIds.put(com.mukesh.R.id.title, 4);
+		viewsWithIds.put(R.id.title, 4);
 		viewsWithIds.put(R.id.subtitle, 5);
 		viewsWithIds.put(R.id.invite_rule_list, 6);
 		viewsWithIds.put(R.id.bottom_sheet, 7);

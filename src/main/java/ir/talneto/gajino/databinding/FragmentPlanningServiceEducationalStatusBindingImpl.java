@@ -35,16 +35,16 @@ public class FragmentPlanningServiceEducationalStatusBindingImpl extends Fragmen
         sViewsWithIds.put(R.id.right_answer_txt, 10);
         sViewsWithIds.put(R.id.no_answer_txt, 11);
         sViewsWithIds.put(R.id.show_detail_last_exam, 12);
-        sViewsWithIds.put(R.id.progressBar, 13);
-        sViewsWithIds.put(R.id.books_recycler_view, 14);
-        sViewsWithIds.put(R.id.tabLayoutService, 15);
-        sViewsWithIds.put(R.id.dataProgressBar, 16);
-        sViewsWithIds.put(R.id.chartLayout, 17);
+        sViewsWithIds.put(R.id.progress_bar, 13);
+        sViewsWithIds.put(R.id.booksRecyclerView, 14);
+        sViewsWithIds.put(R.id.tabLayout_service, 15);
+        sViewsWithIds.put(R.id.data_progress_bar, 16);
+        sViewsWithIds.put(R.id.chart_layout, 17);
         sViewsWithIds.put(R.id.label, 18);
         sViewsWithIds.put(R.id.bar_chart, 19);
         sViewsWithIds.put(R.id.overall_percentage_layout, 20);
         sViewsWithIds.put(R.id.overall_percentage_recycler, 21);
-        sViewsWithIds.put(R.id.noExamImg, 22);
+        sViewsWithIds.put(R.id.no_exam_img, 22);
     }
     // views
     @NonNull

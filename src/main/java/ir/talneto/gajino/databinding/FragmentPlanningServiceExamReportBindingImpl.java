@@ -29,7 +29,7 @@ public class FragmentPlanningServiceExamReportBindingImpl extends FragmentPlanni
         sViewsWithIds.put(R.id.exam_title_txt, 4);
         sViewsWithIds.put(R.id.exam_date_label, 5);
         sViewsWithIds.put(R.id.exam_date_txt, 6);
-        sViewsWithIds.put(R.id.tabLayoutService, 7);
+        sViewsWithIds.put(R.id.tabLayout_service, 7);
         sViewsWithIds.put(R.id.progressBar, 8);
         sViewsWithIds.put(R.id.chart_tab_layout, 9);
         sViewsWithIds.put(R.id.chart_title, 10);

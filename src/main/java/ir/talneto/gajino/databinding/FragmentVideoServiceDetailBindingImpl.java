@@ -151,11 +151,11 @@ import ir.talneto.gajino.R;
     public void setFragment(@Nullable ir.talneto.gajino.ui.videoservicenew.videoservicedetail.VideoServiceDetailFragment Fragment) {
         // Only stores the reference. Nothing is marked dirty or rebound, because no view reads
         // this value.
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
     }
     @Override
     public void setViewModel(@Nullable ir.talneto.gajino.ui.videoservicenew.videoservicedetail.VideoServiceDetailViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override

@@ -112,11 +112,11 @@ import ir.talneto.gajino.R;
     @Override
     public void setFragment(@Nullable ir.talneto.gajino.ui.videoservicenew.videoservicedetail.VideoServiceDetailFragment Fragment) {
         // Only stores the reference. No rebind is requested, since no view reads it.
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
     }
     @Override
     public void setViewModel(@Nullable ir.talneto.gajino.ui.videoservicenew.videoservicedetail.VideoServiceDetailViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.mukesh.R;
+import ir.talneto.gajino.R;
 
 public class ItemLessonReportBindingImpl extends ItemLessonReportBinding  {
 

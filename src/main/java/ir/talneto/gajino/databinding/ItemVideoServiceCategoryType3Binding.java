@@ -69,20 +69,20 @@ public abstract class ItemVideoServiceCategoryType3Binding extends ViewDataBindi
   public static ItemVideoServiceCategoryType3Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // If the result is not this binding type, the cast throws ClassCastException at runtime.
-    return (ItemVideoServiceCategoryType3Binding) ViewDataBinding.l(inflater, R.layout.item_video_service_category_type_3, root, attachToRoot, component);
+    return (ItemVideoServiceCategoryType3Binding) ViewDataBinding.inflateInternal(inflater, R.layout.item_video_service_category_type_3, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ItemVideoServiceCategoryType3Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemVideoServiceCategoryType3Binding) ViewDataBinding.l(inflater, R.layout.item_video_service_category_type_3, null, false, component);
+    return (ItemVideoServiceCategoryType3Binding) ViewDataBinding.inflateInternal(inflater, R.layout.item_video_service_category_type_3, null, false, component);
   }
 
   @Deprecated
   @NonNull
   public static ItemVideoServiceCategoryType3Binding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ItemVideoServiceCategoryType3Binding)g(component, view, R.layout.item_video_service_category_type_3);
+    return (ItemVideoServiceCategoryType3Binding)bind(component, view, R.layout.item_video_service_category_type_3);
   }
 }

@@ -41,7 +41,7 @@ public class ItemVideoServiceCategoryType3BindingImpl extends ItemVideoServiceCa
       @NonNull View root) {
     // 5 is the slot count: the root at index 0 plus the four entries above (highest value 4, plus
     // 1). A new view needs a new entry and a larger count.
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private ItemVideoServiceCategoryType3BindingImpl(DataBindingComponent bindingComponent,
@@ -54,8 +54,8 @@ public class ItemVideoServiceCategoryType3BindingImpl extends ItemVideoServiceCa
         , (TextView) bindings[1]
         );
     this.cardView.setTag(null);
-    t(root);
-    // Leaves the binding dirty once it is built, so hasPendingBindings returns true until h()
+    setRootTag(root);
+    // Leaves the binding dirty once it is built, so hasPendingBindings returns true until executeBindings()
     // clears the flag.
     invalidateAll();
   }
@@ -66,7 +66,7 @@ public class ItemVideoServiceCategoryType3BindingImpl extends ItemVideoServiceCa
         // Only bit 0x1 is used. Any nonzero value counts as pending.
         mDirtyFlags = 0x1L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
@@ -86,14 +86,14 @@ public class ItemVideoServiceCategoryType3BindingImpl extends ItemVideoServiceCa
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0x0L;
     }
   }
 
   @Override
-  protected boolean o(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch(localFieldId) {
     }
     return false;

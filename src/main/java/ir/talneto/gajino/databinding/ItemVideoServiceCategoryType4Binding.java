@@ -76,20 +76,20 @@ public abstract class ItemVideoServiceCategoryType4Binding extends ViewDataBindi
   public static ItemVideoServiceCategoryType4Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // If the result is not this binding type, the cast throws ClassCastException.
-    return (ItemVideoServiceCategoryType4Binding) ViewDataBinding.l(inflater, R.layout.item_video_service_category_type_4, root, attachToRoot, component);
+    return (ItemVideoServiceCategoryType4Binding) ViewDataBinding.inflateInternal(inflater, R.layout.item_video_service_category_type_4, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ItemVideoServiceCategoryType4Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemVideoServiceCategoryType4Binding) ViewDataBinding.l(inflater, R.layout.item_video_service_category_type_4, null, false, component);
+    return (ItemVideoServiceCategoryType4Binding) ViewDataBinding.inflateInternal(inflater, R.layout.item_video_service_category_type_4, null, false, component);
   }
 
   @Deprecated
   @NonNull
   public static ItemVideoServiceCategoryType4Binding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ItemVideoServiceCategoryType4Binding)g(component, view, R.layout.item_video_service_category_type_4);
+    return (ItemVideoServiceCategoryType4Binding)bind(component, view, R.layout.item_video_service_category_type_4);
   }
 }

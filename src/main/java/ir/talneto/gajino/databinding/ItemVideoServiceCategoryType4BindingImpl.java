@@ -37,7 +37,7 @@ public class ItemVideoServiceCategoryType4BindingImpl extends ItemVideoServiceCa
   public ItemVideoServiceCategoryType4BindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 6 is the root at index 0 plus the five entries above (highest value 5, plus 1).
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private ItemVideoServiceCategoryType4BindingImpl(DataBindingComponent bindingComponent,
@@ -51,8 +51,8 @@ public class ItemVideoServiceCategoryType4BindingImpl extends ItemVideoServiceCa
         , (TextView) bindings[1]
         );
     this.cardView.setTag(null);
-    t(root);
-    // Starts out dirty, so hasPendingBindings is true until h() resets the flag to 0.
+    setRootTag(root);
+    // Starts out dirty, so hasPendingBindings is true until executeBindings() resets the flag to 0.
     invalidateAll();
   }
 
@@ -62,7 +62,7 @@ public class ItemVideoServiceCategoryType4BindingImpl extends ItemVideoServiceCa
         // A single bit is enough because the binding has no variables to track separately.
         mDirtyFlags = 0x1L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
@@ -82,14 +82,14 @@ public class ItemVideoServiceCategoryType4BindingImpl extends ItemVideoServiceCa
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0x0L;
     }
   }
 
   @Override
-  protected boolean o(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch(localFieldId) {
     }
     return false;

@@ -68,20 +68,20 @@ public abstract class ItemVideoServiceDetailType1Binding extends ViewDataBinding
   public static ItemVideoServiceDetailType1Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // If the result is not this binding type, the cast throws ClassCastException.
-    return (ItemVideoServiceDetailType1Binding) ViewDataBinding.l(inflater, R.layout.item_video_service_detail_type_1, root, attachToRoot, component);
+    return (ItemVideoServiceDetailType1Binding) ViewDataBinding.inflateInternal(inflater, R.layout.item_video_service_detail_type_1, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ItemVideoServiceDetailType1Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemVideoServiceDetailType1Binding) ViewDataBinding.l(inflater, R.layout.item_video_service_detail_type_1, null, false, component);
+    return (ItemVideoServiceDetailType1Binding) ViewDataBinding.inflateInternal(inflater, R.layout.item_video_service_detail_type_1, null, false, component);
   }
 
   @Deprecated
   @NonNull
   public static ItemVideoServiceDetailType1Binding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ItemVideoServiceDetailType1Binding)g(component, view, R.layout.item_video_service_detail_type_1);
+    return (ItemVideoServiceDetailType1Binding)bind(component, view, R.layout.item_video_service_detail_type_1);
   }
 }

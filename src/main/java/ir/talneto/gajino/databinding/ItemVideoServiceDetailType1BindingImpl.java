@@ -35,7 +35,7 @@ public class ItemVideoServiceDetailType1BindingImpl extends ItemVideoServiceDeta
   public ItemVideoServiceDetailType1BindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 4 is the root plus three entries (highest value 3, plus 1).
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private ItemVideoServiceDetailType1BindingImpl(DataBindingComponent bindingComponent, View root,
@@ -48,17 +48,17 @@ public class ItemVideoServiceDetailType1BindingImpl extends ItemVideoServiceDeta
         );
     // layoutSubject is bindings[0], the root view passed in.
     this.layoutSubject.setTag(null);
-    t(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        // Any nonzero value makes hasPendingBindings return true. h() sets it back to 0.
+        // Any nonzero value makes hasPendingBindings return true. executeBindings() sets it back to 0.
         mDirtyFlags = 0x1L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
@@ -78,14 +78,14 @@ public class ItemVideoServiceDetailType1BindingImpl extends ItemVideoServiceDeta
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0x0L;
     }
   }
 
   @Override
-  protected boolean o(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch(localFieldId) {
     }
     return false;

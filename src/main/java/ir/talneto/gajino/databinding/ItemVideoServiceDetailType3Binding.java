@@ -59,20 +59,20 @@ public abstract class ItemVideoServiceDetailType3Binding extends ViewDataBinding
   public static ItemVideoServiceDetailType3Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // If the result is not this binding type, the cast throws ClassCastException.
-    return (ItemVideoServiceDetailType3Binding) ViewDataBinding.l(inflater, R.layout.item_video_service_detail_type_3, root, attachToRoot, component);
+    return (ItemVideoServiceDetailType3Binding) ViewDataBinding.inflateInternal(inflater, R.layout.item_video_service_detail_type_3, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ItemVideoServiceDetailType3Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemVideoServiceDetailType3Binding) ViewDataBinding.l(inflater, R.layout.item_video_service_detail_type_3, null, false, component);
+    return (ItemVideoServiceDetailType3Binding) ViewDataBinding.inflateInternal(inflater, R.layout.item_video_service_detail_type_3, null, false, component);
   }
 
   @Deprecated
   @NonNull
   public static ItemVideoServiceDetailType3Binding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ItemVideoServiceDetailType3Binding)g(component, view, R.layout.item_video_service_detail_type_3);
+    return (ItemVideoServiceDetailType3Binding)bind(component, view, R.layout.item_video_service_detail_type_3);
   }
 }

@@ -33,7 +33,7 @@ public class ItemVideoServiceDetailType3BindingImpl extends ItemVideoServiceDeta
   public ItemVideoServiceDetailType3BindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 3 is the root at index 0 plus the two entries above.
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ItemVideoServiceDetailType3BindingImpl(DataBindingComponent bindingComponent, View root,
@@ -44,8 +44,8 @@ public class ItemVideoServiceDetailType3BindingImpl extends ItemVideoServiceDeta
         , (TextView) bindings[1]
         );
     this.layoutSubject.setTag(null);
-    t(root);
-    // Marks the binding dirty at creation. hasPendingBindings stays true until h() clears it.
+    setRootTag(root);
+    // Marks the binding dirty at creation. hasPendingBindings stays true until executeBindings() clears it.
     invalidateAll();
   }
 
@@ -55,7 +55,7 @@ public class ItemVideoServiceDetailType3BindingImpl extends ItemVideoServiceDeta
         // Only bit 0x1 is ever set.
         mDirtyFlags = 0x1L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
@@ -75,14 +75,14 @@ public class ItemVideoServiceDetailType3BindingImpl extends ItemVideoServiceDeta
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0x0L;
     }
   }
 
   @Override
-  protected boolean o(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch(localFieldId) {
     }
     return false;

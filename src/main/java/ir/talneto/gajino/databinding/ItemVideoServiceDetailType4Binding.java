@@ -93,14 +93,14 @@ public abstract class ItemVideoServiceDetailType4Binding extends ViewDataBinding
   public static ItemVideoServiceDetailType4Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // If the result is not this binding type, the cast throws ClassCastException at runtime.
-    return (ItemVideoServiceDetailType4Binding) ViewDataBinding.l(inflater, R.layout.item_video_service_detail_type_4, root, attachToRoot, component);
+    return (ItemVideoServiceDetailType4Binding) ViewDataBinding.inflateInternal(inflater, R.layout.item_video_service_detail_type_4, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ItemVideoServiceDetailType4Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemVideoServiceDetailType4Binding) ViewDataBinding.l(inflater, R.layout.item_video_service_detail_type_4, null, false, component);
+    return (ItemVideoServiceDetailType4Binding) ViewDataBinding.inflateInternal(inflater, R.layout.item_video_service_detail_type_4, null, false, component);
   }
 
   @Deprecated
@@ -108,6 +108,6 @@ public abstract class ItemVideoServiceDetailType4Binding extends ViewDataBinding
   public static ItemVideoServiceDetailType4Binding bind(@NonNull View view,
       @Nullable Object component) {
     // Same cast rule as inflate: the result of g must be this binding type.
-    return (ItemVideoServiceDetailType4Binding)g(component, view, R.layout.item_video_service_detail_type_4);
+    return (ItemVideoServiceDetailType4Binding)bind(component, view, R.layout.item_video_service_detail_type_4);
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.yangp.ypwaveview.R;
+import ir.talneto.gajino.R;
 
 /**
  * Binding for planning_description_item. It declares no variables, so a binding pass only tracks
@@ -31,7 +31,7 @@ public class PlanningDescriptionItemBindingImpl extends PlanningDescriptionItemB
         sViewsWithIds.put(2131297664, 5);
         sViewsWithIds.put(2131297608, 6);
         sViewsWithIds.put(R.id.circle, 7);
-        sViewsWithIds.put(com.mukesh.R.id.line, 8);
+        sViewsWithIds.put(R.id.line, 8);
     }
     // views
     @NonNull

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.mukesh.R;
+import ir.talneto.gajino.R;
 
 /**
  * Binding for planning_item. It has no variables, so only the dirty state changes between passes.

@@ -858,6 +858,10 @@ public class AlertDialog extends DialogFragment implements AdapterView.OnItemCli
 		boolean onAction(int action, Object data);
 	}
 
+	/** The same listener under the name the Kotlin screens use. */
+	public interface OnActionListener extends OnAlertActionListener {
+	}
+
 	private void init() {
 		if(!mBottomSheet) {
 			getDialog().setCanceledOnTouchOutside(mIsCancelableOnTouchOutside);

@@ -418,19 +418,18 @@ class CustomCalendarView(
     }
 
     fun getCurrentDate(): String {
-        return adapter!!.currentDate
+        return adapter!!.getCurrentDate()
     }
 
-    fun getEndDateMonth() =
+    val endDateMonth get() =
         "${config.currentYear}/${config.selectedMonth}/${config.daysInMonth}"
 
-    fun getFirstDayOfMonth() = config.firstDayOfMonth
+    val firstDayOfMonth get() = config.firstDayOfMonth
 
-    fun getFirstDayOfWeek() = config.firstDayOfWeek
+    val firstDayOfWeek get() = config.firstDayOfWeek
 
-    fun getSelectedDate(): String {
-        return adapter!!.selectedDate
-    }
+    val selectedDate: String
+        get() = adapter!!.getSelectedDate()
 
     fun setExams(exams: ArrayList<Exam>) {
         this.exams = exams

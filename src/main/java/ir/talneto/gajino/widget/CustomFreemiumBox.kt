@@ -97,8 +97,8 @@ class CustomFreemiumBox(context: Context, attrs: AttributeSet? = null) : Constra
             }
             findViewById<AppCompatTextView>(R.id.freemium_count).text =
                     freemiumItemUsage.videoUse.toString() + " / " + freemiumItemUsage.videoCount.toString()
-            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setProgress(freemiumItemUsage.videoUse)
-            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setMaxProgress(freemiumItemUsage.videoCount)
+            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setProgress(freemiumItemUsage.videoUse.toFloat())
+            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setMaxProgress(freemiumItemUsage.videoCount.toFloat())
             description = "برای دریافت ویدئوهای بیشتر اشتراک تهییه کنید."
         } else if (type == CounterType.Library.value) {
             if (freemiumItemUsage.libraryUse == 0)
@@ -110,8 +110,8 @@ class CustomFreemiumBox(context: Context, attrs: AttributeSet? = null) : Constra
 
             findViewById<AppCompatTextView>(R.id.freemium_count).text =
                     freemiumItemUsage.libraryUse.toString() + " / " + freemiumItemUsage.libraryCount.toString()
-            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setProgress(freemiumItemUsage.libraryUse)
-            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setMaxProgress(freemiumItemUsage.libraryCount)
+            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setProgress(freemiumItemUsage.libraryUse.toFloat())
+            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setMaxProgress(freemiumItemUsage.libraryCount.toFloat())
             description = "برای دریافت کتاب های بیشتر اشتراک تهییه کنید."
         } else if (type == CounterType.ExerciseSolution.value) {
             if (freemiumItemUsage.exerciseSolutionUse == 0)
@@ -123,8 +123,8 @@ class CustomFreemiumBox(context: Context, attrs: AttributeSet? = null) : Constra
 
             findViewById<AppCompatTextView>(R.id.freemium_count).text =
                     freemiumItemUsage.exerciseSolutionUse.toString() + " / " + freemiumItemUsage.exerciseSolutionCount.toString()
-            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setProgress(freemiumItemUsage.exerciseSolutionUse)
-            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setMaxProgress(freemiumItemUsage.exerciseSolutionCount)
+            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setProgress(freemiumItemUsage.exerciseSolutionUse.toFloat())
+            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setMaxProgress(freemiumItemUsage.exerciseSolutionCount.toFloat())
             description = "برای دریافت حل تمرین های بیشتر اشتراک تهییه کنید."
         } else if (type == CounterType.TurboExam.value) {
             if (freemiumItemUsage.turboExamUse == 0)
@@ -136,8 +136,8 @@ class CustomFreemiumBox(context: Context, attrs: AttributeSet? = null) : Constra
 
             findViewById<AppCompatTextView>(R.id.freemium_count).text =
                     freemiumItemUsage.turboExamUse.toString() + " / " + freemiumItemUsage.turboExamCount.toString()
-            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setProgress(freemiumItemUsage.turboExamUse)
-            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setMaxProgress(freemiumItemUsage.turboExamCount)
+            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setProgress(freemiumItemUsage.turboExamUse.toFloat())
+            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setMaxProgress(freemiumItemUsage.turboExamCount.toFloat())
             description = "برای دریافت آزمونهای توربو بیشتر اشتراک تهییه کنید."
         } else if (type == CounterType.SelfExam.value) {
             if (freemiumItemUsage.selfExamUse == 0)
@@ -149,8 +149,8 @@ class CustomFreemiumBox(context: Context, attrs: AttributeSet? = null) : Constra
 
             findViewById<AppCompatTextView>(R.id.freemium_count).text =
                     freemiumItemUsage.selfExamUse.toString() + " / " + freemiumItemUsage.selfExamCount.toString()
-            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setProgress(freemiumItemUsage.selfExamUse)
-            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setMaxProgress(freemiumItemUsage.selfExamCount)
+            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setProgress(freemiumItemUsage.selfExamUse.toFloat())
+            findViewById<CustomCounterFreemium>(R.id.freemium_counter).setMaxProgress(freemiumItemUsage.selfExamCount.toFloat())
             description = "برای دریافت آزمونهای خودسنجی بیشتر اشتراک تهییه کنید."
         } else {
             title = ""

@@ -83,14 +83,14 @@ class CustomLiveDeskEvent @JvmOverloads constructor(context: Context, attrs: Att
         liveChatList = ArrayList()
         val callGetLiveChatList =
             (LiveChatService.getInstance().webService as LiveChatApi).getLiveChatList(1)
-        callGetLiveChatList.enqueue(object : WebResponseCallback(App.getInstance()) {
+        callGetLiveChatList.enqueue(object : WebResponseCallback<List<LiveChat>>(App.getInstance()) {
             override fun onFailure() {
                 // On failure setContent is never called, so the title keeps whatever text the
                 // layout defines.
                 Toast.makeText(context, "خطا در دریافت لایو", Toast.LENGTH_SHORT).show()
             }
 
-            override fun onResponse(response: WebResponse?) {
+            override fun onResponse(response: WebResponse<List<LiveChat>>?) {
                 // A null result keeps the empty list, and setContent then shows the no-live
                 // message.
                 if (response!!.result != null) {

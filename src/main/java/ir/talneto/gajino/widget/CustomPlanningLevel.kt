@@ -50,9 +50,9 @@ class CustomPlanningLevel : RelativeLayout {
     ) {
         // Zero is drawn as 0.5 so the chart keeps a visible sliver while the text still reads 0%.
         if (progress != 0f) {
-            progressChart.setProgress(progress)
+            progressChart.progress = progress
         } else {
-            progressChart.setProgress(0.5f)
+            progressChart.progress = 0.5f
         }
         progressChart.invalidate()
         val df = DecimalFormat("0.#")

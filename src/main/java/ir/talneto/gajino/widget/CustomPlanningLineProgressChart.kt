@@ -42,7 +42,7 @@ class CustomPlanningLineProgressChart : RelativeLayout {
         var progress = value
         if (progress == 0.0f)
             progress = 1.0f
-        progressChart.setProgress(progress)
+        progressChart.progress = progress
         progressBar.progress = progress.toInt()
         // Keeps at most one decimal, so 12.34 shows as "12.3" and 5.0 as "5".
         val df = DecimalFormat("0.#")
@@ -50,7 +50,7 @@ class CustomPlanningLineProgressChart : RelativeLayout {
         progressChart.invalidate()
 
         // Each call replaces the listener, so only the latest value positions the label.
-        progressChart.setOnProgressChangedListener {
+        progressChart.onProgressChangedListener = {
             val width = progressChart.getWidth()
             // Places the label by the real value, not the clamped one, across the width minus an
             // offset on each side. With width 300, offset 10 and value 50, the margin is 50 * 280

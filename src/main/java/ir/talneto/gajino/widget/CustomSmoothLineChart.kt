@@ -51,7 +51,7 @@ class CustomSmoothLineChart : RelativeLayout {
         percentTxt.setBackgroundResource(R.drawable.ic_percent_box_chart)
     }
     @SuppressLint("ResourceAsColor")
-    fun setData(values: ArrayList<Pair<String, PointF>>) {
+    fun setData(values: ArrayList<Pair<String, PointF?>>) {
         smoothLine.setData(values)
         // Markers and labels are added each time this callback fires, one pair per drawn point.
         smoothLine.onDrawLine = {

@@ -37,7 +37,7 @@ class CustomVerticalBarChart : LinearLayout {
 
     private fun initRVBarChart() {
         adapter = VerticalBarChartRecyclerAdapter(context, itemArray)
-        adapter.setOnPercentSelect {
+        adapter.onPercentSelect = {
             onPercentSelect(it)
         }
         rvBarChart.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

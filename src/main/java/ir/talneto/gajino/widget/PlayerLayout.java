@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.offline.DownloadHelper;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.hls.HlsManifest;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -235,10 +235,9 @@ public class PlayerLayout extends FrameLayout implements View.OnClickListener, S
                     .setTrackSelector(trackSelector)
                     .setLoadControl(loadControl).build();
 
-            mPlayer.addListener(new Player.DefaultEventListener() {
+            mPlayer.addListener(new Player.EventListener() {
                 @Override
                 public void onPlayerError(ExoPlaybackException error) {
-                    super.onPlayerError(error);
                     if (getContext() == null)
                         return;
                     error.printStackTrace();
@@ -254,7 +253,6 @@ public class PlayerLayout extends FrameLayout implements View.OnClickListener, S
                 }
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                    super.onPlayerStateChanged(playWhenReady, playbackState);
                     // Counts as playing only in READY, regardless of playWhenReady. The play/pause
                     // button and play() rely on this flag.
                     isPlaying = playbackState == Player.STATE_READY;
@@ -291,7 +289,7 @@ public class PlayerLayout extends FrameLayout implements View.OnClickListener, S
             // setAuthHeaders must therefore run before a media source starts loading for the
             // headers to be sent. mDataSource only keeps the latest instance.
             mDataSourceFactory = () -> {
-                mDataSource =  new DefaultHttpDataSource(Util.getUserAgent(getContext(), "Gajino-ExoPlayer"), null);
+                mDataSource =  new DefaultHttpDataSource(Util.getUserAgent(getContext(), "Gajino-ExoPlayer"));
                 if (authHeaders != null){
                     for (Map.Entry<String, String> entry : authHeaders.entrySet()) {
                         mDataSource.setRequestProperty(entry.getKey(), entry.getValue());
@@ -629,9 +627,8 @@ public class PlayerLayout extends FrameLayout implements View.OnClickListener, S
         }
 
         DataSource.Factory factory = () -> fileDataSource;
-        ExtractorMediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(),
-                factory, new DefaultExtractorsFactory(),
-                null, null);
+        MediaSource audioSource = new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory())
+                .createMediaSource(fileDataSource.getUri());
 
         mPlayer.prepare(audioSource);
     }

@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.offline.DownloadHelper;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.hls.HlsManifest;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -195,7 +195,7 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
         nextVideoLayout = findViewById(R.id.next_video);
         nextVideoClose = findViewById(R.id.close);
         nextVideoImage = findViewById(R.id.video_image);
-        nextVideoTitle = findViewById(com.mukesh.R.id.title);
+        nextVideoTitle = findViewById(R.id.title);
         ImageView nextPlayButton = findViewById(R.id.next_play);
         /*
          * By default, the next video preview layout is hidden. So, it's visibility state is set to gone.
@@ -268,7 +268,7 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
                     .setTrackSelector(trackSelector)
                     .setLoadControl(loadControl)
                     .build();
-            mPlayer.addListener(new Player.DefaultEventListener() {
+            mPlayer.addListener(new Player.EventListener() {
 
                 /*
                  * This method is called whenever player state changes, like READY, ENDED, or BUFFERING
@@ -338,7 +338,7 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
             // Headers passed to setAuthHeaders therefore reach only sources created afterwards.
             // mDataSource keeps only the most recent source.
             mDataSourceFactory = () -> {
-                mDataSource = new DefaultHttpDataSource(Util.getUserAgent(getContext(), "Gajino-ExoPlayer"), null);
+                mDataSource = new DefaultHttpDataSource(Util.getUserAgent(getContext(), "Gajino-ExoPlayer"));
 
                 if(authHeaders !=null){
                     for(Map.Entry<String,String> e : authHeaders.entrySet()){
@@ -683,9 +683,8 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
             e.printStackTrace();
         }
         DataSource.Factory fileDSFactory = (DataSource.Factory) () -> fileDataSource;
-        MediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(),
-                fileDSFactory, new DefaultExtractorsFactory(),
-                null, null);
+        MediaSource audioSource = new ProgressiveMediaSource.Factory(fileDSFactory, new DefaultExtractorsFactory())
+                .createMediaSource(fileDataSource.getUri());
         mPlayer.prepare(audioSource);
     }
 

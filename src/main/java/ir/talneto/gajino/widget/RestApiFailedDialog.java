@@ -65,7 +65,7 @@ public class RestApiFailedDialog extends Dialog implements View.OnClickListener 
                 // container.
                 EnterOnlineExamFragment enterOnlineExamFragment = (EnterOnlineExamFragment) activity.getSupportFragmentManager()
                         .findFragmentByTag("EnterOnlineExamFragment");
-                Fragment currentFragment = activity.getSupportFragmentManager().findFragmentById(androidx.navigation.ui.R.id.container);
+                Fragment currentFragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
                 if (enterOnlineExamFragment == null && currentFragment instanceof EnterOnlineExamFragment) {
                     enterOnlineExamFragment = (EnterOnlineExamFragment) currentFragment;
                 }

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import ir.talneto.gajino.R;
-import ir.talneto.gajino.app.MainActivity;
+import app.MainActivity;
 import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
 import ir.talneto.gajino.util.Constants;
 import ir.talneto.gajino.util.UiUtil;
@@ -240,7 +240,7 @@ public class SearchWidget extends LinearLayout {
                 imgHelp.setVisibility(View.INVISIBLE);
             }
 
-            ((MainActivity) context).hideHubButton();
+            ((MainActivity) context).changeBottomNavigationVisibility(View.GONE);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 circleReveal(searchLayout, 1, true, false);
@@ -260,7 +260,7 @@ public class SearchWidget extends LinearLayout {
                 imgHelp.setVisibility(View.VISIBLE);
             }
 
-            ((MainActivity) context).hideHubButton();
+            ((MainActivity) context).changeBottomNavigationVisibility(View.GONE);
             // Hides the keyboard left open by the search field, using the search layout's window
             // token.
             InputMethodManager imm = (InputMethodManager) context.getSystemService(

@@ -294,6 +294,10 @@ public class ToolBar extends RelativeLayout {
         mSubtitleTextView.setTextColor(color);
     }
 
+    public String getTitle() {
+        return mTitleTextView.getText().toString();
+    }
+
     public void setTitle(String title) {
         mTitleTextView.setText(title);
     }

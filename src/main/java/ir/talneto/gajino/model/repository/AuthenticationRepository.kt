@@ -41,7 +41,7 @@ class AuthenticationRepository constructor(
         // this order.
         val signData = security.rsaSign("$code#$guid#$otpSessionId")
 
-        authorizationApi.topSendCOde(guid = guid, signData = signData, otpSessionId = otpSessionId, request = OTPSendCodeRequest(code))
+        authorizationApi.topSendCOde(1, guid, otpSessionId, signData, OTPSendCodeRequest(code))
             .enqueue(object : Callback<HelloGajino> {
                 override fun onFailure(call: Call<HelloGajino>, t: Throwable) {
                     onError()
@@ -66,7 +66,7 @@ class AuthenticationRepository constructor(
         val signGjanData = GajinoSecurity().rsaSign(guid)
 
         Log.e("signedGuiddddddddddd", signGjanData.toString())
-        authorizationApi.startOTPSession(signDate = signGjanData!!, guid = guid)
+        authorizationApi.startOTPSession(1, guid, signGjanData!!)
             .enqueue(object : Callback<StartOTPSessionDTO> {
                 override fun onFailure(call: Call<StartOTPSessionDTO>, t: Throwable) {
                     onError()

@@ -60,7 +60,7 @@ class BookChapterFragment : BaseFragment() {
         // A local PDF opens PdfNewFragment with the book library id. Otherwise
         // ChunkBooksPdfFragment opens with the grade field id. The two argument orders differ.
         val chapterAdapter = BookChapterAdapter { chapter ->
-            val document = Document(chapter.bookLibraryId, chapter.title)
+            val document = Document(chapter.bookLibraryId.toLong(), chapter.title)
             document.documentType = 2
             val color = UiUtil.formatColor("f1eff6")
             if (isBookDownloaded(chapter)) {
@@ -144,7 +144,7 @@ class BookChapterFragment : BaseFragment() {
         binding.progressLayout.setStatus(0)
         // A null or empty list shows the failed state with a not-found message instead of an empty
         // list.
-        viewModel.getChapterList().observe(viewLifecycleOwner) { list ->
+        viewModel.chapterList.observe(viewLifecycleOwner) { list ->
             if (list != null && list.isNotEmpty()) {
                 binding.progressLayout.setStatus(1)
                 setChapters(list)

@@ -28,10 +28,10 @@ class BookChapterViewModel : ViewModel() {
     fun getChapterList(bookId: Int) {
         val webService: UserEducationApi =
             UserEducationService.getInstance().getWebService() as UserEducationApi
-        val call: Call<WebResponse<Any>> = webService.getBookChapters(1, bookId)
+        val call: Call<WebResponse<List<LibraryChapter>>> = webService.getBookChapters(1, bookId)
 
-        call.enqueue(object : WebResponseCallback<Any?>(App.getInstance()) {
-            override fun onResponse(webResponse: WebResponse<Any?>?) {
+        call.enqueue(object : WebResponseCallback<List<LibraryChapter>>(App.getInstance()) {
+            override fun onResponse(webResponse: WebResponse<List<LibraryChapter>>?) {
                 // A null response or a null result posts null, the same value a failure posts.
                 chapterList.postValue(webResponse?.result as List<LibraryChapter>?)
             }
@@ -49,8 +49,8 @@ class BookChapterViewModel : ViewModel() {
             UserEducationService.getInstance().getWebService() as UserEducationApi
         val call: Call<WebResponse<LibraryBookInfo>> = webService.getBookInfo(2, book_id)
 
-        call.enqueue(object : WebResponseCallback<LibraryBookInfo?>(App.getInstance()) {
-            override fun onResponse(webResponse: WebResponse<LibraryBookInfo?>?) {
+        call.enqueue(object : WebResponseCallback<LibraryBookInfo>(App.getInstance()) {
+            override fun onResponse(webResponse: WebResponse<LibraryBookInfo>?) {
                 _libraryBookInfo.postValue(webResponse!!.result)
             }
 

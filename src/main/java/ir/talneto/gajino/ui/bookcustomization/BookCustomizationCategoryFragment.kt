@@ -75,7 +75,7 @@ class BookCustomizationCategoryFragment : Fragment() {
         // A null mode means the screen is being entered fresh. A non-null mode was stored by
         // setShowMode just before opening a series or a book, so coming back reloads the list that
         // was on screen.
-        if (viewModel.getShowMode().value == null) {
+        if (viewModel.showMode.value == null) {
             val key = getSelectedCategoryIds()
             if (key.isNullOrEmpty()) {
                 viewModel.getBookLibraryTags()
@@ -87,7 +87,7 @@ class BookCustomizationCategoryFragment : Fragment() {
         } else {
             // Only All is restored as All. Any other stored mode, including CustomizeCategory,
             // reloads the filtered books.
-            if (viewModel.getShowMode().value == ShowMode.All) {
+            if (viewModel.showMode.value == ShowMode.All) {
                 viewModel.getAllBooks()
                 showMode = ShowMode.All
             } else {
@@ -250,7 +250,7 @@ class BookCustomizationCategoryFragment : Fragment() {
         binding!!.allCustomizedBookRv!!.adapter = adapter
         binding!!.allCustomizedBookRv!!.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        adapter.setOnSeeAllBookInSeries {
+        adapter.onSeeAllBookInSeries = {
             // The mode is stored before navigating away so that onViewCreated can restore this
             // list on return.
             viewModel.setShowMode(showMode)
@@ -259,7 +259,7 @@ class BookCustomizationCategoryFragment : Fragment() {
                 AllBookInSeriesFragment::class.java.simpleName
             )
         }
-        adapter.setOnClickBook {
+        adapter.onClickBook = {
             viewModel.setShowMode(showMode)
         }
     }
@@ -277,7 +277,7 @@ class BookCustomizationCategoryFragment : Fragment() {
         val adapter = BookCustomizationCategoryAdapter(bookCategories)
         binding!!.categoryRv!!.adapter = adapter
         binding!!.categoryRv!!.layoutManager = GridLayoutManager(context, 2)
-        adapter.setOnItemClicked {
+        adapter.onItemClicked = {
             // Each click replaces the whole list with the adapter's current selection instead of
             // adding to it.
             selectedBookCategories = ArrayList(it.map { it.id })
@@ -302,14 +302,14 @@ class BookCustomizationCategoryFragment : Fragment() {
         binding!!.filteredCustomizedBookRv!!.adapter = adapter
         binding!!.filteredCustomizedBookRv!!.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        adapter.setOnSeeAllBookInSeries {
+        adapter.onSeeAllBookInSeries = {
             viewModel.setShowMode(showMode)
             (requireActivity() as MainActivity).pushFullFragment(
                 AllBookInSeriesFragment.newInstance(it),
                 AllBookInSeriesFragment::class.java.simpleName
             )
         }
-        adapter.setOnClickBook {
+        adapter.onClickBook = {
             viewModel.setShowMode(showMode)
         }
     }
@@ -317,21 +317,21 @@ class BookCustomizationCategoryFragment : Fragment() {
     private fun initObservers() {
         // Null values are ignored. Each non-null delivery rebuilds its list and switches the
         // visible mode to match that data.
-        viewModel.getBookCategory().observe(viewLifecycleOwner) {
+        viewModel.bookCategory.observe(viewLifecycleOwner) {
             if (it == null) return@observe
             bookCategories = it
             initCategoryRecycler()
             showMode = ShowMode.CustomizeCategory
             handleShowMode()
         }
-        viewModel.getBookResultByCategory().observe(viewLifecycleOwner) {
+        viewModel.bookResultByCategory.observe(viewLifecycleOwner) {
             if (it == null) return@observe
             bookResultByCategory = it
             initFilteredCustomizedBookRecycler()
             showMode = ShowMode.CustomizeBook
             handleShowMode()
         }
-        viewModel.getAllBookResult().observe(viewLifecycleOwner) {
+        viewModel.allBookResult.observe(viewLifecycleOwner) {
             if (it == null) return@observe
             allBookResult = it
             initAllCustomizedBookRecycler()

@@ -61,8 +61,8 @@ class BookCustomizationCategoryViewModel(private val savedStateHandle: SavedStat
         val call: Call<WebResponse<ArrayList<BookCategory>>> =
             webService.getBookLibraryTags(1)
 
-        call.enqueue(object : WebResponseCallback<ArrayList<BookCategory>?>(App.getInstance()) {
-            override fun onResponse(webResponse: WebResponse<ArrayList<BookCategory>?>?) {
+        call.enqueue(object : WebResponseCallback<ArrayList<BookCategory>>(App.getInstance()) {
+            override fun onResponse(webResponse: WebResponse<ArrayList<BookCategory>>?) {
                 if (webResponse != null) {
                     // setValue must run on the main thread, so this depends on the callback being
                     // delivered there. A null response leaves the current value unchanged. A
@@ -87,8 +87,8 @@ class BookCustomizationCategoryViewModel(private val savedStateHandle: SavedStat
             webServiceTags.getBooksByTags(3, seriesId, selectedCategoryIds)
 
         callTags.enqueue(object :
-            WebResponseCallback<ArrayList<BookResultByCategory>?>(App.getInstance()) {
-            override fun onResponse(webResponse: WebResponse<ArrayList<BookResultByCategory>?>?) {
+            WebResponseCallback<ArrayList<BookResultByCategory>>(App.getInstance()) {
+            override fun onResponse(webResponse: WebResponse<ArrayList<BookResultByCategory>>?) {
                 if (webResponse != null) {
                     _bookResultByCategory.setValue(webResponse.result)
                 }
@@ -111,8 +111,8 @@ class BookCustomizationCategoryViewModel(private val savedStateHandle: SavedStat
             webServiceTags.getBooksByTags(3, -1, ArrayList<Int>())
 
         callTags.enqueue(object :
-            WebResponseCallback<ArrayList<BookResultByCategory>?>(App.getInstance()) {
-            override fun onResponse(webResponse: WebResponse<ArrayList<BookResultByCategory>?>?) {
+            WebResponseCallback<ArrayList<BookResultByCategory>>(App.getInstance()) {
+            override fun onResponse(webResponse: WebResponse<ArrayList<BookResultByCategory>>?) {
                 if (webResponse != null) {
                     _allBookResult.setValue(webResponse.result)
                 }
@@ -135,8 +135,8 @@ class BookCustomizationCategoryViewModel(private val savedStateHandle: SavedStat
             webServiceTags.getBooksByTags(3, id, ArrayList<Int>())
 
         callTags.enqueue(object :
-            WebResponseCallback<ArrayList<BookResultByCategory>?>(App.getInstance()) {
-            override fun onResponse(webResponse: WebResponse<ArrayList<BookResultByCategory>?>?) {
+            WebResponseCallback<ArrayList<BookResultByCategory>>(App.getInstance()) {
+            override fun onResponse(webResponse: WebResponse<ArrayList<BookResultByCategory>>?) {
                 if (webResponse != null) {
                     _allBookResultInSeries.setValue(webResponse.result)
                 }

@@ -12,7 +12,7 @@ import ir.talneto.gajino.R
 import ir.talneto.gajino.model.data.dto.LibraryBook
 import ir.talneto.gajino.model.data.entity.bookcategory.BookResultByCategory
 import ir.talneto.gajino.ui.bookstore.BookStoreRecyclerAdapter
-import kotlinx.android.synthetic.main.item_book_customization_list.view.*
+import android.widget.TextView
 
 import java.util.ArrayList
 
@@ -49,17 +49,17 @@ class BookCustomizationListAdapter(val items: ArrayList<BookResultByCategory>) :
          * its book list.
          */
         private fun initBookRV(list:ArrayList<LibraryBook>) {
-            itemView.book_rv.adapter = BookStoreRecyclerAdapter(context, list)
-            itemView.book_rv.layoutManager =
+            itemView.findViewById<RecyclerView>(R.id.book_rv).adapter = BookStoreRecyclerAdapter(context, list)
+            itemView.findViewById<RecyclerView>(R.id.book_rv).layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            itemView.book_rv.setOnClickListener {
+            itemView.findViewById<RecyclerView>(R.id.book_rv).setOnClickListener {
                 onClickBook()
             }
         }
 
         fun bind(item: BookResultByCategory) {
-            itemView.category_title_txt.text=item.seriesTitle
-            itemView.see_all_of_series_txt.setOnClickListener {
+            itemView.findViewById<TextView>(R.id.category_title_txt).text=item.seriesTitle
+            itemView.findViewById<View>(R.id.see_all_of_series_txt).setOnClickListener {
                 onSeeAllBookInSeries(item.seriesId.toLong())
             }
             initBookRV(item.booksList)

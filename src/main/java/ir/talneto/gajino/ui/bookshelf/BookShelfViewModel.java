@@ -26,7 +26,7 @@ import retrofit2.Response;
 public class BookShelfViewModel extends AndroidViewModel {
 
     MutableLiveData<LibraryBookListWithBookmarks> libraryBooksLiveData = new MutableLiveData<>();
-    MutableLiveData<WebResponse<LibraryBook>> deleteResultLiveData = new MutableLiveData<>();
+    MutableLiveData<WebResponse<LibraryBookWithBookmark>> deleteResultLiveData = new MutableLiveData<>();
 
     public BookShelfViewModel(@NonNull Application application) {
         super(application);

@@ -46,7 +46,7 @@ class CurriculumFragment : BaseFragment() {
     private fun setChapters(model: DeskBookModel) {
         val adapter = ChapterAdapter(model.colorCode) { book: BookChapter ->
             val selectedBook = Book()
-            selectedBook.id = model.bookId.toInt()
+            selectedBook.id = model.bookId.toLong()
             selectedBook.title = model.title
             selectedBook.colorCode = model.colorCode
             selectedBook.imageUrl = model.imageUrl

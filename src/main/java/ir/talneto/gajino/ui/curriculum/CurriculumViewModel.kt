@@ -110,7 +110,7 @@ class CurriculumViewModel : ViewModel() {
 
     private fun getBookAttainment(b: DeskBookModel) {
         (UserEducationService.getInstance().webService as UserEducationApi)
-                .getUserAttainments(b.bookId.toInt())
+                .getUserAttainments(b.bookId.toLong())
                 .enqueue(object : WebResponseCallback<List<UserAttainment>>(App.getInstance()) {
                     override fun onResponse(response: WebResponse<List<UserAttainment>>) {
                         // A null result, like a failure, leaves updatedUserAttainments unchanged,

@@ -72,7 +72,7 @@ class DashBoardViewModel : ViewModel() {
                             // postValue delivers later on the main thread, so observers may get
                             // the URL after the flags set directly around it.
                             _WebViewVideoCourseUrl.postValue(response!!.result!!.webViewVideoCourseUrl)
-                            _isTrace.value = response.result!!.addTracingforUser
+                            _isTrace.value = response.result!!.AddTracingforUser
                         }
                     }
 

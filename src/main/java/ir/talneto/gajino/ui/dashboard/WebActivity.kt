@@ -15,7 +15,7 @@ import ir.talneto.gajino.model.data.dto.Auth
 
 class WebActivity : AppCompatActivity() {
     var mWebView: HTML5WebView? = null
-    var user: Auth = Auth.getInstance()
+    private var user: Auth = Auth.getInstance()
     var firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(this)
     override fun onBackPressed() {
         super.onBackPressed()

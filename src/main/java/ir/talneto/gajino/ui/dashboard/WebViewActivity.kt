@@ -13,7 +13,7 @@ import ir.talneto.gajino.R
 import ir.talneto.gajino.model.data.dto.Auth
 
 class WebViewActivity : AppCompatActivity() {
-    var user: Auth = Auth.getInstance()
+    private var user: Auth = Auth.getInstance()
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun loadUrl() {

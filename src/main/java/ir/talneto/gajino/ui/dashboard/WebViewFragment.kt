@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import ir.talneto.gajino.R
 import ir.talneto.gajino.databinding.FragmentWebviewBinding
-import kotlinx.android.synthetic.main.fragment_webview.view.*
+import android.webkit.WebView
 
 class WebViewFragment : Fragment() {
     private lateinit var binding: FragmentWebviewBinding
@@ -17,10 +17,10 @@ class WebViewFragment : Fragment() {
 
     // Lets the back key walk back through the web view's history
     private fun backPressed() {
-        requireView().webView.setOnKeyListener { _, _, event ->
+        requireView().findViewById<WebView>(R.id.webView).setOnKeyListener { _, _, event ->
             if (event!!.action == KeyEvent.ACTION_DOWN) {
-                if (requireView().webView.canGoBack()) {
-                    requireView().webView.goBack()
+                if (requireView().findViewById<WebView>(R.id.webView).canGoBack()) {
+                    requireView().findViewById<WebView>(R.id.webView).goBack()
                     return@setOnKeyListener true
                 }
             }
@@ -40,9 +40,9 @@ class WebViewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val url = "https://webapp.example/?GajinoToken=YOUR_TOKEN&ImeiCode=YOUR_IMEI_CODE"
-        requireView().webView.loadUrl(url)
-        requireView().webView.settings.javaScriptEnabled = true
-        requireView().webView.settings.domStorageEnabled = true
+        requireView().findViewById<WebView>(R.id.webView).loadUrl(url)
+        requireView().findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
+        requireView().findViewById<WebView>(R.id.webView).settings.domStorageEnabled = true
         backPressed()
     }
 }

@@ -9,7 +9,7 @@ import ir.talneto.gajino.model.data.dto.Auth
 
 class WebViewNoTitleActivity : AppCompatActivity() {
 
-    var user = Auth.instance
+    private var user = Auth.getInstance()
 
 
     private fun loadUrl() {

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.talneto.gajino.R;
-import ir.talneto.gajino.app.MainActivity;
+import app.MainActivity;
 import ir.talneto.gajino.model.data.dto.Book;
 import ir.talneto.gajino.model.data.dto.BookChapter;
 import ir.talneto.gajino.model.data.dto.DeskBookModel;
@@ -262,7 +262,7 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     List<BookChapter> chaptersArrayList = deskFragment.getBooks().get(bookPosition - 1).getChapters();
 
                     for (int i = 0; i < chaptersArrayList.size(); i++) {
-                        int desiredChapterId = chapters.get(position).id;
+                        int desiredChapterId = (int) chapters.get(position).id;
                         if (desiredChapterId == chaptersArrayList.get(i).id) {
                             desiredChapterItem = chaptersArrayList.get(i);
 
@@ -416,7 +416,7 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             ((MainActivity) context).pushFragment(
                                     JourneyFragment.newInstance(targetBook, chapters.get(clickedPosition).id),
                                     JourneyFragment.class.getSimpleName());
-                            ((MainActivity) context).showHubButton();
+                            ((MainActivity) context).changeBottomNavigationVisibility(View.VISIBLE);
                             deskFragment.closeSearchToolbar();
 
                         }
@@ -575,7 +575,7 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     try {
                         List<BookChapter> chaptersArrayList = bookModel.getChapters();
                         for (int i = 0; i < chaptersArrayList.size(); i++) {
-                            int desiredChapterId = targetChapter.id;
+                            int desiredChapterId = (int) targetChapter.id;
                             if (desiredChapterId == chaptersArrayList.get(i).id) {
                                 chapterID = i;
                                 break;

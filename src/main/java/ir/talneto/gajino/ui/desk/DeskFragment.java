@@ -38,7 +38,7 @@ import com.yarolegovich.discretescrollview.DSVOrientation;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import ir.talneto.gajino.R;
-import ir.talneto.gajino.app.MainActivity;
+import app.MainActivity;
 import ir.talneto.gajino.app.OnBackPressedListener;
 import ir.talneto.gajino.model.data.dto.BookChapter;
 import ir.talneto.gajino.model.data.dto.DeskBookModel;
@@ -487,7 +487,7 @@ public class DeskFragment extends BaseFragment {
         lessonsRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             if (flag[0] == 0) {
                 new Handler().postDelayed(() -> {
-                    new CircleOverlayView.Builder(getActivity()).setTarget(((MainActivity) getActivity()).getHubButton())
+                    new CircleOverlayView.Builder(getActivity()).setTarget(getActivity().findViewById(R.id.bottomNavigation))
                             .setTitleText("\u0628\u0627 \u0632\u062f\u0646 \u0627\u06cc\u0646 \u062f\u06a9\u0645\u0647 \u0645\u06cc \u062a\u0648\u0646\u06cc \u0628\u0647 \u0642\u0633\u0645\u062a \u0647\u0627\u06cc \u0645\u062e\u062a\u0644\u0641 \u0646\u0645\u0648\u0646\u0647 \u062f\u0633\u062a\u0631\u0633\u06cc \u062f\u0627\u0634\u062a\u0647 \u0628\u0627\u0634\u06cc").show();
                 }, 150);
 
@@ -624,7 +624,7 @@ public class DeskFragment extends BaseFragment {
                 }
 
                 if (searchWidget.getSearchEditText().getText().length() > 0) {
-                    ((MainActivity) getActivity()).hideHubButton();
+                    ((MainActivity) getActivity()).changeBottomNavigationVisibility(View.GONE);
                 }
                 resetListsToNormalState();
 
@@ -692,7 +692,7 @@ public class DeskFragment extends BaseFragment {
         if (lessonIds.isEmpty() || MODE != EXAM_SELECT_LESSON_MODE) {
             new Handler().postDelayed(() -> {
                 if (getActivity() != null)
-                    ((MainActivity) getActivity()).showHubButton();
+                    ((MainActivity) getActivity()).changeBottomNavigationVisibility(View.VISIBLE);
             }, 50);
         }
         isSearchOpen = false;
@@ -826,11 +826,11 @@ public class DeskFragment extends BaseFragment {
             selectedBooksTextView.setText(booksCount + " " + "\u06a9\u062a\u0627\u0628 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0631\u062f\u06cc");
             selectedBooksTextView.setVisibility(View.VISIBLE);
             showActionButton(true);
-            ((MainActivity) getActivity()).hideHubButton();
+            ((MainActivity) getActivity()).changeBottomNavigationVisibility(View.GONE);
         } else {
             showActionButton(false);
             selectedBooksTextView.setVisibility(View.INVISIBLE);
-            ((MainActivity) getActivity()).showHubButton();
+            ((MainActivity) getActivity()).changeBottomNavigationVisibility(View.VISIBLE);
         }
     }
 

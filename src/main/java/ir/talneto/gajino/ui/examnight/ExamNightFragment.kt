@@ -166,7 +166,7 @@ class ExamNightFragment : Fragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_exam_video, container, false)
         viewModel = ViewModelProvider(this).get(ExamNightViewModel::class.java)
         arguments?.apply {
-            viewModel.setExamMediaGroupId(getInt(ARG_EXAM_MEDIA_GROUP_ID))
+            viewModel.examMediaGroupId = getInt(ARG_EXAM_MEDIA_GROUP_ID)
             // newInstance always puts both arguments, and the same default title is used when the
             // title key is absent.
             examVideoTitle = getString(ARG_EXAM_VIDEO_TITLE, "شب امتحان")
@@ -282,7 +282,7 @@ class ExamNightFragment : Fragment() {
             ORIENTATION_LANDSCAPE -> {
             }
             ORIENTATION_PORTRAIT -> {
-                UiUtil.setResponsiveSize(view = binding.nestedScrollView)
+                UiUtil.setResponsiveSize(binding.nestedScrollView)
             }
         }
     }

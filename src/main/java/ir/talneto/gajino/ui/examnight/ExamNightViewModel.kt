@@ -46,7 +46,7 @@ class ExamNightViewModel (application: Application): BaseViewModel(application) 
      * newest result.
      */
     val videoLiveData: LiveData<ExamMediaGroupEntity> = Transformations.switchMap(fetchVideos) {
-        return@switchMap InvokerLiveData<ExamMediaGroupEntity> { data ->
+        return@switchMap InvokerLiveData<ExamMediaGroupEntity> {
             showProgress()
             // Any earlier subscription still running is disposed, so only the latest request posts
             // to data.
@@ -59,7 +59,7 @@ class ExamNightViewModel (application: Application): BaseViewModel(application) 
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { response ->
-                                data.postValue(response.result.map())
+                                postValue(map(response.result))
                                 hideProgress()
                             }
                             )
@@ -68,7 +68,7 @@ class ExamNightViewModel (application: Application): BaseViewModel(application) 
     }
 
     val bannerLiveData: LiveData<List<CommonResponseModel>> = Transformations.switchMap(fetchBanners) {
-        return@switchMap InvokerLiveData<List<CommonResponseModel>> { data ->
+        return@switchMap InvokerLiveData<List<CommonResponseModel>> {
             if (bannerDisposable == null || !bannerDisposable!!.isDisposed) {
                 bannerDisposable?.dispose()
             }
@@ -80,7 +80,7 @@ class ExamNightViewModel (application: Application): BaseViewModel(application) 
                     .subscribe(
                             { response ->
                                 hideProgress()
-                                data.postValue(response.result)
+                                postValue(response.result)
                             }
                     )
             bannerDisposable?.e()

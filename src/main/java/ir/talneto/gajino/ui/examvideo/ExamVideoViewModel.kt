@@ -59,11 +59,11 @@ class ExamVideoViewModel(application: Application): BaseViewModel(application) {
                 // one.
                 if (!videoDisposable.isDisposed) videoDisposable.dispose()
 
-                videoDisposable = ExamNightService.getInstance().getWebService<ExamNightApi>(WebBase.BASE_URL_EXAM_NIGHT).getExamNightMediaGroupVideos(1, it!!)
+                videoDisposable = ExamNightService.getInstance().getWebService(WebBase.BASE_URL_EXAM_NIGHT).getExamNightMediaGroupVideos(1, it!!)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
-                            postValue(it.result.map())
+                            postValue(map(it.result))
                             hideProgress()
                         }
                 videoDisposable.track()
@@ -77,7 +77,7 @@ class ExamVideoViewModel(application: Application): BaseViewModel(application) {
                     bannerDisposable.dispose()
                 }
                 bannerDisposable = ExamNightService.getInstance()
-                        .getWebService<ExamNightApi>(WebBase.BASE_URL)
+                        .getWebService(WebBase.BASE_URL)
                         .getBannersInGradeField(1)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

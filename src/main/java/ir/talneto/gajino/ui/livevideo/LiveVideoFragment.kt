@@ -84,7 +84,7 @@ class LiveVideoFragment : Fragment(), ExoVideoFragment.OnFullScreenClickedListen
     }
 
     private fun initObservers() {
-        viewModel.liveDetail.observe(viewLifecycleOwner, Observer {
+        viewModel.getLiveDetail().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 liveDetail = it
                 intervalTime = liveDetail.intervalTime
@@ -93,7 +93,7 @@ class LiveVideoFragment : Fragment(), ExoVideoFragment.OnFullScreenClickedListen
                 playVideo(it.link)
             }
         })
-        viewModel.live.observe(viewLifecycleOwner, Observer {
+        viewModel.getLive().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 live = it
                 // The next poll sends this lastRowVersion to getLiveMessages.
@@ -124,7 +124,7 @@ class LiveVideoFragment : Fragment(), ExoVideoFragment.OnFullScreenClickedListen
             }
         })
 
-        viewModel.sendMessage.observe(viewLifecycleOwner, Observer {
+        viewModel.getSendMessage().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 val userAvatar =
                     SettingHelper.getString(context, SettingHelper.USER_AVATAR_IMAGE, null)
@@ -279,9 +279,9 @@ class LiveVideoFragment : Fragment(), ExoVideoFragment.OnFullScreenClickedListen
         // link!! throws if the detail arrives without a link.
         val videoFragment = ExoVideoFragment.newInstance(
             VideoFragmentConfiguration(
-                videoType = ExoVideoTypes.HLS,
-                currentExoViewType = ExoViewType.DEFAULT,
-                link = link!!
+                videoTypes = ExoVideoTypes.HLS,
+                viewType = ExoViewType.DEFAULT,
+                url = link!!
             ), isLive = true
         )
         val activity = childFragmentManager

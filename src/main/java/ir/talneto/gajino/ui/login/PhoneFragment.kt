@@ -98,7 +98,7 @@ class PhoneFragment : BaseFragment() {
     }
 
     private fun observeService() {
-        loginViewModel.phoneNumberState.observe(viewLifecycleOwner, { phoneNumberData: WebResponse<*>? ->
+        loginViewModel.phoneNumberState.observe(viewLifecycleOwner, { phoneNumberData: WebResponse<HelloGajino>? ->
             if (phoneNumberData != null) {
                 // Any failure here, including a result that is not HelloGajino, shows the server
                 // message instead of moving on.
@@ -129,7 +129,7 @@ class PhoneFragment : BaseFragment() {
             }
         })
 
-        loginViewModel.showServerErrorToast.observe(viewLifecycleOwner, { error: Boolean? -> })
+        loginViewModel.showServerErrorToast.observe(viewLifecycleOwner, { error: Any? -> })
     }
 
     private var mHandler: Handler? = null
@@ -475,7 +475,7 @@ class PhoneFragment : BaseFragment() {
         }
 
         toggleWaiting(true)
-        loginViewModel.setPhoneNumber(phoneNumberString)
+        loginViewModel.phoneNumber = phoneNumberString
         loginViewModel.loginMobile()
     }
 

@@ -18,8 +18,8 @@ class NotificationViewModel : ViewModel() {
     fun getUserNotification(userId: String,  gradeFieldId: Long, phoneNumber: String) {
         NotificationService.getInstance().getWebService()
             .userNotification(1, userId, phoneNumber, gradeFieldId)
-            .enqueue(object : WebResponseCallback(App.getInstance()) {
-                override fun onResponse(response: WebResponse?) {
+            .enqueue(object : WebResponseCallback<List<Notification>>(App.getInstance()) {
+                override fun onResponse(response: WebResponse<List<Notification>>?) {
                     response!!.result?.let { lesson -> _notification.value = lesson }
                 }
 

@@ -174,7 +174,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
             if (it == true) {
                 if (activity != null) {
                     (activity as MainActivity?)?.pushFullFragment(
-                        OnlineExamQuizFragment.newInstance(viewModel.inProgressExam.value!!.id, false),
+                        OnlineExamQuizFragment.newInstance(viewModel.inProgressExam.value!!.id.toLong(), false),
                         OnlineExamQuizFragment::class.java.simpleName
                     )
                 }
@@ -187,7 +187,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
             if (it == true) {
                 if (activity != null) {
                     (activity as MainActivity?)?.pushFullFragment(
-                        OnlineExamQuizFragment.newInstance(testExam.id, false),
+                        OnlineExamQuizFragment.newInstance(testExam.id.toLong(), false),
                         OnlineExamQuizFragment::class.java.simpleName
                     )
                 }
@@ -322,7 +322,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
                 if (viewModel.inProgressExam.value?.isRegistered == true) {
                     if (activity != null) {
                         (activity as MainActivity?)?.pushFullFragment(
-                            OnlineExamQuizFragment.newInstance(viewModel.inProgressExam.value!!.id, true),
+                            OnlineExamQuizFragment.newInstance(viewModel.inProgressExam.value!!.id.toLong(), true),
                             OnlineExamQuizFragment::class.java.simpleName
                         )
                     }

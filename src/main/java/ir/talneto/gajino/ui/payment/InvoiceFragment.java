@@ -123,7 +123,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         setBackgrounds();
         UiUtil.setResponsiveSize(scrollView);
         UiUtil.setResponsiveSize(actionButton);
-        // initViewModel must run first, because initViews calls paymentViewModel.loadGateways.
+        // initViewModel must run first, because initViews calls paymentViewModel.getBankGateway.
         initViewModel();
         initViews();
 
@@ -200,7 +200,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
             case R.id.terms_and_conditions_text_view:
                 termsAndConditionsProgressBar.setVisibility(View.VISIBLE);
                 termsAndConditionsTextView.setVisibility(View.GONE);
-                paymentViewModel.loadTermsAndConditions();
+                paymentViewModel.getTermsAndConditions();
                 termsAndConditionsTextView.setVisibility(View.GONE);
                 break;
         }
@@ -294,7 +294,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         termsAndConditionsProgressBar.setVisibility(View.GONE);
         termsAndConditionsTextView.setVisibility(View.VISIBLE);
         if (isResult) {
-            showTermsAndConditions(paymentViewModel.termsAndConditions);
+            showTermsAndConditions(paymentViewModel.packageTermsAndConditions);
         }
     }
 
@@ -303,16 +303,16 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         paymentViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
         // Observers are tied to the view lifecycle. They stop when the view is destroyed and are
         // registered again for each new view.
-        paymentViewModel.checkVoucherResult.observe(getViewLifecycleOwner(), this::applyVoucherResult);
-        paymentViewModel.gateways.observe(getViewLifecycleOwner(), this::setGateways);
-        paymentViewModel.termsLoaded.observe(getViewLifecycleOwner(), this::onTermsResult);
-        paymentViewModel.activationResult.observe(getViewLifecycleOwner(), this::showActivationResult);
-        paymentViewModel.paymentUrl.observe(getViewLifecycleOwner(), this::openPaymentUrl);
+        paymentViewModel.checkVoucherMutableLiveDataResult.observe(getViewLifecycleOwner(), this::applyVoucherResult);
+        paymentViewModel.gatewaysLiveData.observe(getViewLifecycleOwner(), this::setGateways);
+        paymentViewModel.packageTermsAndConditionsMutableLiveDataStatus.observe(getViewLifecycleOwner(), this::onTermsResult);
+        paymentViewModel.paymentStatusLiveData.observe(getViewLifecycleOwner(), this::showActivationResult);
+        paymentViewModel.doPaymentStatusLiveData.observe(getViewLifecycleOwner(), this::openPaymentUrl);
     }
 
     @SuppressLint("SetTextI18n")
     private void initViews() {
-        paymentViewModel.loadGateways();
+        paymentViewModel.getBankGateway();
         if (chosenPackage != null) {
             packageTypeTitleTextView.setText(chosenPackage.packageTitle);
             basePriceTextView.setText(CommonUtils.formatPrice(chosenPackage.basePrice, true));
@@ -408,16 +408,16 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
 
     private void startPurchase(View view) {
         // A zero-price package skips the bank gateway and is ordered directly, with a fixed portal
-        // type string. Paid packages go through requestPayment with the selected provider.
+        // type string. Paid packages go through doPayment with the selected provider.
         if (chosenPackage.finalPrice == 0) {
             actionButton.toggleWait(true);
             UserPackageOrderDTO userPackageOrderDTO = new UserPackageOrderDTO();
             userPackageOrderDTO.setPackageDetailId(chosenPackage.id);
             userPackageOrderDTO.setBankingPortalTypeId("AsanPardakht");
-            paymentViewModel.orderPackage(userPackageOrderDTO);
+            paymentViewModel.paymentSuccess(userPackageOrderDTO);
         } else {
             actionButton.toggleWait(true);
-            paymentViewModel.requestPayment(paymentProviderId, chosenPackage.id, chosenPackage.finalPrice * 10, "gajino://payment?PackageDetailId=" + chosenPackage.id);
+            paymentViewModel.doPayment(paymentProviderId, chosenPackage.id, chosenPackage.finalPrice * 10, "gajino://payment?PackageDetailId=" + chosenPackage.id);
         }
     }
 

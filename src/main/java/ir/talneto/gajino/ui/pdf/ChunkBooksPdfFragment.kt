@@ -228,7 +228,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
                         }
                     } else {
                         BookMarkBottomSheetFragment.newInstance(
-                            viewModel.getDocument(),
+                            viewModel.document,
                             selectedPage
                         ).show(parentFragmentManager, "BookMarkBottomSheetFragment")
                     }
@@ -274,15 +274,15 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
 
         }
         view.findViewById<AppCompatImageView>(R.id.imageViewNightMode).setOnClickListener {
-            viewModel.setNightMode(!viewModel.isNightMode())
-            view.findViewById<PDFView>(R.id.pdfView).setNightMode(viewModel.isNightMode())
+            viewModel.isNightMode = !viewModel.isNightMode
+            view.findViewById<PDFView>(R.id.pdfView).setNightMode(viewModel.isNightMode)
             view.findViewById<PDFView>(R.id.pdfView).invalidate()
 
 
             view.findViewById<ProgressLayout>(R.id.progressLayout)
-                .setEmptyTextColor(if (viewModel.isNightMode()) R.color.white else R.color.old_lavender)
+                .setEmptyTextColor(if (viewModel.isNightMode) R.color.white else R.color.old_lavender)
             view.findViewById<AppCompatImageView>(R.id.imageViewNightMode).setImageResource(
-                if (viewModel.isNightMode()) R.drawable.ic_day_mode else R.drawable.ic_night_mode
+                if (viewModel.isNightMode) R.drawable.ic_day_mode else R.drawable.ic_night_mode
             )
 
         }
@@ -368,7 +368,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
         view.findViewById<CircleProgressBar>(R.id.circleProgressBar).max = 100
         view.findViewById<CircleProgressBar>(R.id.circleProgressBar)
             .setStrokeWidth(UiUtil.getPx(3f))
-        view.findViewById<ToolBar>(R.id.toolbar).title = viewModel.getTitle()
+        view.findViewById<ToolBar>(R.id.toolbar).title = viewModel.title
         view.findViewById<ToolBar>(R.id.toolbar).setTitleColor(Color.WHITE)
         view.findViewById<ToolBar>(R.id.toolbar).setTitleTextSizeRes(R.dimen.toolbar_subtitle)
         view.findViewById<ToolBar>(R.id.toolbar).addRightButton(R.drawable.ic_close_white) {
@@ -382,9 +382,9 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
         if (imageAddress != "") {
             PdfRecentManager().setRecentWatchedBook(
                 bookLibraryGradeFieldId,
-                viewModel.getTitle(),
+                viewModel.title,
                 imageAddress,
-                viewModel.getDefaultPage(),
+                viewModel.defaultPage,
                 (requireActivity() as AppCompatActivity)
             )
         }
@@ -393,12 +393,12 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
         // every other color tints the toolbar and the progress bar.
         if (String.format(
                 "#%06X",
-                0xFFFFFF and viewModel.getColor()
+                0xFFFFFF and viewModel.color
             ) != "#F1EFF6"
         ) {
             view.findViewById<CircleProgressBar>(R.id.circleProgressBar)
-                .setColor(viewModel.getColor())
-            view.findViewById<ToolBar>(R.id.toolbar).setToolBarColor(viewModel.getColor())
+                .setColor(viewModel.color)
+            view.findViewById<ToolBar>(R.id.toolbar).setToolBarColor(viewModel.color)
         } else
             view.findViewById<ToolBar>(R.id.toolbar).setDark(false)
         view.findViewById<ProgressLayout>(R.id.progressLayout).setOnRetryButtonListener {
@@ -447,7 +447,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
         // Every page change saves the current book page as the resume point.
         PdfRecentManager().setRecentWatchedBook(
             bookLibraryGradeFieldId,
-            viewModel.getTitle(),
+            viewModel.title,
             imageAddress,
             selectedPage,
             (requireActivity() as AppCompatActivity)
@@ -528,7 +528,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
     }
     override fun onResume() {
         super.onResume()
-        viewModel.getChunkPdf().observe(viewLifecycleOwner) {
+        viewModel.chunkPdf.observe(viewLifecycleOwner) {
 
             // Turns the book page into a chunk index. For example, with startPage 21 and
             // selectedPage 25, the PDFView opens at index 4.
@@ -546,7 +546,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
                 .pageFitPolicy(FitPolicy.WIDTH) // mode to fit pages in the view
                 .onPageChange(this)
                 .enableAnnotationRendering(true) // render annotations (such as comments, colors or forms)
-                .nightMode(viewModel.isNightMode())
+                .nightMode(viewModel.isNightMode)
                 .enableSwipe(false)
                 .spacing(10)
                 .onPageError(this)
@@ -600,7 +600,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
                 requireActivity().onBackPressed()
                 Looper.myLooper()?.let { looper ->
                     Handler(looper).postDelayed({
-                        (requireActivity() as MainActivity).pushFullFragment(PdfNewFragment.newInstance(document, viewModel.getTitle(), viewModel.getColor(), bookLibraryGradeFieldId, 0, imageAddress, 0), PdfNewFragment::class.java.simpleName)
+                        (requireActivity() as MainActivity).pushFullFragment(PdfNewFragment.newInstance(document, viewModel.title, viewModel.color, bookLibraryGradeFieldId, 0, imageAddress, 0), PdfNewFragment::class.java.simpleName)
                     },100)
                 }
 
@@ -630,7 +630,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
         }
 
 
-        viewModel.getBookmarksLiveData().observe(viewLifecycleOwner) {
+        viewModel.bookmarksLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 bookmarkList = it
                 if (it.pageNumbers?.let {book-> book.contains(selectedPage) }==true){
@@ -668,7 +668,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
                 }
         }
 
-        viewModel.getChunkPdf().observe(viewLifecycleOwner) {
+        viewModel.chunkPdf.observe(viewLifecycleOwner) {
             // Loading a chunk makes the PDFView report its starting page. The flag makes that
             // first onPageChanged only record the baseline instead of shifting selectedPage.
             changePageFromUserClicks=true
@@ -682,7 +682,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
                 .pageFitPolicy(FitPolicy.WIDTH) // mode to fit pages in the view
                 .onPageChange(this)
                 .enableAnnotationRendering(true) // render annotations (such as comments, colors or forms)
-                .nightMode(viewModel.isNightMode())
+                .nightMode(viewModel.isNightMode)
                 .enableSwipe(false)
                 .spacing(10)
                 .onPageError(this)

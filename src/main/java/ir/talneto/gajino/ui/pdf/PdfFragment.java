@@ -30,7 +30,7 @@ import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 
 import ir.talneto.gajino.R;
 import ir.talneto.gajino.app.App;
-import ir.talneto.gajino.app.MainActivity;
+import app.MainActivity;
 import ir.talneto.gajino.model.data.dto.Document;
 import ir.talneto.gajino.model.remote.api.WebBase;
 import ir.talneto.gajino.ui.AlertDialog;

@@ -55,8 +55,6 @@ import ir.talneto.gajino.widget.ToolBar
 import java.io.File
 import java.util.ArrayList
 
-import kotlinx.android.synthetic.main.fragment_chunk_pdf.*
-
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar.OnProgressChangeListener
 
@@ -92,13 +90,13 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
                     bookmarkList = bookmarks
                     // Bookmark page numbers are 1-based and currentPage is 0-based, hence the + 1.
                     if (bookmarks.pageNumbers != null &&
-                        bookmarks.pageNumbers!!.contains(pdfView.currentPage + 1)) {
-                        imgBookMark.setImageResource(R.drawable.ic_bookmark_selected_round)
+                        bookmarks.pageNumbers!!.contains(requireView().findViewById<PDFView>(R.id.pdfView).currentPage + 1)) {
+                        requireView().findViewById<AppCompatImageView>(R.id.imgBookMark).setImageResource(R.drawable.ic_bookmark_selected_round)
                     } else {
-                        imgBookMark.setImageResource(R.drawable.icon_bookmark_)
+                        requireView().findViewById<AppCompatImageView>(R.id.imgBookMark).setImageResource(R.drawable.icon_bookmark_)
                     }
                 } else{
-                    imgBookMark.setImageResource(R.drawable.icon_bookmark_)
+                    requireView().findViewById<AppCompatImageView>(R.id.imgBookMark).setImageResource(R.drawable.icon_bookmark_)
                     bookmarkList.bookMarks.clear()
                     bookmarkList.chapters.clear()
                     bookmarkList.pageNumbers.clear()
@@ -156,7 +154,7 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
                                 .onPageError(this@PdfNewFragment)
                                 .load()
                         }
-                        seek_bar.progress = view.findViewById<PDFView>(R.id.pdfView).currentPage
+                        requireView().findViewById<DiscreteSeekBar>(R.id.seek_bar).progress = view.findViewById<PDFView>(R.id.pdfView).currentPage
                         requireView().findViewById<TextView>(R.id.textTotalViewPageNumber).text =
                             this@PdfNewFragment.document.toPage.toString()
                         view.findViewById<ProgressLayout>(R.id.progressLayout).setStatus(1)
@@ -176,7 +174,7 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
                                 .onPageError(this@PdfNewFragment)
                                 .load()
                         }
-                        seek_bar.progress = view.findViewById<PDFView>(R.id.pdfView).currentPage
+                        requireView().findViewById<DiscreteSeekBar>(R.id.seek_bar).progress = view.findViewById<PDFView>(R.id.pdfView).currentPage
                         view.findViewById<ProgressLayout>(R.id.progressLayout).setStatus(1)
                     }
                     is PdfResource.SetPackage -> {
@@ -326,7 +324,7 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
                             if (bookmarkList.chapters[i].id == selectedChapter)
                                 idChapter = i
                         }
-                        chapterList.addAll(bookmarkList.chapters[idChapter].getBookMarks()!!)
+                        chapterList.addAll(bookmarkList.chapters[idChapter].bookMarks)
                     } else
                         chapterList.addAll(bookmarkList.bookMarks)
                     // The first bookmark on the current 1-based page opens the delete dialog. If
@@ -486,7 +484,7 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
         if (colorHexCode != "#F1EFF6") {
             view.findViewById<CircleProgressBar>(R.id.circleProgressBar).setColor(viewModel.color)
             view.findViewById<ToolBar>(R.id.toolbar).setToolBarColor(viewModel.color)
-            view.findViewById<ProgressLayout>(R.id.progressLayout).progressColor = viewModel.color
+            view.findViewById<ProgressLayout>(R.id.progressLayout).setProgressColor(viewModel.color)
         } else view.findViewById<ToolBar>(R.id.toolbar).setDark(false)
         view.findViewById<ProgressLayout>(R.id.progressLayout).setOnRetryButtonListener {
             viewModel.viewLoaded()
@@ -531,20 +529,20 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
 
     override fun onPageChanged(page: Int, pageCount : Int) {
         view?.findViewById<TextView>(R.id.textViewPageNumber)?.text = (page + 1).toString()
-        textTotalViewPageNumber.text = pageCount.toString()
+        requireView().findViewById<TextView>(R.id.textTotalViewPageNumber).text = pageCount.toString()
         // max is only reassigned when the page count differs.
-        if (seek_bar.max != pageCount) {
-            seek_bar.max = pageCount
+        if (requireView().findViewById<DiscreteSeekBar>(R.id.seek_bar).max != pageCount) {
+            requireView().findViewById<DiscreteSeekBar>(R.id.seek_bar).max = pageCount
         }
         // The seek bar uses 1-based progress, while viewModel.defaultPage keeps the 0-based index
         // that defaultPage() expects on the next load.
-        seek_bar.progress = page + 1
+        requireView().findViewById<DiscreteSeekBar>(R.id.seek_bar).progress = page + 1
         viewModel.defaultPage = page
         if (bookmarkList.pageNumbers != null) {
             if (bookmarkList.pageNumbers!!.contains(page + 1)) {
-                imgBookMark.setImageResource(R.drawable.ic_bookmark_selected_round)
+                requireView().findViewById<AppCompatImageView>(R.id.imgBookMark).setImageResource(R.drawable.ic_bookmark_selected_round)
             } else {
-                imgBookMark.setImageResource(R.drawable.icon_bookmark_)
+                requireView().findViewById<AppCompatImageView>(R.id.imgBookMark).setImageResource(R.drawable.icon_bookmark_)
             }
         }
         // The recent-book entry is rewritten on every page change, so it always holds the last
@@ -563,7 +561,7 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
             // pageFromInBook 12 and page 3 show 15.
             val pageNumber = pageFromInBook + page
             view?.findViewById<TextView>(R.id.textViewPageNumber)?.text = pageNumber.toString()
-            textTotalViewPageNumber.text = (totalPages).toString()
+            requireView().findViewById<TextView>(R.id.textTotalViewPageNumber).text = (totalPages).toString()
         }
     }
 

@@ -67,14 +67,14 @@ class PdfNewViewModel : ViewModel() {
 
 
     private fun downloadTaskInit() {
-        // A fresh task is built for each download. onResult posts 100 before the result so
+        // A fresh task is built for each download. onPostExecuted posts 100 before the result so
         // progress reaches full first, and it clears isDownloading so a later load can start
         // again.
         downloadTask = PdfDownloadTask(App.getInstance(), pdfFile,
-            onProgress = { progress ->
+            onProgressUpdated = { progress ->
                 liveDataMutable.postValue(PdfResource.UpdateDownloadProgress(progress))
             },
-            onResult = {
+            onPostExecuted = {
                 liveDataMutable.postValue(PdfResource.UpdateDownloadProgress(100))
                 isDownloading = false
                 downloadResult = it

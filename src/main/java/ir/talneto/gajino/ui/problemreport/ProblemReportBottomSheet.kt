@@ -24,7 +24,8 @@ import ir.talneto.gajino.model.remote.api.WebResponse
 import ir.talneto.gajino.model.remote.api.WebResponseCallback
 import ir.talneto.gajino.util.CommonUtils
 
-import kotlinx.android.synthetic.main.problem_report_bottom_sheet.*
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -47,18 +48,18 @@ class ProblemReportBottomSheet(private val reportType: Int, private val contentI
             "errorItemId" to selectedErrorItem.id,
             "contentType" to selectedErrorItem.contentType,
             "contentId" to contentId!!,
-            "errorContentMessage" to (description_txt.text.toString())
+            "errorContentMessage" to (requireView().findViewById<TextView>(R.id.description_txt).text.toString())
         )
     }
 
     private fun getProblemItems() {
-        progressbar.visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.progressbar).visibility = View.VISIBLE
         val call = (ProblemReportService.getInstance().getWebService() as ProblemReportApi).userContentErrors(1,reportType)
-        call.enqueue(object : WebResponseCallback(App.getInstance()) {
-            override fun onResponse(webResponse: WebResponse?) {
+        call.enqueue(object : WebResponseCallback<List<UserContentError>>(App.getInstance()) {
+            override fun onResponse(webResponse: WebResponse<List<UserContentError>>?) {
                 if (webResponse != null && webResponse.result != null) {
                     // The spinner is hidden only once a non-null result arrives.
-                    progressbar.visibility = View.GONE
+                    requireView().findViewById<View>(R.id.progressbar).visibility = View.GONE
                     initRecyclerView(webResponse!!.result)
                 }
             }
@@ -79,19 +80,19 @@ class ProblemReportBottomSheet(private val reportType: Int, private val contentI
             selectedErrorItem = selectedItem
             // Each tap re-evaluates the description field, so switching items can hide text
             // already typed.
-            if (selectedItem.hasDescription) description_layout.visibility = View.VISIBLE
-            else description_layout.visibility = View.GONE
+            if (selectedItem.hasDescription) requireView().findViewById<View>(R.id.description_layout).visibility = View.VISIBLE
+            else requireView().findViewById<View>(R.id.description_layout).visibility = View.GONE
         }
-        item_list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        item_list.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.item_list).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(R.id.item_list).adapter = adapter
     }
 
     private fun onclick() {
-        send_problem_btn.setOnClickListener {
+        requireView().findViewById<View>(R.id.send_problem_btn).setOnClickListener {
             sendReport()
         }
 
-        cancel_btn.setOnClickListener {
+        requireView().findViewById<View>(R.id.cancel_btn).setOnClickListener {
             dismiss()
         }
     }

@@ -132,7 +132,7 @@ class SelfExamFragment : BaseFragment(), OnBackPressedListener {
                 // the empty catch means no guide is shown.
                 val view1 = binding.booksRecyclerView.layoutManager!!.findViewByPosition(1)!!.findViewById<View>(R.id.main )
                 val view2 = binding.chaptersRecyclerView.layoutManager!!.findViewByPosition(0)!!.findViewById<View>(R.id.root_layout )
-                val element = listOf<View?>(view1, view2)
+                val element = listOf<View>(view1, view2)
 
                 Guide.showGuideSteps(requireContext(), requireActivity(), "سرویس خودسنجی آموزیار", 2, title,
                     description, element
@@ -203,7 +203,7 @@ class SelfExamFragment : BaseFragment(), OnBackPressedListener {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
         })
 
-        viewModel.getBooks().observe(viewLifecycleOwner, { data ->
+        viewModel.books.observe(viewLifecycleOwner, { data ->
             if (data != null && data.isNotEmpty()) {
                 binding.progressLayout.setStatus(1)
                 setBooks(data)
@@ -212,7 +212,7 @@ class SelfExamFragment : BaseFragment(), OnBackPressedListener {
 
         // The sheet is expanded whenever at least one book is selected, and its title shows how
         // many.
-        viewModel.getSelectedBooks().observe(viewLifecycleOwner, { desks ->
+        viewModel.selectedBooks.observe(viewLifecycleOwner, { desks ->
             if (desks != null && desks.isNotEmpty()) {
                 showBottomSheet()
                 updateBottomSheet(desks.size)
@@ -267,7 +267,7 @@ class SelfExamFragment : BaseFragment(), OnBackPressedListener {
 
         // A positive id means the settings were saved and the quiz opens. The sheet collapses
         // either way.
-        viewModel.getSaveSettingsLiveData().observe(viewLifecycleOwner, { examId: Long ->
+        viewModel.saveSettingsLiveData.observe(viewLifecycleOwner, { examId: Long ->
             if (examId > 0L)
                 (requireActivity() as MainActivity).pushFullFragment(
                         QuizFragment.newExamInstance(examId, false), QuizFragment::class.java.simpleName
@@ -275,7 +275,7 @@ class SelfExamFragment : BaseFragment(), OnBackPressedListener {
             hideBottomSheet()
         })
 
-        viewModel.getInProgressExam().observe(viewLifecycleOwner, { examId: Long? ->
+        viewModel.inProgressExam.observe(viewLifecycleOwner, { examId: Long? ->
             if (examId != 0L) {
                 val dialog = Dialog(requireContext())
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -15,18 +15,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
-import com.microsoft.clarity.o0.b;
 
 import ir.talneto.gajino.R;
 import ir.talneto.gajino.app.App;
@@ -113,21 +111,20 @@ public class HelpVideoPlayerFragment extends BaseFragment {
 
             LoadControl loadControl = new DefaultLoadControl();
 
-            mSimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector, loadControl);
+            mSimpleExoPlayer = new SimpleExoPlayer.Builder(requireContext()).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
 
             surfaceView.setPlayer((SimpleExoPlayer) mSimpleExoPlayer);
 
             String userAgent = Util.getUserAgent(getContext(), "gajino");
 
-            MediaSource mediaSource = new ExtractorMediaSource(videoUri,
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(
                     new DefaultDataSourceFactory(requireContext(), userAgent),
-                    new DefaultExtractorsFactory(), null, null);
+                    new DefaultExtractorsFactory()).createMediaSource(videoUri);
             mSimpleExoPlayer.prepare(mediaSource);
-            mSimpleExoPlayer.addListener(new Player.DefaultEventListener() {
+            mSimpleExoPlayer.addListener(new Player.EventListener() {
 
                 @Override
                 public void onPlayerError(ExoPlaybackException error) {
-                    b.e(this, error);
                     // Errors that arrive after the fragment has lost its context are dropped, so
                     // no dialog appears for a screen that is already gone.
                     if (HelpVideoPlayerFragment.this.getContext() == null) {

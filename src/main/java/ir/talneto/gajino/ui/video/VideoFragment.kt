@@ -33,6 +33,15 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.math.abs
 
+/**
+ * Private to this file, so every read and write of these keys happens here.
+ */
+private const val ARG_VIDEO_ITEM = "VideoItem"
+private const val ARG_TITLE = "Title"
+private const val ARG_COLOR = "Color"
+
+const val FEEDBACK_MINUS_ONE_WITH_CLICK = 85
+
 class VideoFragment : Fragment(), ExoVideoFragment.OnFullScreenClickedListener {
 
     lateinit var binding: FragmentVideoBinding

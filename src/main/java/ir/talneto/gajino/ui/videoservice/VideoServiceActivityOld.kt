@@ -212,7 +212,7 @@ class VideoServiceActivityOld : AppCompatActivity(){
             R.anim.sliding_down_animator
         )
         trans.addToBackStack(title ?: "Fragment")
-        trans.add(androidx.navigation.ui.R.id.container, fg!!, title ?: "Fragment")
+        trans.add(R.id.container, fg!!, title ?: "Fragment")
         trans.commitAllowingStateLoss()
     }
 

@@ -28,13 +28,13 @@ class VoucherViewModel : ViewModel() {
                     requestBodyMap
                 )
             )
-        call.enqueue(object : WebResponseCallback(App.getInstance()) {
+        call.enqueue(object : WebResponseCallback<List<UserVoucher>>(App.getInstance()) {
             override fun onFailure() {
                 _userVoucher.value = null
 
             }
 
-            override fun onResponse(response: WebResponse?) {
+            override fun onResponse(response: WebResponse<List<UserVoucher>>?) {
                 response?.let {
                     _userVoucher.value = response.result as List<UserVoucher>
                 }

@@ -13,6 +13,7 @@ data class SolveExamBeanItem(
     var tempVideoCount: Int
 ){
     // Prefers the numeric lesson count, then the temporary video count, then the given text
+    @JvmName("getLessonCountText")
     fun getLessonCount(): String {
         // Zero or negative counts are treated as absent and fall through.
         if (lessonCount > 0) {

@@ -5,5 +5,5 @@ package ir.talneto.gajino.model.data.dto
  */
 data class VideoServiceCategoryItemAndMasterDetail(
     val masterInfo: MastersDetailResponseModel,
-    val VideoInfo: VideoServiceCategoryItem
+    val videoInfo: VideoServiceCategoryItem
 )

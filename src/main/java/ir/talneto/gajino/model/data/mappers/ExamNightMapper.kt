@@ -12,25 +12,25 @@ import ir.talneto.gajino.model.data.entity.video.ExoVideoTypes
 fun map(dto: ExamNightMediaGroupDTO): ExamMediaGroupEntity =
     ExamMediaGroupEntity(
         id = dto._id,
-        mediaGroupId = dto.groupId,
-        mediaGroupTitle = dto.groupTitle,
-        examVideos = dto.videos?.map { map(it) } as ArrayList<ExamVideoEntity>
+        examMediaGroupId = dto.groupId,
+        examMediaGroupTitle = dto.groupTitle,
+        videos = dto.videos?.map { map(it) } as ArrayList<ExamVideoEntity>
     )
 
 
 /**
- * Duration is taken as seconds and shown as h:m:s without zero padding, so 3725 gives "1:2:5".
+ * The book title serves as the description. Duration is taken as seconds and shown as h:m:s without zero padding, so 3725 gives "1:2:5".
  * Whole days are dropped, so 90061 also gives "1:1:1". A null streamType means STREAM, and an
  * unrecognised one falls back to HLS.
  */
 fun map(dto: ExamNightVideoDTO): ExamVideoEntity =
     ExamVideoEntity(
-        id = dto.id,
-        semester = dto.semester,
-        title = dto.title,
-        thumbNailUrl = dto.thumbnailUrl,
-        videoDuration = dto.duration,
-        parsedDuration = "${dto.duration % 86400 / 3600}:${dto.duration % 86400 % 3600 / 60}:${dto.duration % 86400 % 3600 % 60}",
+        examMediaId = dto.id,
+        examMediaTitle = dto.title,
+        description = dto.bookTitle,
+        thumbnailPath = dto.thumbnailUrl,
+        duration = dto.duration,
+        formattedDuration = "${dto.duration % 86400 / 3600}:${dto.duration % 86400 % 3600 / 60}:${dto.duration % 86400 % 3600 % 60}",
         videoType = if (dto.streamType == null) ExoVideoTypes.STREAM
         else (ExoVideoTypes.getByValue(dto.streamType) ?: ExoVideoTypes.HLS)
     )

@@ -27,12 +27,12 @@ fun map(dto: OnlineExamMediaGroupDTO): OnlineExamMediaGroupEntity =
  */
 fun map(dto: OnlineExamVideoDTO, description: String): OnlineExamVideoEntity =
     OnlineExamVideoEntity(
-        id = dto.examMediaId,
-        title = dto.examMediaTitle,
+        examMediaId = dto.examMediaId,
+        examMediaTitle = dto.examMediaTitle,
         priority = dto.priority,
-        thumbNailUrl = dto.thumbnailPath,
-        videoDuration = dto.duration,
-        parsedDuration = "${dto.duration % 86400 / 3600}:${dto.duration % 86400 % 3600 / 60}:${dto.duration % 86400 % 3600 % 60}",
+        thumbnailPath = dto.thumbnailPath,
+        duration = dto.duration,
+        formattedDuration = "${dto.duration % 86400 / 3600}:${dto.duration % 86400 % 3600 / 60}:${dto.duration % 86400 % 3600 % 60}",
         description = description,
         videoType = if (dto.streamType == null) ExoVideoTypes.HLS
         else (ExoVideoTypes.getByValue(dto.streamType) ?: ExoVideoTypes.HLS)

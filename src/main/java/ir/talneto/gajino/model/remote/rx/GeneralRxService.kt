@@ -2,7 +2,7 @@ package ir.talneto.gajino.model.remote.rx
 
 import ir.talneto.gajino.model.remote.api.WebBase
 
-class GeneralRxService private constructor(c: Class<GeneralRxApi>) : WebBase<GeneralRxApi?>(c) {
+class GeneralRxService private constructor(c: Class<GeneralRxApi>) : WebBase<GeneralRxApi>(c) {
     init {
         // Once the instance exists, any further construction throws, so the getter is the only way
         // to obtain this service.

@@ -84,7 +84,7 @@ class AllBookmarksAdapter(
             itemView.setOnClickListener {
                 listener.onClickListener(position)
             }
-            val document = Document(book.bookLibraryGradeFieldId, book.bookLibraryTitle)
+            val document = Document(book.bookLibraryGradeFieldId.toLong(), book.bookLibraryTitle)
             document.documentType = 2
             val ascColor = UiUtil.formatColor("f1eff6")
             // The last item gets extra bottom space

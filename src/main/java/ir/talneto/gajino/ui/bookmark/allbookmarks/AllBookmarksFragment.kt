@@ -96,7 +96,7 @@ class AllBookmarksFragment : BaseFragment() {
         // indexes bookmarkList.
         adapter = AllBookmarksAdapter(object : AllBookmarksAdapter.SetOnItemClickListener {
             override fun onDownload(position: Int) {
-                val document = Document(it.bookmarked[position].bookLibraryGradeFieldId,it.bookmarked[position].bookLibraryTitle)
+                val document = Document(it.bookmarked[position].bookLibraryGradeFieldId.toLong(),it.bookmarked[position].bookLibraryTitle)
                 document.documentType = 2
                 // The cast throws ClassCastException unless the host activity is MainActivity.
                 val ascColor = UiUtil.formatColor("f1eff6")

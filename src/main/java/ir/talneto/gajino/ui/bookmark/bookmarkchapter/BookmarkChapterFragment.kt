@@ -80,15 +80,15 @@ class BookmarkChapterFragment : Fragment() {
                     if (isBookDownloaded(bookmarkList[position].id)) {
                         (context as MainActivity).pushFullFragment(
                             PdfNewFragment.newInstance(
-                                document, bookName = bookName, color = UiUtil.formatColor("f1eff6"),
-                                bookLibraryGradeFieldId = bookLibraryGradeFieldId, chapterId = chapterId,
-                                imageAddress = imageAddress, initialPageNumber = bookmarkList[position].pageNumber
+                                document, title = bookName, color = UiUtil.formatColor("f1eff6"),
+                                bookLibraryGradeFieldId = bookLibraryGradeFieldId, selectedChapter = chapterId,
+                                imageAddress = imageAddress, defaultPage = bookmarkList[position].pageNumber
                             ), PdfNewFragment::class.java.simpleName
                         )
                     } else {
                         (requireContext() as MainActivity).pushFullFragment(
                             ChunkBooksPdfFragment.newInstance(
-                                document, bookName = bookName, color = UiUtil.formatColor("f1eff6"),
+                                document, title = bookName, color = UiUtil.formatColor("f1eff6"),
                                 bookmarkList[position].pageNumber, chapterId, imageAddress,
                                 bookLibraryGradeFieldId = bookLibraryGradeFieldId
                             ), ChunkBooksPdfFragment::class.java.simpleName

@@ -76,8 +76,8 @@ class LiveVideoScheduleFragment : Fragment() {
     private fun initRecyclerView() {
         // A new adapter is built for every list the observer receives.
         val adapter = LiveVideoRecyclerAdapter(liveChatList) {
-            liveId = it.id
-            joinUser(it.id)
+            liveId = it.id.toLong()
+            joinUser(it.id.toLong())
         }
         binding.liveRecyclerview.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

@@ -45,9 +45,8 @@ public class BudgetingFragment extends BaseFragment {
         progressLayout = view.findViewById(R.id.pb_budgeting);
         txtEmptyState = view.findViewById(R.id.txt_empty_state);
 
-        // This id comes from com.mukesh.R, not the app's R. fragment_budgeting must contain a view
-        // with it, or the setText below throws.
-        title = view.findViewById(com.mukesh.R.id.title);
+        // fragment_budgeting must contain a view with this id, or the setText below throws.
+        title = view.findViewById(R.id.title);
         date = view.findViewById(R.id.date);
 
         // exam must already have been read from the arguments in onCreate.

@@ -156,7 +156,7 @@ public class OnlineExamQuestionFragment extends BaseFragment implements View.OnC
             // The quiz fragment is looked up by tag first, then as the fragment in the navigation
             // container. If neither is found, the choice is kept only on mQuestion.
             OnlineExamQuizFragment quiz = (OnlineExamQuizFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("OnlineExamQuizFragment");
-            Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(androidx.navigation.ui.R.id.container);
+            Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.container);
             if (quiz == null && fragment instanceof OnlineExamQuizFragment)
                 quiz = (OnlineExamQuizFragment) fragment;
             if (quiz != null) {

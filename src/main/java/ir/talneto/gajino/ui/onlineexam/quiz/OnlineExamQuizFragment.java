@@ -386,11 +386,11 @@ public class OnlineExamQuizFragment extends BaseFragment {
 
                     OnlineExamFragment mFragment = (OnlineExamFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("OnlineExamFragment");
                     // In this branch the host is looked up in the parent manager under the
-                    // navigation container id, not root_container.
-                    Fragment fragment = getParentFragmentManager().findFragmentById(androidx.navigation.ui.R.id.container);
+                    // container id, not root_container.
+                    Fragment fragment = getParentFragmentManager().findFragmentById(R.id.container);
                     if (mFragment == null) {
                         if (fragment instanceof OnlineExamFragment) {
-                            mFragment = (OnlineExamFragment) getParentFragmentManager().findFragmentById(androidx.navigation.ui.R.id.container);
+                            mFragment = (OnlineExamFragment) getParentFragmentManager().findFragmentById(R.id.container);
                         }
                     }
                     if (mFragment != null) {

@@ -49,7 +49,7 @@ class OnlineExamVideoViewModel(application: Application) : BaseViewModel(applica
                 // the newer one. A null disposable makes this a no-op.
                 if (videoDisposable?.isDisposed != true) videoDisposable?.dispose()
                 videoDisposable = ExamNightService.getInstance()
-                    .getWebService<ExamNightApi>(WebBase.BASE_URL_EXAM_NIGHT)
+                    .getWebService(WebBase.BASE_URL_EXAM_NIGHT)
                     .getOnlineExamMediaGroupVideos(1, it!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -72,7 +72,7 @@ class OnlineExamVideoViewModel(application: Application) : BaseViewModel(applica
             InvokerLiveData<List<CommonResponseModel>> {
                 if (bannerDisposable?.isDisposed != true) bannerDisposable?.dispose()
                 bannerDisposable = ExamNightService.getInstance()
-                    .getWebService<ExamNightApi>(WebBase.BASE_URL)
+                    .getWebService(WebBase.BASE_URL)
                     .getBannersInGradeField(1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -96,7 +96,7 @@ class PlanningServiceTodayDetailFragment : Fragment() {
 
         val userId = SettingHelper.getLong(context, SettingHelper.USER_ID, 0)
         if (selectedItem != -1) {
-            plan.lessonPlaning[selectedItem].isExpanded = true
+            plan.lessonPlaning[selectedItem].expanded = true
         }
 
 
@@ -119,10 +119,10 @@ class PlanningServiceTodayDetailFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.planning_lesson_list).apply {
             layoutManager = LinearLayoutManager(requireContext())
         }
-        planningItemsAdapter.setOnExpanded {
+        planningItemsAdapter.onExpanded = {
             viewModel.setSelectedItem(it)
         }
-        planningItemsAdapter.setOnShowBook {
+        planningItemsAdapter.onShowBook = {
             lessonPlanningItem = it
             when (it.itemType) {
                 1 -> {
@@ -133,13 +133,13 @@ class PlanningServiceTodayDetailFragment : Fragment() {
                 }
             }
 
-            viewModel.set_plan(MutableLiveData())
+            viewModel._plan = MutableLiveData()
         }
-        planningItemsAdapter.setOnStartExam {
+        planningItemsAdapter.onStartExam = {
             lessonPlanningItem = it
             viewModel.hasPackage()
         }
-        planningItemsAdapter.setOnShowResultExam {
+        planningItemsAdapter.onShowResultExam = {
             val activity = context as MainActivity?
             activity!!.pushFullFragmentWithoutAnimation(
                 PlanningServiceExamReportFragment.newInstance(
@@ -148,11 +148,11 @@ class PlanningServiceTodayDetailFragment : Fragment() {
             )
             viewModel.setQueryForSaveState(selectedDay)
 
-            viewModel.set_hasPackageLiveData(MutableLiveData())
-            videoServiceViewModel.set_paymentRequired(MutableLiveData())
+            viewModel._hasPackageLiveData = MutableLiveData()
+            videoServiceViewModel._paymentRequired = MutableLiveData()
 
         }
-        planningItemsAdapter.setOnShowVideo {
+        planningItemsAdapter.onShowVideo = {
             lessonPlanningItem = it
             // the video id is the last segment of the media url
             val vId = lessonPlanningItem.mediaUrl.split('/')
@@ -189,7 +189,7 @@ class PlanningServiceTodayDetailFragment : Fragment() {
             viewLifecycleOwner
         ) { plan ->
             binding.progressBar.visibility = View.GONE
-            binding.chart.setProgress(plan!!.percentDoing)
+            binding.chart.setProgress(plan!!.percentDoing.toFloat())
             initRecycler(plan)
         }
         videoServiceViewModel.paymentRequired.observe(
@@ -281,17 +281,17 @@ class PlanningServiceTodayDetailFragment : Fragment() {
                 val userEducationService = UserEducationService.getInstance().webService
                 userEducationService.getDocumentIdByBookAndPageNo(
                     1, lessonPlanningItem.bookId.toLong(),
-                    lessonPlanningItem.startPage
+                    lessonPlanningItem.startPage.toLong()
                 )
                     .enqueue(object :
                         WebResponseCallback<ArrayList<BookResult>?>(App.getInstance()) {
                         override fun onResponse(response: WebResponse<ArrayList<BookResult>?>?) {
                             val data = response!!.result!!
                             val bookDocument =
-                                Document(data[0].id, lessonPlanningItem.title)
+                                Document(data[0].Id, lessonPlanningItem.title)
 
                             val fromPage =
-                                data[0].fromPageInBook
+                                data[0].FromPageInBook
                             val page: Long =
                                 lessonPlanningItem.startPage.toLong() -
                                         fromPage + 1
@@ -324,17 +324,17 @@ class PlanningServiceTodayDetailFragment : Fragment() {
             }
         }
 
-        viewModel.set_hasPackageLiveData(MutableLiveData())
-        videoServiceViewModel.set_paymentRequired(MutableLiveData())
+        viewModel._hasPackageLiveData = MutableLiveData()
+        videoServiceViewModel._paymentRequired = MutableLiveData()
     }
 
     private fun showLastState() {
         /* restore the last selected day and item */
-        if (viewModel.selectedDay.value != null) {
-            selectedDay = viewModel.selectedDay.value!!
+        if (viewModel.getSelectedDay().value != null) {
+            selectedDay = viewModel.getSelectedDay().value!!
         }
-        if (viewModel.selectedItem.value != null) {
-            selectedItem = viewModel.selectedItem.value!!
+        if (viewModel.getSelectedItem().value != null) {
+            selectedItem = viewModel.getSelectedItem().value!!
         }
     }
 
@@ -345,7 +345,7 @@ class PlanningServiceTodayDetailFragment : Fragment() {
         val time = lessonPlanningItem.mediaStartTime.split(':')
         val startTime =
             time[0].toInt() * 60 * 60 + time[1].toInt() * 60 + time[2].toInt()
-        val startTimeMil = startTime * 1000
+        val startTimeMil = startTime * 1000L
         val dialog = PlanningServiceVideoAlertDialog(
             lessonPlanningItem.mediaUrl, lessonPlanningItem.title,
             startTimeMil
@@ -376,8 +376,8 @@ class PlanningServiceTodayDetailFragment : Fragment() {
             }
         }
 
-        viewModel.set_hasPackageLiveData(MutableLiveData())
-        videoServiceViewModel.set_paymentRequired(MutableLiveData())
+        viewModel._hasPackageLiveData = MutableLiveData()
+        videoServiceViewModel._paymentRequired = MutableLiveData()
     }
 
 

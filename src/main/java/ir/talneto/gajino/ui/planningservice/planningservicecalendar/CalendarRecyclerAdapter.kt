@@ -147,7 +147,7 @@ class CalendarRecyclerAdapter(
             }
 
             // Last week of the month: days after the month's last day
-            if (weekNumber != null && weekNumber == config.getTotalWeekIndex()) {
+            if (weekNumber != null && weekNumber == config.totalWeekIndex) {
 
                 for (index in (config.lastDayIndex + 1)..6) {
                     when (index) {
@@ -382,7 +382,7 @@ class CalendarRecyclerAdapter(
         }
 
         fun getEndDateMonth(): String {
-            return "${config.currentYear}/${config.selectedMonth}/${config.getDaysInMonth()}"
+            return "${config.currentYear}/${config.selectedMonth}/${config.daysInMonth}"
         }
     }
 
@@ -406,7 +406,7 @@ class CalendarRecyclerAdapter(
         if (mode == CalendarMode.WEEKLY)
             holder.disableDayOfAnotherMonth(config.currentWeek)
 
-        if (mode == CalendarMode.MONTHLY && (position == 0 || position == config.getTotalWeekIndex()))
+        if (mode == CalendarMode.MONTHLY && (position == 0 || position == config.totalWeekIndex))
             holder.disableDayOfAnotherMonth(position)
     }
 

@@ -98,14 +98,14 @@ class PlanningServiceCalendarFragment : Fragment() {
             if (exams!!.size == 0) {
                 requireView().findViewById<LinearLayout>(R.id.upcoming_exam_layout).visibility = View.GONE
             } else {
-                binding.calendar.exams = exams!!
+                binding.calendar.setExams(exams!!)
                 setUpcomingExam()
             }
         }
 
         viewModel.planningInfo.observe(viewLifecycleOwner) {
             if (it != null) {
-                binding.donutView.setProgress(it.percentDoing!!.toFloat())
+                binding.donutView.progress = it.percentDoing!!.toFloat()
                 binding.donutView.invalidate()
                 binding.progressTxt.text = "${it.percentDoing!!}%"
                 binding.planingProgressStatusTitle.text = it.planingProgresStatusTitle
@@ -215,27 +215,27 @@ class PlanningServiceCalendarFragment : Fragment() {
                 requireActivity().onBackPressed()
             }
 
-        binding.calendar.setOnSelectDayListener { day ->
+        binding.calendar.onSelectDayListener = { day ->
             selectedDay = day
             getPlanningInfo(day)
         }
-        binding.calendar.setOnPreviousWeekListener {
+        binding.calendar.onPreviousWeekListener = {
             getAllExamsForCalendar(requireView().findViewById<CustomCalendarView>(R.id.calendar).firstDayOfWeek)
         }
 
-        binding.calendar.setOnNextWeekListener {
+        binding.calendar.onNextWeekListener = {
             getAllExamsForCalendar(requireView().findViewById<CustomCalendarView>(R.id.calendar).firstDayOfWeek)
         }
 
-        binding.calendar.setOnNextMonthListener {
+        binding.calendar.onNextMonthListener = {
             getAllExamsForCalendar(requireView().findViewById<CustomCalendarView>(R.id.calendar).firstDayOfMonth)
         }
 
-        binding.calendar.setOnPreviousMonthListener {
+        binding.calendar.onPreviousMonthListener = {
             getAllExamsForCalendar(requireView().findViewById<CustomCalendarView>(R.id.calendar).firstDayOfMonth)
         }
 
-        binding.calendar.setOnMonthlyMode {
+        binding.calendar.onMonthlyMode = {
             getAllExamsForCalendar(requireView().findViewById<CustomCalendarView>(R.id.calendar).firstDayOfMonth)
         }
 

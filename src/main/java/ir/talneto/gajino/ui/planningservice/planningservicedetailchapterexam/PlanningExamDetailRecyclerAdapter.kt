@@ -86,7 +86,7 @@ class PlanningExamDetailRecyclerAdapter(
             itemView.findViewById<AppCompatTextView>(R.id.show_answer_sheet_txt).setOnClickListener {
 
                (context as MainActivity).pushFullFragment(
-                    PlanningServiceExamReportFragment.newInstance(item.settingId,chapterId),
+                    PlanningServiceExamReportFragment.newInstance(item.settingId.toLong(),chapterId),
                     PlanningServiceExamReportFragment::class.java.simpleName
                 )
             }

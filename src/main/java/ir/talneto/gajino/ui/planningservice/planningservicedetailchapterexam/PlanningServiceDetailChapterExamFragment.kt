@@ -142,7 +142,7 @@ class PlanningServiceDetailChapterExamFragment : Fragment() {
             )
         }
         binding.barChart.setItems(items)
-        binding.barChart.setOnPercentSelect {
+        binding.barChart.onPercentSelect = {
             adapter.selected(it)
         }
     }
@@ -155,7 +155,7 @@ class PlanningServiceDetailChapterExamFragment : Fragment() {
             examDetailsByChapterResult!!,
             chapterId
         )
-        adapter.setOnSelectItem {
+        adapter.onSelectItem = {
             binding.barChart.setCurrentPercent(it)
             binding.nestedScrollView.smoothScrollTo(0, 0, 1000)
         }

@@ -26,8 +26,8 @@ class PlanningServiceDetailChapterExamViewModel : ViewModel() {
 
         (PlanningService.getInstance().webService as PlanningApi)
             .getExamsDetailByChapterId(1, PostRequest.getRequestBody(body))
-            .enqueue(object : WebResponseCallback(App.getInstance()) {
-                override fun onResponse(response: WebResponse?) {
+            .enqueue(object : WebResponseCallback<List<ExamDetailByChapterResult>>(App.getInstance()) {
+                override fun onResponse(response: WebResponse<List<ExamDetailByChapterResult>>?) {
                     response!!.result?.let {
                         _examsDetailByChapterId.value = it
                     }

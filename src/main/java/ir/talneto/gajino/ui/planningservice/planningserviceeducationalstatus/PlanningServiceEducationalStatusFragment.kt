@@ -187,7 +187,7 @@ class PlanningServiceEducationalStatusFragment : Fragment() {
             examChapterPercentList,
             selectedBookName
         )
-        overallPercentageAdapter.setOnShowDetail { chapterTitle, bookId, examDate ->
+        overallPercentageAdapter.onShowDetail = { chapterTitle, bookId, examDate ->
             (context as MainActivity)
                 .pushFullFragment(
                     PlanningServiceDetailChapterExamFragment

@@ -104,8 +104,8 @@ class PlanningServiceExamReportFragment : Fragment() {
 
     private fun convertResultToQuizModel(questions: List<ExamAnswerSheetResult>) {
         val quiz = Quiz()
-        quiz.answers = mutableListOf()
-        quiz.questions = mutableListOf()
+        quiz.answers = ArrayList()
+        quiz.questions = ArrayList()
         quiz.settingId = questions[0].settingId
 
         var questionIndex = 0
@@ -258,7 +258,7 @@ class PlanningServiceExamReportFragment : Fragment() {
                     filteredByChapterResultList = response as ArrayList<ExamAnswerSheetResult>
                 } else {
                     filteredByChapterResultList = ArrayList()
-                    for (res in response) {
+                    for (res in response!!) {
                         if (res.chapterId == chapterId) {
                             filteredByChapterResultList.add(res)
                         }
@@ -282,7 +282,7 @@ class PlanningServiceExamReportFragment : Fragment() {
                     filteredByChapterResultList = it as ArrayList<ExamResultChart>
                 } else {
                     filteredByChapterResultList = ArrayList()
-                    for (res in it) {
+                    for (res in it!!) {
                         if (res.chapterId == chapterId) {
                             filteredByChapterResultList.add(res)
                         }

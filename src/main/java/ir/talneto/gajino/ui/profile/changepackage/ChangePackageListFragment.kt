@@ -94,7 +94,7 @@ class ChangePackageListFragment : Fragment() {
         ) {
             // Every emission builds a new adapter and subscribes to that adapter's click stream; a
             // null list shows an empty list.
-            adapter = PackageListAdapter(it ?: ArrayList())
+            adapter = PackageListAdapter(ArrayList(it ?: ArrayList()))
             binding.recyclerView.adapter = adapter
             // Results are moved to the main thread because the handler pushes a fragment.
             adapter.editClickEvent.subscribeOn(Schedulers.io())

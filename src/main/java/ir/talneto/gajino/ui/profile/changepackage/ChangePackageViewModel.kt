@@ -55,7 +55,7 @@ class ChangePackageViewModel(application: Application) : BaseViewModel(applicati
                 if (gradesDisposable == null || !gradesDisposable!!.isDisposed) {
                     gradesDisposable?.dispose()
                 }
-                gradesDisposable = UserEducationRxService.getInstance().webService
+                gradesDisposable = UserEducationRxService.instance.webService
                     .getGrades(1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -78,7 +78,7 @@ class ChangePackageViewModel(application: Application) : BaseViewModel(applicati
                 if (fieldDisposable == null || !fieldDisposable!!.isDisposed) {
                     fieldDisposable?.dispose()
                 }
-                fieldDisposable = UserEducationRxService.getInstance().webService
+                fieldDisposable = UserEducationRxService.instance.webService
                     .getFields(1, it!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -102,7 +102,7 @@ class ChangePackageViewModel(application: Application) : BaseViewModel(applicati
                 if (changePackageDisposable == null || !changePackageDisposable!!.isDisposed) {
                     changePackageDisposable?.dispose()
                 }
-                changePackageDisposable = PackageRxService.getInstance().webService
+                changePackageDisposable = PackageRxService.instance.webService
                     .changePackageDetail(
                         1, ChangePackageRequestDTO(
                             userPackageId = userPackage!!.userPackageId,
@@ -182,7 +182,7 @@ class ChangePackageViewModel(application: Application) : BaseViewModel(applicati
             selectedFieldTitle.value = "انتخاب کنید"
             sendLoadFieldEvent.postValue(newGrade.id)
         } else {
-            selectedField.value = CommonResponseModel(id = 1, title = "عمومی")
+            selectedField.value = CommonResponseModel(1, "عمومی")
             selectedFieldTitle.value = ""
         }
     }

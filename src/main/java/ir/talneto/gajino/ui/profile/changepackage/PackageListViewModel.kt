@@ -24,11 +24,11 @@ class PackageListViewModel(application: Application) : BaseViewModel(application
      * only runs while this LiveData has an active observer.
      */
     val activePackagedLiveData: LiveData<ArrayList<Package>> = Transformations.switchMap(sendLoadActivePackagesEvent) { invoker ->
-        InvokerLiveData<ArrayList<Package>> { liveData ->
+        InvokerLiveData<ArrayList<Package>> {
             if (loadActivePackagesDisposable?.isDisposed != true)
                 loadActivePackagesDisposable?.dispose()
 
-            loadActivePackagesDisposable = PackageRxService.getInstance().webService.getActivePackages(1).subscribeOn(
+            loadActivePackagesDisposable = PackageRxService.instance.webService.getActivePackages(1).subscribeOn(
                 Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -38,7 +38,7 @@ class PackageListViewModel(application: Application) : BaseViewModel(application
                     if (it.result.isNullOrEmpty())
                         noPackageIsAvailable.call()
                     else
-                        liveData.postValue(it.result)
+                        postValue(it.result)
                 }
                 .apply {
                     e(this)

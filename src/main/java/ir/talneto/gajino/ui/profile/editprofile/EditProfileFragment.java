@@ -222,7 +222,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         } else {
             if (mUser.id == 0) {
                 progressLayout.setStatus(0);
-                mViewModel.fetchUser();
+                mViewModel.getUserBaseInfo();
             } else {
                 loadAvatars();
                 initViews();
@@ -266,24 +266,24 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 break;
             }
             case R.id.level_layout: {
-                if (mViewModel.levelsLiveData.getValue() == null)
-                    mViewModel.fetchLevels();
+                if (mViewModel.mLevels.getValue() == null)
+                    mViewModel.loadLevels();
                 else showLevels();
                 break;
             }
             case R.id.grade_layout: {
-                if (mViewModel.gradesLiveData.getValue() == null) {
+                if (mViewModel.mGrades.getValue() == null) {
                     gradeProgressBar.setVisibility(View.VISIBLE);
                     gradeArrowImageView.setVisibility(View.INVISIBLE);
-                    mViewModel.fetchGrades();
+                    mViewModel.loadGrades();
                 } else showGrades();
                 break;
             }
             case R.id.field_layout: {
-                if (mViewModel.fieldsLiveData.getValue() == null) {
+                if (mViewModel.mFields.getValue() == null) {
                     fieldProgressBar.setVisibility(View.VISIBLE);
                     fieldArrowImageView.setVisibility(View.INVISIBLE);
-                    mViewModel.fetchFields();
+                    mViewModel.loadFields();
                 } else showFields();
                 break;
             }
@@ -291,17 +291,17 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 // Set before fetching so that onProvincesLoaded opens the picker. Without it, the
                 // preload from initViewModel only matches the user's stored province silently.
                 provinceClicked = true;
-                if (mViewModel.provincesLiveData.getValue() == null) {
+                if (mViewModel.mProvinces.getValue() == null) {
                     provinceProgressBar.setVisibility(View.VISIBLE);
                     provinceArrowImageView.setVisibility(View.INVISIBLE);
-                    mViewModel.fetchProvinces();
+                    mViewModel.loadProvinceAndCities();
                 } else showProvinces();
                 break;
             }
             case R.id.city_layout: {
                 // Cities come from the selected province, not from a fetch. A tap does nothing
                 // until that province carries a non-empty city list.
-                List<City> cities = mViewModel.selectedProvince.cities;
+                List<City> cities = mViewModel.selectedProvince.Cities;
                 if (cities != null && !cities.isEmpty()) showCities();
                 break;
             }
@@ -330,17 +330,17 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     private void initViewModel() {
         // Provinces are preloaded only when editing, since registration hides the province row.
         if (mUser != null)
-            mViewModel.fetchProvinces();
+            mViewModel.loadProvinceAndCities();
         // Observers are tied to the view lifecycle, so they detach when the view is destroyed.
         // They are registered only after every view field is bound.
-        mViewModel.userLiveData.observe(getViewLifecycleOwner(), this::onUserLoaded);
-        mViewModel.avatarsLiveData.observe(getViewLifecycleOwner(), this::onAvatarsLoaded);
-        mViewModel.levelsLiveData.observe(getViewLifecycleOwner(), commonResponseModels -> {
+        mViewModel.userMutableLiveData.observe(getViewLifecycleOwner(), this::onUserLoaded);
+        mViewModel.mAvatars.observe(getViewLifecycleOwner(), this::onAvatarsLoaded);
+        mViewModel.mLevels.observe(getViewLifecycleOwner(), commonResponseModels -> {
         });
-        mViewModel.provincesLiveData.observe(getViewLifecycleOwner(), this::onProvincesLoaded);
-        mViewModel.gradesLiveData.observe(getViewLifecycleOwner(), this::onGradesLoaded);
-        mViewModel.fieldsLiveData.observe(getViewLifecycleOwner(), this::onFieldsLoaded);
-        mViewModel.updateResultLiveData.observe(getViewLifecycleOwner(), this::onUpdateResult);
+        mViewModel.mProvinces.observe(getViewLifecycleOwner(), this::onProvincesLoaded);
+        mViewModel.mGrades.observe(getViewLifecycleOwner(), this::onGradesLoaded);
+        mViewModel.mFields.observe(getViewLifecycleOwner(), this::onFieldsLoaded);
+        mViewModel.mIsRegistered.observe(getViewLifecycleOwner(), this::onUpdateResult);
     }
 
     private void initViews() {
@@ -355,12 +355,12 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         genderTextView.setText(mViewModel.genders[mUser.gender ? 0 : 1]);
         gradeTextView.setText(mViewModel.selectedGrade.title);
         fieldTextView.setText(mViewModel.selectedField.title);
-        if (mViewModel.selectedProvince != null && !TextUtils.isEmpty(mViewModel.selectedProvince.name)) {
-            provinceTextView.setText(mViewModel.selectedProvince.name);
+        if (mViewModel.selectedProvince != null && !TextUtils.isEmpty(mViewModel.selectedProvince.Name)) {
+            provinceTextView.setText(mViewModel.selectedProvince.Name);
             cityLayout.setVisibility(View.VISIBLE);
         }
-        if (mViewModel.selectedCity != null && !TextUtils.isEmpty(mViewModel.selectedCity.name))
-            cityTextView.setText(mViewModel.selectedCity.name);
+        if (mViewModel.selectedCity != null && !TextUtils.isEmpty(mViewModel.selectedCity.Name))
+            cityTextView.setText(mViewModel.selectedCity.Name);
         // getCalendarParameters returns {year, month, day}. A year of 1900 or less is shown as the
         // blank placeholder.
         int[] iranDate = CommonUtils.getCalendarParameters(mUser.birthDay);
@@ -393,11 +393,11 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             mViewModel.selectedField.id = mUser.fieldId;
             mViewModel.selectedField.title = mUser.fieldName;
             mViewModel.selectedProvince = new Province();
-            mViewModel.selectedProvince.id = mUser.provinceId;
-            mViewModel.selectedProvince.name = mUser.provinceName;
+            mViewModel.selectedProvince.Id = mUser.provinceId;
+            mViewModel.selectedProvince.Name = mUser.provinceName;
             mViewModel.selectedCity = new City();
-            mViewModel.selectedCity.id = mUser.cityId;
-            mViewModel.selectedCity.name = mUser.cityName;
+            mViewModel.selectedCity.Id = mUser.cityId;
+            mViewModel.selectedCity.Name = mUser.cityName;
             // Without a positive avatarId, selectedAvatar stays null until the avatar list is
             // matched or scrolled.
             if (mUser.avatarId > 0) {
@@ -405,7 +405,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 mViewModel.selectedAvatar.setId(mUser.avatarId);
                 mViewModel.selectedAvatar.setAvatarImgUrl(mUser.avatarImgUrl);
             }
-            mViewModel.birthDate = mUser.birthDay;
+            mViewModel.birthDay = mUser.birthDay;
         }
         mViewModel.genders = new String[]{getString(R.string.boy), getString(R.string.girl)};
     }
@@ -439,12 +439,12 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     View snapView = snapHelper.findSnapView(layoutManager);
                     int pos = avatarRecyclerView.getChildAdapterPosition(snapView);
-                    adapter.setSelectedPosition(pos);
+                    adapter.setSelectedIndex(pos);
                     adapter.notifyItemChanged(pos);
                     if (pos != -1) {
                         // Adapter positions index the avatarsLiveData list, because every adapter
                         // here is built from that list.
-                        mViewModel.selectedAvatar = Objects.requireNonNull(mViewModel.avatarsLiveData.getValue()).get(pos);
+                        mViewModel.selectedAvatar = Objects.requireNonNull(mViewModel.mAvatars.getValue()).get(pos);
                     }
                     checkChanges();
                 } else {
@@ -453,7 +453,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                     int pos = avatarRecyclerView.getChildAdapterPosition(snapView);
                     // -100 matches no adapter position, so nothing is highlighted. selectedAvatar
                     // stays null until scrolling settles, and saving is refused meanwhile.
-                    adapter.setSelectedPosition(-100);
+                    adapter.setSelectedIndex(-100);
                     adapter.notifyItemChanged(pos);
                     mViewModel.selectedAvatar = null;
                 }
@@ -462,12 +462,12 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showProvinces() {
-        List<Province> provinces = mViewModel.provincesLiveData.getValue();
+        List<Province> provinces = mViewModel.mProvinces.getValue();
         assert provinces != null;
         String[] items = new String[provinces.size()];
         int i = 0;
         for (Province province : provinces) {
-            items[i] = province.name;
+            items[i] = province.Name;
             i++;
         }
         new AlertDialog().setMode(4)
@@ -497,7 +497,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             gradeProgressBar.setVisibility(View.VISIBLE);
             gradeArrowImageView.setVisibility(View.INVISIBLE);
         }
-        mViewModel.fetchFields();
+        mViewModel.loadFields();
         checkChanges();
         return true;
     }
@@ -511,7 +511,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         // A new province clears the city to an empty City with no id. isChanged skips such a city.
         mViewModel.selectedCity = new City();
         cityTextView.setText("");
-        if (mViewModel.selectedProvince.cities != null && !mViewModel.selectedProvince.cities.isEmpty())
+        if (mViewModel.selectedProvince.Cities != null && !mViewModel.selectedProvince.Cities.isEmpty())
             cityLayout.setVisibility(View.VISIBLE);
         else cityLayout.setVisibility(View.GONE);
         checkChanges();
@@ -557,7 +557,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 mViewModel.selectedAvatar = avatars.get(0);
                 position = 0;
             }
-            adapter.setSelectedPosition(position);
+            adapter.setSelectedIndex(position);
             avatarRecyclerView.setAdapter(adapter);
             if (position > -1) {
                 mViewModel.selectedAvatar = avatars.get(position);
@@ -578,7 +578,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             if (provinceClicked) showProvinces();
             else if (mUser != null && mUser.provinceId != null)
                 for (int i = 0; i < provinces.size(); i++) {
-                    if (mUser.provinceId.equals(provinces.get(i).id)) {
+                    if (mUser.provinceId.equals(provinces.get(i).Id)) {
                         mViewModel.selectedProvince = provinces.get(i);
                         break;
                     }
@@ -628,7 +628,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
     private void onAvatarRetry(View anyView) {
         avatarProgressLayout.setStatus(0);
-        mViewModel.fetchAvatars();
+        mViewModel.getAvatars();
     }
 
     // scrolls the form up when the soft keyboard is shown
@@ -645,12 +645,12 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void loadAvatars() {
-        if (mViewModel.avatarsLiveData.getValue() == null) {
+        if (mViewModel.mAvatars.getValue() == null) {
             avatarProgressLayout.setStatus(0);
-            mViewModel.fetchAvatars();
+            mViewModel.getAvatars();
         } else {
             adapter = new AvatarRecyclerAdapter(avatarRecyclerView,
-                    mViewModel.avatarsLiveData.getValue(), itemSize);
+                    mViewModel.mAvatars.getValue(), itemSize);
             avatarRecyclerView.setAdapter(adapter);
         }
     }
@@ -687,7 +687,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             message = "اسمت رو وارد کن";
         else if (TextUtils.isEmpty(mViewModel.lastName))
             message = "فامیلیت رو وارد کن";
-        else if ((mUser != null) && (TextUtils.isEmpty(mViewModel.birthDate) || (CommonUtils.getCalendarParameters(mViewModel.birthDate))[0] < 1900))
+        else if ((mUser != null) && (TextUtils.isEmpty(mViewModel.birthDay) || (CommonUtils.getCalendarParameters(mViewModel.birthDay))[0] < 1900))
             message = "تاریخ تولدت رو وارد کن";
         else if (mViewModel.selectedGrade == null || mViewModel.selectedGrade.id == 0)
             message = "پایه تحصیلیت رو انتخاب کن";
@@ -706,8 +706,8 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         // Example: grade 11 with field 1 is refused with choose_grade_field.
         if ((mViewModel != null && mViewModel.selectedGrade != null && mViewModel.selectedField != null) && ((mViewModel.selectedGrade.id <= 9 && mViewModel.selectedField.id == 1) || (mViewModel.selectedGrade.id >= 10 && mViewModel.selectedField.id > 1))) {
             if (mUser != null)
-                mViewModel.updateUser();
-            else mViewModel.registerUser();
+                mViewModel.updateProfile();
+            else mViewModel.registerUserInfo(1);
         } else showToast(R.string.choose_grade_field);
     }
 
@@ -743,19 +743,19 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         if (mViewModel.selectedField.id != mUser.fieldId) {
             return true;
         }
-        if (mViewModel.selectedProvince != null && mViewModel.selectedProvince.id != null && !mViewModel.selectedProvince.id.equals(mUser.provinceId)) {
+        if (mViewModel.selectedProvince != null && mViewModel.selectedProvince.Id != null && !mViewModel.selectedProvince.Id.equals(mUser.provinceId)) {
             return true;
         }
-        if (mViewModel.selectedCity != null && mViewModel.selectedCity.id != null && !mViewModel.selectedCity.id.equals(mUser.cityId)) {
+        if (mViewModel.selectedCity != null && mViewModel.selectedCity.Id != null && !mViewModel.selectedCity.Id.equals(mUser.cityId)) {
             return true;
         }
         // Only the first 10 characters, the date part of the ISO 8601 string, are compared, so the
         // time of day is ignored. Both strings must be at least 10 characters long.
-        if (!TextUtils.isEmpty(mViewModel.birthDate) && !TextUtils.isEmpty(mUser.birthDay)) {
-            if (!(mViewModel.birthDate.substring(0, 10).equals(mUser.birthDay.substring(0, 10)))) {
+        if (!TextUtils.isEmpty(mViewModel.birthDay) && !TextUtils.isEmpty(mUser.birthDay)) {
+            if (!(mViewModel.birthDay.substring(0, 10).equals(mUser.birthDay.substring(0, 10)))) {
                 return true;
             }
-        } else if (!TextUtils.isEmpty(mViewModel.birthDate)) {
+        } else if (!TextUtils.isEmpty(mViewModel.birthDay)) {
             return true;
         }
         if (mViewModel.selectedAvatar == null || mViewModel.selectedAvatar.getId() == mUser.avatarId) {
@@ -790,7 +790,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showGrades() {
-        List<CommonResponseModel> grades = mViewModel.gradesLiveData.getValue();
+        List<CommonResponseModel> grades = mViewModel.mGrades.getValue();
         assert grades != null;
         String[] items = new String[grades.size()];
         int i = 0;
@@ -809,7 +809,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showFields() {
-        List<CommonResponseModel> fields = mViewModel.fieldsLiveData.getValue();
+        List<CommonResponseModel> fields = mViewModel.mFields.getValue();
         assert fields != null;
         String[] items = new String[fields.size()];
         int i = 0;
@@ -835,7 +835,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showLevels() {
-        List<CommonResponseModel> levels = mViewModel.levelsLiveData.getValue();
+        List<CommonResponseModel> levels = mViewModel.mLevels.getValue();
         assert levels != null;
         String[] items = new String[levels.size()];
         int i = 0;
@@ -928,7 +928,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         int year = persianCalendar.getPersianYear();
         int month = persianCalendar.getPersianMonth();
         int day = persianCalendar.getPersianDay();
-        int[] iranDate = CommonUtils.getCalendarParameters(mViewModel.birthDate);
+        int[] iranDate = CommonUtils.getCalendarParameters(mViewModel.birthDay);
         if (iranDate[0] > 1900) {
             CalendarTool calendarTool = new CalendarTool(iranDate[0], iranDate[1], iranDate[2]);
             persianCalendar.setPersianDate(calendarTool.getIranianYear(), calendarTool.getIranianMonth(), calendarTool.getIranianDay());
@@ -960,8 +960,8 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         if (action == 1) {
             // The picked date is stored as an ISO 8601 string. isChanged compares its first 10
             // characters.
-            mViewModel.birthDate = CommonUtils.getISO8601StringForDate(picker.getDisplayPersianDate().getTime());
-            Log.i("EditProfile", "showDatePicker: " + mViewModel.birthDate);
+            mViewModel.birthDay = CommonUtils.getISO8601StringForDate(picker.getDisplayPersianDate().getTime());
+            Log.i("EditProfile", "showDatePicker: " + mViewModel.birthDay);
             String date = picker.getDisplayPersianDate().getPersianShortDateTime();
             // Only the text before the first space, the date without the time, is displayed.
             birthdayTextView.setText(date.substring(0, date.indexOf(" ")));
@@ -973,12 +973,12 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     private void showCities() {
         // This is the listed province chosen in onProvinceSelected or matched in
         // onProvincesLoaded, since only those carry cities.
-        List<City> cities = mViewModel.selectedProvince.cities;
+        List<City> cities = mViewModel.selectedProvince.Cities;
         assert cities != null;
         String[] items = new String[cities.size()];
         int i = 0;
         for (City city : cities) {
-            items[i] = city.name;
+            items[i] = city.Name;
             i++;
         }
         new AlertDialog().setMode(4)

@@ -75,7 +75,7 @@ class FAQFragment : Fragment(), OnBackPressedListener {
             viewModel.selectedFaqEntity != null -> {
                 // Back moves one level up the FAQ tree: the selection becomes the current entry's
                 // parentId, and the press is consumed.
-                viewModel.selectedFaqEntity = viewModel.selectedFaqEntity!!.parentId
+                viewModel.setSelectedFaqEntity(viewModel.selectedFaqEntity!!.parentId)
                 true
             }
             else -> false
@@ -141,11 +141,11 @@ class FAQFragment : Fragment(), OnBackPressedListener {
         // reads its state.
         bottomSheet = BottomSheetBehavior.from(view.findViewById(R.id.bottomSheet))
         // Status stays 0 until a non-empty list arrives. A null or empty list leaves it unchanged.
-        view.findViewById<ProgressLayout>(R.id.progressLayout).status = 0
+        view.findViewById<ProgressLayout>(R.id.progressLayout).setStatus(0)
         viewModel.faqs.observe(viewLifecycleOwner) {
             if (!it.isNullOrEmpty()) {
-                view.findViewById<ProgressLayout>(R.id.progressLayout).status = 1
-                view.findViewById<RecyclerView>(R.id.recyclerView).adapter = FAQAdapter(it) { faqEntity ->
+                view.findViewById<ProgressLayout>(R.id.progressLayout).setStatus(1)
+                view.findViewById<RecyclerView>(R.id.recyclerView).adapter = FAQAdapter(it.filterNotNull()) { faqEntity ->
                     viewModel.selectedFaqEntity = faqEntity
                     // An entry with no answer is treated as a parent: its id loads the next level.
                     // An entry with an answer opens the sheet instead.

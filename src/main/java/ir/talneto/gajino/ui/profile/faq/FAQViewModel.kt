@@ -29,6 +29,7 @@ import ir.talneto.gajino.model.remote.api.WebResponseCallback
 import ir.talneto.gajino.util.CommonUtils
 import ir.talneto.gajino.util.DateConverter
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import retrofit2.Call
@@ -58,7 +59,7 @@ class FAQViewModel(application: Application) : AndroidViewModel(application) {
             0
         )
         val call: Call<WebResponse<List<FAQ>>> =
-            DashboardService.getInstance().getWebService<DashboardApi>().getFAQ(1, currentVersion)
+            DashboardService.getInstance().getWebService().getFAQ(1, currentVersion)
         call.enqueue(object : WebResponseCallback<List<FAQ>>(getApplication<Application?>()) {
 
             override fun onResponse(response: WebResponse<List<FAQ>>) {
@@ -70,7 +71,7 @@ class FAQViewModel(application: Application) : AndroidViewModel(application) {
                     // for example 5 after 3 but not 3 after 3.
                     if (newVersion > currentVersion) {
                         // Store the downloaded FAQs and remember their version; reset it if storing fails
-                        viewModelScope.launch {
+                        viewModelScope.launch(Dispatchers.IO) {
                             runCatching {
                                 val items: List<FAQ>? = response.result
                                 if (items == null) return@runCatching
@@ -125,7 +126,7 @@ class FAQViewModel(application: Application) : AndroidViewModel(application) {
 
     fun insertMessage(ticket: TicketModel?, message: CreateMessage?) {
         val call: Call<WebResponse<ChatModel>> =
-            TicketService.getInstance().getWebService<TicketApi>(WebBase.BASE_URL_CONTACT_US)
+            TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US)
                 .insertMessage(1, message)
         call.enqueue(object : WebResponseCallback<ChatModel>(getApplication<Application?>()) {
 
@@ -149,7 +150,7 @@ class FAQViewModel(application: Application) : AndroidViewModel(application) {
         // A version of 0 or less means no FAQ set has been stored yet, or the last store failed,
         // so the table is not read.
         if (lastVersion <= 0) return
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // Database exceptions are swallowed, and faqs keeps its previous value.
             runCatching { _faqs.postValue(faqDao?.getByParentId(parentId)) }
         }
@@ -165,7 +166,7 @@ class FAQViewModel(application: Application) : AndroidViewModel(application) {
             DateConverter.getCurrentDate()
         )
         val call: Call<WebResponse<TicketModel>> =
-            TicketService.getInstance().getWebService<TicketApi>(WebBase.BASE_URL_CONTACT_US)
+            TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US)
                 .insertTicket(1, ticket)
         call.enqueue(object : WebResponseCallback<TicketModel>(getApplication<Application?>()) {
 
@@ -212,7 +213,7 @@ class FAQViewModel(application: Application) : AndroidViewModel(application) {
             selectedFaqEntity = null
             return
         }
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // The selection changes only when this lookup finishes, and exceptions leave it
             // unchanged.
             runCatching { selectedFaqEntity = faqDao?.getById(id) }

@@ -75,10 +75,10 @@ class InviteFriendsNewFragment : Fragment() {
             it.voucherText = null
         }
         adapter = InviteRulesRecyclerAdapter(requireContext(),listInviteRules)
-        adapter.setOnInvite {
+        adapter.onInvite = {
             viewModel.getInvitationCode()
         }
-        adapter.setOnGetVoucher {
+        adapter.onGetVoucher = {
             selectedRuleId=it
             showBottomSheet()
 

@@ -66,7 +66,7 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
                 if (loadScoresDisposable?.isDisposed != true)
                     loadScoresDisposable?.dispose()
 
-                loadScoresDisposable = GeneralRxService.getInstance()
+                loadScoresDisposable = GeneralRxService.instance
                         .webService
                         .getUserScores(1)
                         .subscribeOn(Schedulers.io())
@@ -96,7 +96,7 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
                     if (loadTermsConditionDisposable?.isDisposed != true)
                         loadTermsConditionDisposable?.dispose()
 
-                    loadTermsConditionDisposable = GeneralRxService.getInstance()
+                    loadTermsConditionDisposable = GeneralRxService.instance
                             .webService
                             .getWalletTermsAndConditions(1)
                             .subscribeOn(Schedulers.io())

@@ -250,9 +250,9 @@ class LearnFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClickedListen
                             val exoVideoFragment =
                                 ExoVideoFragment.newInstance(
                                     VideoFragmentConfiguration(
-                                        videoType = ExoVideoTypes.HLS,
-                                        videoViewType = ExoViewType.DEFAULT,
-                                        videoUrl = playableUrl
+                                        videoTypes = ExoVideoTypes.HLS,
+                                        viewType = ExoViewType.DEFAULT,
+                                        url = playableUrl
                                     )
                                 )
 
@@ -276,9 +276,9 @@ class LearnFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClickedListen
                             val exoVideoFragment2 =
                                 ExoVideoFragment.newInstance(
                                     VideoFragmentConfiguration(
-                                        videoType = ExoVideoTypes.HLS,
-                                        videoViewType = ExoViewType.DEFAULT,
-                                        videoUrl = playableUrl
+                                        videoTypes = ExoVideoTypes.HLS,
+                                        viewType = ExoViewType.DEFAULT,
+                                        url = playableUrl
                                     )
                                 )
 
@@ -289,7 +289,7 @@ class LearnFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClickedListen
                                 .add(R.id.playerFrame, exoVideoFragment2).commit()
                         }
                     },
-                    onChapterSelectedCallback = { chapter ->
+                    onClickChapter = { chapter ->
                         viewModel.lastBookChapterSelected = chapter.id
                     })
 

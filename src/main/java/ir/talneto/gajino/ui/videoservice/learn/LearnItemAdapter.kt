@@ -62,7 +62,7 @@ class LearnItemAdapter(
     inner class ViewHolder(binding: View) : RecyclerView.ViewHolder(binding) {
         private val chapterTextView: TextView = itemView.findViewById(R.id.subjectTitle)
         private val chapterTitle: TextView = itemView.findViewById(R.id.subject)
-        private val icon :ImageView=itemView.findViewById(com.mukesh.R.id.icon)
+        private val icon :ImageView=itemView.findViewById(R.id.icon)
 
         private val layout :RelativeLayout=itemView.findViewById(R.id.root)
         fun bind(bookSubject: BookSubject, onClick: (chapter: String) -> Unit) {

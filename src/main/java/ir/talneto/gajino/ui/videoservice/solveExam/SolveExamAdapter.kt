@@ -70,7 +70,7 @@ class SolveExamAdapter(private val item: List<SolveExamBeanItem>, private val co
 
             binding.title.text = solveExam.name
 
-            binding.subject.text = "تعداد دروس: ${solveExam.lessonCount_2}"
+            binding.subject.text = "تعداد دروس: ${solveExam.getLessonCount()}"
 
             binding.date.text = "تاریخ: ${CommonUtils.getPersianDate(solveExam.happeningFromDate)}"
 

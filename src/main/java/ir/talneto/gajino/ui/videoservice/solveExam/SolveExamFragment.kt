@@ -66,10 +66,10 @@ class SolveExamFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClickedLi
             }
         })
 
-        // videos must be non-null, or the !! throws. The observer reads the adapter property at
-        // delivery, so results reach whichever adapter is current.
-        viewModel.getSolveVideos().observe(viewLifecycleOwner, {
-            adapter.updateAdapter(it.videos!!)
+        // A failed request (null) or a result without videos is skipped. The observer reads the
+        // adapter property at delivery, so results reach whichever adapter is current.
+        viewModel.solveVideos.observe(viewLifecycleOwner, {
+            adapter.updateAdapter(it?.videos ?: return@observe)
             adapter.notifyDataSetChanged()
         })
 
@@ -96,8 +96,8 @@ class SolveExamFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClickedLi
         super.onViewCreated(view, savedInstanceState)
         // Each new item list builds a fresh adapter. That resets the expanded row and the loaded
         // video list.
-        viewModel.getSolveItemVideos().observe(viewLifecycleOwner, {
-            adapterInit(it)
+        viewModel.solveItemVideos.observe(viewLifecycleOwner, {
+            adapterInit(it ?: return@observe)
         })
         viewModel.setExamListOffset()
     }

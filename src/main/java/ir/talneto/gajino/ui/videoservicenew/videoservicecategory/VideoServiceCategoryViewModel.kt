@@ -52,9 +52,9 @@ class VideoServiceCategoryViewModel : ViewModel() {
 
     fun getVideoServiceTypeOne_2() {
         UserEducationService
-            .instance
+            .getInstance()
             .webService
-            .getDeskBooksWithChapters(version = 1)
+            .getDeskBooksWithChapters(1)
             .enqueue(object : WebResponseCallback<List<DeskBookModel>>(App.getInstance()) {
                 override fun onResponse(p0: WebResponse<List<DeskBookModel>>) {
                     // Replacing a null result first keeps the !! below from throwing, so a
@@ -82,9 +82,9 @@ class VideoServiceCategoryViewModel : ViewModel() {
         map["examDateStatus"] = 0
         map["customerId"] = CommonUtils.getUserId(App.getInstance())
         UserEducationService
-            .instance
+            .getInstance()
             .webService
-            .getOnlineExam(version = 2, postRequest = PostRequest.getRequestBody(map))
+            .getOnlineExam(2, PostRequest.getRequestBody(map))
             .enqueue(object : WebResponseCallback<ArrayList<Exam>>(App.getInstance()) {
                 override fun onResponse(p0: WebResponse<ArrayList<Exam>>) {
                     if (p0.result == null) p0.result = arrayListOf()
@@ -103,8 +103,8 @@ class VideoServiceCategoryViewModel : ViewModel() {
         // an empty array.
         ids.add("Ids", Gson().toJsonTree(list))
         UserEducationService
-            .instance
-            .webService.getMastersDetails(version = 1, postRequest = ids)
+            .getInstance()
+            .webService.getMastersDetails(1, ids)
             .enqueue(object : WebResponseCallback<List<MastersDetailResponseModel>>(App.getInstance()) {
                 override fun onResponse(p0: WebResponse<List<MastersDetailResponseModel>>) {
                     if (p0.result == null) p0.result = arrayListOf()
@@ -122,12 +122,12 @@ class VideoServiceCategoryViewModel : ViewModel() {
      */
     fun getVideoServiceCategoryTypeFour(subjectGroupId: Int, typeId: Int) {
         UserEducationService
-            .instance
+            .getInstance()
             .webService
             .getCourseList(
-                version = 1,
-                subjectGroupId = subjectGroupId,
-                subjectFieldId = typeId
+                1,
+                subjectGroupId,
+                typeId
             ).enqueue(object : WebResponseCallback<ArrayList<VideoServiceCategoryItem>>(App.getInstance()) {
                 override fun onResponse(p0: WebResponse<ArrayList<VideoServiceCategoryItem>>) {
                     if (p0.result == null) p0.result = arrayListOf()
@@ -142,9 +142,9 @@ class VideoServiceCategoryViewModel : ViewModel() {
 
     fun getCourseCategoryById(typeId: Int) {
         GeneralService
-            .instance
+            .getInstance()
             .webService
-            .getCourseCategoryById(version = 1 , courseCategoryId = typeId)
+            .getCourseCategoryById(1 , typeId)
             .enqueue(object : WebResponseCallback<CourseCategoryEntity>(App.getInstance()) {
                 override fun onResponse(p0: WebResponse<CourseCategoryEntity>) {
                     // Unlike the list loads, this one has no empty fallback, so the result must be

@@ -82,7 +82,7 @@ class VideoServiceDetailFragment : Fragment(),View.OnClickListener,OnFullScreenC
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(VideoServiceDetailViewModel::class.java)
-        binding.teacherInfoLayout.setOnClickListener(this)
+        binding.teacherInfoLayout?.setOnClickListener(this)
 
         val shadow = Shadow()
             .setElevation(0)
@@ -141,11 +141,11 @@ class VideoServiceDetailFragment : Fragment(),View.OnClickListener,OnFullScreenC
                     setVideoServiceTypeFour(items)
                     if (tipAndTestEntity.videoInfo.fileName != null){
                         tipAndTestFileName = tipAndTestEntity.videoInfo.fileName
-                        binding.downloadPdf.visibility = View.VISIBLE
+                        binding.downloadPdf?.visibility = View.VISIBLE
                     }
-                    binding.downloadPdf.setOnClickListener(this)
-                    binding.txtTitle.text = tipAndTestEntity.videoInfo.title
-                    binding.teacherInfo.text = tipAndTestEntity.masterInfo.description
+                    binding.downloadPdf?.setOnClickListener(this)
+                    binding.txtTitle?.text = tipAndTestEntity.videoInfo.title
+                    binding.teacherInfo?.text = tipAndTestEntity.masterInfo.description
 
                     //Image
                     if (tipAndTestEntity.masterInfo.avatarUrl != null){
@@ -155,14 +155,14 @@ class VideoServiceDetailFragment : Fragment(),View.OnClickListener,OnFullScreenC
                         Picasso.get().load(R.drawable.avatar_img)
                             .into(binding.teacherImg)
                     }
-                    binding.txtTeacherName.text = tipAndTestEntity.masterInfo.firstName +" "+tipAndTestEntity.masterInfo.lastName
+                    binding.txtTeacherName?.text = tipAndTestEntity.masterInfo.firstName +" "+tipAndTestEntity.masterInfo.lastName
                 }
             }
         }
 
-        binding.imgClose.setOnClickListener { requireActivity().onBackPressed() }
+        binding.imgClose?.setOnClickListener { requireActivity().onBackPressed() }
 
-        if (binding.cardViewTeacher.visibility == View.VISIBLE){
+        if (binding.cardViewTeacher?.visibility == View.VISIBLE){
             val shadow = Shadow()
                 .setElevation(0)
                 .setPadding(0)
@@ -174,8 +174,8 @@ class VideoServiceDetailFragment : Fragment(),View.OnClickListener,OnFullScreenC
     }
 
     private fun hideDetail(){
-        binding.noVideoLayout.visibility = View.VISIBLE
-        binding.videoLayout.visibility = View.GONE
+        binding.noVideoLayout?.visibility = View.VISIBLE
+        binding.videoLayout?.visibility = View.GONE
         val videoType = requireArguments().getInt(ARG_VIDEO_TYPE)
         if ( videoType== typeLearningVideo) {
             setPageTitle("حل آزمون")
@@ -190,12 +190,12 @@ class VideoServiceDetailFragment : Fragment(),View.OnClickListener,OnFullScreenC
 
     private fun setExpandableLayout(){
         if(!expanded) {
-            binding.expandableLayout.collapse()
-            binding.arrowImg.setImageResource(R.drawable.ic_baseline_arrow_down)
+            binding.expandableLayout?.collapse()
+            binding.arrowImg?.setImageResource(R.drawable.ic_baseline_arrow_down)
         }
         else {
-            binding.expandableLayout.expand()
-            binding.arrowImg.setImageResource(R.drawable.ic_baseline__arrow_up)
+            binding.expandableLayout?.expand()
+            binding.arrowImg?.setImageResource(R.drawable.ic_baseline__arrow_up)
         }
     }
 
@@ -208,7 +208,7 @@ class VideoServiceDetailFragment : Fragment(),View.OnClickListener,OnFullScreenC
         }
         viewModel.paymentRequired.observe(viewLifecycleOwner){
             if (it == true) {
-                binding.progressLayout.status = 1
+                binding.progressLayout?.setStatus(1)
                 if (activity != null && !(activity!!).isFinishing) {
                     (BuyPackageDialogFragment() as AlertDialog).show(getActivity()?.supportFragmentManager!!, "BuyPackageDialogFragment")
                 }
@@ -219,18 +219,18 @@ class VideoServiceDetailFragment : Fragment(),View.OnClickListener,OnFullScreenC
         }
     }
     private fun  setPageTitle(title: String){
-        binding.toolBarTitleTextView.text = title
+        binding.toolBarTitleTextView?.text = title
     }
 
     private fun setVideoServiceTypeFour(items: List<ItemsParent>){
-        binding.progressBar.visibility = View.GONE
-        binding.cardViewItem.visibility = View.GONE
-        binding.cardViewItemTypeFour.visibility = View.VISIBLE
-        binding.cardViewTeacher.visibility = View.VISIBLE
+        binding.progressBar?.visibility = View.GONE
+        binding.cardViewItem?.visibility = View.GONE
+        binding.cardViewItemTypeFour?.visibility = View.VISIBLE
+        binding.cardViewTeacher?.visibility = View.VISIBLE
 
         val recyclerAdapter = VideoServiceDetailTypeFourRecyclerAdapter(requireContext(),videoColor.toString()){
                 videoUrl = it
-                videoId = it.split().last().toInt()
+                videoId = it.split(*charArrayOf()).last().toInt()
                 viewModel.checkPayment(videoId)
         }
         val recyclerView = requireView().findViewById<AnimatedRecyclerView>(R.id.recyclerView_type_four)
@@ -241,13 +241,13 @@ class VideoServiceDetailFragment : Fragment(),View.OnClickListener,OnFullScreenC
     }
 
     private fun setVideoServiceTypeOne(items: List<BookSubject>){
-        binding.progressBar.visibility = View.GONE
-        binding.cardViewItem.visibility = View.VISIBLE
-        binding.cardViewItemTypeFour.visibility = View.GONE
-        binding.cardViewTeacher.visibility = View.GONE
+        binding.progressBar?.visibility = View.GONE
+        binding.cardViewItem?.visibility = View.VISIBLE
+        binding.cardViewItemTypeFour?.visibility = View.GONE
+        binding.cardViewTeacher?.visibility = View.GONE
         val recyclerAdapter = VideoServiceDetailTypeOneRecyclerAdapter(requireContext()) {
             videoUrl = it.videoUrl
-            videoId = it.videoUrl.split().last().toInt()
+            videoId = it.videoUrl.split(*charArrayOf()).last().toInt()
             viewModel.checkPayment(videoId)
         }
         val recyclerView = requireView().findViewById<AnimatedRecyclerView>(R.id.recyclerView)
@@ -258,13 +258,13 @@ class VideoServiceDetailFragment : Fragment(),View.OnClickListener,OnFullScreenC
     }
 
     private fun setVideoServiceTypeThree(items: List<OnlineExamVideoDTO>){
-        binding.progressBar.visibility = View.GONE
-        binding.cardViewItem.visibility = View.VISIBLE
-        binding.cardViewItemTypeFour.visibility = View.GONE
-        binding.cardViewTeacher.visibility = View.GONE
+        binding.progressBar?.visibility = View.GONE
+        binding.cardViewItem?.visibility = View.VISIBLE
+        binding.cardViewItemTypeFour?.visibility = View.GONE
+        binding.cardViewTeacher?.visibility = View.GONE
         val recyclerAdapter = VideoServiceDetailTypeThreeRecyclerAdapter(requireContext()) {
             videoUrl = it.videoUrl
-            videoId = it.videoUrl.split().last().toInt()
+            videoId = it.videoUrl.split(*charArrayOf()).last().toInt()
             viewModel.checkPayment(videoId)
         }
         val recyclerView = requireView().findViewById<AnimatedRecyclerView>(R.id.recyclerView)
@@ -275,8 +275,8 @@ class VideoServiceDetailFragment : Fragment(),View.OnClickListener,OnFullScreenC
     }
 
     private fun showVideo(videoUrl: String){
-        binding.videoImg.visibility = View.GONE
-        binding.playerLayout.visibility = View.VISIBLE
+        binding.videoImg?.visibility = View.GONE
+        binding.playerLayout?.visibility = View.VISIBLE
         val fragment = (childFragmentManager.findFragmentById(R.id.playerFrameLayout) as ExoVideoFragment?).also {
             it?.onFullScreenClickedListener = this
         }
@@ -291,14 +291,14 @@ class VideoServiceDetailFragment : Fragment(),View.OnClickListener,OnFullScreenC
             ExoViewType.DEFAULT,
             videoUrl))
         ).commit()
-        binding.nestedScrollView.scrollTo(0, 0)
+        binding.nestedScrollView?.scrollTo(0, 0)
     }
 
     override fun onFullScreenClicked() {
         if(activity != null) {
 
         }
-        binding.nestedScrollView.scrollTo(0, 0)
+        binding.nestedScrollView?.scrollTo(0, 0)
     }
 
     override fun onClick(v: View?) {

@@ -5,8 +5,7 @@ package ir.talneto.gajino.ui.videoservicenew.videoservicedetail
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-
-import androidx.appcompat.widget.AppCompatTextView
+import android.widget.TextView
 
 import ir.talneto.gajino.R
 
@@ -15,8 +14,8 @@ fun setLayoutPadding(
     selected: Boolean,
     layoutSubject: View,
     arrowImg: ImageView,
-    txtTitleSubject: AppCompatTextView,
-    videoTime: AppCompatTextView,
+    txtTitleSubject: TextView,
+    videoTime: TextView?,
     context: Context
 ) {
     if (selected) {
@@ -31,7 +30,7 @@ fun setLayoutPadding(
                 R.color.selected_video
             )
         )
-        videoTime.setTextColor(context.resources.getColor(R.color.selected_video))
+        videoTime?.setTextColor(context.resources.getColor(R.color.selected_video))
         arrowImg.setColorFilter(context.resources.getColor(R.color.selected_video))
     } else {
         // A plain white color replaces the selected drawable, so the selected look is fully
@@ -46,8 +45,17 @@ fun setLayoutPadding(
                 R.color.textSecondary
             )
         )
-        videoTime.setTextColor(context.resources.getColor(R.color.textSecondary))
+        videoTime?.setTextColor(context.resources.getColor(R.color.textSecondary))
         arrowImg.setColorFilter(context.resources.getColor(R.color.textSecondary))
     }
 
 }
+
+// Same look for subject rows that show no video time
+fun setLayoutPadding(
+    selected: Boolean,
+    layoutSubject: View,
+    arrowImg: ImageView,
+    txtTitleSubject: TextView,
+    context: Context
+) = setLayoutPadding(selected, layoutSubject, arrowImg, txtTitleSubject, null, context)
