@@ -691,9 +691,9 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
                 requireContext()
             ).selectedDate
         val dateFormat = SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss")
-        val date = selectedDate.split(*charArrayOf()).toTypedArray()
+        val date = selectedDate.split('-').toTypedArray()
         val pDate = date[0]
-        val pTime = date[1].split(*charArrayOf()).toTypedArray()
+        val pTime = date[1].split('/').toTypedArray()
         val persianDate = PersianDate()
         val francintime =
             persianDate.jalali_to_gregorian(pTime[0].toInt(), pTime[1].toInt(), pTime[2].toInt())

@@ -2,10 +2,21 @@ package ir.talneto.gajino;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import app.MainActivity;
+import ir.talneto.gajino.app.LoginActivity;
+import ir.talneto.gajino.model.data.dto.Auth;
+import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -28,6 +39,41 @@ public final class Jobs {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity that from started last, created and resumed as Android would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName()))
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The launcher activity started the way the system starts it. */
+    public static LoginActivity launch() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /**
+     * Starts the app from its launcher with a saved session of a registered user (as after an earlier sign-in),
+     * and returns the main screen the splash opens.
+     */
+    public static MainActivity startSignedIn(String mobile) {
+        Context app = RuntimeEnvironment.getApplication();
+        String[] user = TestApp.backend.signIn(mobile);
+        Auth auth = new Auth();
+        auth.id = Long.parseLong(user[0]);
+        auth.jwtToken = user[1];
+        auth.mobileNumber = mobile;
+        auth.imei = "test-device";
+        auth.save(app);
+        SettingHelper.putBoolean(app, SettingHelper.SHOW_ON_BOARDING_PAGES, false);
+        SettingHelper.putBoolean(app, SettingHelper.FIRST_RUN, false);
+        LoginActivity login = launch();
+        waitUntil("the splash to open the main screen", login::isFinishing);
+        MainActivity main = next(login, MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** The text of every shown TextView under the view, one per line. */

@@ -1,7 +1,14 @@
 package ir.talneto.gajino;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
 import ir.talneto.gajino.app.App;
+import ir.talneto.gajino.model.data.dto.Auth;
 import ir.talneto.gajino.standin.StandInBackend;
+
+import org.robolectric.Robolectric;
 
 /**
  * The app as the tests start it: before App.onCreate reads its dev-mode settings, the stand-in backend runs
@@ -11,6 +18,11 @@ public class TestApp extends App {
 
     public static StandInBackend backend;
 
+    static {
+        // Retrofit tells Android by this name and then calls back on the main thread, as the app expects.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @Override
     public void onCreate() {
         try {
@@ -19,6 +31,15 @@ public class TestApp extends App {
             throw new IllegalStateException(e);
         }
         StandInBackend.writeSettings(this, backend);
+        // Android creates the manifest's content providers before Application.onCreate; Robolectric leaves that to the test.
+        try {
+            for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers)
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        // A new process starts with no signed-in user in memory; Robolectric keeps the app's statics between tests.
+        if (Auth.getInstance() != null) Auth.getInstance().remove(this);
         super.onCreate();
     }
 }

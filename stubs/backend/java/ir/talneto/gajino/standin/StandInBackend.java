@@ -227,6 +227,10 @@ public final class StandInBackend {
         if (user == null) {
             user = newUser(mobile);
             user.registered = true;
+            // A registered user has the profile that registration fills in (the seed's), under its own id and number.
+            for (Map.Entry<String, JsonElement> field : seeded("GET api/v1/Profile/GetUserBaseInfo").getAsJsonObject().entrySet())
+                if (!user.profile.has(field.getKey()))
+                    user.profile.add(field.getKey(), field.getValue());
         }
         if (user.token == null)
             user.token = UUID.randomUUID().toString();
