@@ -3,6 +3,7 @@ package ir.talneto.gajino;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.provider.Settings;
 
 import ir.talneto.gajino.app.App;
 import ir.talneto.gajino.model.data.dto.Auth;
@@ -38,6 +39,8 @@ public class TestApp extends App {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // A device has an id; Robolectric's has none.
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0d2c3b4a6978");
         // A new process starts with no signed-in user in memory; Robolectric keeps the app's statics between tests.
         if (Auth.getInstance() != null) Auth.getInstance().remove(this);
         super.onCreate();

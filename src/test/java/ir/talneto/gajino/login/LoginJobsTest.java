@@ -1,0 +1,142 @@
+package ir.talneto.gajino.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.MainActivity;
+import ir.talneto.gajino.Jobs;
+import ir.talneto.gajino.R;
+import ir.talneto.gajino.TestApp;
+import ir.talneto.gajino.app.LoginActivity;
+import ir.talneto.gajino.model.data.dto.Auth;
+import ir.talneto.gajino.ui.login.OnboardingFragment;
+import ir.talneto.gajino.ui.login.PhoneFragment;
+import ir.talneto.gajino.ui.login.VerifyCodeFragment;
+import ir.talneto.gajino.util.VersionUtil;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Start, sign-in by SMS code and the splash's routes, from the launcher against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class LoginJobsTest {
+
+    private static Fragment shown(LoginActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.root_container);
+    }
+
+    /** First run: the onboarding pages; skipping them leads to the phone screen. */
+    private static PhoneFragment phoneScreen() {
+        LoginActivity login = Jobs.launch();
+        Jobs.waitUntil("onboarding", () -> shown(login) instanceof OnboardingFragment);
+        shown(login).requireView().findViewById(R.id.onboarding_skip).performClick();
+        Jobs.waitUntil("the phone screen", () -> shown(login) instanceof PhoneFragment);
+        return (PhoneFragment) shown(login);
+    }
+
+    private static VerifyCodeFragment enterNumber(PhoneFragment phone, String mobile) {
+        LoginActivity login = (LoginActivity) phone.requireActivity();
+        ((EditText) phone.requireView().findViewById(R.id.phone_number_edit_text)).setText(mobile);
+        phone.requireView().findViewById(R.id.action).performClick();
+        Jobs.waitUntil("the code screen", () -> shown(login) instanceof VerifyCodeFragment);
+        return (VerifyCodeFragment) shown(login);
+    }
+
+    private static void typeCode(VerifyCodeFragment verify, String code) {
+        ((EditText) verify.requireView().findViewById(R.id.otpView)).setText(code);
+        verify.requireView().findViewById(R.id.action).performClick();
+    }
+
+    @Test
+    public void firstRunShowsOnboardingThenThePhoneScreen() {
+        PhoneFragment phone = phoneScreen();
+        assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("Profile/GetSoftwareUpdateInfoLastVersion")));
+        assertNotNull(phone.getView());
+    }
+
+    @Test
+    public void aNewUserSignsInWithTheSmsCodeAndIsSentToRegistration() {
+        String mobile = "09127000001";
+        VerifyCodeFragment verify = enterNumber(phoneScreen(), mobile);
+        String code = TestApp.backend.lastSmsCode(mobile);
+        assertNotNull("the stand-in sent a code", code);
+
+        typeCode(verify, code);
+        LoginActivity login = (LoginActivity) verify.requireActivity();
+        Jobs.waitUntil("registration", () -> shown(login) instanceof ui.profile.editprofile.EditProfileFragment);
+        assertEquals(1, Auth.getInstance().statusCode);
+        assertNotNull(Auth.getInstance().jwtToken);
+    }
+
+    @Test
+    public void theCodeFromTheSmsRetrieverIsFilledIn() {
+        String mobile = "09127000002";
+        VerifyCodeFragment verify = enterNumber(phoneScreen(), mobile);
+        String code = TestApp.backend.lastSmsCode(mobile);
+
+        // Play services, which holds the permission the receiver asks for, sends the broadcast.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
+        sms.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+        sms.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> کد ورود شما: " + code + "\nabc123");
+        verify.requireContext().sendBroadcast(sms);
+        Jobs.waitUntil("the code filled in", () ->
+                code.equals(((TextView) verify.requireView().findViewById(R.id.otpView)).getText().toString()));
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndARegisteredUserReachesTheMainScreen() {
+        String mobile = "09127000003";
+        TestApp.backend.signIn(mobile); // registered before, on another phone
+        VerifyCodeFragment verify = enterNumber(phoneScreen(), mobile);
+        String code = TestApp.backend.lastSmsCode(mobile);
+        LoginActivity login = (LoginActivity) verify.requireActivity();
+
+        typeCode(verify, code.equals("0000") ? "1111" : "0000");
+        Jobs.waitUntil("the answer to the wrong code", () -> TestApp.backend.requests().stream()
+                .anyMatch(r -> r.path().contains("ConfirmSMS") && r.body().contains(mobile.substring(1))));
+        assertTrue(shown(login) instanceof VerifyCodeFragment);
+        assertFalse(login.isFinishing());
+
+        typeCode(verify, code);
+        Jobs.waitUntil("the main screen", login::isFinishing);
+        assertNotNull(Jobs.next(login, MainActivity.class));
+    }
+
+    @Test
+    public void aWrongNumberFormatIsRefusedWithoutAsking() {
+        PhoneFragment phone = phoneScreen();
+        int before = TestApp.backend.requests().size();
+        ((EditText) phone.requireView().findViewById(R.id.phone_number_edit_text)).setText("0912345");
+        phone.requireView().findViewById(R.id.action).performClick();
+        Jobs.waitUntil("nothing", () -> true);
+        assertEquals(android.view.View.VISIBLE, phone.requireView().findViewById(R.id.textView4Error).getVisibility());
+        assertEquals(before, TestApp.backend.requests().size());
+    }
+
+    @Test
+    public void onlyANewerServerVersionIsAnUpdate() {
+        assertTrue(VersionUtil.Companion.hasNewUpdate("2.3.7"));
+        assertTrue(VersionUtil.Companion.hasNewUpdate("2.4.0"));
+        assertTrue(VersionUtil.Companion.hasNewUpdate("3.0.0"));
+        assertFalse(VersionUtil.Companion.hasNewUpdate("2.3.6"));
+        assertFalse(VersionUtil.Companion.hasNewUpdate("2.3.5"));
+    }
+}
