@@ -14,6 +14,7 @@ import app.MainActivity;
 import ir.talneto.gajino.app.LoginActivity;
 import ir.talneto.gajino.model.data.dto.Auth;
 import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
+import ir.talneto.gajino.util.CommonUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,21 +55,26 @@ public final class Jobs {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /**
-     * Starts the app from its launcher with a saved session of a registered user (as after an earlier sign-in),
-     * and returns the main screen the splash opens.
-     */
-    public static MainActivity startSignedIn(String mobile) {
+    /** A session saved on this phone by an earlier run: a registered user of the stand-in, signed in, past the onboarding. */
+    public static void saveSession(String mobile) {
         Context app = RuntimeEnvironment.getApplication();
         String[] user = TestApp.backend.signIn(mobile);
         Auth auth = new Auth();
         auth.id = Long.parseLong(user[0]);
         auth.jwtToken = user[1];
         auth.mobileNumber = mobile;
-        auth.imei = "test-device";
+        auth.imei = CommonUtils.getDeviceUniqueId(app);
         auth.save(app);
         SettingHelper.putBoolean(app, SettingHelper.SHOW_ON_BOARDING_PAGES, false);
         SettingHelper.putBoolean(app, SettingHelper.FIRST_RUN, false);
+    }
+
+    /**
+     * Starts the app from its launcher with a saved session of a registered user (as after an earlier sign-in),
+     * and returns the main screen the splash opens.
+     */
+    public static MainActivity startSignedIn(String mobile) {
+        saveSession(mobile);
         LoginActivity login = launch();
         waitUntil("the splash to open the main screen", login::isFinishing);
         MainActivity main = next(login, MainActivity.class);

@@ -1,0 +1,87 @@
+package ir.talneto.gajino;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import app.MainActivity;
+import ir.talneto.gajino.app.LoginActivity;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start (README): launches the manifest's launcher activity the way Android would, against the stand-in backend
+ * with its seed data, lets it run, writes a PNG of the screen (-Dstart.png, default target/start.png) and prints the
+ * text the screen shows. -Dstart.user=09120000000 starts with that user's saved session (a registered user of the
+ * stand-in, as after an earlier sign-in); -Dstart.deepLink=… or -Dstart.data=… adds the extra a notification would
+ * carry. Not a test:
+ * it runs only when named (-Dtest=AppStart).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class, qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws IOException {
+        if (System.getProperty("start.user") != null)
+            Jobs.saveSession(System.getProperty("start.user"));
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        for (String extra : new String[]{"deepLink", "data"})
+            if (System.getProperty("start." + extra) != null)
+                intent.putExtra(extra, System.getProperty("start." + extra));
+        Activity shown = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        for (int i = 0; i < 80; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep();
+            Intent next = shadowOf(shown).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName()))
+                shown = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        }
+        View screen = shown.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        StringBuilder text = new StringBuilder();
+        // The activity's window first, then any dialog above it.
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            if (root.getVisibility() != View.VISIBLE) continue;
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+            text.append(Jobs.text(root));
+        }
+        String png = System.getProperty("start.png", Path.of("target", "start.png").toAbsolutePath().toString());
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== " + shown.getClass().getName() + " — screen written to " + png + "\n" + text);
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
