@@ -881,7 +881,7 @@ class MainActivity : AppCompatActivity() {
         if (TextUtils.isEmpty(action)) {
             return
         }
-        when (data) {
+        when (action) {
 
             "profile" -> pushFragment(
                 ProfileFragment(), ProfileFragment::class.java.simpleName

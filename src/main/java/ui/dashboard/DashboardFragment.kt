@@ -765,10 +765,10 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
         val minutes = remainTime / (1000 * 60) % 60
         val seconds = remainTime / 1000 % 60
 
-        binding.timerDaysText.text = String.format("", days)
-        binding.timerHoursText.text = String.format("", hours)
-        binding.timerMinutesText.text = String.format("", minutes)
-        binding.timerSecondsText.text = String.format("", seconds)
+        binding.timerDaysText.text = String.format("%02d", days)
+        binding.timerHoursText.text = String.format("%02d", hours)
+        binding.timerMinutesText.text = String.format("%02d", minutes)
+        binding.timerSecondsText.text = String.format("%02d", seconds)
     }
 
     private fun setTimerForExam() {
@@ -778,18 +778,18 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
             timer?.cancel()
 
             val time = dashboardViewModel.nextExam.value!!.timeToStartExam
-            val timeArr = time.split(*charArrayOf()).toTypedArray()
+            val timeArr = time.split(':').toTypedArray()
 
             var day = 0L
             var hour = 0L
             if (timeArr[0].contains('.')) {
-                day = timeArr[0].split(*charArrayOf())[0].toLong()
-                hour = timeArr[0].split(*charArrayOf())[1].toLong()
+                day = timeArr[0].split('.')[0].toLong()
+                hour = timeArr[0].split('.')[1].toLong()
             } else {
                 hour = timeArr[0].toLong()
             }
             val minutes: Long = timeArr[1].toLong()
-            val seconds: Long = timeArr[2].split(*charArrayOf())[0].toLong()
+            val seconds: Long = timeArr[2].split('.')[0].toLong()
 
             val total = (((day * 24 + hour) * 60 + minutes) * 60 + seconds) * 1000
             timer = ExamCountDownTimer(total, this).start()
@@ -825,13 +825,13 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
                     interpolate(
                         positiveProgress,
                         UiUtil.formatColor(cardItems[currentPosition]?.colorCode),
-                        Color.parseColor("")
+                        Color.parseColor("#c7c7c7")
                     ), PorterDuff.Mode.SRC_IN
                 )
                 newCurrent.itemView.background.setColorFilter(
                     interpolate(
                         positiveProgress,
-                        Color.parseColor(""),
+                        Color.parseColor("#c7c7c7"),
                         UiUtil.formatColor(cardItems[newPosition]?.colorCode)
                     ), PorterDuff.Mode.SRC_IN
                 )

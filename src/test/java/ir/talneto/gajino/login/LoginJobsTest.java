@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Start, sign-in by SMS code and the splash's routes, from the launcher against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +130,35 @@ public class LoginJobsTest {
         Jobs.waitUntil("nothing", () -> true);
         assertEquals(android.view.View.VISIBLE, phone.requireView().findViewById(R.id.textView4Error).getVisibility());
         assertEquals(before, TestApp.backend.requests().size());
+    }
+
+    /**
+     * What the login chains do with each answer the OTP send can get other than 200: the user stays on the phone screen;
+     * 455 tells its fixed text, 456 with no wait left from an earlier send says to try later, the others carry no message.
+     */
+    @Test
+    public void theOtpAnswersThatAreNotSuccessKeepThePhoneScreen() {
+        phoneScreen(); // past the onboarding once
+        String route = "api/v{v}/Otp/{session}/{guid}";
+        int[] codes = {450, 451, 452, 455, 456, 500};
+        try {
+            for (int i = 0; i < codes.length; i++) {
+                int code = codes[i];
+                TestApp.backend.putBare("POST", route, code, null);
+                ShadowToast.reset();
+                LoginActivity login = Jobs.launch();
+                Jobs.waitUntil("the phone screen", () -> shown(login) instanceof PhoneFragment);
+                PhoneFragment phone = (PhoneFragment) shown(login);
+                ((EditText) phone.requireView().findViewById(R.id.phone_number_edit_text)).setText("0912700010" + i);
+                phone.requireView().findViewById(R.id.action).performClick();
+                Jobs.waitUntil("the answer " + code, () -> phone.requireView().findViewById(R.id.action).isEnabled()
+                        && TestApp.backend.requests().stream().anyMatch(r -> r.code() == code));
+                assertTrue(code + " stays on the phone screen", shown(login) instanceof PhoneFragment);
+                assertEquals(code + " toast", code == 455 || code == 456, ShadowToast.shownToastCount() > 0);
+            }
+        } finally {
+            TestApp.backend.remove("POST", route);
+        }
     }
 
     @Test

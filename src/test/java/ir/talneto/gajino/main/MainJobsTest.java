@@ -1,0 +1,311 @@
+package ir.talneto.gajino.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.MainActivity;
+import ir.talneto.gajino.Jobs;
+import ir.talneto.gajino.R;
+import ir.talneto.gajino.TestApp;
+import ir.talneto.gajino.app.GajinoFirebaseService;
+import ir.talneto.gajino.app.LoginActivity;
+import ir.talneto.gajino.model.data.dto.Auth;
+import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
+import ir.talneto.gajino.util.Constants;
+import ir.talneto.gajino.standin.StandInBackend;
+import ir.talneto.gajino.ui.dashboard.WebViewActivity;
+import ir.talneto.gajino.ui.dashboard.WebViewNoTitleActivity;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Main screen jobs: the home dashboard, its links, the toolbar, the inbox and push landings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class MainJobsTest {
+
+    private static final String DASHBOARD = "GET api/v1/ExternalServiceDashBoard/GetAllActives";
+    private static final String EXAM_PAGE = "api/v2/OnlineExam/GetMainExamPage/{gradeFieldId}/{customerId}";
+
+    @Test
+    public void dashboardShowsServicesEventsAndTodaysPlan() {
+        MainActivity main = Jobs.startSignedIn("09128000001");
+        Fragment dashboard = fragment(main, "DashboardFragment");
+        RecyclerView grid = dashboard.requireView().findViewById(R.id.dashboardRecycler);
+        Jobs.waitUntil("the service grid", () -> grid.getAdapter() != null && grid.getChildCount() == 2);
+        Jobs.waitUntil("the events", () -> Jobs.text(dashboard.requireView()).contains("آزمون جامع"));
+        String shown = Jobs.text(dashboard.requireView());
+        assertTrue(shown, shown.contains("کتابخانه") && shown.contains("آزمون آنلاین"));
+        assertTrue(shown, shown.contains("شروع نشده"));
+        assertTrue(requested("PlaningService/Planing/GetPlanningInfo"));
+    }
+
+    @Test
+    public void nextExamCountdownShowsTwoDigits() {
+        TestApp.backend.put("GET", EXAM_PAGE, "{\"nextStatus\": {\"id\": 302, \"name\": \"آزمون\", "
+                + "\"happeningFromDate\": \"2030-01-01T08:00:00\", \"timeToStartExam\": \"1.02:03:04.5\"}}");
+        try {
+            MainActivity main = Jobs.startSignedIn("09128000002");
+            Fragment dashboard = fragment(main, "DashboardFragment");
+            TextView days = dashboard.requireView().findViewById(R.id.timerDaysText);
+            TextView hours = dashboard.requireView().findViewById(R.id.timerHoursText);
+            Jobs.waitUntil("the countdown", () -> days.getText().length() > 0);
+            assertEquals("01", days.getText().toString());
+            assertEquals("02", hours.getText().toString());
+            assertEquals(View.VISIBLE, dashboard.requireView().findViewById(R.id.timerLayout).getVisibility());
+        } finally {
+            TestApp.backend.remove("GET", EXAM_PAGE);
+        }
+    }
+
+    @Test
+    public void dashboardServicesOpenRouteAndWebPages() {
+        TestApp.backend.put("GET", "api/v1/ExternalServiceDashBoard/GetAllActives", "["
+                + "{\"id\": 1, \"title\": \"دفتر\", \"linkType\": 1, \"linkUrl\": \"contactus\", \"priority\": 1},"
+                + "{\"id\": 2, \"title\": \"وب\", \"linkType\": 3, \"linkUrl\": \"{base}/files/page.html?t={token}&i={imeicode}\", \"priority\": 2},"
+                + "{\"id\": 3, \"title\": \"بی‌عنوان\", \"linkType\": 4, \"linkUrl\": \"{base}/files/plain.html\", \"priority\": 3}]");
+        try {
+            MainActivity main = Jobs.startSignedIn("09128000003");
+            Fragment dashboard = fragment(main, "DashboardFragment");
+            RecyclerView grid = dashboard.requireView().findViewById(R.id.dashboardRecycler);
+            Jobs.waitUntil("the service grid", () -> grid.getChildCount() == 3);
+
+            grid.getChildAt(1).performClick();
+            WebViewActivity web = Jobs.next(main, WebViewActivity.class);
+            Jobs.waitUntil("the page", () -> lastUrl(web) != null);
+            assertEquals(TestApp.backend.baseUrl() + "files/page.html?t=" + Auth.getInstance().jwtToken
+                    + "&i=" + Auth.getInstance().imei, lastUrl(web));
+
+            grid.getChildAt(2).performClick();
+            WebViewNoTitleActivity plain = Jobs.next(main, WebViewNoTitleActivity.class);
+            Jobs.waitUntil("the page", () -> lastUrl(plain) != null);
+            assertEquals(TestApp.backend.baseUrl() + "files/plain.html", lastUrl(plain));
+
+            grid.getChildAt(0).performClick();
+            Jobs.waitUntil("the tickets", () -> fragmentNamed(main, "TicketsFragment") != null);
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/ExternalServiceDashBoard/GetAllActives");
+        }
+    }
+
+    @Test
+    public void deskEventOpensItsInternalRoute() {
+        TestApp.backend.put("GET", "api/v1/DeskEvent/GetEventsForGradeField", "[{\"description1\": \"دفترچه\", "
+                + "\"colorCode\": \"#FF9800\", \"currentDateTime\": \"2024-01-01T08:00:00\", \"getEventsForGradeFieldOutputDTOChilds\": "
+                + "[{\"deskEventLink\": \"profile/setting/update\", \"deskEventLinkType\": 1, \"showPriority\": 1}]}]");
+        try {
+            MainActivity main = Jobs.startSignedIn("09128000004");
+            Fragment dashboard = fragment(main, "DashboardFragment");
+            RecyclerView events = dashboard.requireView().findViewById(R.id.eventsRecyclerView);
+            Jobs.waitUntil("the event", () -> events.getChildCount() > 0 && Jobs.text(events).contains("دفترچه"));
+            events.getChildAt(0).performClick();
+            Jobs.waitUntil("the settings", () -> fragmentNamed(main, "SettingFragment") != null);
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/DeskEvent/GetEventsForGradeField");
+        }
+    }
+
+    @Test
+    public void toolbarShowsStarsAndBadgeAndOpensTheWallet() {
+        MainActivity main = Jobs.startSignedIn("09128000005");
+        View toolbar = main.findViewById(R.id.toolbar);
+        TextView stars = toolbar.findViewById(R.id.star_count);
+        Jobs.waitUntil("the star count", () -> "0".contentEquals(stars.getText()));
+        Jobs.waitUntil("the unread badge", () -> toolbar.findViewById(R.id.img_has_new_notif).getVisibility() == View.VISIBLE);
+
+        toolbar.findViewById(R.id.star_layout).performClick();
+        Jobs.waitUntil("the wallet", () -> fragmentNamed(main, "WalletFragment") != null);
+    }
+
+    @Test
+    public void inboxShowsTheUsersNotifications() {
+        MainActivity main = Jobs.startSignedIn("09128000006");
+        main.findViewById(R.id.toolbar).findViewById(R.id.img_notification).performClick();
+        Jobs.waitUntil("the inbox", () -> fragmentNamed(main, "NotificationFragment") != null);
+        Fragment inbox = fragmentNamed(main, "NotificationFragment");
+        Jobs.waitUntil("the message", () -> inbox.getView() != null && Jobs.text(inbox.requireView()).contains("خوش آمدید"));
+        assertTrue(requested("notification/UserNotification"));
+    }
+
+    @Test
+    public void pushLandingsOpenTheirScreens() {
+        MainActivity main = startSignedIn("09128000007", new Intent().putExtra("deepLink", "ebooklibrary/bookstore"));
+        assertNotNull(fragmentNamed(main, "BookStoreFragment"));
+
+        Bundle batch = new Bundle();
+        batch.putString("tp", "push");
+        batch.putString("lnd", "profile/setting/update");
+        main = startSignedIn("09128000007", new Intent().putExtra("batchPushPayload", batch));
+        MainActivity batchMain = main;
+        Jobs.waitUntil("the settings", () -> fragmentNamed(batchMain, "SettingFragment") != null);
+
+        String page = TestApp.backend.baseUrl() + "files/page.html";
+        main = startSignedIn("09128000007", new Intent().putExtra("action", "view_url").putExtra("data", page));
+        Fragment web = fragmentNamed(main, "WebViewFragment");
+        assertNotNull(web);
+        Jobs.waitUntil("the page", () -> web.getView() != null && lastUrl(web.requireView()) != null);
+        assertEquals(page, lastUrl(web.requireView()));
+    }
+
+    @Test
+    public void updateDialogOffersTheNewVersion() {
+        TestApp.backend.put("GET", "api/v1/Profile/GetSoftwareUpdateInfoLastVersion", "{\"id\": 2, \"content\": \"نسخه تازه\", "
+                + "\"version\": \"2.4.0\", \"isForceUpdate\": false, \"versionCode\": 120}");
+        try {
+            MainActivity main = Jobs.startSignedIn("09128000008");
+            Jobs.waitUntil("the update dialog", () -> fragmentNamed(main, "NewUpdateAlertDialog") != null
+                    && fragmentNamed(main, "NewUpdateAlertDialog").getView() != null);
+            View dialog = fragmentNamed(main, "NewUpdateAlertDialog").requireView();
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.dl_update_btn).getVisibility());
+            assertTrue(Jobs.text(dialog).contains("نسخه تازه"));
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/Profile/GetSoftwareUpdateInfoLastVersion");
+        }
+    }
+
+    @Test
+    public void rateDialogSendsTheChosenRate() {
+        TestApp.backend.put("GET", "api/v1/Profile/GetUserSettings", "{\"isHasRate\": true, \"isEnableRateShow\": true}");
+        try {
+            Jobs.startSignedIn("09128000009");
+            Jobs.waitUntil("the rate dialog", () -> rateDialog() != null);
+            rateDialog().findViewById(R.id.sad).performClick();
+            Jobs.waitUntil("the rate to reach the server", () -> requested("Profile/InsertUserRate"));
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/Profile/GetUserSettings");
+        }
+    }
+
+    @Test
+    public void pushTokenIsRegisteredAndMessageShowsAsNotification() {
+        SettingHelper.putString(RuntimeEnvironment.getApplication(), SettingHelper.DEVICE_TOKEN, "token-0912800010");
+        Jobs.startSignedIn("09128000010");
+        Jobs.waitUntil("the token to reach the server", () -> TestApp.backend.requests().stream()
+                .anyMatch(r -> r.path().contains("Notification/RegisterUser") && r.body().contains("token-0912800010")));
+
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.notification.title", "پیام تازه");
+        data.putString("gcm.notification.body", "متن پیام");
+        data.putString("deepLink", "ebooklibrary/bookstore");
+        Robolectric.setupService(GajinoFirebaseService.class).onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains("پیام تازه"));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("ebooklibrary/bookstore", tap.getStringExtra("deepLink"));
+    }
+
+    @Test
+    public void restOutcomes406ShowsTheMessageAnd401SignsOut() {
+        String route = "api/v1/notification/UserNotification";
+        TestApp.backend.putBare("GET", route, 406, "{\"message\": \"درخواست نامعتبر\"}");
+        try {
+            Jobs.startSignedIn("09128000011");
+            Jobs.waitUntil("the toast", () -> "درخواست نامعتبر".equals(ShadowToast.getTextOfLatestToast()));
+            TestApp.backend.putBare("GET", route, 401, null);
+            MainActivity main = Jobs.startSignedIn("09128000011");
+            Jobs.waitUntil("the sign-out", () -> Auth.getInstance() == null || Auth.getInstance().jwtToken == null);
+            Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (login != null && !LoginActivity.class.getName().equals(login.getComponent().getClassName()))
+                login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull(login);
+            assertEquals(false, login.getBooleanExtra("Splash", true));
+        } finally {
+            TestApp.backend.remove("GET", route);
+        }
+    }
+
+    @Test
+    public void appSettingsFillConstants() {
+        TestApp.backend.put("GET", "api/v1/Profile/GetUserSettings", "{\"deskHelpUrl\": \"{base}/files/desk-help-12.mp4\"}");
+        try {
+            Jobs.startSignedIn("09128000012");
+            assertEquals(TestApp.backend.baseUrl() + "files/desk-help-12.mp4", Constants.DESK_HELP_URL);
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/Profile/GetUserSettings");
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The app started from its launcher with a notification's extras and a saved session. */
+    private static MainActivity startSignedIn(String mobile, Intent extras) {
+        Jobs.startSignedIn(mobile).finish();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                extras.setClass(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        Jobs.waitUntil("the splash to open the main screen", login::isFinishing);
+        MainActivity main = Jobs.next(login, MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static android.app.Dialog rateDialog() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(R.id.sad) != null) return d;
+        return null;
+    }
+
+    private static Fragment fragment(MainActivity main, String tag) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, f);
+        return f;
+    }
+
+    private static Fragment fragmentNamed(MainActivity main, String simpleName) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f.getClass().getSimpleName().equals(simpleName)) return f;
+        return null;
+    }
+
+    private static boolean requested(String path) {
+        for (StandInBackend.Request r : TestApp.backend.requests())
+            if (r.path().contains(path)) return true;
+        return false;
+    }
+
+    private static String lastUrl(Activity activity) {
+        return lastUrl(activity.getWindow().getDecorView());
+    }
+
+    private static String lastUrl(View root) {
+        WebView web = find(root);
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView w = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (w != null) return w;
+            }
+        return null;
+    }
+}
