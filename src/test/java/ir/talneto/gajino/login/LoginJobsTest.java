@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +21,9 @@ import ir.talneto.gajino.R;
 import ir.talneto.gajino.TestApp;
 import ir.talneto.gajino.app.LoginActivity;
 import ir.talneto.gajino.model.data.dto.Auth;
+import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
+import ir.talneto.gajino.model.remote.api.WebBase;
+import ir.talneto.gajino.standin.StandInBackend;
 import ir.talneto.gajino.ui.login.OnboardingFragment;
 import ir.talneto.gajino.ui.login.PhoneFragment;
 import ir.talneto.gajino.ui.login.VerifyCodeFragment;
@@ -159,6 +165,47 @@ public class LoginJobsTest {
         } finally {
             TestApp.backend.remove("POST", route);
         }
+    }
+
+    /** In dev mode three quick taps on the logo open the server list; the choice is stored for every base URL. */
+    @Test
+    public void theDevModeServerSwitchStoresTheChosenServer() {
+        PhoneFragment phone = phoneScreen();
+        String stored = SettingHelper.getString(phone.requireContext(), SettingHelper.BASE_URL, null);
+        try {
+            for (int i = 0; i < 3; i++) phone.requireView().findViewById(R.id.image_view_company_logo).performClick();
+            Jobs.waitUntil("the server list", () -> phone.getParentFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof ir.talneto.gajino.ui.AlertDialog && f.getView() != null));
+            Fragment dialog = phone.getParentFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof ir.talneto.gajino.ui.AlertDialog).findFirst().get();
+            ListView list = findList(dialog.requireView());
+            list.performItemClick(list.getChildAt(1), 1, 1);
+            Jobs.waitUntil("the choice", () -> true);
+            assertEquals("https://stgapi.app.example/", SettingHelper.getString(phone.requireContext(), SettingHelper.BASE_URL, null));
+            assertEquals("https://stgapi.app.example/",
+                    SettingHelper.getString(phone.requireContext(), SettingHelper.LOGIN_BASE_URL, null));
+        } finally {
+            // Back to the stand-in for the tests that follow in this process.
+            StandInBackend.writeSettings(phone.requireContext(), TestApp.backend);
+            WebBase.BASE_URL = stored;
+            WebBase.BASE_URL_LOGIN = TestApp.backend.baseUrl(StandInBackend.LOGIN);
+            WebBase.BASE_URL_CONTACT_US = TestApp.backend.baseUrl(StandInBackend.CONTACT_US);
+            WebBase.BASE_URL_ONLINE_EXAM = TestApp.backend.baseUrl(StandInBackend.ONLINE_EXAM);
+            WebBase.BASE_URL_REFERENCE = TestApp.backend.baseUrl(StandInBackend.REFERENCE);
+            WebBase.BASE_URL_ONLINE_EXAM_FINAL_RESULT = TestApp.backend.baseUrl(StandInBackend.FINAL_RESULT);
+            WebBase.BASE_URL_DESK_EVENT = TestApp.backend.baseUrl(StandInBackend.DESK_EVENT);
+            WebBase.BASE_URL_EXAM_NIGHT = TestApp.backend.baseUrl(StandInBackend.EXAM_NIGHT);
+        }
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
     }
 
     @Test
