@@ -120,7 +120,6 @@ public final class StandInBackend {
     private final JsonArray tickets = new JsonArray();
     private final Map<Long, JsonArray> messages = new HashMap<>();
     private final Map<Long, JsonObject> notes = new HashMap<>();         // chapterId -> Note
-    private final Map<Long, JsonArray> bookmarks = new HashMap<>();      // bookLibraryGradeFieldId -> [{id, pageNumber, title}]
     private final Map<String, JsonObject> likes = new HashMap<>();
     private final List<Long> feedbacks = new ArrayList<>();
     private final List<String> errorReports = new ArrayList<>();
@@ -602,6 +601,7 @@ public final class StandInBackend {
         final JsonObject profile = new JsonObject();
         final String bookKey, bookIv;
         final JsonArray shelf = new JsonArray();   // LibraryBookWithBookmark
+        final Map<Long, JsonArray> bookmarks = new HashMap<>(); // bookLibraryGradeFieldId -> [{id, pageNumber, title}]
         JsonArray desk;                            // DeskBookModel, from the seed at first use
         Long activeExam;                           // settingId of the self exam in progress
         final Map<Long, Long> twoOptionTests = new HashMap<>();             // subjectId -> settingId in progress
@@ -611,6 +611,7 @@ public final class StandInBackend {
         Long startedOnlineExam;
         final List<Long> doneOnlineExams = new ArrayList<>(), registeredOnlineExams = new ArrayList<>();
         final Map<Long, Long> onlineAnswers = new HashMap<>(); // questionId -> answerId
+        final Map<Long, JsonObject> attainments = new HashMap<>(); // chapterId -> UserAttainment, the last one kept
 
         User(long id, String mobile) {
             this.id = id;
@@ -933,13 +934,13 @@ public final class StandInBackend {
         on("GET api/v*/Note/GetNoteText", r -> ok(notes.get(r.num("ChapterId"))));
         on("POST api/v*/BookMarks/add", r -> {
             long id = newId();
-            bookmarks.computeIfAbsent(r.num("bookLibraryGradeFieldId"), k -> new JsonArray())
+            r.user.bookmarks.computeIfAbsent(r.num("bookLibraryGradeFieldId"), k -> new JsonArray())
                     .add(obj("id", id, "pageNumber", r.num("pageNumber"), "title", r.get("title")));
             return ok(id);
         });
         on("DELETE api/v*/BookMarks/delete", r -> {
             long id = r.num("bookmarkId");
-            for (JsonArray list : bookmarks.values())
+            for (JsonArray list : r.user.bookmarks.values())
                 list.remove(find(list, "id", id));
             return ok(id);
         });
@@ -949,7 +950,7 @@ public final class StandInBackend {
             JsonObject shelved = find(r.user.shelf, "bookLibraryGradeFieldId", gradeFieldId);
             if (book == null)
                 return null;
-            JsonArray marks = bookmarks.getOrDefault(gradeFieldId, new JsonArray()), pages = new JsonArray();
+            JsonArray marks = r.user.bookmarks.getOrDefault(gradeFieldId, new JsonArray()), pages = new JsonArray();
             for (JsonElement m : marks)
                 pages.add(m.getAsJsonObject().get("pageNumber"));
             return ok(obj("userBookLibraryId", shelved == null ? 0 : shelved.get("userBookLibraryId"), "bookLibraryId", book.get("bookLibraryId"),
@@ -964,7 +965,7 @@ public final class StandInBackend {
         on("GET api/v*/BookLibrary/UserBookLibrary", r -> {
             JsonArray marked = new JsonArray();
             for (JsonElement e : r.user.shelf)
-                if (bookmarks.getOrDefault(e.getAsJsonObject().get("bookLibraryGradeFieldId").getAsLong(), new JsonArray()).size() > 0)
+                if (r.user.bookmarks.getOrDefault(e.getAsJsonObject().get("bookLibraryGradeFieldId").getAsLong(), new JsonArray()).size() > 0)
                     marked.add(e);
             return ok(obj("all", r.user.shelf, "bookmarked", marked));
         });
@@ -1054,6 +1055,29 @@ public final class StandInBackend {
             }
             return ok(true);
         });
+        // Journey: the last step reached in a chapter shows on the desk's chapter.
+        on("POST api/v*/UserEducation/AddUserAttainments", r -> {
+            for (JsonElement e : r.json().getAsJsonArray()) {
+                JsonObject a = e.getAsJsonObject();
+                String title = "";
+                for (JsonElement c : seededList("GET api/v1/UserEducation/GetBookJourneySubjects"))
+                    for (JsonElement s : c.getAsJsonObject().getAsJsonArray("subjects"))
+                        if (s.getAsJsonObject().get("id").equals(a.get("subjectId")))
+                            title = s.getAsJsonObject().get("title").getAsString();
+                r.user.attainments.put(a.get("chapterId").getAsLong(),
+                        obj("chapterId", a.get("chapterId"), "subjectTitle", title, "journeyTypeId", a.get("journeyTypeId")));
+            }
+            return ok(true);
+        });
+        on("GET api/v*/UserEducation/GetUserLastAttainment/{bookId}", r -> {
+            JsonArray list = new JsonArray();
+            JsonObject book = find(desk(r.user), "bookId", r.last(0));
+            if (book != null)
+                for (JsonElement c : book.getAsJsonArray("chapters"))
+                    if (r.user.attainments.containsKey(c.getAsJsonObject().get("id").getAsLong()))
+                        list.add(r.user.attainments.get(c.getAsJsonObject().get("id").getAsLong()));
+            return ok(list);
+        });
         // Self exam: chapters → setting → questions → answers saved → finished.
         on("POST api/v*/Exam/SaveChapterSetting", r -> ok(obj("id", newId(), "chapterIds", r.obj().get("chapters"), "questionCount", 10,
                 "questionTypes", new JsonArray(), "questionDifficulties", new JsonArray())));
@@ -1103,7 +1127,7 @@ public final class StandInBackend {
         for (JsonElement q : quiz.getAsJsonObject().getAsJsonArray("questions")) {
             JsonObject saved = user.answers.getOrDefault(settingId, Map.of()).get(q.getAsJsonObject().get("questionId").getAsLong());
             if (saved != null)
-                q.getAsJsonObject().add("selectedAnswerId", saved.get("answerId"));
+                q.getAsJsonObject().add("answerdId", saved.get("answerId"));
         }
         return quiz;
     }
@@ -1120,9 +1144,14 @@ public final class StandInBackend {
             return ok(page);
         });
         on("POST api/v*/OnlineExam/GetOnlineExam", r -> {
-            JsonArray exams = seededList("POST api/v1/OnlineExam/GetOnlineExam");
-            for (JsonElement e : exams)
-                examState(r.user, e.getAsJsonObject());
+            // One page (skip, take) of the seeded exams of the asked examDateStatus (0 past, 3 future).
+            JsonArray exams = new JsonArray();
+            long skip = r.num("skip");
+            for (JsonElement e : seededList("POST api/v1/OnlineExam/GetOnlineExam"))
+                if (e.getAsJsonObject().get("examDateStatus").getAsLong() == r.num("examDateStatus") && skip-- <= 0 && exams.size() < r.num("take")) {
+                    examState(r.user, e.getAsJsonObject());
+                    exams.add(e);
+                }
             return ok(exams);
         });
         on("POST api/v*/OnlineExamRegister/RegisterInExam", r -> {
@@ -1150,7 +1179,13 @@ public final class StandInBackend {
             long examId = r.num("examId");
             r.user.startedOnlineExam = null;
             r.user.doneOnlineExams.add(examId);
-            return ok(obj("id", examId, "hasDone", true, "isRegistered", true));
+            // The ended exam as the result screens read it: the seeded online exam's dates and vendor.
+            JsonObject exam = obj("id", examId, "hasDone", true, "isRegistered", true);
+            JsonElement quiz = onlineQuiz(r.user);
+            if (quiz.isJsonObject())
+                for (String field : new String[]{"vendorId", "description", "happeningFromDate", "happeningToDate"})
+                    exam.add(field, quiz.getAsJsonObject().get(field));
+            return ok(exam);
         });
         on("POST api/v*/ExamResultIntegrator/OnlineExamBasicResult", r -> ok(onlineResult(r)));
         on("POST api/v*/ExamResultIntegrator/OnlineExamProvisionalResult", r -> ok(onlineResult(r)));
@@ -1236,6 +1271,9 @@ public final class StandInBackend {
             return ok(true);
         });
         on("GET api/v*/Feedback/HasFeedBack", r -> ok(feedbacks.contains(r.num("mediaId"))));
+        on("GET api/v*/UserContentErrors/{contentTypeId}", r -> ok(List.of(
+                obj("id", 1, "contentType", r.last(0), "title", "پاسخ نادرست است", "hasDescription", false, "isActive", true, "isSelected", false),
+                obj("id", 2, "contentType", r.last(0), "title", "سایر", "hasDescription", true, "isActive", true, "isSelected", false))));
         on("POST api/v*/UserContentErrors/AddErrorReport", r -> {
             String key = r.num("userId") + "/" + r.num("errorItemId") + "/" + r.num("contentType") + "/" + r.num("contentId");
             JsonObject envelope = obj("result", true, "status", 200, "data", !errorReports.contains(key));

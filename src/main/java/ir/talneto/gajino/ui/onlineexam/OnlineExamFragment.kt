@@ -604,22 +604,22 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
     internal fun showNextExamTimer(millisUntilFinished: Long) {
         binding.timerDaysTextView.text =
             String.format(
-                "",
+                "%02d",
                 millisUntilFinished / (1000 * 60 * 60 * 24)
             )
         binding.timerHoursTextView.text =
             String.format(
-                "",
+                "%02d",
                 millisUntilFinished / (1000 * 60 * 60) % 24
             )
         binding.timerMinutesTextView.text =
             String.format(
-                "",
+                "%02d",
                 millisUntilFinished / (1000 * 60) % 60
             )
         binding.timerSecondsTextView.text =
             String.format(
-                "",
+                "%02d",
                 millisUntilFinished / 1000 % 60
             )
     }

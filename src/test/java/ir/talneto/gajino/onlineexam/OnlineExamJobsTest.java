@@ -1,0 +1,165 @@
+package ir.talneto.gajino.onlineexam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import ir.talneto.gajino.Jobs;
+import ir.talneto.gajino.R;
+import ir.talneto.gajino.TestApp;
+import ir.talneto.gajino.databinding.ItemExamBinding;
+import ir.talneto.gajino.model.local.sharedprefs.ExamAnswerPrefs;
+import ir.talneto.gajino.standin.StandInBackend;
+import ir.talneto.gajino.ui.onlineexam.OnlineExamFragment;
+import ir.talneto.gajino.ui.onlineexam.detail.ExamDetailFragment;
+import ir.talneto.gajino.ui.onlineexam.dialogs.UncompletedExamDialog;
+import ir.talneto.gajino.ui.onlineexam.quiz.OnlineExamQuestionFragment;
+import ir.talneto.gajino.ui.onlineexam.quiz.OnlineExamQuizFragment;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Online exams: the hub, taking an exam, an unfinished exam, and the result detail, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class OnlineExamJobsTest {
+
+    private static final String PAGE = "api/v2/OnlineExam/GetMainExamPage/{gradeFieldId}/{customerId}";
+    /** A main page whose exam 301 (the stand-in's online exam) is being held and the user has not registered for. */
+    private static final String IN_PROGRESS = "{\"inProgressStatus\": {\"id\": 301, \"name\": \"آزمون جامع\", \"vendorId\": 1,"
+            + " \"happeningFromDate\": \"2024-01-01T08:00:00\", \"happeningToDate\": \"2030-01-01T10:00:00\", \"isRegistered\": false}}";
+
+    @After
+    public void forget() {
+        TestApp.backend.remove("GET", PAGE);
+    }
+
+    @Test
+    public void hubShowsTheNextExamCountdownAndThePastExams() {
+        OnlineExamFragment hub = openHub("09123700001", true);
+        Jobs.waitUntil("the next exam", () -> hub.getBinding().timerDaysTextView.getText().length() > 0);
+
+        assertTrue(Arrays.asList(Jobs.text(hub.requireView()).split("\n")).contains("آزمون جامع"));
+        // timeToStartExam 1.02:03:04.5 counts down from one day and two hours.
+        assertEquals("01", hub.getBinding().timerDaysTextView.getText().toString());
+        assertEquals("02", hub.getBinding().timerHoursTextView.getText().toString());
+        Jobs.waitUntil("the past exams", () -> hub.getBinding().pastExamRecyclerView.getChildCount() > 0);
+        assertTrue(Jobs.text(hub.getBinding().pastExamRecyclerView).contains("آزمون جامع پاییز"));
+    }
+
+    @Test
+    public void takingTheExamSavesTheAnswerAndEndsItAtTheServer() {
+        TestApp.backend.put("GET", PAGE, IN_PROGRESS);
+        OnlineExamFragment hub = openHub("09123700002", true);
+        Jobs.waitUntil("the exam to enter", () -> hub.getBinding().enterExamButton.getVisibility() == View.VISIBLE);
+        hub.getBinding().enterExamButton.performClick();
+        MainActivity main = (MainActivity) hub.requireActivity();
+        Jobs.waitUntil("the question", () -> question(main) != null && question(main).getView() != null);
+
+        question(main).requireView().findViewById(R.id.answer2_view).performClick();
+        assertEquals(1, ExamAnswerPrefs.getInstance().getAnswerFromSP(301).getExamCustomerAnswerDetails().size());
+        assertEquals(2, ExamAnswerPrefs.getInstance().getAnswerFromSP(301).getExamCustomerAnswerDetails().get(0).getAnswerId());
+
+        main.findViewById(R.id.button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
+        Jobs.waitUntil("the result detail", () -> main.getSupportFragmentManager().findFragmentByTag(ExamDetailFragment.class.getSimpleName()) != null);
+
+        assertTrue(reached("EndOnlineExam").body().contains("\"examId\":301"));
+        assertTrue(ExamAnswerPrefs.getInstance().getAnswerFromSP(301).isExamFinished());
+    }
+
+    @Test
+    public void anUnfinishedExamCanBeAbandoned() {
+        Jobs.saveSession("09123700003");
+        // As the sign-in opens the main screen when the server says an exam was started and not finished.
+        Intent intent = new Intent(TestApp.getInstance(), MainActivity.class).putExtra("uncompleted_exam_id", 301L);
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        Dialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof UncompletedExamDialog) dialog = d;
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        Jobs.waitUntil("the exam to end", () -> find("EndOnlineExam") != null);
+        assertTrue(find("EndOnlineExam").body().contains("\"examId\":301"));
+    }
+
+    @Test
+    public void aPastExamOpensItsBudgetingAndBasicReport() {
+        OnlineExamFragment hub = openHub("09123700004", true);
+        Jobs.waitUntil("the past exams", () -> hub.getBinding().pastExamRecyclerView.getChildCount() > 0);
+        ItemExamBinding row = DataBindingUtil.getBinding(hub.getBinding().pastExamRecyclerView.getChildAt(0));
+        row.txtViewExamDetails.performClick();
+        MainActivity main = (MainActivity) hub.requireActivity();
+        Jobs.waitUntil("the exam detail", () -> main.getSupportFragmentManager().findFragmentByTag(ExamDetailFragment.class.getSimpleName()) != null);
+        Jobs.waitUntil("the basic report", () -> find("OnlineExamBasicResult") != null);
+
+        assertTrue(find("GetBudgetingByExamId/201") != null);
+        assertTrue(find("OnlineExamBasicResult").body().contains("201"));
+    }
+
+    @Test
+    public void anUnpaidUserIsAskedToBuyAPackageAndDoesNotStartTheExam() {
+        TestApp.backend.put("GET", PAGE, IN_PROGRESS);
+        OnlineExamFragment hub = openHub("09123700005", false);
+        MainActivity main = (MainActivity) hub.requireActivity();
+        Jobs.waitUntil("the exam to enter", () -> hub.getBinding().enterExamButton.getVisibility() == View.VISIBLE);
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof androidx.fragment.app.DialogFragment) ((androidx.fragment.app.DialogFragment) f).dismissAllowingStateLoss();
+        Jobs.waitUntil("the start's offers to close", () -> main.getSupportFragmentManager().findFragmentByTag("BuyPackageDialogFragment") == null);
+
+        hub.getBinding().enterExamButton.performClick();
+        Jobs.waitUntil("the offer of a package", () -> main.getSupportFragmentManager().findFragmentByTag("BuyPackageDialogFragment") != null);
+        assertNotNull(find("RegisterInExam"));
+        assertEquals(null, find("StartOnlineExam"));
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag(OnlineExamQuizFragment.class.getSimpleName()));
+    }
+
+    private static OnlineExamFragment openHub(String mobile, boolean paid) {
+        TestApp.backend.signIn(mobile);
+        TestApp.backend.setPaid(mobile, paid);
+        MainActivity main = Jobs.startSignedIn(mobile);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_exam);
+        Jobs.waitUntil("the exam hub", () -> main.getSupportFragmentManager().findFragmentByTag(OnlineExamFragment.class.getSimpleName()) != null);
+        return (OnlineExamFragment) main.getSupportFragmentManager().findFragmentByTag(OnlineExamFragment.class.getSimpleName());
+    }
+
+    private static Fragment question(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof OnlineExamQuestionFragment) return f;
+        return null;
+    }
+
+    /** The last request of this test's user whose path contains part, or null. */
+    private static StandInBackend.Request find(String part) {
+        StandInBackend.Request found = null;
+        String token = "Bearer " + ir.talneto.gajino.model.data.dto.Auth.getInstance().jwtToken;
+        for (StandInBackend.Request r : TestApp.backend.requests())
+            if (r.path().contains(part) && token.equals(r.authorization())) found = r;
+        return found;
+    }
+
+    private static StandInBackend.Request reached(String part) {
+        StandInBackend.Request r = find(part);
+        assertNotNull(part + " did not reach the stand-in", r);
+        return r;
+    }
+}
