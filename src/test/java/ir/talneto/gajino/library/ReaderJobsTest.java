@@ -1,0 +1,159 @@
+package ir.talneto.gajino.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.MainActivity;
+import ir.talneto.gajino.Jobs;
+import ir.talneto.gajino.R;
+import ir.talneto.gajino.TestApp;
+import ir.talneto.gajino.standin.StandInBackend;
+import ir.talneto.gajino.ui.bookshelf.BookShelfFragment;
+import ir.talneto.gajino.ui.pdf.BookMarkBottomSheetFragment;
+import ir.talneto.gajino.ui.pdf.ChunkBooksPdfFragment;
+import ir.talneto.gajino.ui.pdf.PdfNewFragment;
+import ui.dashboard.DashboardFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+
+/** The reader from my bookshelf: chunks first, then the full book downloaded, decrypted and shown; bookmarks; the last page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class ReaderJobsTest {
+
+    /** The signed-in user's token: the stand-in serves one JVM's tests, so requests are told apart by it. */
+    private static String token;
+
+    @Test
+    public void bookIsReadChunkByChunkBeforeItIsDownloaded() throws Exception {
+        ChunkBooksPdfFragment chunks = openFromShelf("09127100011");
+        Jobs.waitUntil("the first chunk's pages", () -> Jobs.text(chunks.requireView()).contains("3"));
+        assertTrue(reached("/stream/GetBookLibraryChunkPwa/101/1"));
+        assertTrue(!reached("/Stream/GetBookLibrary/101"));
+    }
+
+    @Test
+    public void downloadedBookIsDecryptedWithMyKeyAndShown() throws Exception {
+        PdfNewFragment reader = downloadFull(openFromShelf("09127100012"));
+        assertTrue(reached("/BookLibrary/GenerateKeyIVForUser/101"));
+        assertTrue(reached("/Stream/GetBookLibrary/101"));
+        // The file is kept encrypted; the viewer shows the decrypted book's pages.
+        File kept = new File(RuntimeEnvironment.getApplication().getFilesDir(), "store_101.pdf");
+        assertTrue(kept.exists() && !new String(Files.readAllBytes(kept.toPath()), "ISO-8859-1").startsWith("%PDF"));
+        TextView total = reader.requireView().findViewById(R.id.textTotalViewPageNumber);
+        assertEquals("3", total.getText().toString());
+    }
+
+    @Test
+    public void dashboardLibraryCardReopensTheLastBookAtItsLastPage() throws Exception {
+        PdfNewFragment reader = downloadFull(openFromShelf("09127100013"));
+        MainActivity main = (MainActivity) reader.requireActivity();
+        reader.requireView().findViewById(R.id.imageViewNextPage).performClick();
+        TextView page = reader.requireView().findViewById(R.id.textViewPageNumber);
+        Jobs.waitUntil("page 2", () -> page.getText().toString().equals("2"));
+        main.onBackPressed();
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_home);
+        shown(main, DashboardFragment.class).requireView().findViewById(R.id.relative_library).performClick();
+        PdfNewFragment again = shown(main, PdfNewFragment.class);
+        assertTrue(again != reader);
+        TextView reopened = again.requireView().findViewById(R.id.textViewPageNumber);
+        Jobs.waitUntil("the book reopened at page 2", () -> reopened.getText().toString().equals("2"));
+    }
+
+    @Test
+    public void bookmarkWithALabelIsAddedOnThePage() throws Exception {
+        PdfNewFragment reader = downloadFull(openFromShelf("09127100014"));
+        MainActivity main = (MainActivity) reader.requireActivity();
+        reader.requireView().findViewById(R.id.imgBookMark).performClick();
+        View sheet = shown(main, BookMarkBottomSheetFragment.class).requireView();
+        ((EditText) sheet.findViewById(R.id.edtTitle)).setText("a");
+        sheet.findViewById(R.id.txtOk).performClick();
+        // A label that is not 2–30 Persian letters is refused there.
+        assertTrue(find(main, BookMarkBottomSheetFragment.class) != null && !reached("/BookMarks/add"));
+        int reads = count("/BookMarks/getBookMarks");
+        ((EditText) sheet.findViewById(R.id.edtTitle)).setText("تعریف مشتق");
+        sheet.findViewById(R.id.txtOk).performClick();
+        Jobs.waitUntil("the bookmark sent", () -> reached("/BookMarks/add"));
+        Jobs.waitUntil("the bookmarks read again", () -> count("/BookMarks/getBookMarks") > reads);
+        assertTrue(find(main, BookMarkBottomSheetFragment.class) == null);
+    }
+
+    private static ChunkBooksPdfFragment openFromShelf(String mobile) throws Exception {
+        token = TestApp.backend.signIn(mobile)[1];
+        HttpURLConnection http = (HttpURLConnection) new URL(TestApp.backend.baseUrl()
+                + "api/v1/BookLibrary/AddBookInLibraryForUser/101").openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("Authorization", "Bearer " + token);
+        http.setDoOutput(true);
+        http.getOutputStream().close();
+        assertEquals(200, http.getResponseCode());
+        MainActivity main = Jobs.startSignedIn(mobile);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_library);
+        RecyclerView grid = shown(main, BookShelfFragment.class).requireView().findViewById(R.id.booksVerticalRecyclerView);
+        Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1);
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof DialogFragment)
+                ((DialogFragment) f).dismiss();
+        grid.getChildAt(0).performClick();
+        return shown(main, ChunkBooksPdfFragment.class);
+    }
+
+    /** Taps "download" in the chunk reader's note, which opens the full reader. */
+    private static PdfNewFragment downloadFull(ChunkBooksPdfFragment chunks) {
+        MainActivity main = (MainActivity) chunks.requireActivity();
+        TextView note = chunks.requireView().findViewById(R.id.txtDownloadDesc);
+        ((Spanned) note.getText()).getSpans(0, note.length(), ClickableSpan.class)[0].onClick(note);
+        PdfNewFragment reader = shown(main, PdfNewFragment.class);
+        TextView total = reader.requireView().findViewById(R.id.textTotalViewPageNumber);
+        Jobs.waitUntil("the book shown", () -> total.getText().length() > 0);
+        return reader;
+    }
+
+    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+        Jobs.waitUntil(type.getSimpleName() + " to show", () -> find(main, type) != null);
+        return find(main, type);
+    }
+
+    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--)
+            if (type.isInstance(fragments.get(i)) && fragments.get(i).isResumed() && fragments.get(i).getView() != null)
+                return type.cast(fragments.get(i));
+        return null;
+    }
+
+    private static boolean reached(String path) {
+        return count(path) > 0;
+    }
+
+    /** How many of the user's requests to path the stand-in answered. */
+    private static int count(String path) {
+        int n = 0;
+        for (StandInBackend.Request r : TestApp.backend.requests())
+            if (r.path().contains(path) && r.code() == 200 && ("Bearer " + token).equals(r.authorization()))
+                n++;
+        return n;
+    }
+}
