@@ -150,7 +150,7 @@ class CustomCalendarView(
         config.pdate = PersianDate()
         config.cal = GregorianCalendar.getInstance()
         if (config.initDate != null && config.initDate!!.isNotEmpty()) {
-            val date = config.initDate!!.split(Const.AppConst.SPACE_CHAR).toTypedArray()[1].split(Const.AppConst.ARROW_TOKEN_CHAR).toTypedArray()
+            val date = config.initDate!!.split('-').toTypedArray()[1].split(Const.AppConst.ARROW_TOKEN_CHAR).toTypedArray()
             config.currentYear = date[0].toInt()
             config.currentMonth = date[1].toInt()
             config.currentDay = date[2].toInt()

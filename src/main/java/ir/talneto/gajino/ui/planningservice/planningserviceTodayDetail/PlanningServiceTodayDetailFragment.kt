@@ -56,7 +56,7 @@ class PlanningServiceTodayDetailFragment : Fragment() {
 
 
     private fun getPlanning(planning: String) {
-        val dateArray = planning.split(' ')
+        val dateArray = planning.split('-')
         val pd: String = dateArray[0]
 
         val date: List<String> = dateArray[1].split('/')
@@ -254,7 +254,7 @@ class PlanningServiceTodayDetailFragment : Fragment() {
                 val bookDocument =
                     Document(lessonPlanningItem.bookId.toLong(), lessonPlanningItem.title)
                 bookDocument.documentType = 2
-                val colorInFormat = UiUtil.formatColor("")
+                val colorInFormat = UiUtil.formatColor("f1eff6")
                 /*check if store book downloaded*/
 
                 if (isBookDownloaded(lessonPlanningItem.bookId)) {
@@ -308,7 +308,7 @@ class PlanningServiceTodayDetailFragment : Fragment() {
                             val name =
                                 "$title " + lessonPlanningItem.description
 
-                            val colorInFormat = UiUtil.formatColor("")
+                            val colorInFormat = UiUtil.formatColor("f1eff6")
                             val activity = this@PlanningServiceTodayDetailFragment.context as MainActivity?
                             activity!!.pushFullFragmentWithoutAnimation(
                                 PdfNewFragment.newInstance(

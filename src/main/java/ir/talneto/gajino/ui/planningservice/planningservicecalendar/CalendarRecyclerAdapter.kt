@@ -24,19 +24,19 @@ class CalendarRecyclerAdapter(
     inner class CalendarViewHolder(val binding: View) : RecyclerView.ViewHolder(binding) {
         fun bind(weekDays: Array<String>, position: Int) {
             binding.findViewById<AppCompatTextView>(R.id.saturday_txt).text =
-                if (weekDays[0] != "") weekDays[0].split(*charArrayOf()) [2] else null
+                if (weekDays[0] != "") weekDays[0].split('/') [2] else null
             binding.findViewById<AppCompatTextView>(R.id.sunday_txt).text =
-                if (weekDays[1] != "") weekDays[1].split(*charArrayOf()) [2] else null
+                if (weekDays[1] != "") weekDays[1].split('/') [2] else null
             binding.findViewById<AppCompatTextView>(R.id.monday_txt).text =
-                if (weekDays[2] != "") weekDays[2].split(*charArrayOf()) [2] else null
+                if (weekDays[2] != "") weekDays[2].split('/') [2] else null
             binding.findViewById<AppCompatTextView>(R.id.tuesday_txt).text =
-                if (weekDays[3] != "") weekDays[3].split(*charArrayOf()) [2] else null
+                if (weekDays[3] != "") weekDays[3].split('/') [2] else null
             binding.findViewById<AppCompatTextView>(R.id.wednesday_txt).text =
-                if (weekDays[4] != "") weekDays[4].split(*charArrayOf()) [2] else null
+                if (weekDays[4] != "") weekDays[4].split('/') [2] else null
             binding.findViewById<AppCompatTextView>(R.id.thursday_txt).text =
-                if (weekDays[5] != "") weekDays[5].split(*charArrayOf()) [2] else null
+                if (weekDays[5] != "") weekDays[5].split('/') [2] else null
             binding.findViewById<AppCompatTextView>(R.id.friday_txt).text =
-                if (weekDays[6] != "") weekDays[6].split(*charArrayOf()) [2] else null
+                if (weekDays[6] != "") weekDays[6].split('/') [2] else null
 
             onClick(weekDays)
         }
@@ -203,7 +203,7 @@ class CalendarRecyclerAdapter(
             for (exam in examsList) {
 
                 // Get Persian date
-                val dateExam = exam.happeningFromDate.split(*charArrayOf())[0].split(*charArrayOf())
+                val dateExam = exam.happeningFromDate.split('T')[0].split('-')
                 val examPersianDate =
                     PersianDate().gregorian_to_jalali(
                         dateExam[0].toInt(), dateExam[1].toInt(),
@@ -227,7 +227,7 @@ class CalendarRecyclerAdapter(
         fun onClick(days: Array<String>) {
             binding.findViewById<AppCompatTextView>(R.id.saturday_txt).apply {
                 setOnClickListener {
-                    config.selectedMonth = days[0].split(*charArrayOf()) [1].toInt()
+                    config.selectedMonth = days[0].split('/') [1].toInt()
                     config.selectedDayOfweek = 0
 
                     // Set selected day
@@ -250,7 +250,7 @@ class CalendarRecyclerAdapter(
             binding.findViewById<AppCompatTextView>(R.id.sunday_txt).apply {
                 setOnClickListener {
                     config.selectedDate = days[1]
-                    config.selectedMonth = days[1].split(*charArrayOf()) [1].toInt()
+                    config.selectedMonth = days[1].split('/') [1].toInt()
                     config.selectedDayOfweek = 1
 
                     // Set selected day
@@ -270,7 +270,7 @@ class CalendarRecyclerAdapter(
             binding.findViewById<AppCompatTextView>(R.id.monday_txt).apply {
                 setOnClickListener {
                     config.selectedDate = days[2]
-                    config.selectedMonth = days[2].split(*charArrayOf()) [1].toInt()
+                    config.selectedMonth = days[2].split('/') [1].toInt()
                     config.selectedDayOfweek = 2
                     config.selectedDay =
                         binding.findViewById<AppCompatTextView>(R.id.monday_txt).text.toString()
@@ -288,7 +288,7 @@ class CalendarRecyclerAdapter(
             binding.findViewById<AppCompatTextView>(R.id.tuesday_txt).apply {
                 setOnClickListener {
                     config.selectedDate = days[3]
-                    config.selectedMonth = days[3].split(*charArrayOf()) [1].toInt()
+                    config.selectedMonth = days[3].split('/') [1].toInt()
                     config.selectedDayOfweek = 3
 
                     config.selectedDay =
@@ -307,7 +307,7 @@ class CalendarRecyclerAdapter(
             binding.findViewById<AppCompatTextView>(R.id.wednesday_txt).apply {
                 setOnClickListener {
                     config.selectedDate = days[4]
-                    config.selectedMonth = days[4].split(*charArrayOf()) [1].toInt()
+                    config.selectedMonth = days[4].split('/') [1].toInt()
                     config.selectedDayOfweek = 4
                     config.selectedDay =
                         binding.findViewById<AppCompatTextView>(R.id.wednesday_txt).text.toString()
@@ -325,7 +325,7 @@ class CalendarRecyclerAdapter(
             binding.findViewById<AppCompatTextView>(R.id.thursday_txt).apply {
                 setOnClickListener {
                     config.selectedDate = days[5]
-                    config.selectedMonth = days[5].split(*charArrayOf()) [1].toInt()
+                    config.selectedMonth = days[5].split('/') [1].toInt()
                     config.selectedDayOfweek = 5
                     config.selectedDay =
                         binding.findViewById<AppCompatTextView>(R.id.thursday_txt).text.toString()
@@ -343,7 +343,7 @@ class CalendarRecyclerAdapter(
             binding.findViewById<AppCompatTextView>(R.id.friday_txt).apply {
                 setOnClickListener {
                     config.selectedDate = days[6]
-                    config.selectedMonth = days[6].split(*charArrayOf()) [1].toInt()
+                    config.selectedMonth = days[6].split('/') [1].toInt()
                     config.selectedDayOfweek = 6
                     config.selectedDay =
                         binding.findViewById<AppCompatTextView>(R.id.friday_txt).text.toString()

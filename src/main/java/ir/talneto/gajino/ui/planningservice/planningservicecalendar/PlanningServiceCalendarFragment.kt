@@ -44,12 +44,12 @@ class PlanningServiceCalendarFragment : Fragment() {
     private fun getAllExamsForCalendar(startDate: String) {
         val level = SettingHelper.getLong(context, SettingHelper.GRADE_FIELD_ID, 0L)
 
-        val jalaliStartDate = startDate.split(*charArrayOf())
+        val jalaliStartDate = startDate.split('/')
         val gregorianStartDate = PersianDate().jalali_to_gregorian(
             jalaliStartDate[0].toInt(), jalaliStartDate[1].toInt(),
             jalaliStartDate[2].toInt()
         )
-        val jalaliEndDate: List<String> = requireView().findViewById<CustomCalendarView>(R.id.calendar).endDateMonth.split(*charArrayOf())
+        val jalaliEndDate: List<String> = requireView().findViewById<CustomCalendarView>(R.id.calendar).endDateMonth.split('/')
         val gregorianEndDate = PersianDate().jalali_to_gregorian(
             jalaliEndDate[0].toInt(), jalaliEndDate[1].toInt(),
             jalaliEndDate[2].toInt()
@@ -68,11 +68,11 @@ class PlanningServiceCalendarFragment : Fragment() {
     }
 
     private fun getPlanningInfo(day: String?) {
-        val parts = day!!.split(*charArrayOf())
+        val parts = day!!.split('-')
         val dayName =
             parts[0]
         val date = parts[1]
-        val dateParts = date.split(*charArrayOf())
+        val dateParts = date.split('/')
         val gregorianDate = PersianDate().jalali_to_gregorian(dateParts[0].toInt(),
             dateParts[1].toInt(),
             dateParts[2].toInt())

@@ -126,7 +126,7 @@ class PlanningServiceDetailChapterExamFragment : Fragment() {
     private fun setDataForChart() {
         val items = arrayListOf<Pair<String, Float>>()
         examDetailsByChapterResult!!.forEach {
-            val arr = it.createDate.split(" ")[0].split("-")
+            val arr = it.createDate.split(" ")[0].split("/")
             val pDate = PersianCalendar.gregorianToJalali(
                 arr[2].toInt(),
                 arr[0].toInt() - 1,

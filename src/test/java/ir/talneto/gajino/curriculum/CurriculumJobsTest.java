@@ -1,0 +1,154 @@
+package ir.talneto.gajino.curriculum;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.MainActivity;
+import ir.talneto.gajino.Jobs;
+import ir.talneto.gajino.R;
+import ir.talneto.gajino.TestApp;
+import ir.talneto.gajino.standin.StandInBackend;
+import ir.talneto.gajino.ui.curriculum.CurriculumFragment;
+import ir.talneto.gajino.ui.journey.JourneyFragment;
+import ir.talneto.gajino.ui.problemreport.ProblemReportBottomSheet;
+import ir.talneto.gajino.ui.quiz.QuizFragment;
+import ir.talneto.gajino.ui.quiz.ReportFragment;
+import ir.talneto.gajino.ui.selfexam.SelfExamFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The curriculum jobs from the start: the desk's books and chapters, a self exam built and its quiz taken. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class CurriculumJobsTest {
+
+    @Test
+    public void curriculumShowsDeskBooksWithChapters() {
+        MainActivity main = tab("09121100001", R.id.item_journey);
+        View page = shown(main, CurriculumFragment.class).requireView();
+        RecyclerView chapters = page.findViewById(R.id.chaptersRecyclerView);
+        Jobs.waitUntil("the desk's chapters", () -> Jobs.text(chapters).contains("فصل اول"));
+        assertTrue(Jobs.text(page), Jobs.text(page).contains("ریاضی"));
+        assertTrue(reached("GET", "/UserEducation/GetDeskBooksWithChapters"));
+    }
+
+    @Test
+    public void journeyListsTheChaptersSectionsAndItsAttainmentShowsOnTheDesk() {
+        MainActivity main = tab("09121100003", R.id.item_journey);
+        RecyclerView chapters = shown(main, CurriculumFragment.class).requireView().findViewById(R.id.chaptersRecyclerView);
+        Jobs.waitUntil("the desk's chapters", () -> chapters.getChildCount() == 1);
+        chapters.getChildAt(0).performClick();
+        RecyclerView list = shown(main, JourneyFragment.class).requireView().findViewById(R.id.list);
+        Jobs.waitUntil("the journey's items", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        String text = Jobs.text(list);
+        assertTrue(text, text.contains("مفهوم تابع") && text.contains("کتاب درسی") && text.contains("آموزش"));
+
+        item(list, "کتاب درسی").findViewById(R.id.action).performClick();
+        Jobs.waitUntil("the reader", () -> find(main, JourneyFragment.class) == null);
+        main.onBackPressed();
+        main.onBackPressed();
+        Jobs.waitUntil("the attainment sent", () -> reached("POST", "/UserEducation/AddUserAttainments"));
+
+        MainActivity again = tab("09121100003", R.id.item_journey);
+        RecyclerView desk = shown(again, CurriculumFragment.class).requireView().findViewById(R.id.chaptersRecyclerView);
+        Jobs.waitUntil("the chapter's last step", () -> Jobs.text(desk).contains("مفهوم تابع"));
+    }
+
+    @Test
+    public void selfExamIsBuiltTakenAndFinished() {
+        QuizFragment quiz = startSelfExam("09121100002");
+        MainActivity main = main(quiz);
+        View page = quiz.requireView();
+        WebView question = page.findViewById(R.id.question_view);
+        Jobs.waitUntil("the question", () -> shadowOf(question).getLastLoadDataWithBaseURL() != null
+                && shadowOf(question).getLastLoadDataWithBaseURL().data.contains("۲ + ۲"));
+        page.findViewById(R.id.answer2_view).performClick();
+        page.findViewById(R.id.button).performClick();
+        Jobs.waitUntil("the answer saved and the exam finished", () -> TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Exam/SaveExam")
+                && r.body().contains("{\"questionId\":501,\"answerId\":2}") && r.body().contains("\"finishExam\":true")));
+        // The finished exam opens its report.
+        shown(main, ReportFragment.class);
+    }
+
+    @Test
+    public void aQuestionIsReportedOnceThenTheStandInSaysAlreadyReported() {
+        QuizFragment quiz = startSelfExam("09121100004");
+        MainActivity main = main(quiz);
+        for (String toast : new String[]{"گزارش خطا با موفقیت ثبت شد", "این گزارش خطا قبلا توسط شما ثبت شده است"}) {
+            quiz.requireView().findViewById(R.id.question_report_btn).performClick();
+            ProblemReportBottomSheet sheet = shown(main, ProblemReportBottomSheet.class);
+            RecyclerView items = sheet.requireView().findViewById(R.id.item_list);
+            Jobs.waitUntil("the problem items", () -> items.getChildCount() == 2);
+            items.getChildAt(0).findViewById(R.id.item_layout).performClick();
+            sheet.requireView().findViewById(R.id.send_problem_btn).performClick();
+            Jobs.waitUntil(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+            if (find(main, ProblemReportBottomSheet.class) != null) sheet.dismiss();
+        }
+    }
+
+    /** A self exam of the desk's first chapter, built on the self exam tab and started. */
+    private static QuizFragment startSelfExam(String mobile) {
+        MainActivity main = tab(mobile, R.id.item_self_exam);
+        View page = shown(main, SelfExamFragment.class).requireView();
+        RecyclerView chapters = page.findViewById(R.id.chaptersRecyclerView);
+        Jobs.waitUntil("the desk's chapters", () -> chapters.getChildCount() == 1);
+        chapters.getChildAt(0).performClick();
+        page.findViewById(R.id.buttonStart).performClick();
+        QuizFragment quiz = shown(main, QuizFragment.class);
+        Jobs.waitUntil("the quiz's questions", () -> reached("GET", "/Exam/StartNewExam"));
+        assertTrue(reached("POST", "/Exam/SaveChapterSetting") && reached("POST", "/Exam/SaveExamSetting"));
+        return quiz;
+    }
+
+    private static MainActivity main(Fragment f) {
+        return (MainActivity) f.requireActivity();
+    }
+
+    private static View item(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (Jobs.text(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no item " + text + " in\n" + Jobs.text(list));
+    }
+
+    private static MainActivity tab(String mobile, int item) {
+        MainActivity main = Jobs.startSignedIn(mobile);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(item);
+        return main;
+    }
+
+    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+        Jobs.waitUntil(type.getSimpleName() + " to show", () -> find(main, type) != null);
+        return find(main, type);
+    }
+
+    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--)
+            if (type.isInstance(fragments.get(i)) && fragments.get(i).isResumed()
+                    && (fragments.get(i).getView() != null || fragments.get(i) instanceof DialogFragment))
+                return type.cast(fragments.get(i));
+        return null;
+    }
+
+    private static boolean reached(String method, String path) {
+        for (StandInBackend.Request r : TestApp.backend.requests())
+            if (r.method().equals(method) && r.path().contains(path) && r.code() == 200)
+                return true;
+        return false;
+    }
+}

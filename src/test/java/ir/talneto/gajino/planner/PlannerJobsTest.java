@@ -1,0 +1,341 @@
+package ir.talneto.gajino.planner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.MainActivity;
+import ir.talneto.gajino.Jobs;
+import ir.talneto.gajino.R;
+import ir.talneto.gajino.TestApp;
+import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
+import ir.talneto.gajino.standin.StandInBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+
+import saman.zamani.persiandate.PersianDate;
+
+/** Study planner jobs: intro and guide, the calendar, the day's plan, the reports. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class PlannerJobsTest {
+
+    private static final String EVENTS = "api/v1/PlaningService/Event";
+
+    @Test
+    public void introFirstThenCalendarWithItsGuide() {
+        MainActivity main = Jobs.startSignedIn("09121400001");
+        openPlanner(main);
+        Fragment intro = shown(main, "PlanningServiceFragment");
+        intro.requireView().findViewById(R.id.planning).performClick();
+        Jobs.waitUntil("the calendar", () -> named(main, "PlanningServiceCalendarFragment") != null);
+        assertTrue(SettingHelper.getBoolean(main, SettingHelper.PLANNING_SERVICE_FIRST_PAGE, false));
+        DialogFragment guide = (DialogFragment) shown(main, "PlanningOnboardingFragment");
+        View next = guide.requireView().findViewById(R.id.planning_onboarding_next);
+        for (int i = 0; i < 10 && guide.isAdded(); i++) {
+            next.performClick();
+            Jobs.waitUntil("the guide's step", () -> true);
+        }
+        assertTrue("the guide closes after its last step", !guide.isAdded());
+        assertTrue(SettingHelper.getBoolean(main, SettingHelper.SHOW_PLANNING_INTRO, false));
+    }
+
+    @Test
+    public void calendarShowsTodaysExamAndProgress() {
+        String today = LocalDate.now().toString();
+        TestApp.backend.put("POST", EVENTS, "[{\"id\": 1401, \"name\": \"آزمون برنامه\", \"happeningFromDate\": \"" + today + "T23:59:59\"}]");
+        try {
+            MainActivity main = Jobs.startSignedIn("09121400002");
+            Fragment calendar = openCalendar(main);
+            View view = calendar.requireView();
+            Jobs.waitUntil("the day's progress", () -> Jobs.text(view).contains("شروع نشده"));
+            Jobs.waitUntil("the exam", () -> Jobs.text(view).contains("آزمون برنامه"));
+            PersianDate now = new PersianDate();
+            assertTrue(Jobs.text(view.findViewById(R.id.planning_info_date_txt)).contains(" " + now.getShDay() + " "));
+            assertTrue(Jobs.text(view.findViewById(R.id.weeks_recycler)).contains(String.valueOf(now.getShDay())));
+            assertEquals(1, visibleExamDots(view.findViewById(R.id.weeks_recycler)));
+            assertTrue(body("Planing/GetPlanningInfo").contains(today + " 00:00:00"));
+            assertTrue(body("PlaningService/Event").contains("fromDate"));
+        } finally {
+            TestApp.backend.remove("POST", EVENTS);
+        }
+    }
+
+    @Test
+    public void tickAndUntickTodaysLesson() {
+        MainActivity main = Jobs.startSignedIn("09121400003");
+        Fragment day = openToday(main);
+        RecyclerView lessons = day.requireView().findViewById(R.id.planning_lesson_list);
+        Jobs.waitUntil("the lessons", () -> lessons.getChildCount() == 2);
+        assertTrue(Jobs.text(lessons).contains("ریاضی"));
+        int reads = count("Planing/GetPlaning");
+        lessons.getChildAt(0).findViewById(R.id.check_img).performClick();
+        Jobs.waitUntil("the plan read again", () -> count("Planing/GetPlaning") > reads);
+        assertTrue(body("Planing/InsertLessonPlaning").contains("41"));
+        View progress = named(main, "PlanningServiceCalendarFragment").requireView().findViewById(R.id.progress_txt);
+        Jobs.waitUntil("the day's progress after the tick", () -> Jobs.text(progress).contains("50%"));
+        Jobs.waitUntil("the ticked lesson", () -> lessons.getChildCount() == 2);
+        int reads2 = count("Planing/GetPlaning");
+        lessons.getChildAt(0).findViewById(R.id.check_img).performClick();
+        Jobs.waitUntil("the plan read again", () -> count("Planing/GetPlaning") > reads2);
+        assertTrue(body("Planing/DeleteLessonPlaning").contains("41"));
+        Jobs.waitUntil("the day's progress after the untick", () -> Jobs.text(progress).contains("0%") && !Jobs.text(progress).contains("50%"));
+    }
+
+    @Test
+    public void takeTodaysExamThenSeeItsResultButton() {
+        String mobile = "09121400004";
+        MainActivity main = Jobs.startSignedIn(mobile);
+        TestApp.backend.setPaid(mobile, true);
+        Fragment day = openToday(main);
+        View exam = expandAndFind(day, 0, R.id.start_exam_btn);
+        exam.performClick();
+        shown(main, "QuizFragment");
+        assertTrue(body("Exam/SaveChapterSetting").contains("examRoute"));
+        assertTrue(body("Planing/SetSettingIdForLessonItem").contains("51"));
+        main.getSupportFragmentManager().popBackStack();
+        Fragment again = shown(main, "PlanningServiceTodayDetailFragment");
+        assertEquals(View.VISIBLE, expandAndFind(again, 0, R.id.show_result_exam_btn).getVisibility());
+    }
+
+    @Test
+    public void openTodaysBookAndWatchItsVideo() {
+        String mobile = "09121400005";
+        MainActivity main = Jobs.startSignedIn(mobile);
+        TestApp.backend.setPaid(mobile, true);
+        TestApp.backend.putBare("GET", PLAYLIST, 200, "\"#EXTM3U\"");
+        try {
+            Fragment day = openToday(main);
+            expandAndFind(day, 1, R.id.show_video_btn).performClick();
+            DialogFragment video = (DialogFragment) shown(main, "PlanningServiceVideoAlertDialog");
+            assertTrue(Jobs.text(video.requireView()).contains("فیلم فصل"));
+            video.dismiss();
+            RecyclerView items = expandAndFind(day, 1, R.id.planning_lesson_item_list);
+            Jobs.waitUntil("the book item", () -> items.getChildCount() == 2);
+            items.getChildAt(1).findViewById(R.id.show_Book_btn).performClick();
+            shown(main, "ChunkBooksPdfFragment");
+        } finally {
+            TestApp.backend.remove("GET", PLAYLIST);
+        }
+    }
+
+    @Test
+    public void educationalStatusShowsLastExamAndChapterChart() {
+        putStatus();
+        try {
+            MainActivity main = Jobs.startSignedIn("09121400006");
+            Fragment status = openStatus(main);
+            View view = status.requireView();
+            Jobs.waitUntil("the last exam", () -> Jobs.text(view).contains("80.0%"));
+            Jobs.waitUntil("the chart", () -> view.findViewById(R.id.chart_layout).getVisibility() == View.VISIBLE);
+            assertTrue(Jobs.text(view.findViewById(R.id.last_exam_name_txt)).contains("ریاضی"));
+            assertTrue(count("Exam/GetExamChapterPercentForChart/2") > 0);
+        } finally {
+            removeStatus();
+        }
+    }
+
+    @Test
+    public void lastExamReportShowsAnswerSheetAndChapterChart() {
+        putStatus();
+        TestApp.backend.put("GET", "api/v1/Exam/GetExamAnswerSheetBySettingId?settingId=901", "[{\"settingId\": 901, \"chapterId\": 11, "
+                + "\"questionId\": 5001, \"bookTitle\": \"ریاضی\", \"chapterTitle\": \"فصل اول\", \"questionText\": \"سوال یک\", "
+                + "\"answerText\": \"\", \"createDate\": \"2026-12-01 10:00:00\", \"isLtr\": false, \"ans\": ["
+                + "{\"questionId\": 5001, \"questionAnswerText\": \"گزینه یک\", \"userAnswerForQuestion\": 1, \"isTrue\": true}, "
+                + "{\"questionId\": 5001, \"questionAnswerText\": \"گزینه دو\", \"userAnswerForQuestion\": 0, \"isTrue\": false}]}]");
+        TestApp.backend.put("GET", "api/v1/Exam/GetExamResultByChapterAndSetting/901", "[{\"bookId\": 1, \"bookTitle\": \"ریاضی\", "
+                + "\"chapterId\": 11, \"chapterTitle\": \"فصل اول\", \"examDate\": \"2026-12-01 10:00:00\", \"percentage\": 50, "
+                + "\"trueAnswerCount\": 1, \"falseAnswerCount\": 1, \"noAnswerCount\": 0}]");
+        try {
+            MainActivity main = Jobs.startSignedIn("09121400007");
+            Fragment status = openStatus(main);
+            Jobs.waitUntil("the last exam", () -> Jobs.text(status.requireView()).contains("80.0%"));
+            status.requireView().findViewById(R.id.show_detail_last_exam).performClick();
+            Fragment report = shown(main, "PlanningServiceExamReportFragment");
+            Jobs.waitUntil("the answer sheet", () -> !report.getChildFragmentManager().getFragments().isEmpty());
+            com.google.android.material.tabs.TabLayout tabs = report.requireView().findViewById(R.id.tabLayout_service);
+            tabs.getTabAt(1).select();
+            Jobs.waitUntil("the chapter chart", () -> count("Exam/GetExamResultByChapterAndSetting/901") > 0);
+            Jobs.waitUntil("the chart's chapter", () -> Jobs.text(report.requireView()).contains("فصل اول"));
+        } finally {
+            removeStatus();
+            TestApp.backend.remove("GET", "api/v1/Exam/GetExamAnswerSheetBySettingId?settingId=901");
+            TestApp.backend.remove("GET", "api/v1/Exam/GetExamResultByChapterAndSetting/901");
+        }
+    }
+
+    @Test
+    public void chapterExamHistoryShowsItsBars() {
+        putStatus();
+        TestApp.backend.put("POST", DETAIL, "[{\"settingId\": 901, \"countTrueAnswers\": 8, \"countFalseAnswers\": 1, "
+                + "\"countNoResponseAnswers\": 1, \"examTotalPercentage\": 75, \"createDate\": \"12/01/2026 10:00:00\"}]");
+        try {
+            MainActivity main = Jobs.startSignedIn("09121400008");
+            Fragment status = openStatus(main);
+            View view = status.requireView();
+            Jobs.waitUntil("the chart", () -> view.findViewById(R.id.chart_layout).getVisibility() == View.VISIBLE);
+            ((com.google.android.material.tabs.TabLayout) view.findViewById(R.id.tabLayout_service)).getTabAt(1).select();
+            RecyclerView chapters = view.findViewById(R.id.overall_percentage_recycler);
+            Jobs.waitUntil("the chapters", () -> chapters.getChildCount() == 1);
+            chapters.getChildAt(0).findViewById(R.id.show_detail_txt).performClick();
+            Fragment detail = shown(main, "PlanningServiceDetailChapterExamFragment");
+            RecyclerView exams = detail.requireView().findViewById(R.id.exam_detail_recycler);
+            Jobs.waitUntil("the exams", () -> exams.getChildCount() == 1);
+            assertEquals(View.VISIBLE, detail.requireView().findViewById(R.id.barChart).getVisibility());
+            assertTrue(body("Exam/GetExamsDetailByChapterId").contains("\"chapterId\":11"));
+        } finally {
+            removeStatus();
+            TestApp.backend.remove("POST", DETAIL);
+        }
+    }
+
+    // ------------------------------------------------------------------ rules and error paths
+
+    @Test
+    public void unpaidUserIsOfferedPackagesForExamAndVideo() {
+        TestApp.backend.putBare("GET", PLAYLIST, 402, null);
+        try {
+            MainActivity main = Jobs.startSignedIn("09121400009");
+            Fragment day = openToday(main);
+            int settings = count("Exam/SaveChapterSetting");
+            expandAndFind(day, 0, R.id.start_exam_btn).performClick();
+            DialogFragment offer = (DialogFragment) shown(main, "BuyPackageDialogFragment");
+            assertEquals(settings, count("Exam/SaveChapterSetting"));
+            offer.dismiss();
+            int plays = count("VideoCourseStream/PlayList/7");
+            expandAndFind(day, 1, R.id.show_video_btn).performClick();
+            Jobs.waitUntil("the video's payment check", () -> count("VideoCourseStream/PlayList/7") > plays);
+            shown(main, "BuyPackageDialogFragment");
+            assertTrue(named(main, "PlanningServiceVideoAlertDialog") == null);
+        } finally {
+            TestApp.backend.remove("GET", PLAYLIST);
+        }
+    }
+
+    @Test
+    public void pastExamsAreNoUpcomingExamAndNoChapterExamsShowTheEmptyImage() {
+        TestApp.backend.put("POST", EVENTS, "[{\"id\": 1402, \"name\": \"آزمون گذشته\", \"happeningFromDate\": \"2020-01-01T08:00:00\"}]");
+        try {
+            MainActivity main = Jobs.startSignedIn("09121400010");
+            Fragment calendar = openCalendar(main);
+            Jobs.waitUntil("the exams read", () -> count("PlaningService/Event") > 0);
+            Jobs.waitUntil("the day's progress", () -> Jobs.text(calendar.requireView()).contains("شروع نشده"));
+            assertEquals(View.GONE, calendar.requireView().findViewById(R.id.upcoming_exam_layout).getVisibility());
+            calendar.requireView().findViewById(R.id.planning_educational_status).performClick();
+            View status = shown(main, "PlanningServiceEducationalStatusFragment").requireView();
+            Jobs.waitUntil("the empty image", () -> status.findViewById(R.id.no_exam_img).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, status.findViewById(R.id.chart_layout).getVisibility());
+        } finally {
+            TestApp.backend.remove("POST", EVENTS);
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static final String PLAYLIST = "api/v1/VideoCourseStream/PlayList/7";
+    private static final String LAST_EXAM = "api/v1/Exam/GetLastExamResultSummery";
+    private static final String CHAPTERS = "api/v1/Exam/GetExamChapterPercentForChart/2";
+    private static final String DETAIL = "api/v1/Exam/GetExamsDetailByChapterId";
+
+    private static void putStatus() {
+        TestApp.backend.put("GET", LAST_EXAM, "{\"settingId\": 901, \"bookId\": 1, \"bookTitle\": \"ریاضی\", \"chapterId\": 11, "
+                + "\"chapterTitle\": \"فصل اول\", \"examDate\": \"2026-12-01 10:00:00\", \"trueAnswerCount\": 8, "
+                + "\"falseAnswerCount\": 1, \"noAnswerCount\": 1, \"percentage\": 80}");
+        TestApp.backend.put("GET", CHAPTERS, "[{\"chapterId\": 11, \"chapterTitle\": \"فصل اول\", \"chapterSummery\": \"تابع\", "
+                + "\"percentage\": \"75\", \"trueAnswerCount\": 8, \"falseAnswerCount\": 1, \"noAnswerCount\": 1, "
+                + "\"examDate\": \"2026-12-01 10:00:00\"}]");
+    }
+
+    private static void removeStatus() {
+        TestApp.backend.remove("GET", LAST_EXAM);
+        TestApp.backend.remove("GET", CHAPTERS);
+    }
+
+    private static Fragment openStatus(MainActivity main) {
+        Fragment calendar = openCalendar(main);
+        calendar.requireView().findViewById(R.id.planning_educational_status).performClick();
+        return shown(main, "PlanningServiceEducationalStatusFragment");
+    }
+
+    /** Expands the day's lesson at position and finds a view of its first item (or the items' list). */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T expandAndFind(Fragment day, int position, int id) {
+        RecyclerView lessons = day.requireView().findViewById(R.id.planning_lesson_list);
+        Jobs.waitUntil("the lessons", () -> lessons.getChildCount() == 2);
+        View row = lessons.getChildAt(position);
+        RecyclerView items = row.findViewById(R.id.planning_lesson_item_list);
+        if (items.getAdapter() == null) row.findViewById(R.id.layout_plan_item).performClick();
+        Jobs.waitUntil("the lesson's items", () -> items.getChildCount() > 0);
+        return id == R.id.planning_lesson_item_list ? (T) items : (T) items.getChildAt(0).findViewById(id);
+    }
+
+    private static void openPlanner(MainActivity main) {
+        Fragment dashboard = shown(main, "DashboardFragment");
+        dashboard.requireView().findViewById(R.id.planning_service).performClick();
+    }
+
+    private static Fragment openCalendar(MainActivity main) {
+        Context app = RuntimeEnvironment.getApplication();
+        SettingHelper.putBoolean(app, SettingHelper.PLANNING_SERVICE_FIRST_PAGE, true);
+        SettingHelper.putBoolean(app, SettingHelper.SHOW_PLANNING_INTRO, true);
+        openPlanner(main);
+        return shown(main, "PlanningServiceCalendarFragment");
+    }
+
+    private static Fragment openToday(MainActivity main) {
+        Fragment calendar = openCalendar(main);
+        Jobs.waitUntil("the day's progress", () -> Jobs.text(calendar.requireView()).contains("شروع نشده"));
+        calendar.requireView().findViewById(R.id.planning_service).performClick();
+        return shown(main, "PlanningServiceTodayDetailFragment");
+    }
+
+    private static Fragment shown(MainActivity main, String simpleName) {
+        Jobs.waitUntil(simpleName, () -> named(main, simpleName) != null && named(main, simpleName).getView() != null);
+        return named(main, simpleName);
+    }
+
+    private static Fragment named(MainActivity main, String simpleName) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f.getClass().getSimpleName().equals(simpleName)) return f;
+        return null;
+    }
+
+    private static int visibleExamDots(View view) {
+        int n = 0;
+        int[] dots = {R.id.dot_exam_saturday, R.id.dot_exam_sunday, R.id.dot_exam_monday, R.id.dot_exam_tuesday,
+                R.id.dot_exam_wednesday, R.id.dot_exam_thursday, R.id.dot_exam_friday};
+        for (int id : dots)
+            if (view.getId() == id && view.getVisibility() == View.VISIBLE) n++;
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) n += visibleExamDots(((ViewGroup) view).getChildAt(i));
+        return n;
+    }
+
+    private static String body(String path) {
+        String last = null;
+        for (StandInBackend.Request r : TestApp.backend.requests())
+            if (r.path().contains(path)) last = r.body();
+        assertTrue("no request to " + path, last != null);
+        return last;
+    }
+
+    private static int count(String path) {
+        int n = 0;
+        for (StandInBackend.Request r : TestApp.backend.requests())
+            if (r.path().contains(path)) n++;
+        return n;
+    }
+}
