@@ -104,8 +104,9 @@ public class LoginJobsTest {
         sms.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
         sms.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> کد ورود شما: " + code + "\nabc123");
         verify.requireContext().sendBroadcast(sms);
-        Jobs.waitUntil("the code filled in", () ->
-                code.equals(((TextView) verify.requireView().findViewById(R.id.otpView)).getText().toString()));
+        // The receiver fills the code in and sends it without a tap.
+        Jobs.waitUntil("the code sent", () -> TestApp.backend.requests().stream()
+                .anyMatch(r -> r.path().contains("ConfirmSMS") && r.body().contains("\"confirmCode\":\"" + code + "\"")));
     }
 
     @Test
