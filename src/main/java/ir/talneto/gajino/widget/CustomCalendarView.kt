@@ -29,7 +29,7 @@ class CustomCalendarView(
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
-    private val modes = arrayOf("", "")
+    private val modes = arrayOf("هفتگی", "ماهانه")
     private var daysOfMonth = Array(6) { Array(7) { "" } }
     private var daysOfMonthCopy = Array(6) { Array(7) { "" } }
     private var days = ArrayList<String>()

@@ -3,6 +3,8 @@ package ir.talneto.gajino.curriculum;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -14,25 +16,33 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.MainActivity;
 import ir.talneto.gajino.Jobs;
+import ir.talneto.gajino.app.LoginActivity;
+import ir.talneto.gajino.model.data.dto.Auth;
 import ir.talneto.gajino.R;
 import ir.talneto.gajino.TestApp;
 import ir.talneto.gajino.standin.StandInBackend;
 import ir.talneto.gajino.ui.curriculum.CurriculumFragment;
 import ir.talneto.gajino.ui.journey.JourneyFragment;
 import ir.talneto.gajino.ui.problemreport.ProblemReportBottomSheet;
+import ir.talneto.gajino.ui.quiz.LessonReportFragment;
 import ir.talneto.gajino.ui.quiz.QuizFragment;
 import ir.talneto.gajino.ui.quiz.ReportFragment;
 import ir.talneto.gajino.ui.selfexam.SelfExamFragment;
+import ir.talneto.gajino.ui.video.VideoFragment;
+import ir.talneto.gajino.widget.ChangeGradeFieldDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The curriculum jobs from the start: the desk's books and chapters, a self exam built and its quiz taken. */
+/** The curriculum jobs from the start: the desk's books and chapters, the journey's video and mini quiz, a self exam built, taken and its report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class CurriculumJobsTest {
@@ -101,6 +111,96 @@ public class CurriculumJobsTest {
         }
     }
 
+    @Test
+    public void lessonVideoHandsThePlayerTheStreamWithTheSessionsToken() {
+        TestApp.backend.signIn("09121100005");
+        TestApp.backend.setPaid("09121100005", true);
+        JourneyFragment journey = journey("09121100005");
+        MainActivity main = main(journey);
+        RecyclerView list = journey.requireView().findViewById(R.id.list);
+        item(list, "استاد").findViewById(R.id.action).performClick();
+        shown(main, VideoFragment.class);
+        String token = "Bearer " + Auth.getInstance().jwtToken;
+        Jobs.waitUntil("the player to ask for the stream", () -> TestApp.backend.requests().stream()
+                .anyMatch(r -> r.path().equals("/files/1102") && token.equals(r.authorization())));
+        assertTrue(reached("GET", "/Feedback/HasFeedBack") && reached("GET", "/Package/GetIsValid") && reached("GET", "/Note/GetNoteText"));
+        Jobs.waitUntil("the like state and view count", () -> reached("GET", "/Video/GetUserContentLike") && reached("POST", "/Video/CountViews"));
+        assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Video/CountViews") && r.body().contains("\"contentId\":1102")));
+    }
+
+    @Test
+    public void anUnpaidUserIsOfferedAPackageAndThePlayerGetsNoStream() {
+        JourneyFragment journey = journey("09121100009");
+        MainActivity main = main(journey);
+        item(journey.requireView().findViewById(R.id.list), "استاد").findViewById(R.id.action).performClick();
+        shown(main, VideoFragment.class);
+        Jobs.waitUntil("the package offer", () -> main.getSupportFragmentManager().findFragmentByTag("PackageNeedAlertDialog") != null);
+        String token = "Bearer " + Auth.getInstance().jwtToken;
+        assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Package/GetIsValid") && token.equals(r.authorization())));
+        assertTrue(TestApp.backend.requests().stream().noneMatch(r -> r.path().equals("/files/1102") && token.equals(r.authorization())));
+    }
+
+    @Test
+    public void notificationForAnotherGradeSwitchesTheGradeAndOpensTheChapter() {
+        TestApp.backend.put("GET", "api/v1/UserEducation/GetBookInfoById/{bookId}", "{\"bookId\": 1, \"bookTitle\": \"ریاضی\", \"colorCode\": \"#3F51B5\"}");
+        try {
+            Jobs.startSignedIn("09121100006").finish();
+            Bundle push = new Bundle();
+            push.putString("tp", "push");
+            push.putString("lnd", "journey");
+            push.putString("ed", "{\"g\": 11, \"f\": 1, \"i\": 1, \"ch\": 11}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("batchPushPayload", push);
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+            Jobs.waitUntil("the splash to open the main screen", login::isFinishing);
+            MainActivity main = Jobs.next(login, MainActivity.class);
+            ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ChangeGradeFieldDialog).findFirst().get()
+                    .findViewById(R.id.btn_change).performClick();
+            shown(main, JourneyFragment.class);
+            assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Profile/UpdateGradeField")
+                    && r.body().contains("\"gradeId\":11") && r.body().contains("\"fieldId\":1")));
+            assertTrue(reached("GET", "/UserEducation/GetBookInfoById/1"));
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/UserEducation/GetBookInfoById/{bookId}");
+        }
+    }
+
+    @Test
+    public void twoOptionMiniQuizFromTheJourneyIsAnsweredAndSaved() {
+        JourneyFragment journey = journey("09121100007");
+        MainActivity main = main(journey);
+        RecyclerView list = journey.requireView().findViewById(R.id.list);
+        list.scrollToPosition(4);
+        Jobs.waitUntil("the mini quiz item", () -> Jobs.text(list).contains("دوگزینه"));
+        item(list, "دوگزینه").findViewById(R.id.action).performClick();
+        QuizFragment quiz = shown(main, QuizFragment.class);
+        Jobs.waitUntil("the mini quiz", () -> reached("GET", "/Exam/StartTwoOptionsTest/111/"));
+        Jobs.waitUntil("the question", () -> quiz.requireView().findViewById(R.id.button).getVisibility() == View.VISIBLE);
+        quiz.requireView().findViewById(R.id.answer2_view).performClick();
+        quiz.requireView().findViewById(R.id.button).performClick();
+        Jobs.waitUntil("the answers saved", () -> TestApp.backend.requests().stream().anyMatch(r -> r.path().contains("/Exam/SaveTwoOptionsTest/")
+                && r.body().contains("{\"questionId\":501,\"answerId\":2}")));
+        // A finished mini quiz goes back to the curriculum.
+        shown(main, CurriculumFragment.class);
+    }
+
+    @Test
+    public void selfExamIsTimedAndItsReportScoresEachWrongAnswerAsMinusAThird() {
+        QuizFragment quiz = startSelfExam("09121100008");
+        MainActivity main = main(quiz);
+        View page = quiz.requireView();
+        Jobs.waitUntil("the clock to run", () -> Jobs.text(page.findViewById(R.id.timerSecondsTextView)).startsWith("0")
+                && !Jobs.text(page.findViewById(R.id.timerSecondsTextView)).startsWith("00"));
+        page.findViewById(R.id.answer1_view).performClick();
+        page.findViewById(R.id.button).performClick();
+        ReportFragment report = shown(main, ReportFragment.class);
+        // The answer sheet shows first; the report card tab shows the lesson's figures.
+        ((com.google.android.material.tabs.TabLayout) report.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Jobs.waitUntil("the lesson's figures", () -> report.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LessonReportFragment
+                && f.getView() != null && Jobs.text(f.requireView()).contains("-33٪")));
+        String text = Jobs.text(report.requireView());
+        assertTrue(text, text.contains("ریاضی") && text.contains("فصل اول"));
+    }
+
     /** A self exam of the desk's first chapter, built on the self exam tab and started. */
     private static QuizFragment startSelfExam(String mobile) {
         MainActivity main = tab(mobile, R.id.item_self_exam);
@@ -113,6 +213,18 @@ public class CurriculumJobsTest {
         Jobs.waitUntil("the quiz's questions", () -> reached("GET", "/Exam/StartNewExam"));
         assertTrue(reached("POST", "/Exam/SaveChapterSetting") && reached("POST", "/Exam/SaveExamSetting"));
         return quiz;
+    }
+
+    /** The journey of the desk's first chapter, opened from the curriculum tab, its items listed. */
+    private static JourneyFragment journey(String mobile) {
+        MainActivity main = tab(mobile, R.id.item_journey);
+        RecyclerView chapters = shown(main, CurriculumFragment.class).requireView().findViewById(R.id.chaptersRecyclerView);
+        Jobs.waitUntil("the desk's chapters", () -> chapters.getChildCount() == 1);
+        chapters.getChildAt(0).performClick();
+        JourneyFragment journey = shown(main, JourneyFragment.class);
+        RecyclerView list = journey.requireView().findViewById(R.id.list);
+        Jobs.waitUntil("the journey's items", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        return journey;
     }
 
     private static MainActivity main(Fragment f) {

@@ -3,6 +3,10 @@ package ir.talneto.gajino.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -10,21 +14,31 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import app.MainActivity;
 import ir.talneto.gajino.Jobs;
 import ir.talneto.gajino.R;
 import ir.talneto.gajino.TestApp;
+import ir.talneto.gajino.app.LoginActivity;
 import ir.talneto.gajino.standin.StandInBackend;
+import ir.talneto.gajino.ui.bookchapter.BookChapterFragment;
+import ir.talneto.gajino.ui.bookcustomization.AllBookInSeriesFragment;
+import ir.talneto.gajino.ui.bookcustomization.BookCustomizationCategoryFragment;
+import ir.talneto.gajino.ui.bookfilter.BookFilterFragment;
 import ir.talneto.gajino.ui.bookshelf.BookShelfBottomSheetFragment;
 import ir.talneto.gajino.ui.bookshelf.BookShelfFragment;
 import ir.talneto.gajino.ui.bookstore.BookStoreFragment;
+import ir.talneto.gajino.ui.library.LibraryFragment;
 import ir.talneto.gajino.ui.payment.BuyPackageDialogFragment;
+import ir.talneto.gajino.ui.pdf.ChunkBooksPdfFragment;
 import ir.talneto.gajino.ui.singlebook.SingleBookFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
@@ -32,7 +46,10 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-/** The library jobs from the start: my bookshelf, the book store, a single book and its book-count limit. */
+/**
+ * The library jobs from the start: my bookshelf, the book store, its filter, category and series pages, a single book and
+ * its book-count limit, a book's chapters, and the desk's book picker.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class LibraryJobsTest {
@@ -67,7 +84,7 @@ public class LibraryJobsTest {
     @Test
     public void singleBookShowsDetailsAndIsAddedToMyLibrary() {
         MainActivity main = library("09127000013");
-        storeList(main).getChildAt(1).performClick();
+        item(storeList(main), "فیزیک ۳").performClick();
         SingleBookFragment book = shown(main, SingleBookFragment.class);
         View page = book.requireView();
         Jobs.waitUntil("the book's details", () -> Jobs.text(page).contains("فیزیک ۳") && Jobs.text(page).contains("2 صفحه"));
@@ -90,7 +107,7 @@ public class LibraryJobsTest {
             Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1);
             dismissDialogs(main);
             main.findViewById(R.id.addToLibraryButton).performClick();
-            storeList(main).getChildAt(1).performClick();
+            item(storeList(main), "فیزیک ۳").performClick();
             View page = shown(main, SingleBookFragment.class).requireView();
             Jobs.waitUntil("the book's details", () -> Jobs.text(page).contains("فیزیک ۳"));
             page.findViewById(R.id.txt_add_to_library).performClick();
@@ -100,6 +117,75 @@ public class LibraryJobsTest {
         } finally {
             TestApp.backend.remove("GET", STATE);
         }
+    }
+
+    @Test
+    public void filterShowsTheBooksOfTheChosenSeries() {
+        MainActivity main = library("09127000015");
+        RecyclerView list = storeList(main);
+        main.findViewById(R.id.img_filter).performClick();
+        View sheet = shown(main, BookFilterFragment.class).requireView();
+        ((TabLayout) sheet.findViewById(R.id.tl_education_system)).getTabAt(1).select();
+        RecyclerView series = sheet.findViewById(R.id.rv_series_filter);
+        Jobs.waitUntil("the series to pick from", () -> series.getChildCount() == 2);
+        item(series, "کمک درسی").performClick();
+        sheet.findViewById(R.id.txt_apply_filters).performClick();
+        Jobs.waitUntil("the filtered books", () -> list.isShown() && Jobs.text(list).contains("فیزیک ۳") && !Jobs.text(list).contains("ریاضی ۳"));
+        assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/SearchBookLibraryByGradeField")
+                && r.body().contains("\"bookLibrarySeriesIds\":[2]")));
+    }
+
+    @Test
+    public void categoryPageListsMyCategoriesSeriesAndASeriesPageItsBooks() {
+        MainActivity main = library("09127000016");
+        storeList(main);
+        main.findViewById(R.id.customization_btn).performClick();
+        View page = shown(main, BookCustomizationCategoryFragment.class).requireView();
+        RecyclerView categories = page.findViewById(R.id.category_rv);
+        Jobs.waitUntil("the categories", () -> categories.getChildCount() == 2);
+        item(categories, "آموزشی").findViewById(R.id.category_layout).performClick();
+        page.findViewById(R.id.done_btn).performClick();
+        RecyclerView series = page.findViewById(R.id.filtered_customized_book_rv);
+        Jobs.waitUntil("my categories' series", () -> series.isShown() && Jobs.text(series).contains("ریاضی ۳"));
+        // One series, "درسی", with the two books tagged so; the picker is put away.
+        assertEquals(1, series.getChildCount());
+        assertEquals(2, ((RecyclerView) series.getChildAt(0).findViewById(R.id.book_rv)).getAdapter().getItemCount());
+        assertTrue(!categories.isShown());
+
+        series.getChildAt(0).findViewById(R.id.see_all_of_series_txt).performClick();
+        View all = shown(main, AllBookInSeriesFragment.class).requireView();
+        RecyclerView books = all.findViewById(R.id.book_rv);
+        Jobs.waitUntil("the series' books", () -> Jobs.text(books).contains("ریاضی ۳") && Jobs.text(books).contains("هندسه ۳"));
+        assertEquals("درسی", Jobs.text(all.findViewById(R.id.tool_bar_title_text_view)).trim());
+        assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/GetBooksByTags") && "seriesId=1".equals(r.query())));
+    }
+
+    @Test
+    public void interactiveBookListsItsChaptersAndOpensOneInTheReader() throws Exception {
+        shelve("09127000017", 103);
+        MainActivity main = library("09127000017");
+        RecyclerView grid = shown(main, BookShelfFragment.class).requireView().findViewById(R.id.booksVerticalRecyclerView);
+        Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1);
+        dismissDialogs(main);
+        grid.getChildAt(0).performClick();
+        RecyclerView chapters = shown(main, BookChapterFragment.class).requireView().findViewById(R.id.chapter_recycler_view);
+        Jobs.waitUntil("the chapters", () -> chapters.getChildCount() == 2);
+        item(chapters, "فصل دوم: دایره").performClick();
+        shown(main, ChunkBooksPdfFragment.class);
+        Jobs.waitUntil("the chapter's pages asked for", () -> reached("GET", "/stream/GetBookLibraryChunkPwa/103/3"));
+    }
+
+    @Test
+    public void libraryLinkOpensTheDeskBookPickerAndAddsTheBook() {
+        MainActivity main = startWith("09127000018", new Intent().putExtra("action", "library"));
+        LibraryFragment picker = shown(main, LibraryFragment.class);
+        RecyclerView books = picker.requireView().findViewById(R.id.books_recycler_view);
+        Jobs.waitUntil("the textbooks", () -> books.getChildCount() > 0 && Jobs.text(books).contains("ریاضی"));
+        item(books, "ریاضی").performClick();
+        picker.requireView().findViewById(R.id.add_to_desk_button).performClick();
+        Jobs.waitUntil("the book sent to the desk", () -> TestApp.backend.requests().stream()
+                .anyMatch(r -> r.path().endsWith("/UserEducation/AddDeskBook") && r.code() == 200 && r.body().equals("[1]")));
+        Jobs.waitUntil("the picker closed", () -> find(main, LibraryFragment.class) == null);
     }
 
     /** The main screen of a signed-in user, on the library tab. */
@@ -112,7 +198,7 @@ public class LibraryJobsTest {
 
     private static RecyclerView storeList(MainActivity main) {
         RecyclerView list = shown(main, BookStoreFragment.class).requireView().findViewById(R.id.books_recycler_view);
-        Jobs.waitUntil("the store's books", () -> list.getChildCount() == 2);
+        Jobs.waitUntil("the store's books", () -> list.getChildCount() == 3);
         return list;
     }
 
@@ -126,6 +212,25 @@ public class LibraryJobsTest {
         http.setDoOutput(true);
         http.getOutputStream().close();
         assertEquals(200, http.getResponseCode());
+    }
+
+    /** The app started from its launcher with a notification's extras, as a user with a saved session. */
+    private static MainActivity startWith(String mobile, Intent extras) {
+        Jobs.saveSession(mobile);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                extras.setClass(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        Jobs.waitUntil("the splash to open the main screen", login::isFinishing);
+        MainActivity main = Jobs.next(login, MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The shown row of list whose text holds text. */
+    private static View item(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (Jobs.text(list.getChildAt(i)).contains(text))
+                return list.getChildAt(i);
+        throw new AssertionError("no row with " + text + " in " + Jobs.text(list));
     }
 
     private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {

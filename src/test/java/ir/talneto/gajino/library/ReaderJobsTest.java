@@ -3,6 +3,10 @@ package ir.talneto.gajino.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -19,8 +23,14 @@ import app.MainActivity;
 import ir.talneto.gajino.Jobs;
 import ir.talneto.gajino.R;
 import ir.talneto.gajino.TestApp;
+import ir.talneto.gajino.app.LoginActivity;
 import ir.talneto.gajino.standin.StandInBackend;
+import ir.talneto.gajino.ui.bookmark.BookmarkFragment;
+import ir.talneto.gajino.ui.bookmark.allbookmarks.AllBookmarksFragment;
+import ir.talneto.gajino.ui.bookmark.bookmarkchapter.BookmarkChapterFragment;
 import ir.talneto.gajino.ui.bookshelf.BookShelfFragment;
+import ir.talneto.gajino.ui.note.NoteDetailFragment;
+import ir.talneto.gajino.ui.note.NoteFragment;
 import ir.talneto.gajino.ui.pdf.BookMarkBottomSheetFragment;
 import ir.talneto.gajino.ui.pdf.ChunkBooksPdfFragment;
 import ir.talneto.gajino.ui.pdf.PdfNewFragment;
@@ -28,6 +38,7 @@ import ui.dashboard.DashboardFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,7 +49,10 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-/** The reader from my bookshelf: chunks first, then the full book downloaded, decrypted and shown; bookmarks; the last page. */
+/**
+ * The reader from my bookshelf: chunks first, then the full book downloaded, decrypted and shown; bookmarks, and browsing them
+ * down to the page; the last page; the notebook.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ReaderJobsTest {
@@ -100,22 +114,84 @@ public class ReaderJobsTest {
         assertTrue(find(main, BookMarkBottomSheetFragment.class) == null);
     }
 
-    private static ChunkBooksPdfFragment openFromShelf(String mobile) throws Exception {
+    @Test
+    public void bookmarksAreBrowsedByBookAndChapterDownToThePage() throws Exception {
+        String mobile = "09127100015";
+        shelve(mobile);
+        post("api/v1/BookMarks/add", "{\"bookLibraryGradeFieldId\": 101, \"pageNumber\": 2, \"title\": \"تعریف مشتق\"}");
+        MainActivity main = Jobs.startSignedIn(mobile);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_library);
+        View shelf = shown(main, BookShelfFragment.class).requireView();
+        Jobs.waitUntil("the bookmarked books' link", () -> shelf.findViewById(R.id.txtShowAllBookmarks).isShown());
+        dismissDialogs(main);
+        shelf.findViewById(R.id.txtShowAllBookmarks).performClick();
+        RecyclerView books = shown(main, AllBookmarksFragment.class).requireView().findViewById(R.id.allBookmarksRecyclerView);
+        Jobs.waitUntil("my bookmarked book", () -> books.getChildCount() == 1 && Jobs.text(books).contains("ریاضی ۳"));
+        books.getChildAt(0).performClick();
+        RecyclerView chapters = shown(main, BookmarkFragment.class).requireView().findViewById(R.id.bookmarRecyclerView);
+        Jobs.waitUntil("the book's chapters", () -> chapters.getChildCount() == 1);
+        chapters.getChildAt(0).performClick();
+        RecyclerView pages = shown(main, BookmarkChapterFragment.class).requireView().findViewById(R.id.chapterRecyclerView);
+        Jobs.waitUntil("the bookmarked page", () -> Jobs.text(pages).contains("تعریف مشتق") && Jobs.text(pages).contains("2"));
+        pages.getChildAt(0).performClick();
+        shown(main, ChunkBooksPdfFragment.class);
+        Jobs.waitUntil("the page asked for", () -> reached("/stream/GetBookLibraryChunkPwa/101/2"));
+    }
+
+    @Test
+    public void notebookNoteIsWrittenAndReadBack() {
+        String mobile = "09127100016";
+        Jobs.saveSession(mobile);
         token = TestApp.backend.signIn(mobile)[1];
-        HttpURLConnection http = (HttpURLConnection) new URL(TestApp.backend.baseUrl()
-                + "api/v1/BookLibrary/AddBookInLibraryForUser/101").openConnection();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("deepLink", "notebook")).setup().get();
+        Jobs.waitUntil("the splash to open the main screen", login::isFinishing);
+        MainActivity main = Jobs.next(login, MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView chapters = shown(main, NoteFragment.class).requireView().findViewById(R.id.chaptersRecyclerView);
+        Jobs.waitUntil("my desk book's chapters", () -> Jobs.text(chapters).contains("فصل اول"));
+        chapters.getChildAt(0).performClick();
+        View note = shown(main, NoteDetailFragment.class).requireView();
+        Jobs.waitUntil("the note read", () -> reached("/Note/GetNoteText"));
+        ((EditText) note.findViewById(R.id.note_detail_edit_text)).setText("مشتق یعنی شیب");
+        main.onBackPressed();
+        Jobs.waitUntil("the note saved", () -> reached("/Note/AddOrUpdateNote"));
+        RecyclerView back = shown(main, NoteFragment.class).requireView().findViewById(R.id.chaptersRecyclerView);
+        Jobs.waitUntil("the chapters again", () -> back.getChildCount() > 0);
+        back.getChildAt(0).performClick();
+        EditText again = shown(main, NoteDetailFragment.class).requireView().findViewById(R.id.note_detail_edit_text);
+        Jobs.waitUntil("the note read back", () -> again.getText().toString().equals("مشتق یعنی شیب"));
+    }
+
+    private static void shelve(String mobile) throws Exception {
+        token = TestApp.backend.signIn(mobile)[1];
+        post("api/v1/BookLibrary/AddBookInLibraryForUser/101", "");
+    }
+
+    private static void post(String route, String json) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(TestApp.backend.baseUrl() + route).openConnection();
         http.setRequestMethod("POST");
         http.setRequestProperty("Authorization", "Bearer " + token);
+        http.setRequestProperty("Content-Type", "application/json");
         http.setDoOutput(true);
+        http.getOutputStream().write(json.getBytes("UTF-8"));
         http.getOutputStream().close();
         assertEquals(200, http.getResponseCode());
+    }
+
+    private static void dismissDialogs(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof DialogFragment)
+                ((DialogFragment) f).dismiss();
+    }
+
+    private static ChunkBooksPdfFragment openFromShelf(String mobile) throws Exception {
+        shelve(mobile);
         MainActivity main = Jobs.startSignedIn(mobile);
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_library);
         RecyclerView grid = shown(main, BookShelfFragment.class).requireView().findViewById(R.id.booksVerticalRecyclerView);
         Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1);
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof DialogFragment)
-                ((DialogFragment) f).dismiss();
+        dismissDialogs(main);
         grid.getChildAt(0).performClick();
         return shown(main, ChunkBooksPdfFragment.class);
     }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.MainActivity;
 import ir.talneto.gajino.Jobs;
@@ -21,6 +22,7 @@ import ir.talneto.gajino.R;
 import ir.talneto.gajino.TestApp;
 import ir.talneto.gajino.app.LoginActivity;
 import ir.talneto.gajino.model.data.dto.Auth;
+import ir.talneto.gajino.ui.AlertDialog;
 import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
 import ir.talneto.gajino.model.remote.api.WebBase;
 import ir.talneto.gajino.standin.StandInBackend;
@@ -197,6 +199,54 @@ public class LoginJobsTest {
             WebBase.BASE_URL_DESK_EVENT = TestApp.backend.baseUrl(StandInBackend.DESK_EVENT);
             WebBase.BASE_URL_EXAM_NIGHT = TestApp.backend.baseUrl(StandInBackend.EXAM_NIGHT);
         }
+    }
+
+    @Test
+    public void aNewUserCompletesTheRegistrationAndReachesTheMainScreen() {
+        String mobile = "09127000009";
+        VerifyCodeFragment verify = enterNumber(phoneScreen(), mobile);
+        typeCode(verify, TestApp.backend.lastSmsCode(mobile));
+        LoginActivity login = (LoginActivity) verify.requireActivity();
+        Jobs.waitUntil("registration", () -> shown(login) instanceof ui.profile.editprofile.EditProfileFragment);
+        View form = shown(login).requireView();
+        Jobs.waitUntil("the avatars", () -> ((RecyclerView) form.findViewById(R.id.avatar_recycler_view)).getChildCount() > 0);
+
+        ((EditText) form.findViewById(R.id.first_name_edit_text)).setText("\u0633\u0627\u0631\u0627");
+        ((EditText) form.findViewById(R.id.last_name_edit_text)).setText("\u0645\u0644\u06a9\u06cc");
+        RecyclerView avatars = form.findViewById(R.id.avatar_recycler_view);
+        swipe(avatars, avatars.getWidth() / 4);
+        Jobs.waitUntil("an avatar chosen", () -> avatars.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        form.findViewById(R.id.birthday_layout).performClick();
+        pick(login, -1);
+        form.findViewById(R.id.grade_layout).performClick();
+        pick(login, 0);
+        pick(login, 1);
+        form.findViewById(R.id.action).performClick();
+
+        Jobs.waitUntil("the main screen", login::isFinishing);
+        assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().contains("RegisterUserInfo")
+                && r.body().matches(".*\"avatarId\":[12],.*") && r.body().contains("\"gradeId\":10") && r.body().contains("\"fieldId\":2")));
+        assertEquals(0, Auth.getInstance().statusCode);
+        assertNotNull(Jobs.next(login, MainActivity.class));
+    }
+
+    /** A finger dragged sideways across the list, slowly enough not to fling. */
+    private static void swipe(View list, int dx) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = list.getHeight() / 2f, x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1100, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    /** Waits for the form's next picker and chooses its row, or confirms it (row -1). */
+    private static void pick(LoginActivity login, int row) {
+        Jobs.waitUntil("a picker", () -> login.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlertDialog));
+        AlertDialog dialog = (AlertDialog) login.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlertDialog).findFirst().get();
+        if (row >= 0) dialog.onItemClick(null, null, row, row);
+        else dialog.getDialog().getWindow().getDecorView().findViewWithTag(AlertDialog.POSITIVE_ACTION_VIEW_TAG).performClick();
+        Jobs.waitUntil("the picker closed", () -> !dialog.isAdded());
     }
 
     private static ListView findList(View view) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -18,10 +19,20 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import ir.talneto.gajino.Jobs;
 import ir.talneto.gajino.R;
 import ir.talneto.gajino.TestApp;
+import ir.talneto.gajino.app.LoginActivity;
+import ir.talneto.gajino.databinding.FragmentExamDetailAndBudgetBinding;
+import ir.talneto.gajino.databinding.FragmentRegisterCodeTermsBinding;
 import ir.talneto.gajino.databinding.ItemExamBinding;
 import ir.talneto.gajino.model.local.sharedprefs.ExamAnswerPrefs;
+import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
+import ir.talneto.gajino.services.ExamAnswerSenderService;
 import ir.talneto.gajino.standin.StandInBackend;
+import ir.talneto.gajino.ui.examnight.ExamNightFragment;
 import ir.talneto.gajino.ui.onlineexam.OnlineExamFragment;
+import ir.talneto.gajino.ui.onlineexam.detailandbudget.ExamDetailAndBudgetFragment;
+import ir.talneto.gajino.ui.onlineexam.enter.EnterOnlineExamFragment;
+import ir.talneto.gajino.ui.onlineexam.enter.RegisterCodeTermsFragment;
+import ir.talneto.gajino.ui.onlineexam.videos.OnlineExamVideoFragment;
 import ir.talneto.gajino.ui.onlineexam.detail.ExamDetailFragment;
 import ir.talneto.gajino.ui.onlineexam.dialogs.UncompletedExamDialog;
 import ir.talneto.gajino.ui.onlineexam.quiz.OnlineExamQuestionFragment;
@@ -34,10 +45,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Online exams: the hub, taking an exam, an unfinished exam, and the result detail, against the stand-in. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** Online exams: the hub, terms, next exam, taking an exam and its upload, an unfinished exam, results and videos, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class OnlineExamJobsTest {
@@ -133,6 +148,104 @@ public class OnlineExamJobsTest {
         assertEquals(null, main.getSupportFragmentManager().findFragmentByTag(OnlineExamQuizFragment.class.getSimpleName()));
     }
 
+    @Test
+    public void termsNotYetAcceptedAreShownAndAcceptedBeforeTheExam() {
+        TestApp.backend.put("GET", PAGE, IN_PROGRESS);
+        OnlineExamFragment hub = openHub("09123700006", true);
+        // A user who saw the candidate-code page and has not accepted the terms yet.
+        SettingHelper.putBoolean(hub.requireContext(), SettingHelper.PREFS_IS_ONLINE_EXAM_CONDITION_ACCEPTED, false);
+        SettingHelper.putBoolean(hub.requireContext(), SettingHelper.PREFS_DID_ENTERED_CANDIDATE_CODE_PAGE, true);
+        Jobs.waitUntil("the exam to enter", () -> hub.getBinding().enterExamButton.getVisibility() == View.VISIBLE);
+        hub.getBinding().enterExamButton.performClick();
+        MainActivity main = (MainActivity) hub.requireActivity();
+        String tag = EnterOnlineExamFragment.class.getSimpleName();
+        Jobs.waitUntil("the terms", () -> terms(main) != null && Jobs.text(terms(main).requireView()).contains("قوانین آزمون آنلاین"));
+
+        DataBindingUtil.<FragmentRegisterCodeTermsBinding>getBinding(terms(main).requireView()).btnAcceptTerms.performClick();
+        Jobs.waitUntil("the terms to close", () -> main.getSupportFragmentManager().findFragmentByTag(tag) == null);
+        assertTrue(SettingHelper.getBoolean(main, SettingHelper.PREFS_IS_ONLINE_EXAM_CONDITION_ACCEPTED, false));
+        assertNotNull(reached("TermsAndCondition/TermsAndCondition"));
+    }
+
+    @Test
+    public void nextExamShowsItsDetailAndBudgeting() {
+        OnlineExamFragment hub = openHub("09123700007", true);
+        Jobs.waitUntil("the next exam", () -> hub.getBinding().timerDaysTextView.getText().length() > 0);
+        hub.getBinding().nextExamButton.performClick();
+        MainActivity main = (MainActivity) hub.requireActivity();
+        String tag = ExamDetailAndBudgetFragment.class.getSimpleName();
+        Jobs.waitUntil("the exam detail", () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        FragmentExamDetailAndBudgetBinding page = DataBindingUtil.getBinding(main.getSupportFragmentManager().findFragmentByTag(tag).requireView());
+        Jobs.waitUntil("the budgeting", () -> page.rvBudgeting.getChildCount() > 0);
+        assertEquals("آزمون جامع", page.txtExamTitle.getText().toString());
+        assertTrue(Jobs.text(page.rvBudgeting).contains("ریاضی: فصل ۱ و ۲"));
+        assertNotNull(reached("GetBudgetingByExamId/301"));
+    }
+
+    @Test
+    public void savedAnswersAreUploadedByTheBackgroundService() {
+        TestApp.backend.put("GET", PAGE, IN_PROGRESS);
+        OnlineExamFragment hub = openHub("09123700008", true);
+        Jobs.waitUntil("the exam to enter", () -> hub.getBinding().enterExamButton.getVisibility() == View.VISIBLE);
+        hub.getBinding().enterExamButton.performClick();
+        MainActivity main = (MainActivity) hub.requireActivity();
+        Jobs.waitUntil("the question", () -> question(main) != null && question(main).getView() != null);
+        question(main).requireView().findViewById(R.id.answer2_view).performClick();
+        assertTrue(ExamAnswerPrefs.getInstance().getUnsentExamIds().contains(301L));
+
+        // The main screen asked for the sender on resume; the system starts it.
+        Intent started;
+        do started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (started != null && !started.getComponent().getClassName().equals(ExamAnswerSenderService.class.getName()));
+        assertNotNull("the sender was not started", started);
+        ServiceController<ExamAnswerSenderService> sender = Robolectric.buildService(ExamAnswerSenderService.class, started).create().startCommand(0, 1);
+        try {
+            Jobs.waitUntil("the answers uploaded", () -> find("InsertExamCustomerAnswer") != null
+                    && !ExamAnswerPrefs.getInstance().getUnsentExamIds().contains(301L));
+            assertTrue(find("InsertExamCustomerAnswer").body().contains("\"answerId\":2"));
+        } finally {
+            sender.destroy();
+        }
+    }
+
+    @Test
+    public void aPastExamsSolutionVideosAreListedAndPlayedFromTheStandIn() {
+        OnlineExamFragment hub = openHub("09123700009", true);
+        Jobs.waitUntil("the past exams", () -> hub.getBinding().pastExamRecyclerView.getChildCount() > 0);
+        DataBindingUtil.<ItemExamBinding>getBinding(hub.getBinding().pastExamRecyclerView.getChildAt(0)).txtViewExamVideo.performClick();
+        MainActivity main = (MainActivity) hub.requireActivity();
+        Jobs.waitUntil("the videos", () -> videos(main) != null && videos(main).adapter.getItemCount() == 1);
+        RecyclerView list = videos(main).binding.recyclerView;
+        Jobs.waitUntil("the video row", () -> list.getChildCount() == 1);
+        assertTrue(Jobs.text(list).contains("حل سوالات ریاضی"));
+        assertNotNull(reached("ExamMedia/GetExamMediaGroupVideos/7"));
+
+        list.getChildAt(0).performClick();
+        String token = "Bearer " + ir.talneto.gajino.model.data.dto.Auth.getInstance().jwtToken;
+        Jobs.waitUntil("the player to ask for the stream", () -> TestApp.backend.requests().stream()
+                .anyMatch(r -> r.base().equals(StandInBackend.EXAM_NIGHT) && r.path().endsWith("/ExamMedia/PlayList/71") && r.code() == 200 && token.equals(r.authorization())));
+    }
+
+    @Test
+    public void examNightPushOpensItsVideoPack() {
+        Jobs.startSignedIn("09123700010").finish();
+        Bundle push = new Bundle();
+        push.putString("tp", "push");
+        push.putString("lnd", "examnight");
+        push.putString("ed", "{\"i\": 9}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("batchPushPayload", push);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        Jobs.waitUntil("the splash to open the main screen", login::isFinishing);
+        MainActivity main = Jobs.next(login, MainActivity.class);
+        String tag = ExamNightFragment.class.getSimpleName();
+        Jobs.waitUntil("the exam night", () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        View page = main.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+        Jobs.waitUntil("the exam night's videos", () -> Jobs.text(page).contains("مرور فصل اول"));
+        assertNotNull(reached("ExamNight/GetExamNightGroupVideos/9"));
+    }
+
     private static OnlineExamFragment openHub(String mobile, boolean paid) {
         TestApp.backend.signIn(mobile);
         TestApp.backend.setPaid(mobile, paid);
@@ -140,6 +253,20 @@ public class OnlineExamJobsTest {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_exam);
         Jobs.waitUntil("the exam hub", () -> main.getSupportFragmentManager().findFragmentByTag(OnlineExamFragment.class.getSimpleName()) != null);
         return (OnlineExamFragment) main.getSupportFragmentManager().findFragmentByTag(OnlineExamFragment.class.getSimpleName());
+    }
+
+    private static Fragment terms(MainActivity main) {
+        Fragment enter = main.getSupportFragmentManager().findFragmentByTag(EnterOnlineExamFragment.class.getSimpleName());
+        if (enter == null || enter.getView() == null) return null;
+        for (Fragment f : enter.getChildFragmentManager().getFragments())
+            if (f instanceof RegisterCodeTermsFragment && f.isResumed()) return f;
+        return null;
+    }
+
+    private static OnlineExamVideoFragment videos(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof OnlineExamVideoFragment && f.getView() != null) return (OnlineExamVideoFragment) f;
+        return null;
     }
 
     private static Fragment question(MainActivity main) {

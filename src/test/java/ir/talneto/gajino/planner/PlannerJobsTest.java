@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -241,6 +242,27 @@ public class PlannerJobsTest {
         } finally {
             TestApp.backend.remove("POST", EVENTS);
         }
+    }
+
+    @Test
+    public void calendarSwitchesToTheMonthAndOnToTheNextMonth() {
+        int asked = count("PlaningService/Event");
+        MainActivity main = Jobs.startSignedIn("09121400009");
+        View view = openCalendar(main).requireView();
+        RecyclerView weeks = view.findViewById(R.id.weeks_recycler);
+        Spinner mode = view.findViewById(R.id.dropdown_mode);
+        Jobs.waitUntil("the week's exams asked", () -> count("PlaningService/Event") > asked);
+        assertEquals(1, weeks.getAdapter().getItemCount());
+
+        mode.setSelection(2);
+        Jobs.waitUntil("the month", () -> weeks.getAdapter().getItemCount() == 6);
+        Jobs.waitUntil("the month's exams asked", () -> count("PlaningService/Event") > asked + 1);
+        String month = body("PlaningService/Event");
+        view.findViewById(R.id.next_btn_calendar).performClick();
+        Jobs.waitUntil("the next month's exams asked", () -> !body("PlaningService/Event").equals(month));
+
+        mode.setSelection(1);
+        Jobs.waitUntil("the week again", () -> weeks.getAdapter().getItemCount() == 1);
     }
 
     // ------------------------------------------------------------------ helpers

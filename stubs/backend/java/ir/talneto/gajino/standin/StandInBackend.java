@@ -119,7 +119,6 @@ public final class StandInBackend {
     // State that writes change and reads show.
     private final JsonArray tickets = new JsonArray();
     private final Map<Long, JsonArray> messages = new HashMap<>();
-    private final Map<Long, JsonObject> notes = new HashMap<>();         // chapterId -> Note
     private final Map<String, JsonObject> likes = new HashMap<>();
     private final List<Long> feedbacks = new ArrayList<>();
     private final List<String> errorReports = new ArrayList<>();
@@ -612,6 +611,7 @@ public final class StandInBackend {
         final List<Long> doneOnlineExams = new ArrayList<>(), registeredOnlineExams = new ArrayList<>();
         final Map<Long, Long> onlineAnswers = new HashMap<>(); // questionId -> answerId
         final Map<Long, JsonObject> attainments = new HashMap<>(); // chapterId -> UserAttainment, the last one kept
+        final Map<Long, JsonObject> notes = new HashMap<>();       // chapterId -> Note
 
         User(long id, String mobile) {
             this.id = id;
@@ -926,12 +926,12 @@ public final class StandInBackend {
     private void noteAndBookmarkRoutes() {
         on("POST api/v*/Note/AddOrUpdateNote", r -> {
             long chapterId = r.num("chapterId");
-            JsonObject note = notes.get(chapterId);
+            JsonObject note = r.user.notes.get(chapterId);
             long id = note != null ? note.get("id").getAsLong() : newId();
-            notes.put(chapterId, obj("id", id, "text", r.get("noteText")));
+            r.user.notes.put(chapterId, obj("id", id, "text", r.get("noteText")));
             return ok(id);
         });
-        on("GET api/v*/Note/GetNoteText", r -> ok(notes.get(r.num("ChapterId"))));
+        on("GET api/v*/Note/GetNoteText", r -> ok(r.user.notes.get(r.num("ChapterId"))));
         on("POST api/v*/BookMarks/add", r -> {
             long id = newId();
             r.user.bookmarks.computeIfAbsent(r.num("bookLibraryGradeFieldId"), k -> new JsonArray())
@@ -1014,8 +1014,52 @@ public final class StandInBackend {
             return ok(obj("startPage", 1, "endPage", pages, "totalBookPage", pages,
                     "chunkBytesBase64", Base64.getEncoder().encodeToString(pdf(pages)), "chunkBytes", null));
         });
+        // The store's filter, and its category and series pages: the catalog's books that fit what is sent.
+        on("POST api/v*/BookLibrary/SearchBookLibraryByGradeField", r -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement book : seededList(CATALOG))
+                if (fits(r.obj(), book.getAsJsonObject()))
+                    found.add(book);
+            return ok(found);
+        });
+        on("POST api/v*/BookLibrary/GetBooksByTags", r -> {
+            JsonArray series = new JsonArray();
+            for (JsonElement e : seededList(CATALOG)) {
+                JsonObject book = e.getAsJsonObject();
+                if (r.num("seriesId") != -1 && r.num("seriesId") != book.get("seriesId").getAsLong()
+                        || !fits(obj("bookTagIds", r.json()), book))
+                    continue;
+                JsonObject group = find(series, "seriesId", book.get("seriesId").getAsLong());
+                if (group == null)
+                    series.add(group = obj("seriesTitle", book.get("seriesTitle"), "seriesId", book.get("seriesId"), "booksList", new JsonArray()));
+                group.getAsJsonArray("booksList").add(book);
+            }
+            return ok(series);
+        });
         on("GET files/{name}", r -> r.path[1].endsWith(".pdf") ? new Reply(200, "application/pdf", pdf(2), null)
                 : new Reply(200, "image/png", PNG, null));
+    }
+
+    /** Whether a catalog book fits a SearchBookFilter: the title, and one of the book's ids in each id list sent. */
+    private static boolean fits(JsonObject filter, JsonObject book) {
+        String title = filter.has("bookTitleLikes") ? filter.get("bookTitleLikes").getAsString() : "";
+        if (!book.get("bookTitle").getAsString().contains(title))
+            return false;
+        String[][] fields = {{"bookLibrarySeriesIds", "seriesId"}, {"bookPublisherIds", "bookPublisherId"}, {"authorIds", "authorIds"},
+                {"bookTagIds", "tagIds"}, {"years", "publishYear"}};
+        for (String[] field : fields) {
+            JsonArray wanted = filter.has(field[0]) ? filter.getAsJsonArray(field[0]) : new JsonArray(), own = new JsonArray();
+            if (book.has(field[1]) && book.get(field[1]).isJsonArray())
+                own = book.getAsJsonArray(field[1]);
+            else if (book.has(field[1]))
+                own.add(book.get(field[1]));
+            boolean any = wanted.isEmpty();
+            for (JsonElement id : own)
+                any |= wanted.contains(id);
+            if (!any)
+                return false;
+        }
+        return true;
     }
 
     private int pages(long bookLibraryGradeFieldId) {
@@ -1281,6 +1325,9 @@ public final class StandInBackend {
             return jsonReply(200, envelope);
         });
         on("POST api/v*/Video/CountViews", r -> ok(1));
+        // Exam videos' HLS playlists (the exam-night base): an empty one, for the player to ask for.
+        for (String hls : new String[]{"GET api/v*/ExamMedia/PlayList/{id}", "GET api/v*/ExamNight/Video/{id}"})
+            on(hls, r -> new Reply(200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8), null));
         // Planner: ticking a lesson, and the quiz made for a lesson item, show in the day's plan and its progress.
         on("POST api/v*/PlaningService/Planing/GetPlaning", r -> ok(plan(r.user)));
         on("POST api/v*/PlaningService/Planing/GetPlanningInfo", r -> {

@@ -33,7 +33,7 @@ class NoteFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_samim, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_note, container, false)
         viewModel = ViewModelProvider(this).get(NoteViewModel::class.java)
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
