@@ -32,7 +32,9 @@ import ir.talneto.gajino.util.Constants;
 import ir.talneto.gajino.standin.StandInBackend;
 import ir.talneto.gajino.ui.dashboard.WebViewActivity;
 import ir.talneto.gajino.ui.dashboard.WebViewNoTitleActivity;
+import ir.talneto.gajino.widget.ToolbarWidget;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Main screen jobs: the home dashboard, its links, the toolbar, the inbox and push landings. */
@@ -88,12 +91,13 @@ public class MainJobsTest {
         TestApp.backend.put("GET", "api/v1/ExternalServiceDashBoard/GetAllActives", "["
                 + "{\"id\": 1, \"title\": \"دفتر\", \"linkType\": 1, \"linkUrl\": \"contactus\", \"priority\": 1},"
                 + "{\"id\": 2, \"title\": \"وب\", \"linkType\": 3, \"linkUrl\": \"{base}/files/page.html?t={token}&i={imeicode}\", \"priority\": 2},"
-                + "{\"id\": 3, \"title\": \"بی‌عنوان\", \"linkType\": 4, \"linkUrl\": \"{base}/files/plain.html\", \"priority\": 3}]");
+                + "{\"id\": 3, \"title\": \"بی‌عنوان\", \"linkType\": 4, \"linkUrl\": \"{base}/files/plain.html\", \"priority\": 3},"
+                + "{\"id\": 4, \"title\": \"مرورگر\", \"linkType\": 2, \"linkUrl\": \"{base}/files/page.html?t={token}\", \"priority\": 4}]");
         try {
             MainActivity main = Jobs.startSignedIn("09128000003");
             Fragment dashboard = fragment(main, "DashboardFragment");
             RecyclerView grid = dashboard.requireView().findViewById(R.id.dashboardRecycler);
-            Jobs.waitUntil("the service grid", () -> grid.getChildCount() == 3);
+            Jobs.waitUntil("the service grid", () -> grid.getChildCount() == 4);
 
             grid.getChildAt(1).performClick();
             WebViewActivity web = Jobs.next(main, WebViewActivity.class);
@@ -105,6 +109,12 @@ public class MainJobsTest {
             WebViewNoTitleActivity plain = Jobs.next(main, WebViewNoTitleActivity.class);
             Jobs.waitUntil("the page", () -> lastUrl(plain) != null);
             assertEquals(TestApp.backend.baseUrl() + "files/plain.html", lastUrl(plain));
+
+            // linkType 2 opens Chrome up to Android 9; on this Android it opens the in-app page.
+            grid.getChildAt(3).performClick();
+            WebViewActivity browser = Jobs.next(main, WebViewActivity.class);
+            Jobs.waitUntil("the page", () -> lastUrl(browser) != null);
+            assertEquals(TestApp.backend.baseUrl() + "files/page.html?t=" + Auth.getInstance().jwtToken, lastUrl(browser));
 
             grid.getChildAt(0).performClick();
             Jobs.waitUntil("the tickets", () -> fragmentNamed(main, "TicketsFragment") != null);
@@ -253,6 +263,199 @@ public class MainJobsTest {
         }
     }
 
+    @Test
+    public void deskEventsOpenAnExternalLinkAndAVideoCategory() {
+        TestApp.backend.put("GET", "api/v1/DeskEvent/GetEventsForGradeField", "["
+                + "{\"description1\": \"خبر\", \"colorCode\": \"#FF9800\", \"currentDateTime\": \"2024-01-01T08:00:00\", "
+                + "\"getEventsForGradeFieldOutputDTOChilds\": [{\"deskEventLink\": \"{base}/files/news.html\", \"deskEventLinkType\": 2}]},"
+                + "{\"description1\": \"فیلم\", \"colorCode\": \"#3F51B5\", \"currentDateTime\": \"2024-01-01T08:00:00\", "
+                + "\"getEventsForGradeFieldOutputDTOChilds\": [{\"deskEventLink\": \"type=1&id=1\", \"deskEventLinkType\": 1}]}]");
+        TestApp.backend.put("GET", "api/v1/videoCourse/CourseCategory/GetById/{id}", "{\"id\": 1, \"title\": \"آموزش درس به درس\", "
+                + "\"subTitle\": \"فیلم‌های آموزشی کتاب\", \"type\": 1}");
+        try {
+            MainActivity main = Jobs.startSignedIn("09128000013");
+            RecyclerView events = fragment(main, "DashboardFragment").requireView().findViewById(R.id.eventsRecyclerView);
+            Jobs.waitUntil("the news event", () -> Jobs.text(events).contains("خبر"));
+            item(events, "خبر").performClick();
+            Intent tab = nextView();
+            assertEquals(TestApp.backend.baseUrl() + "files/news.html", tab.getDataString());
+            assertEquals("com.android.chrome", tab.getPackage());
+
+            events.scrollToPosition(1);
+            Jobs.waitUntil("the video event", () -> Jobs.text(events).contains("فیلم"));
+            item(events, "فیلم").performClick();
+            Jobs.waitUntil("the category's books", () -> fragmentNamed(main, "VideoServiceCategoryFragment") != null
+                    && Jobs.text(fragmentNamed(main, "VideoServiceCategoryFragment").requireView()).contains("ریاضی"));
+            assertTrue(Jobs.text(fragmentNamed(main, "VideoServiceCategoryFragment").requireView()).contains("آموزش درس به درس"));
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/DeskEvent/GetEventsForGradeField");
+            TestApp.backend.remove("GET", "api/v1/videoCourse/CourseCategory/GetById/{id}");
+        }
+    }
+
+    @Test
+    public void guideIconReplaysTheGuideOnSelfExamAndOnlineExam() {
+        TestApp.backend.put("GET", "api/v1/UserEducation/GetDeskBooksWithChapters", "["
+                + "{\"bookId\": 1, \"title\": \"ریاضی\", \"iconURL\": \"{base}/files/desk1.png\", \"imageUrl\": \"{base}/files/desk1.png\", \"colorCode\": \"#3F51B5\", \"chapters\": [{\"id\": 11, \"title\": \"فصل اول\", \"chapterNumber\": 1}]},"
+                + "{\"bookId\": 2, \"title\": \"فیزیک\", \"iconURL\": \"{base}/files/desk1.png\", \"imageUrl\": \"{base}/files/desk1.png\", \"colorCode\": \"#E91E63\", \"chapters\": [{\"id\": 21, \"title\": \"فصل اول\", \"chapterNumber\": 1}]}]");
+        try {
+            MainActivity main = Jobs.startSignedIn("09128000014");
+            View guide = main.findViewById(R.id.toolbar).findViewById(R.id.guide_img);
+            BottomNavigationView tabs = main.findViewById(R.id.bottomNavigation);
+
+            tabs.setSelectedItemId(R.id.item_self_exam);
+            Jobs.waitUntil("the self exam", () -> fragmentNamed(main, "SelfExamFragment") != null && fragmentNamed(main, "SelfExamFragment").getView() != null);
+            RecyclerView books = fragmentNamed(main, "SelfExamFragment").requireView().findViewById(R.id.book_selectionLayout);
+            Jobs.waitUntil("the books", () -> books.getAdapter() != null && books.getAdapter().getItemCount() == 2);
+            closeGuide();
+            assertEquals(View.VISIBLE, guide.getVisibility());
+            guide.performClick();
+            Jobs.waitUntil("the self exam guide", () -> guideText() != null && guideText().contains("سرویس خودسنجی"));
+            closeGuide();
+
+            tabs.setSelectedItemId(R.id.item_exam);
+            Jobs.waitUntil("the past exams", () -> fragmentNamed(main, "OnlineExamFragment") != null && fragmentNamed(main, "OnlineExamFragment").getView() != null
+                    && Jobs.text(fragmentNamed(main, "OnlineExamFragment").requireView()).contains("آزمون جامع پاییز"));
+            closeGuide();
+            guide.performClick();
+            Jobs.waitUntil("the online exam guide", () -> guideText() != null && guideText().contains("سرویس آزمون"));
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/UserEducation/GetDeskBooksWithChapters");
+        }
+    }
+
+    @Test
+    public void pushLinksOpenTheBrowser() {
+        String page = TestApp.backend.baseUrl() + "files/page.html";
+        startSignedIn("09128000015", new Intent().putExtra("link", page));
+        assertEquals(page, nextView().getDataString());
+
+        Bundle batch = new Bundle();
+        batch.putString("tp", "deeplink");
+        batch.putString("lnd", page);
+        startSignedIn("09128000015", new Intent().putExtra("batchPushPayload", batch));
+        Intent tab = nextView();
+        assertEquals(page, tab.getDataString());
+        assertEquals("com.android.chrome", tab.getPackage());
+    }
+
+    @Test
+    public void pushForAnotherGradeOffersToChangeItThenOpensTheBook() {
+        Bundle batch = new Bundle();
+        batch.putString("tp", "push");
+        batch.putString("lnd", "ebooklibrary/bookdetail");
+        batch.putString("ed", "{\"g\": 11, \"f\": 3, \"i\": 1}");
+        MainActivity main = startSignedIn("09128000016", new Intent().putExtra("batchPushPayload", batch));
+        android.app.Dialog change = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(R.id.btn_change) != null) change = d;
+        assertNotNull("the change-grade question", change);
+        change.findViewById(R.id.btn_change).performClick();
+        Jobs.waitUntil("the book", () -> fragmentNamed(main, "SingleBookFragment") != null);
+        assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("Profile/UpdateGradeField")
+                && r.body().contains("\"gradeId\":11") && r.body().contains("\"fieldId\":3")));
+    }
+
+    @Test
+    public void starResultShowsTheStarsPopupAndAddsToTheCount() {
+        MainActivity main = Jobs.startSignedIn("09128000017");
+        TextView stars = main.findViewById(R.id.toolbar).findViewById(R.id.star_count);
+        Jobs.waitUntil("the star count", () -> "0".contentEquals(stars.getText()));
+        TestApp.backend.putBare("GET", "api/v1/notification/UserNotification", 200, "{\"result\": [], \"status\": 200, "
+                + "\"starResult\": {\"message\": \"۵ ستاره گرفتی\", \"starItems\": [], \"totalStarCount\": 5}}");
+        try {
+            main.findViewById(R.id.toolbar).findViewById(R.id.img_notification).performClick();
+            Jobs.waitUntil("the stars popup", () -> fragmentNamed(main, "StarBottomSheet") != null
+                    && fragmentNamed(main, "StarBottomSheet").getView() != null);
+            assertTrue(Jobs.text(fragmentNamed(main, "StarBottomSheet").requireView()).contains("۵ ستاره گرفتی"));
+            Jobs.waitUntil("the new star count", () -> "5".contentEquals(stars.getText()));
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/notification/UserNotification");
+        }
+    }
+
+    @Test
+    public void serverErrorShowsTheFailureDialog() {
+        MainActivity main = Jobs.startSignedIn("09128000018");
+        Jobs.waitUntil("the start's requests", () -> requested("notification/UserNotification"));
+        TestApp.backend.putBare("GET", "api/v1/notification/UserNotification", 500, null);
+        try {
+            main.findViewById(R.id.toolbar).findViewById(R.id.img_notification).performClick();
+            Jobs.waitUntil("the failure dialog", () -> ShadowDialog.getShownDialogs().stream()
+                    .anyMatch(d -> d.isShowing() && d instanceof ir.talneto.gajino.widget.RestApiFailedDialog));
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/notification/UserNotification");
+        }
+    }
+
+    @Test
+    public void liveClassWidgetCountsDownAndOpensTheSchedule() {
+        TestApp.backend.put("GET", "api/v1/LiveChat/GetLiveChatList", "[{\"id\": 1, \"title\": \"رفع اشکال ریاضی\", \"masterName\": \"استاد\", "
+                + "\"broadcastDateTime\": \"2024-01-02T10:00:00\", \"currentDate\": \"2024-01-01T08:00:00\", \"statusLive\": 2, \"priority\": 1}]");
+        try {
+            MainActivity main = Jobs.startSignedIn("09128000019");
+            View live = fragment(main, "DashboardFragment").requireView().findViewById(R.id.live_video);
+            TextView days = live.findViewById(R.id.txt_live_remain_time_day);
+            Jobs.waitUntil("the countdown", () -> "01".contentEquals(days.getText()));
+            assertTrue(Jobs.text(live).contains("رفع اشکال ریاضی"));
+            live.findViewById(R.id.rl_container).performClick();
+            Jobs.waitUntil("the schedule", () -> fragmentNamed(main, "LiveVideoScheduleFragment") != null);
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/LiveChat/GetLiveChatList");
+        }
+    }
+
+    @Test
+    public void packageBannerOffersThePackagesAndCloses() {
+        // Left by the package offer of an earlier run (BuyPackageDialogFragment, user without a package).
+        SettingHelper.putBoolean(RuntimeEnvironment.getApplication(), SettingHelper.HAS_PACKAGE, true);
+        MainActivity main = Jobs.startSignedIn("09128000020");
+        View dashboard = fragment(main, "DashboardFragment").requireView();
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.package_alert_layout).getVisibility());
+        long offers = main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getClass().getSimpleName().equals("BuyPackageDialogFragment")).count();
+        dashboard.findViewById(R.id.buy_package_btn).performClick();
+        Jobs.waitUntil("the packages", () -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().equals("BuyPackageDialogFragment")).count() > offers);
+        dashboard.findViewById(R.id.close_package_btn).performClick();
+        assertEquals(View.GONE, dashboard.findViewById(R.id.package_alert_layout).getVisibility());
+        assertEquals(false, SettingHelper.getBoolean(main, SettingHelper.HAS_PACKAGE, true));
+    }
+
+    @Test
+    public void avatarOpensTheProfileWhoseUpdatePageShowsTheForcedUpdate() {
+        TestApp.backend.put("GET", "api/v1/Profile/GetSoftwareUpdateInfoLastVersion", "{\"id\": 3, \"content\": \"رفع اشکال\", "
+                + "\"version\": \"2.4.0\", \"isForceUpdate\": true, \"versionCode\": 120}");
+        try {
+            MainActivity main = Jobs.startSignedIn("09128000021");
+            Jobs.waitUntil("the update dialog", () -> fragmentNamed(main, "NewUpdateAlertDialog") != null
+                    && fragmentNamed(main, "NewUpdateAlertDialog").getView() != null);
+            assertEquals(View.VISIBLE, fragmentNamed(main, "NewUpdateAlertDialog").requireView().findViewById(R.id.force_update_txt).getVisibility());
+
+            ((ToolbarWidget) main.findViewById(R.id.toolbar)).getProfileIconImageView().performClick();
+            Jobs.waitUntil("the profile", () -> fragmentNamed(main, "ProfileFragment") != null && fragmentNamed(main, "ProfileFragment").getView() != null
+                    && Jobs.text(fragmentNamed(main, "ProfileFragment").requireView()).contains("سارا رضایی"));
+            RecyclerView menu = fragmentNamed(main, "ProfileFragment").requireView().findViewById(R.id.profile_recycler_view);
+            menu.scrollToPosition(6);
+            Jobs.waitUntil("the menu", () -> menu.findViewHolderForAdapterPosition(6) != null);
+            menu.findViewHolderForAdapterPosition(6).itemView.performClick();
+            Jobs.waitUntil("the update page", () -> fragmentNamed(main, "ForceUpdateFragment") != null
+                    && Jobs.text(fragmentNamed(main, "ForceUpdateFragment").requireView()).contains("2.4.0"));
+            View page = fragmentNamed(main, "ForceUpdateFragment").requireView();
+            assertTrue(Jobs.text(page).contains("2.3.6") && Jobs.text(page).contains("رفع اشکال"));
+            page.findViewById(R.id.update_btn).performClick();
+            Jobs.waitUntil("the stores", () -> fragmentNamed(main, "UpdateFromStoreBottomSheet") != null);
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/Profile/GetSoftwareUpdateInfoLastVersion");
+        }
+    }
+
+    @Test
+    public void analyticsEventReachesMetrix() {
+        MainActivity main = Jobs.startSignedIn("09128000022");
+        fragment(main, "DashboardFragment").requireView().findViewById(R.id.relative_progress).performClick();
+        assertTrue(ShadowLog.getLogsForTag("Metrix").stream().anyMatch(l -> l.msg.startsWith("event") && l.msg.contains("user grade")));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The app started from its launcher with a notification's extras and a saved session. */
@@ -264,6 +467,34 @@ public class MainJobsTest {
         MainActivity main = Jobs.next(login, MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The browser or custom tab the app opened last (ACTION_VIEW), after any other activities it started. */
+    private static Intent nextView() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !Intent.ACTION_VIEW.equals(next.getAction()))
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("a browser or custom tab", next);
+        return next;
+    }
+
+    private static View item(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (Jobs.text(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no item " + text + " in\n" + Jobs.text(list));
+    }
+
+    /** The text of the guide step shown (title and content), or null. */
+    private static String guideText() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(R.id.step_progressBar) != null)
+                return Jobs.text(d.getWindow().getDecorView());
+        return null;
+    }
+
+    private static void closeGuide() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(R.id.step_progressBar) != null) d.dismiss();
     }
 
     private static android.app.Dialog rateDialog() {
