@@ -14,6 +14,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.MainActivity;
 import ir.talneto.gajino.Jobs;
@@ -155,6 +158,42 @@ public class PaymentJobsTest {
     public void dashboardShowsFreemiumUsageToAUserWithoutPackage() {
         prompt(Jobs.startSignedIn("09121600010"), "FreemiumAlertDialog");
         assertTrue(reached("GET /api/v1/Package/GetHadPackage", 200) && reached("GET /api/v1/FreemiumCheck/GetFreemiumItemUserUsage", 200));
+    }
+
+    @Test
+    public void anUnpaidVideoAsksForAPackageAndTheBookTeaserPlays() {
+        TestApp.backend.put("GET", "api/v1/UserEducation/GetBookTeaser", "[{\"id\": 9, \"title\": \"پیش‌نمایش ریاضی\", "
+                + "\"videoUrl\": \"{base}/files/teaser.m3u8\", \"bookId\": 1, \"bookTitle\": \"ریاضی\"}]");
+        try {
+            MainActivity main = Jobs.startSignedIn("09121600011");
+            ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_journey);
+            Fragment desk = find(main, "CurriculumFragment");
+            Jobs.waitUntil("the desk's chapters", () -> desk.getView() != null
+                    && ((RecyclerView) desk.requireView().findViewById(R.id.chaptersRecyclerView)).getChildCount() == 1);
+            ((RecyclerView) desk.requireView().findViewById(R.id.chaptersRecyclerView)).getChildAt(0).performClick();
+            Fragment journey = find(main, "JourneyFragment");
+            Jobs.waitUntil("the journey's items", () -> journey.getView() != null
+                    && ((RecyclerView) journey.requireView().findViewById(R.id.list)).getChildCount() == 5);
+            RecyclerView items = journey.requireView().findViewById(R.id.list);
+            for (int i = 0; i < items.getChildCount(); i++)
+                if (Jobs.text(items.getChildAt(i)).contains("آموزش\n")) items.getChildAt(i).findViewById(R.id.action).performClick();
+            // No package: the video screen asks for one, and its buy button offers the packages with the book's teaser.
+            Fragment need = prompt(main, "PackageNeedAlertDialog");
+            assertTrue(reached("GET /api/v1/Package/GetIsValid", 200));
+            need.requireView().findViewById(R.id.buttonBuy).performClick();
+            BuyPackageDialogFragment[] offer = new BuyPackageDialogFragment[1];
+            Jobs.waitUntil("the packages with the teaser", () -> (offer[0] = main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof BuyPackageDialogFragment && f.getArguments() != null && f.getArguments().getLong("BookId") > 0)
+                    .map(f -> (BuyPackageDialogFragment) f).findFirst().orElse(null)) != null && offer[0].getDialog() != null);
+            offer[0].getDialog().findViewById(R.id.teaser_button).performClick();
+            Fragment teaser = find(main, "VideoPlayerFragment");
+            Jobs.waitUntil("the teaser player", () -> teaser.getView() != null);
+            assertTrue(reached("GET /api/v1/UserEducation/GetBookTeaser", 200));
+            View player = teaser.requireView().findViewById(R.id.player_layout);
+            assertTrue("the player lies below the toolbar, on the screen", player.getTop() < teaser.requireView().getHeight());
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/UserEducation/GetBookTeaser");
+        }
     }
 
     private static Fragment prompt(MainActivity main, String tag) {

@@ -3,11 +3,20 @@ package ir.talneto.gajino.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,19 +30,31 @@ import ir.talneto.gajino.app.LoginActivity;
 import ir.talneto.gajino.TestApp;
 import ir.talneto.gajino.standin.StandInBackend;
 import ir.talneto.gajino.ui.AlertDialog;
+import ir.talneto.gajino.databinding.FragmentChangePackageBinding;
 import ir.talneto.gajino.ui.profile.ProfileFragment;
+import ir.talneto.gajino.ui.profile.changepackage.ChangePackageFragment;
+import ir.talneto.gajino.ui.profile.changepackage.ChangePackageListFragment;
+import ir.talneto.gajino.ui.profile.ticket.ChatFragment;
+import ir.talneto.gajino.ui.profile.ticket.TicketsFragment;
+import ir.talneto.gajino.ui.profile.wallet.WalletFragment;
+import ir.talneto.gajino.ui.star.StarBottomSheet;
 import ir.talneto.gajino.ui.profile.faq.FAQFragment;
 import ir.talneto.gajino.ui.profile.invitefriendsnew.InviteFriendsNewFragment;
 import ir.talneto.gajino.ui.profile.setting.SettingFragment;
 import ir.talneto.gajino.ui.voucher.VoucherFragment;
 import ir.talneto.gajino.widget.ToolbarWidget;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.android.material.tabs.TabLayout;
 
 import ui.profile.editprofile.EditProfileFragment;
 
@@ -41,6 +62,17 @@ import ui.profile.editprofile.EditProfileFragment;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class, qualifiers = "w400dp-h2400dp")
 public class ProfileJobsTest {
+
+    /**
+     * A process has one Application; Robolectric makes one per test but keeps statics, and the lifecycle library keeps the
+     * first test's Application in its AndroidViewModelFactory, whose view models would read that test's saved user.
+     */
+    @Before
+    public void forgetTheFirstTestsApplication() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void profilePageShowsUserActivePackageAndMenu() {
@@ -177,6 +209,150 @@ public class ProfileJobsTest {
         } finally {
             TestApp.backend.remove("GET", "api/v{v}/Profile/GetUserBaseInfo");
         }
+    }
+
+    @Test
+    public void changePackageMovesTheActivePackageToAnotherField() {
+        MainActivity main = Jobs.startSignedIn("09125810011");
+        TestApp.backend.setPaid("09125810011", true);
+        try {
+            SettingFragment settings = openMenuItem(main, openProfile(main), 7, SettingFragment.class);
+            declineUpdate(main);
+            settings.requireView().findViewById(R.id.changePackage).performClick();
+            RecyclerView packages = shown(main, ChangePackageListFragment.class).getBinding().recyclerView;
+            Jobs.waitUntil("the active package", () -> packages.getChildCount() == 1 && Jobs.text(packages).contains("بسته طلایی"));
+            packages.getChildAt(0).findViewById(R.id.img_edit).performClick();
+            ChangePackageFragment change = shown(main, ChangePackageFragment.class);
+            FragmentChangePackageBinding form = DataBindingUtil.getBinding(change.requireView());
+            form.fieldLayout.performClick();
+            pick(change.getChildFragmentManager(), "تجربی");
+            form.action.performClick();
+            Jobs.waitUntil("the confirm question", () -> findText(dialogIn(change.getChildFragmentManager()), "مطمئن هستم") != null);
+            findText(dialogIn(change.getChildFragmentManager()), "مطمئن هستم").performClick();
+            Jobs.waitUntil("the change", () -> "تغییر اشتراک با موفقیت انجام شد".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("Package/ChangePackageDetail")
+                    && r.body().contains("\"gradeId\":12") && r.body().contains("\"fieldId\":3")));
+        } finally {
+            TestApp.backend.setPaid("09125810011", false);
+        }
+    }
+
+    @Test
+    public void aQuestionAskedFromTheFaqBecomesATicketWithItsChat() {
+        MainActivity main = Jobs.startSignedIn("09125810012");
+        FAQFragment faq = openMenuItem(main, openProfile(main), 8, FAQFragment.class);
+        View page = faq.requireView();
+        Jobs.waitUntil("the questions", () -> findText(page, "خرید بسته") != null);
+        findText(page, "خرید بسته").performClick();
+        Jobs.waitUntil("the sub questions", () -> findText(page, "چطور بسته بخرم؟") != null);
+        findText(page, "چطور بسته بخرم؟").performClick();
+        page.findViewById(R.id.buttonTicket).performClick();
+        ((EditText) page.findViewById(R.id.editTextIssue)).setText("بسته را چطور فعال کنم؟");
+        page.findViewById(R.id.buttonSend).performClick();
+        View chat = shown(main, ChatFragment.class).requireView();
+        RecyclerView messages = chat.findViewById(R.id.rv_messages);
+        Jobs.waitUntil("the first message", () -> Jobs.text(messages).contains("بسته را چطور فعال کنم؟"));
+        ((EditText) chat.findViewById(R.id.edt_message)).setText("ممنون می‌شوم");
+        chat.findViewById(R.id.img_send_message).performClick();
+        Jobs.waitUntil("the sent message", () -> Jobs.text(messages).contains("ممنون می‌شوم"));
+        // The tickets list (contact us) shows the new ticket; opening it reads both messages back.
+        main.getSupportFragmentManager().popBackStackImmediate();
+        shown(main, FAQFragment.class).requireView().findViewById(R.id.message_image_view).performClick();
+        RecyclerView tickets = shown(main, TicketsFragment.class).requireView().findViewById(R.id.rv_tickets);
+        Jobs.waitUntil("the ticket", () -> tickets.getChildCount() == 1 && Jobs.text(tickets).contains("موضوع: پرداخت\n"));
+        assertTrue(Jobs.text(tickets), Jobs.text(tickets).contains("جدید"));
+        tickets.getChildAt(0).performClick();
+        RecyclerView again = shown(main, ChatFragment.class).requireView().findViewById(R.id.rv_messages);
+        Jobs.waitUntil("the messages read back", () -> Jobs.text(again).contains("بسته را چطور فعال کنم؟") && Jobs.text(again).contains("ممنون می‌شوم"));
+    }
+
+    @Test
+    public void theOlderInvitePageSharesTheReferralCode() {
+        MainActivity main = startSignedIn("09125810013", new Intent().putExtra("deepLink", "profile/customerreference"));
+        Jobs.waitUntil("the invite page", () -> main.getSupportFragmentManager().findFragmentByTag("InviteFriendsFragment()") != null);
+        View invite = main.getSupportFragmentManager().findFragmentByTag("InviteFriendsFragment()").requireView();
+        Jobs.waitUntil("the referral code", () -> invite.findViewById(R.id.invitationButton).getVisibility() == View.VISIBLE);
+        invite.findViewById(R.id.invitationButton).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).endsWith("invite?inviteCode=GJ-5810"));
+        assertTrue(reached("GET /api/v1/CustomerReference/GetSelfReferenceAndReferenceCode/", 200));
+    }
+
+    @Test
+    public void walletShowsStarsAndRankingAndCopiesARewardCode() {
+        MainActivity main = Jobs.startSignedIn("09125810014");
+        main.findViewById(R.id.toolbar).findViewById(R.id.star_layout).performClick();
+        View wallet = shown(main, WalletFragment.class).requireView();
+        Jobs.waitUntil("the stars and the ranking", () -> Jobs.text(wallet).contains("5 " + main.getString(R.string.star_))
+                && Jobs.text(wallet).contains("مریم"));
+        ((TabLayout) wallet.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView rewards = wallet.findViewById(R.id.userRewardRecycler);
+        Jobs.waitUntil("the rewards", () -> Jobs.text(rewards).contains("کد تخفیف ۲۰٪") && Jobs.text(rewards).contains("ورود روزانه"));
+        rewards.getChildAt(0).findViewById(R.id.btnGet).performClick();
+        Jobs.waitUntil("the reward dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("کد تخفیف شما: GJ-STAR-20"));
+        long scores = TestApp.backend.requests().stream().filter(r -> r.path().endsWith("/GetUserScore")).count();
+        ShadowDialog.getLatestDialog().findViewById(R.id.letsgo).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("GJ-STAR-20", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(reached("POST /api/v1/Reward/ApplyReward/7", 200));
+        // Copying fetches the scores again; their answer is shown before the test ends.
+        Jobs.waitUntil("the scores fetched again", () -> TestApp.backend.requests().stream().filter(r -> r.path().endsWith("/GetUserScore")).count() > scores);
+        long answered = System.currentTimeMillis() + 500;
+        Jobs.waitUntil("the scores' answer", () -> System.currentTimeMillis() > answered);
+    }
+
+    @Test
+    public void theStarsPopupListsTheEarnedItemsAndOpensTheWallet() {
+        MainActivity main = Jobs.startSignedIn("09125810015");
+        TestApp.backend.putBare("POST", "api/v{v}/Profile/UpdateGradeField", 200, "{\"result\": true, \"status\": 200, \"starResult\": "
+                + "{\"message\": \"پروفایلت کامل شد\", \"totalStarCount\": 5, \"starItems\": [{\"reason\": \"تکمیل پروفایل\", \"starCount\": 5}]}}");
+        try {
+            EditProfileFragment edit = openEditProfile(main);
+            edit.requireView().findViewById(R.id.action).performClick();
+            Fragment[] sheet = new Fragment[1];
+            Jobs.waitUntil("the stars popup", () -> (sheet[0] = main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof StarBottomSheet && f.getView() != null).findFirst().orElse(null)) != null);
+            RecyclerView items = sheet[0].requireView().findViewById(R.id.star_items_recycler);
+            Jobs.waitUntil("the earned items", () -> Jobs.text(items).contains("تکمیل پروفایل"));
+            assertTrue(Jobs.text(sheet[0].requireView()), Jobs.text(sheet[0].requireView()).contains("پروفایلت کامل شد"));
+            sheet[0].requireView().findViewById(R.id.action_btn).performClick();
+            shown(main, WalletFragment.class);
+        } finally {
+            TestApp.backend.remove("POST", "api/v{v}/Profile/UpdateGradeField");
+        }
+    }
+
+    /** The main screen started from the launcher with a notification's extras, after a saved session. */
+    private static MainActivity startSignedIn(String mobile, Intent extras) {
+        Jobs.saveSession(mobile);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                extras.setClass(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        Jobs.waitUntil("the splash to open the main screen", login::isFinishing);
+        MainActivity main = Jobs.next(login, MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The shown dialog of the app's AlertDialogs in this fragment manager. */
+    private static View dialogIn(FragmentManager fm) {
+        for (Fragment f : fm.getFragments())
+            if (f instanceof AlertDialog && ((AlertDialog) f).getDialog() != null && ((AlertDialog) f).getDialog().isShowing())
+                return ((AlertDialog) f).getDialog().getWindow().getDecorView();
+        return new View(RuntimeEnvironment.getApplication());
+    }
+
+    /** Taps the row with this text in the list dialog shown in this fragment manager. */
+    private static void pick(FragmentManager fm, String text) {
+        Jobs.waitUntil("a list dialog", () -> find(dialogIn(fm)) != null && ((ListView) find(dialogIn(fm))).getChildCount() > 0);
+        ListView list = (ListView) find(dialogIn(fm));
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (Jobs.text(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                Jobs.waitUntil("the dialog to close", () -> find(dialogIn(fm)) == null);
+                return;
+            }
+        throw new AssertionError("no row " + text + " in " + Jobs.text(list));
     }
 
     /** The app's question dialog (the buy-package offer may be open beside it). */

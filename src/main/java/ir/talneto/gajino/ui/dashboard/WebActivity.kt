@@ -52,8 +52,8 @@ class WebActivity : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        val serviceVideoLink: String = intent.getStringExtra("serviceVideoUrl").toString()
-        val videoUrl = intent.getStringExtra("videoUrl").toString()
+        val serviceVideoLink: String = intent.getStringExtra("serviceVideoUrl").orEmpty()
+        val videoUrl = intent.getStringExtra("videoUrl").orEmpty()
         val tab=intent.getStringExtra("tab")
        val newVideoLink = serviceVideoLink.replace("{imeicode}", user.imei, false)
         val newVideoUrl = videoUrl.replace("{imeicode}", user.imei, false)

@@ -230,7 +230,7 @@ class VideoServiceDetailFragment : Fragment(),View.OnClickListener,OnFullScreenC
 
         val recyclerAdapter = VideoServiceDetailTypeFourRecyclerAdapter(requireContext(),videoColor.toString()){
                 videoUrl = it
-                videoId = it.split(*charArrayOf()).last().toInt()
+                videoId = it.split('/').last().toInt()
                 viewModel.checkPayment(videoId)
         }
         val recyclerView = requireView().findViewById<AnimatedRecyclerView>(R.id.recyclerView_type_four)
@@ -247,7 +247,7 @@ class VideoServiceDetailFragment : Fragment(),View.OnClickListener,OnFullScreenC
         binding.cardViewTeacher?.visibility = View.GONE
         val recyclerAdapter = VideoServiceDetailTypeOneRecyclerAdapter(requireContext()) {
             videoUrl = it.videoUrl
-            videoId = it.videoUrl.split(*charArrayOf()).last().toInt()
+            videoId = it.videoUrl.split('/').last().toInt()
             viewModel.checkPayment(videoId)
         }
         val recyclerView = requireView().findViewById<AnimatedRecyclerView>(R.id.recyclerView)
@@ -264,7 +264,7 @@ class VideoServiceDetailFragment : Fragment(),View.OnClickListener,OnFullScreenC
         binding.cardViewTeacher?.visibility = View.GONE
         val recyclerAdapter = VideoServiceDetailTypeThreeRecyclerAdapter(requireContext()) {
             videoUrl = it.videoUrl
-            videoId = it.videoUrl.split(*charArrayOf()).last().toInt()
+            videoId = it.videoUrl.split('/').last().toInt()
             viewModel.checkPayment(videoId)
         }
         val recyclerView = requireView().findViewById<AnimatedRecyclerView>(R.id.recyclerView)
