@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -31,6 +33,9 @@ import ir.talneto.gajino.ui.bookshelf.BookShelfFragment;
 import ir.talneto.gajino.ui.bookstore.BookStoreFragment;
 import ir.talneto.gajino.ui.library.LibraryFragment;
 import ir.talneto.gajino.ui.payment.BuyPackageDialogFragment;
+import ir.talneto.gajino.ui.pdf.PdfNewFragment;
+import ir.talneto.gajino.ui.problemreport.ProblemReportBottomSheet;
+import ir.talneto.gajino.ui.quiz.ImageViewerFragment;
 import ir.talneto.gajino.ui.pdf.ChunkBooksPdfFragment;
 import ir.talneto.gajino.ui.singlebook.SingleBookFragment;
 
@@ -188,6 +193,81 @@ public class LibraryJobsTest {
         Jobs.waitUntil("the picker closed", () -> find(main, LibraryFragment.class) == null);
     }
 
+    @Test
+    public void bookshelfBookIsLikedDislikedAndReported() throws Exception {
+        shelve("09127000019", 101);
+        RecyclerView grid = shown(library("09127000019"), BookShelfFragment.class).requireView().findViewById(R.id.booksVerticalRecyclerView);
+        Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1 && Jobs.text(grid).contains("ریاضی ۳"));
+        grid.getChildAt(0).findViewById(R.id.like_layout).performClick();
+        Jobs.waitUntil("the like counted", () -> Jobs.text(grid.getChildAt(0).findViewById(R.id.like_count_txt)).trim().equals("1"));
+        assertTrue(sent("/Video/AddUserContentLike", "\"contentType\":2", "\"contentId\":1", "\"like\":true"));
+
+        // The shelf read again holds the like.
+        MainActivity main = library("09127000019");
+        RecyclerView again = shown(main, BookShelfFragment.class).requireView().findViewById(R.id.booksVerticalRecyclerView);
+        Jobs.waitUntil("my liked book read back", () -> again.getChildCount() == 1
+                && Jobs.text(again.getChildAt(0).findViewById(R.id.like_count_txt)).trim().equals("1"));
+        dismissDialogs(main);
+        again.getChildAt(0).findViewById(R.id.dislike_img).performClick();
+        Jobs.waitUntil("the dislike sent", () -> sent("/Video/AddUserContentLike", "\"contentId\":1", "\"like\":false", "\"disLike\":true"));
+        Jobs.waitUntil("the like taken back", () -> !again.getChildAt(0).findViewById(R.id.like_count_txt).isShown());
+
+        again.getChildAt(0).findViewById(R.id.ic_menu).performClick();
+        shown(main, BookShelfBottomSheetFragment.class).requireDialog().findViewById(R.id.linearBugReport).performClick();
+        ProblemReportBottomSheet report = shown(main, ProblemReportBottomSheet.class);
+        RecyclerView problems = report.requireView().findViewById(R.id.item_list);
+        Jobs.waitUntil("the book's problems", () -> problems.getChildCount() == 2);
+        problems.getChildAt(0).findViewById(R.id.item_layout).performClick();
+        report.requireView().findViewById(R.id.send_problem_btn).performClick();
+        Jobs.waitUntil("the report filed", () -> sent("/UserContentErrors/AddErrorReport", "\"contentId\":1", "\"contentType\":2"));
+        Jobs.waitUntil("the report sheet closed", () -> find(main, ProblemReportBottomSheet.class) == null);
+    }
+
+    @Test
+    public void singleBookIsLikedItsCoverViewedAndItsPreviewRead() throws Exception {
+        // A book on the shelf, so that the shelf, told of the preview's download, stays put.
+        shelve("09127000020", 101);
+        MainActivity main = library("09127000020");
+        RecyclerView grid = shown(main, BookShelfFragment.class).requireView().findViewById(R.id.booksVerticalRecyclerView);
+        Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1);
+        dismissDialogs(main);
+        main.findViewById(R.id.addToLibraryButton).performClick();
+        item(storeList(main), "هندسه ۳").performClick();
+        View page = shown(main, SingleBookFragment.class).requireView();
+        Jobs.waitUntil("the book's details", () -> Jobs.text(page).contains("هندسه ۳"));
+        page.findViewById(R.id.like_layout).performClick();
+        Jobs.waitUntil("the like counted", () -> Jobs.text(page.findViewById(R.id.like_count_txt)).trim().equals("1"));
+        assertTrue(sent("/Video/AddUserContentLike", "\"contentType\":2", "\"contentId\":3", "\"like\":true"));
+
+        page.findViewById(R.id.img_book).performClick();
+        shown(main, ImageViewerFragment.class);
+        main.onBackPressed();
+        // The page read again holds the like.
+        View back = shown(main, SingleBookFragment.class).requireView();
+        Jobs.waitUntil("the like read back", () -> Jobs.text(back.findViewById(R.id.like_count_txt)).trim().equals("1"));
+
+        back.findViewById(R.id.txt_glance).performClick();
+        PdfNewFragment preview = shown(main, PdfNewFragment.class);
+        TextView total = preview.requireView().findViewById(R.id.textTotalViewPageNumber);
+        Jobs.waitUntil("the preview shown", () -> total.getText().toString().equals("2"));
+        assertTrue(reached("GET", "/BookLibrary/GenerateKeyIVForUser/103") && reached("GET", "/files/book3.pdf"));
+        assertTrue(!reached("GET", "/Stream/GetBookLibrary/103"));
+    }
+
+    @Test
+    public void storeSearchShowsTheBooksWhoseTitleHoldsTheText() {
+        MainActivity main = library("09127000021");
+        RecyclerView list = storeList(main);
+        View store = shown(main, BookStoreFragment.class).requireView();
+        ((EditText) store.findViewById(R.id.edtSearch)).setText("فیزیک");
+        Jobs.waitUntil("the book found", () -> list.getChildCount() == 1 && Jobs.text(list).contains("فیزیک ۳"));
+        ((EditText) store.findViewById(R.id.edtSearch)).setText("شیمی");
+        assertEquals(View.VISIBLE, store.findViewById(R.id.empty_books_layout).getVisibility());
+        store.findViewById(R.id.icCloseSearch).performClick();
+        Jobs.waitUntil("all the books again", () -> list.getChildCount() == 3);
+        assertEquals(View.GONE, store.findViewById(R.id.empty_books_layout).getVisibility());
+    }
+
     /** The main screen of a signed-in user, on the library tab. */
     private static MainActivity library(String mobile) {
         MainActivity main = Jobs.startSignedIn(mobile);
@@ -252,6 +332,14 @@ public class LibraryJobsTest {
             if (f instanceof DialogFragment)
                 ((DialogFragment) f).dismiss();
         Jobs.waitUntil("the dialogs closed", () -> true);
+    }
+
+    /** Whether a request to path that the stand-in answered carried all the parts in its body. */
+    private static boolean sent(String path, String... parts) {
+        for (StandInBackend.Request r : TestApp.backend.requests())
+            if (r.path().endsWith(path) && r.code() == 200 && java.util.Arrays.stream(parts).allMatch(r.body()::contains))
+                return true;
+        return false;
     }
 
     private static boolean reached(String method, String path) {

@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -36,6 +37,7 @@ import ir.talneto.gajino.ui.pdf.ChunkBooksPdfFragment;
 import ir.talneto.gajino.ui.pdf.PdfNewFragment;
 import ui.dashboard.DashboardFragment;
 
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,6 +96,25 @@ public class ReaderJobsTest {
         assertTrue(again != reader);
         TextView reopened = again.requireView().findViewById(R.id.textViewPageNumber);
         Jobs.waitUntil("the book reopened at page 2", () -> reopened.getText().toString().equals("2"));
+    }
+
+    @Test
+    public void seekBarMovesToAPageThatIsRemembered() throws Exception {
+        PdfNewFragment reader = downloadFull(openFromShelf("09127100017"));
+        MainActivity main = (MainActivity) reader.requireActivity();
+        DiscreteSeekBar seek = reader.requireView().findViewById(R.id.seek_bar);
+        SeekBar thumb = (SeekBar) seek.getChildAt(0);
+        // The user drags the thumb to page 3 and lets go.
+        shadowOf(thumb).getOnSeekBarChangeListener().onStartTrackingTouch(thumb);
+        seek.setProgress(3);
+        shadowOf(thumb).getOnSeekBarChangeListener().onStopTrackingTouch(thumb);
+        TextView page = reader.requireView().findViewById(R.id.textViewPageNumber);
+        Jobs.waitUntil("page 3", () -> page.getText().toString().equals("3"));
+        main.onBackPressed();
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_home);
+        shown(main, DashboardFragment.class).requireView().findViewById(R.id.relative_library).performClick();
+        TextView reopened = shown(main, PdfNewFragment.class).requireView().findViewById(R.id.textViewPageNumber);
+        Jobs.waitUntil("the book reopened at page 3", () -> reopened.getText().toString().equals("3"));
     }
 
     @Test

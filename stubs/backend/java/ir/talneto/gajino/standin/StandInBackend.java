@@ -994,7 +994,7 @@ public final class StandInBackend {
             JsonObject book = find(seededList(CATALOG), "bookLibraryId", r.last(0));
             if (book == null)
                 return null;
-            JsonObject like = likes.getOrDefault("1/" + book.get("bookLibraryId") + "/0", obj("likeCount", 0, "like", false, "disLike", false));
+            JsonObject like = likes.getOrDefault("2/" + book.get("bookLibraryId") + "/0", obj("likeCount", 0, "like", false, "disLike", false));
             return ok(obj("fullDetail", book, "authors", new JsonArray(), "tags", new JsonArray(),
                     "hasBookBefore", find(r.user.shelf, "bookLibraryId", r.last(0)) != null,
                     "likeDislike", obj("likeCount", like.get("likeCount"), "isUserLiked", like.get("like"), "isUserDisLiked", like.get("disLike"))));
@@ -1232,7 +1232,27 @@ public final class StandInBackend {
             return ok(exam);
         });
         on("POST api/v*/ExamResultIntegrator/OnlineExamBasicResult", r -> ok(onlineResult(r)));
-        on("POST api/v*/ExamResultIntegrator/OnlineExamProvisionalResult", r -> ok(onlineResult(r)));
+        on("POST api/v*/ExamResultIntegrator/OnlineExamProvisionalResult", r -> ok(answerSheet(r)));
+        on("GET api/v*/ExamResultIntegrator/GetFinalExamResultSecurityKey/{examId}/{customerId}",
+                r -> ok(Base64.getEncoder().encodeToString((r.last(1) + ":" + r.user.id + ":" + random.nextLong()).getBytes(StandardCharsets.UTF_8))));
+    }
+
+    /** The answer sheet: one row per answer of each question of the seeded online exam, the user's answer marked. */
+    private JsonArray answerSheet(Req r) {
+        JsonArray rows = new JsonArray();
+        JsonElement quiz = onlineQuiz(r.user);
+        if (quiz.isJsonObject() && quiz.getAsJsonObject().has("examSheets"))
+            for (JsonElement sheet : quiz.getAsJsonObject().getAsJsonArray("examSheets"))
+                for (JsonElement e : sheet.getAsJsonObject().getAsJsonArray("questions"))
+                    for (JsonElement a : e.getAsJsonObject().getAsJsonArray("answers")) {
+                        JsonObject q = e.getAsJsonObject(), answer = a.getAsJsonObject();
+                        rows.add(obj("examId", r.num("examId"), "questionId", q.get("id"), "questionNumber", q.get("questionNumber"),
+                                "bookId", q.get("bookId"), "bookTitle", q.get("bookTitle"), "customerId", r.user.id, "examCustomerId", r.user.id,
+                                "examSheetId", q.get("examSheetId"), "questionText", q.get("text"), "answerDescription", q.get("answerDescription"),
+                                "isLtr", q.get("isLtr"), "answerId", answer.get("id"), "answerNumber", answer.get("answerNumber"),
+                                "answerText", answer.get("text"), "isCorrect", answer.get("isCorrect"), "customeranswer", answer.get("userAnswerdThis")));
+                    }
+        return rows;
     }
 
     /** One row per question of the seeded online exam, with the user's answer and the right one. */
@@ -1305,6 +1325,12 @@ public final class StandInBackend {
                     "mediaType", r.num("mediaType"), "likeCount", "true".equals(r.get("like")) ? 1 : 0,
                     "like", "true".equals(r.get("like")), "disLike", "true".equals(r.get("disLike")));
             likes.put(key, like);
+            JsonObject shelved = r.num("contentType") == 2 ? find(r.user.shelf, "bookLibraryId", r.num("contentId")) : null;
+            if (shelved != null) {
+                shelved.add("likeCount", like.get("likeCount"));
+                shelved.add("isUserLiked", like.get("like"));
+                shelved.add("isUserDisLiked", like.get("disLike"));
+            }
             return ok(like);
         });
         on("GET api/v*/Video/GetUserContentLike", r -> ok(likes.getOrDefault(r.num("ContentType") + "/" + r.num("ContentId") + "/" + r.num("MediaType"),
