@@ -114,6 +114,7 @@ class MainActivity : AppCompatActivity() {
         onBackPressedListeners = HashMap()
 
         bottomNavigation = findViewById(R.id.bottomNavigation)
+        toolbar = findViewById(R.id.toolbar)
         bottomNavigation.selectedItemId = R.id.item_home
         setBottomNavigation()
         val deepLink =
@@ -301,10 +302,7 @@ class MainActivity : AppCompatActivity() {
                     return
                 }
                 "profile/package" -> {
-                    pushFullFragment(
-                        BuyPackageDialogFragment(),
-                        BuyPackageDialogFragment::class.java.simpleName
-                    )
+                    BuyPackageDialogFragment().show(supportFragmentManager, BuyPackageDialogFragment::class.java.simpleName)
                     return
                 }
                 "profile/contactus",

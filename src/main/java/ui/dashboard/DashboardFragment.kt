@@ -239,16 +239,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
 
             "profile/package" -> {
                 val buyPackageDialogFragment = BuyPackageDialogFragment()
-                val fragmentManager: FragmentManager =
-                    requireActivity().supportFragmentManager
-                fragmentManager.beginTransaction().remove(this@DashboardFragment)
-                    .replace(
-                        (requireView().parent as ViewGroup).id,
-                        buyPackageDialogFragment,
-                        "BuyPackageDialogFragment"
-                    )
-                    .addToBackStack(null)
-                    .commit()
+                buyPackageDialogFragment.show(requireActivity().supportFragmentManager, "BuyPackageDialogFragment")
             }
 
             "contactus" -> {

@@ -166,6 +166,12 @@ public class MainJobsTest {
     public void pushLandingsOpenTheirScreens() {
         MainActivity main = startSignedIn("09128000007", new Intent().putExtra("deepLink", "ebooklibrary/bookstore"));
         assertNotNull(fragmentNamed(main, "BookStoreFragment"));
+        main = startSignedIn("09128000007", new Intent().putExtra("data", "onlineexam"));
+        assertNotNull(fragmentNamed(main, "OnlineExamFragment"));
+        main = startSignedIn("09128000007", new Intent().putExtra("data", "profile/package"));
+        MainActivity packageMain = main;
+        Jobs.waitUntil("the packages", () -> fragmentNamed(packageMain, "BuyPackageDialogFragment") != null
+                && ((androidx.fragment.app.DialogFragment) fragmentNamed(packageMain, "BuyPackageDialogFragment")).getDialog() != null);
 
         Bundle batch = new Bundle();
         batch.putString("tp", "push");
