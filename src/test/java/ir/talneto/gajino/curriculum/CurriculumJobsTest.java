@@ -1,8 +1,10 @@
 package ir.talneto.gajino.curriculum;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import app.MainActivity;
 import ir.talneto.gajino.Jobs;
@@ -25,6 +28,7 @@ import ir.talneto.gajino.ui.curriculum.CurriculumFragment;
 import ir.talneto.gajino.ui.journey.JourneyFragment;
 import ir.talneto.gajino.ui.problemreport.ProblemReportBottomSheet;
 import ir.talneto.gajino.ui.quiz.LessonReportFragment;
+import ir.talneto.gajino.ui.quiz.QuestionFragment;
 import ir.talneto.gajino.ui.quiz.QuizFragment;
 import ir.talneto.gajino.ui.quiz.ReportFragment;
 import ir.talneto.gajino.ui.selfexam.SelfExamFragment;
@@ -84,9 +88,9 @@ public class CurriculumJobsTest {
         QuizFragment quiz = startSelfExam("09121100002");
         MainActivity main = main(quiz);
         View page = quiz.requireView();
-        WebView question = page.findViewById(R.id.question_view);
-        Jobs.waitUntil("the question", () -> shadowOf(question).getLastLoadDataWithBaseURL() != null
-                && shadowOf(question).getLastLoadDataWithBaseURL().data.contains("۲ + ۲"));
+        Jobs.waitUntil("the question", () -> page.findViewById(R.id.question_view) != null
+                && shadowOf((WebView) page.findViewById(R.id.question_view)).getLastLoadDataWithBaseURL() != null
+                && shadowOf((WebView) page.findViewById(R.id.question_view)).getLastLoadDataWithBaseURL().data.contains("۲ + ۲"));
         page.findViewById(R.id.answer2_view).performClick();
         page.findViewById(R.id.button).performClick();
         Jobs.waitUntil("the answer saved and the exam finished", () -> TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Exam/SaveExam")
@@ -199,6 +203,66 @@ public class CurriculumJobsTest {
                 && f.getView() != null && Jobs.text(f.requireView()).contains("-33٪")));
         String text = Jobs.text(report.requireView());
         assertTrue(text, text.contains("ریاضی") && text.contains("فصل اول"));
+    }
+
+    @Test
+    public void theReportReviewsTheAnswerSheetWithTheWrongChoiceAndTheRightAnswerMarked() {
+        QuizFragment quiz = startSelfExam("09121100010");
+        MainActivity main = main(quiz);
+        // The question's page joins the quiz's pager once the questions load.
+        Jobs.waitUntil("the question", () -> quiz.requireView().findViewById(R.id.question_view) != null
+                && shadowOf((WebView) quiz.requireView().findViewById(R.id.question_view)).getLastLoadDataWithBaseURL() != null);
+        quiz.requireView().findViewById(R.id.answer1_view).performClick();
+        quiz.requireView().findViewById(R.id.button).performClick();
+        ReportFragment report = shown(main, ReportFragment.class);
+        TabLayout tabs = report.requireView().findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        Jobs.waitUntil("the lesson report", () -> report.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LessonReportFragment && f.getView() != null));
+
+        // Back from the report card to review the answer sheet.
+        tabs.getTabAt(0).select();
+        assertEquals(View.VISIBLE, report.requireView().findViewById(R.id.view_pager_report).getVisibility());
+        Jobs.waitUntil("the reviewed question", () -> reviewed(main) != null);
+        View question = reviewed(main);
+        assertTrue(shadowOf((WebView) question.findViewById(R.id.question_view)).getLastLoadDataWithBaseURL().data.contains("۲ + ۲"));
+        assertEquals(View.VISIBLE, question.findViewById(R.id.descriptive_answer_layout).getVisibility());
+        assertEquals(R.drawable.ic_check_wrong, shadowOf(question.findViewById(R.id.answer1_check).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_check_correct, shadowOf(question.findViewById(R.id.answer2_check).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aNoteOnALessonVideoIsSavedWhenTheAppPausesAndReadBackWhenTheVideoOpensAgain() {
+        TestApp.backend.signIn("09121100011");
+        TestApp.backend.setPaid("09121100011", true);
+        VideoFragment video = video("09121100011");
+        boolean[] loaded = {false};
+        video.viewModel.getLoadNoteLiveData().observeForever(note -> loaded[0] = true);
+        Jobs.waitUntil("the video's note", () -> loaded[0]);
+        video.binding.noteText.setText("تابع یک به یک");
+        // The user leaves the app: the note is sent as the video pauses.
+        new Instrumentation().callActivityOnPause(main(video));
+        String token = "Bearer " + Auth.getInstance().jwtToken;
+        Jobs.waitUntil("the note saved", () -> TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Note/AddOrUpdateNote")
+                && token.equals(r.authorization()) && r.body().contains("تابع یک به یک")));
+
+        VideoFragment again = video("09121100011");
+        Jobs.waitUntil("the note read back", () -> "تابع یک به یک".equals(again.binding.noteText.getText().toString()));
+    }
+
+    /** The lesson video of the desk's first chapter, opened from its journey. */
+    private static VideoFragment video(String mobile) {
+        JourneyFragment journey = journey(mobile);
+        item(journey.requireView().findViewById(R.id.list), "استاد").findViewById(R.id.action).performClick();
+        return shown(main(journey), VideoFragment.class);
+    }
+
+    /** The view of the question shown in answer-sheet mode, or null. */
+    private static View reviewed(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof QuestionFragment && f.isResumed() && f.getView() != null && f.requireArguments().getBoolean("IsAnswerSheet"))
+                return f.getView();
+        return null;
     }
 
     /** A self exam of the desk's first chapter, built on the self exam tab and started. */

@@ -1,17 +1,22 @@
 package ir.talneto.gajino.onlineexam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -24,20 +29,24 @@ import ir.talneto.gajino.databinding.FragmentExamDetailAndBudgetBinding;
 import ir.talneto.gajino.databinding.FragmentRegisterCodeTermsBinding;
 import ir.talneto.gajino.databinding.ItemExamBinding;
 import ir.talneto.gajino.model.local.sharedprefs.ExamAnswerPrefs;
+import ir.talneto.gajino.model.remote.api.WebBase;
 import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
 import ir.talneto.gajino.services.ExamAnswerSenderService;
 import ir.talneto.gajino.standin.StandInBackend;
 import ir.talneto.gajino.ui.examnight.ExamNightFragment;
+import ir.talneto.gajino.ui.onlineexam.FinalExamFragment;
 import ir.talneto.gajino.ui.onlineexam.OnlineExamFragment;
 import ir.talneto.gajino.ui.onlineexam.detailandbudget.ExamDetailAndBudgetFragment;
 import ir.talneto.gajino.ui.onlineexam.enter.EnterOnlineExamFragment;
 import ir.talneto.gajino.ui.onlineexam.enter.RegisterCodeTermsFragment;
 import ir.talneto.gajino.ui.onlineexam.videos.OnlineExamVideoFragment;
 import ir.talneto.gajino.ui.onlineexam.detail.ExamDetailFragment;
+import ir.talneto.gajino.ui.onlineexam.dialogs.ExitExamAlertDialog;
 import ir.talneto.gajino.ui.onlineexam.dialogs.UncompletedExamDialog;
 import ir.talneto.gajino.ui.onlineexam.quiz.OnlineExamQuestionFragment;
 import ir.talneto.gajino.ui.onlineexam.quiz.OnlineExamQuizFragment;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -58,6 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OnlineExamJobsTest {
 
     private static final String PAGE = "api/v2/OnlineExam/GetMainExamPage/{gradeFieldId}/{customerId}";
+    private static final String KEY = "api/v1/ExamResultIntegrator/GetFinalExamResultSecurityKey/{examId}/{customerId}";
     /** A main page whose exam 301 (the stand-in's online exam) is being held and the user has not registered for. */
     private static final String IN_PROGRESS = "{\"inProgressStatus\": {\"id\": 301, \"name\": \"آزمون جامع\", \"vendorId\": 1,"
             + " \"happeningFromDate\": \"2024-01-01T08:00:00\", \"happeningToDate\": \"2030-01-01T10:00:00\", \"isRegistered\": false}}";
@@ -246,6 +256,86 @@ public class OnlineExamJobsTest {
         assertNotNull(reached("ExamNight/GetExamNightGroupVideos/9"));
     }
 
+    @Test
+    public void aPastExamsAnswerSheetAndFinalReportOpenFromItsDetail() {
+        // A past exam the user took whose final report is out (status 5).
+        TestApp.backend.put("POST", "api/v1/OnlineExam/GetOnlineExam", "[{\"examDateStatus\": 0, \"id\": 201, \"name\": \"آزمون جامع پاییز\","
+                + " \"happeningFromDate\": \"2024-10-01T08:00:00\", \"happeningToDate\": \"2024-10-01T10:00:00\", \"examStatus\": 5,"
+                + " \"vendorId\": 1, \"isRegistered\": true, \"hasDone\": true}]");
+        TestApp.backend.put("GET", KEY, "\"k+y/=\"");
+        try {
+            OnlineExamFragment hub = openHub("09123700011", true);
+            Jobs.waitUntil("the past exams", () -> hub.getBinding().pastExamRecyclerView.getChildCount() > 0);
+            DataBindingUtil.<ItemExamBinding>getBinding(hub.getBinding().pastExamRecyclerView.getChildAt(0)).txtViewExamDetails.performClick();
+            MainActivity main = (MainActivity) hub.requireActivity();
+            String tag = ExamDetailFragment.class.getSimpleName();
+            Jobs.waitUntil("the exam detail", () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                    && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+            Fragment detail = main.getSupportFragmentManager().findFragmentByTag(tag);
+            ViewPager tabs = detail.requireView().findViewById(R.id.view_pager_exam_detail);
+
+            tabs.setCurrentItem(2);
+            Jobs.waitUntil("the answer sheet's question", () -> page(detail, OnlineExamQuestionFragment.class) != null);
+            View question = page(detail, OnlineExamQuestionFragment.class).requireView();
+            assertTrue(shadowOf((WebView) question.findViewById(R.id.question_view)).getLastLoadDataWithBaseURL().data.contains("۳ × ۳"));
+            assertTrue(shadowOf((WebView) question.findViewById(R.id.answer1_view)).getLastLoadDataWithBaseURL().data.contains("۶"));
+            assertTrue(shadowOf((WebView) question.findViewById(R.id.answer2_view)).getLastLoadDataWithBaseURL().data.contains("۹"));
+            assertTrue(reached("OnlineExamProvisionalResult").body().contains("\"examId\":201"));
+
+            tabs.setCurrentItem(3);
+            Jobs.waitUntil("the final report", () -> page(detail, FinalExamFragment.class) != null);
+            View report = page(detail, FinalExamFragment.class).requireView();
+            assertTrue(Jobs.text(report).contains("کارنامه نهایی شما آماده است"));
+            report.findViewById(R.id.btn_get_report).performClick();
+            Jobs.waitUntil("the security key", () -> find("GetFinalExamResultSecurityKey/201/") != null);
+            Intent page;
+            do page = shadowOf(main).getNextStartedActivity();
+            while (page != null && !Intent.ACTION_VIEW.equals(page.getAction()));
+            assertNotNull("no final-result page was opened", page);
+            assertEquals(WebBase.BASE_URL_ONLINE_EXAM_FINAL_RESULT + "?securityKey=k%2By%2F%3D", page.getDataString());
+        } finally {
+            TestApp.backend.remove("POST", "api/v1/OnlineExam/GetOnlineExam");
+            TestApp.backend.remove("GET", KEY);
+        }
+    }
+
+    @Test
+    public void backDuringTheExamAsksToExitAndCancellingKeepsTheExamGoing() {
+        TestApp.backend.put("GET", PAGE, IN_PROGRESS);
+        OnlineExamFragment hub = openHub("09123700012", true);
+        Jobs.waitUntil("the exam to enter", () -> hub.getBinding().enterExamButton.getVisibility() == View.VISIBLE);
+        hub.getBinding().enterExamButton.performClick();
+        MainActivity main = (MainActivity) hub.requireActivity();
+        Jobs.waitUntil("the question", () -> question(main) != null && question(main).getView() != null);
+
+        main.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof ExitExamAlertDialog && exit.isShowing());
+        exit.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(exit.isShowing());
+        Fragment quiz = main.getSupportFragmentManager().findFragmentByTag(OnlineExamQuizFragment.class.getSimpleName());
+        assertTrue(quiz.isResumed());
+        // The exam clock (one hour) still runs.
+        assertEquals("59", Jobs.text(quiz.requireView().findViewById(R.id.timerMinutesTextView)).trim());
+        assertNull(find("EndOnlineExam"));
+    }
+
+    @Test
+    public void theExamSendsItsSpentTimeEveryFiveMinutes() {
+        TestApp.backend.put("GET", PAGE, IN_PROGRESS);
+        OnlineExamFragment hub = openHub("09123700013", true);
+        Jobs.waitUntil("the exam to enter", () -> hub.getBinding().enterExamButton.getVisibility() == View.VISIBLE);
+        hub.getBinding().enterExamButton.performClick();
+        MainActivity main = (MainActivity) hub.requireActivity();
+        Jobs.waitUntil("the question", () -> question(main) != null && question(main).getView() != null);
+        assertNull(find("SyncTimeOnlineExam"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        Jobs.waitUntil("the time sync", () -> find("SyncTimeOnlineExam") != null);
+        assertTrue(find("SyncTimeOnlineExam").body(), find("SyncTimeOnlineExam").body().contains("\"timeInMinutes\":5"));
+    }
+
     private static OnlineExamFragment openHub(String mobile, boolean paid) {
         TestApp.backend.signIn(mobile);
         TestApp.backend.setPaid(mobile, paid);
@@ -253,6 +343,13 @@ public class OnlineExamJobsTest {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_exam);
         Jobs.waitUntil("the exam hub", () -> main.getSupportFragmentManager().findFragmentByTag(OnlineExamFragment.class.getSimpleName()) != null);
         return (OnlineExamFragment) main.getSupportFragmentManager().findFragmentByTag(OnlineExamFragment.class.getSimpleName());
+    }
+
+    /** The shown page of this type among the exam detail's tabs, or null. */
+    private static <T extends Fragment> T page(Fragment detail, Class<T> type) {
+        for (Fragment f : detail.getChildFragmentManager().getFragments())
+            if (type.isInstance(f) && f.isResumed() && f.getView() != null) return type.cast(f);
+        return null;
     }
 
     private static Fragment terms(MainActivity main) {

@@ -449,6 +449,7 @@ public class OnlineExamQuizFragment extends BaseFragment {
         }
 
         startTimer();
+        if (mCountDownTimer == null) getSpentTimeInExam();
         updateButton();
         updateOverViewMenuButton();
     }
