@@ -19,6 +19,10 @@ import ir.talneto.gajino.util.CommonUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.talneto.gajino.standin.StandInBackend;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -95,5 +99,31 @@ public final class Jobs {
             out.append(((TextView) view).getText()).append('\n');
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Whether the stand-in answered a request with the method to a path holding path, with status 200. */
+    public static boolean reached(String method, String path) {
+        return reached(method, path, 200);
+    }
+
+    /** Whether the stand-in answered a request with the method to a path holding path, with the status. */
+    public static boolean reached(String method, String path, int code) {
+        for (StandInBackend.Request r : TestApp.backend.requests())
+            if (r.method().equals(method) && r.path().contains(path) && r.code() == code) return true;
+        return false;
+    }
+
+    /** Whether the stand-in answered a request starting "METHOD path" with the status. */
+    public static boolean reached(String methodAndPath, int code) {
+        for (StandInBackend.Request r : TestApp.backend.requests())
+            if ((r.method() + " " + r.path()).startsWith(methodAndPath) && r.code() == code) return true;
+        return false;
+    }
+
+    /** The shown row of the list whose text holds text. */
+    public static View item(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (text(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no item " + text + " in\n" + text(list));
     }
 }

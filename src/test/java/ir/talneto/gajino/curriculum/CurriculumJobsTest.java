@@ -58,7 +58,7 @@ public class CurriculumJobsTest {
         RecyclerView chapters = page.findViewById(R.id.chaptersRecyclerView);
         Jobs.waitUntil("the desk's chapters", () -> Jobs.text(chapters).contains("فصل اول"));
         assertTrue(Jobs.text(page), Jobs.text(page).contains("ریاضی"));
-        assertTrue(reached("GET", "/UserEducation/GetDeskBooksWithChapters"));
+        assertTrue(Jobs.reached("GET", "/UserEducation/GetDeskBooksWithChapters"));
     }
 
     @Test
@@ -72,11 +72,11 @@ public class CurriculumJobsTest {
         String text = Jobs.text(list);
         assertTrue(text, text.contains("مفهوم تابع") && text.contains("کتاب درسی") && text.contains("آموزش"));
 
-        item(list, "کتاب درسی").findViewById(R.id.action).performClick();
+        Jobs.item(list, "کتاب درسی").findViewById(R.id.action).performClick();
         Jobs.waitUntil("the reader", () -> find(main, JourneyFragment.class) == null);
         main.onBackPressed();
         main.onBackPressed();
-        Jobs.waitUntil("the attainment sent", () -> reached("POST", "/UserEducation/AddUserAttainments"));
+        Jobs.waitUntil("the attainment sent", () -> Jobs.reached("POST", "/UserEducation/AddUserAttainments"));
 
         MainActivity again = tab("09121100003", R.id.item_journey);
         RecyclerView desk = shown(again, CurriculumFragment.class).requireView().findViewById(R.id.chaptersRecyclerView);
@@ -122,13 +122,13 @@ public class CurriculumJobsTest {
         JourneyFragment journey = journey("09121100005");
         MainActivity main = main(journey);
         RecyclerView list = journey.requireView().findViewById(R.id.list);
-        item(list, "استاد").findViewById(R.id.action).performClick();
+        Jobs.item(list, "استاد").findViewById(R.id.action).performClick();
         shown(main, VideoFragment.class);
         String token = "Bearer " + Auth.getInstance().jwtToken;
         Jobs.waitUntil("the player to ask for the stream", () -> TestApp.backend.requests().stream()
                 .anyMatch(r -> r.path().equals("/files/1102") && token.equals(r.authorization())));
-        assertTrue(reached("GET", "/Feedback/HasFeedBack") && reached("GET", "/Package/GetIsValid") && reached("GET", "/Note/GetNoteText"));
-        Jobs.waitUntil("the like state and view count", () -> reached("GET", "/Video/GetUserContentLike") && reached("POST", "/Video/CountViews"));
+        assertTrue(Jobs.reached("GET", "/Feedback/HasFeedBack") && Jobs.reached("GET", "/Package/GetIsValid") && Jobs.reached("GET", "/Note/GetNoteText"));
+        Jobs.waitUntil("the like state and view count", () -> Jobs.reached("GET", "/Video/GetUserContentLike") && Jobs.reached("POST", "/Video/CountViews"));
         assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Video/CountViews") && r.body().contains("\"contentId\":1102")));
     }
 
@@ -136,7 +136,7 @@ public class CurriculumJobsTest {
     public void anUnpaidUserIsOfferedAPackageAndThePlayerGetsNoStream() {
         JourneyFragment journey = journey("09121100009");
         MainActivity main = main(journey);
-        item(journey.requireView().findViewById(R.id.list), "استاد").findViewById(R.id.action).performClick();
+        Jobs.item(journey.requireView().findViewById(R.id.list), "استاد").findViewById(R.id.action).performClick();
         shown(main, VideoFragment.class);
         Jobs.waitUntil("the package offer", () -> main.getSupportFragmentManager().findFragmentByTag("PackageNeedAlertDialog") != null);
         String token = "Bearer " + Auth.getInstance().jwtToken;
@@ -162,7 +162,7 @@ public class CurriculumJobsTest {
             shown(main, JourneyFragment.class);
             assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Profile/UpdateGradeField")
                     && r.body().contains("\"gradeId\":11") && r.body().contains("\"fieldId\":1")));
-            assertTrue(reached("GET", "/UserEducation/GetBookInfoById/1"));
+            assertTrue(Jobs.reached("GET", "/UserEducation/GetBookInfoById/1"));
         } finally {
             TestApp.backend.remove("GET", "api/v1/UserEducation/GetBookInfoById/{bookId}");
         }
@@ -175,9 +175,9 @@ public class CurriculumJobsTest {
         RecyclerView list = journey.requireView().findViewById(R.id.list);
         list.scrollToPosition(4);
         Jobs.waitUntil("the mini quiz item", () -> Jobs.text(list).contains("دوگزینه"));
-        item(list, "دوگزینه").findViewById(R.id.action).performClick();
+        Jobs.item(list, "دوگزینه").findViewById(R.id.action).performClick();
         QuizFragment quiz = shown(main, QuizFragment.class);
-        Jobs.waitUntil("the mini quiz", () -> reached("GET", "/Exam/StartTwoOptionsTest/111/"));
+        Jobs.waitUntil("the mini quiz", () -> Jobs.reached("GET", "/Exam/StartTwoOptionsTest/111/"));
         Jobs.waitUntil("the question", () -> quiz.requireView().findViewById(R.id.button).getVisibility() == View.VISIBLE);
         quiz.requireView().findViewById(R.id.answer2_view).performClick();
         quiz.requireView().findViewById(R.id.button).performClick();
@@ -253,7 +253,7 @@ public class CurriculumJobsTest {
     /** The lesson video of the desk's first chapter, opened from its journey. */
     private static VideoFragment video(String mobile) {
         JourneyFragment journey = journey(mobile);
-        item(journey.requireView().findViewById(R.id.list), "استاد").findViewById(R.id.action).performClick();
+        Jobs.item(journey.requireView().findViewById(R.id.list), "استاد").findViewById(R.id.action).performClick();
         return shown(main(journey), VideoFragment.class);
     }
 
@@ -274,8 +274,8 @@ public class CurriculumJobsTest {
         chapters.getChildAt(0).performClick();
         page.findViewById(R.id.buttonStart).performClick();
         QuizFragment quiz = shown(main, QuizFragment.class);
-        Jobs.waitUntil("the quiz's questions", () -> reached("GET", "/Exam/StartNewExam"));
-        assertTrue(reached("POST", "/Exam/SaveChapterSetting") && reached("POST", "/Exam/SaveExamSetting"));
+        Jobs.waitUntil("the quiz's questions", () -> Jobs.reached("GET", "/Exam/StartNewExam"));
+        assertTrue(Jobs.reached("POST", "/Exam/SaveChapterSetting") && Jobs.reached("POST", "/Exam/SaveExamSetting"));
         return quiz;
     }
 
@@ -293,12 +293,6 @@ public class CurriculumJobsTest {
 
     private static MainActivity main(Fragment f) {
         return (MainActivity) f.requireActivity();
-    }
-
-    private static View item(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (Jobs.text(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        throw new AssertionError("no item " + text + " in\n" + Jobs.text(list));
     }
 
     private static MainActivity tab(String mobile, int item) {
@@ -319,12 +313,5 @@ public class CurriculumJobsTest {
                     && (fragments.get(i).getView() != null || fragments.get(i) instanceof DialogFragment))
                 return type.cast(fragments.get(i));
         return null;
-    }
-
-    private static boolean reached(String method, String path) {
-        for (StandInBackend.Request r : TestApp.backend.requests())
-            if (r.method().equals(method) && r.path().contains(path) && r.code() == 200)
-                return true;
-        return false;
     }
 }

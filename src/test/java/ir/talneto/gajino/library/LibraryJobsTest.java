@@ -72,7 +72,7 @@ public class LibraryJobsTest {
         grid.getChildAt(0).findViewById(R.id.ic_menu).performClick();
         BookShelfBottomSheetFragment sheet = shown(main, BookShelfBottomSheetFragment.class);
         sheet.requireDialog().findViewById(R.id.linearDeleteFromLibrary).performClick();
-        Jobs.waitUntil("the book removed", () -> reached("DELETE", "/BookLibrary/RemoveBookFromUserBookLibrary/"));
+        Jobs.waitUntil("the book removed", () -> Jobs.reached("DELETE", "/BookLibrary/RemoveBookFromUserBookLibrary/"));
         Jobs.waitUntil("the store opened for an empty shelf", () -> find(main, BookStoreFragment.class) != null);
     }
 
@@ -83,20 +83,20 @@ public class LibraryJobsTest {
         RecyclerView list = storeList(main);
         String text = Jobs.text(list);
         assertTrue(text, text.contains("ریاضی ۳") && text.contains("فیزیک ۳"));
-        assertTrue(reached("GET", "/BookLibrary/GetListByGradeField"));
+        assertTrue(Jobs.reached("GET", "/BookLibrary/GetListByGradeField"));
     }
 
     @Test
     public void singleBookShowsDetailsAndIsAddedToMyLibrary() {
         MainActivity main = library("09127000013");
-        item(storeList(main), "فیزیک ۳").performClick();
+        Jobs.item(storeList(main), "فیزیک ۳").performClick();
         SingleBookFragment book = shown(main, SingleBookFragment.class);
         View page = book.requireView();
         Jobs.waitUntil("the book's details", () -> Jobs.text(page).contains("فیزیک ۳") && Jobs.text(page).contains("2 صفحه"));
 
         page.findViewById(R.id.txt_add_to_library).performClick();
         Jobs.waitUntil("the book added", () -> Jobs.text(page.findViewById(R.id.txt_add_to_library)).contains("نمایش"));
-        assertTrue(reached("POST", "/BookLibrary/AddBookInLibraryForUser/102"));
+        assertTrue(Jobs.reached("POST", "/BookLibrary/AddBookInLibraryForUser/102"));
         main.onBackPressed();
         RecyclerView grid = shown(main, BookShelfFragment.class).requireView().findViewById(R.id.booksVerticalRecyclerView);
         Jobs.waitUntil("the new book on my shelf", () -> Jobs.text(grid).contains("فیزیک ۳"));
@@ -112,7 +112,7 @@ public class LibraryJobsTest {
             Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1);
             dismissDialogs(main);
             main.findViewById(R.id.addToLibraryButton).performClick();
-            item(storeList(main), "فیزیک ۳").performClick();
+            Jobs.item(storeList(main), "فیزیک ۳").performClick();
             View page = shown(main, SingleBookFragment.class).requireView();
             Jobs.waitUntil("the book's details", () -> Jobs.text(page).contains("فیزیک ۳"));
             page.findViewById(R.id.txt_add_to_library).performClick();
@@ -133,7 +133,7 @@ public class LibraryJobsTest {
         ((TabLayout) sheet.findViewById(R.id.tl_education_system)).getTabAt(1).select();
         RecyclerView series = sheet.findViewById(R.id.rv_series_filter);
         Jobs.waitUntil("the series to pick from", () -> series.getChildCount() == 2);
-        item(series, "کمک درسی").performClick();
+        Jobs.item(series, "کمک درسی").performClick();
         sheet.findViewById(R.id.txt_apply_filters).performClick();
         Jobs.waitUntil("the filtered books", () -> list.isShown() && Jobs.text(list).contains("فیزیک ۳") && !Jobs.text(list).contains("ریاضی ۳"));
         assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/SearchBookLibraryByGradeField")
@@ -148,7 +148,7 @@ public class LibraryJobsTest {
         View page = shown(main, BookCustomizationCategoryFragment.class).requireView();
         RecyclerView categories = page.findViewById(R.id.category_rv);
         Jobs.waitUntil("the categories", () -> categories.getChildCount() == 2);
-        item(categories, "آموزشی").findViewById(R.id.category_layout).performClick();
+        Jobs.item(categories, "آموزشی").findViewById(R.id.category_layout).performClick();
         page.findViewById(R.id.done_btn).performClick();
         RecyclerView series = page.findViewById(R.id.filtered_customized_book_rv);
         Jobs.waitUntil("my categories' series", () -> series.isShown() && Jobs.text(series).contains("ریاضی ۳"));
@@ -175,9 +175,9 @@ public class LibraryJobsTest {
         grid.getChildAt(0).performClick();
         RecyclerView chapters = shown(main, BookChapterFragment.class).requireView().findViewById(R.id.chapter_recycler_view);
         Jobs.waitUntil("the chapters", () -> chapters.getChildCount() == 2);
-        item(chapters, "فصل دوم: دایره").performClick();
+        Jobs.item(chapters, "فصل دوم: دایره").performClick();
         shown(main, ChunkBooksPdfFragment.class);
-        Jobs.waitUntil("the chapter's pages asked for", () -> reached("GET", "/stream/GetBookLibraryChunkPwa/103/3"));
+        Jobs.waitUntil("the chapter's pages asked for", () -> Jobs.reached("GET", "/stream/GetBookLibraryChunkPwa/103/3"));
     }
 
     @Test
@@ -186,7 +186,7 @@ public class LibraryJobsTest {
         LibraryFragment picker = shown(main, LibraryFragment.class);
         RecyclerView books = picker.requireView().findViewById(R.id.books_recycler_view);
         Jobs.waitUntil("the textbooks", () -> books.getChildCount() > 0 && Jobs.text(books).contains("ریاضی"));
-        item(books, "ریاضی").performClick();
+        Jobs.item(books, "ریاضی").performClick();
         picker.requireView().findViewById(R.id.add_to_desk_button).performClick();
         Jobs.waitUntil("the book sent to the desk", () -> TestApp.backend.requests().stream()
                 .anyMatch(r -> r.path().endsWith("/UserEducation/AddDeskBook") && r.code() == 200 && r.body().equals("[1]")));
@@ -232,7 +232,7 @@ public class LibraryJobsTest {
         Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1);
         dismissDialogs(main);
         main.findViewById(R.id.addToLibraryButton).performClick();
-        item(storeList(main), "هندسه ۳").performClick();
+        Jobs.item(storeList(main), "هندسه ۳").performClick();
         View page = shown(main, SingleBookFragment.class).requireView();
         Jobs.waitUntil("the book's details", () -> Jobs.text(page).contains("هندسه ۳"));
         page.findViewById(R.id.like_layout).performClick();
@@ -250,8 +250,8 @@ public class LibraryJobsTest {
         PdfNewFragment preview = shown(main, PdfNewFragment.class);
         TextView total = preview.requireView().findViewById(R.id.textTotalViewPageNumber);
         Jobs.waitUntil("the preview shown", () -> total.getText().toString().equals("2"));
-        assertTrue(reached("GET", "/BookLibrary/GenerateKeyIVForUser/103") && reached("GET", "/files/book3.pdf"));
-        assertTrue(!reached("GET", "/Stream/GetBookLibrary/103"));
+        assertTrue(Jobs.reached("GET", "/BookLibrary/GenerateKeyIVForUser/103") && Jobs.reached("GET", "/files/book3.pdf"));
+        assertTrue(!Jobs.reached("GET", "/Stream/GetBookLibrary/103"));
     }
 
     @Test
@@ -305,14 +305,6 @@ public class LibraryJobsTest {
         return main;
     }
 
-    /** The shown row of list whose text holds text. */
-    private static View item(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (Jobs.text(list.getChildAt(i)).contains(text))
-                return list.getChildAt(i);
-        throw new AssertionError("no row with " + text + " in " + Jobs.text(list));
-    }
-
     private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
         Jobs.waitUntil(type.getSimpleName() + " to show", () -> find(main, type) != null);
         return find(main, type);
@@ -338,13 +330,6 @@ public class LibraryJobsTest {
     private static boolean sent(String path, String... parts) {
         for (StandInBackend.Request r : TestApp.backend.requests())
             if (r.path().endsWith(path) && r.code() == 200 && java.util.Arrays.stream(parts).allMatch(r.body()::contains))
-                return true;
-        return false;
-    }
-
-    private static boolean reached(String method, String path) {
-        for (StandInBackend.Request r : TestApp.backend.requests())
-            if (r.method().equals(method) && r.path().contains(path) && r.code() == 200)
                 return true;
         return false;
     }

@@ -282,14 +282,14 @@ public class MainJobsTest {
             MainActivity main = Jobs.startSignedIn("09128000013");
             RecyclerView events = fragment(main, "DashboardFragment").requireView().findViewById(R.id.eventsRecyclerView);
             Jobs.waitUntil("the news event", () -> Jobs.text(events).contains("خبر"));
-            item(events, "خبر").performClick();
+            Jobs.item(events, "خبر").performClick();
             Intent tab = nextView();
             assertEquals(TestApp.backend.baseUrl() + "files/news.html", tab.getDataString());
             assertEquals("com.android.chrome", tab.getPackage());
 
             events.scrollToPosition(1);
             Jobs.waitUntil("the video event", () -> Jobs.text(events).contains("فیلم"));
-            item(events, "فیلم").performClick();
+            Jobs.item(events, "فیلم").performClick();
             Jobs.waitUntil("the category's books", () -> fragmentNamed(main, "VideoServiceCategoryFragment") != null
                     && Jobs.text(fragmentNamed(main, "VideoServiceCategoryFragment").requireView()).contains("ریاضی"));
             assertTrue(Jobs.text(fragmentNamed(main, "VideoServiceCategoryFragment").requireView()).contains("آموزش درس به درس"));
@@ -482,12 +482,6 @@ public class MainJobsTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("a browser or custom tab", next);
         return next;
-    }
-
-    private static View item(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (Jobs.text(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        throw new AssertionError("no item " + text + " in\n" + Jobs.text(list));
     }
 
     /** The text of the guide step shown (title and content), or null. */

@@ -48,7 +48,7 @@ public class PaymentJobsTest {
         Jobs.waitUntil("the invoice", () -> invoice.getView() != null && Jobs.text(invoice.requireView()).contains("بسته طلایی"));
         String shown = Jobs.text(invoice.requireView());
         assertTrue(shown, shown.contains("1,000,000 تومان") && shown.contains("800,000 تومان\n200,000 تومان\nقوانین را می‌پذیرم و می‌خرم"));
-        assertTrue(reached("POST /api/v1/Package/InvoicePackage", 200));
+        assertTrue(Jobs.reached("POST /api/v1/Package/InvoicePackage", 200));
     }
 
     @Test
@@ -58,7 +58,7 @@ public class PaymentJobsTest {
         ((EditText) invoice.requireView().findViewById(R.id.check_voucher_edit_text)).setText("WRONG1");
         invoice.requireView().findViewById(R.id.check_voucher_text_view).performClick();
         Jobs.waitUntil("the voucher message", () -> invoice.requireView().findViewById(R.id.voucher_message_text_view).getVisibility() == View.VISIBLE
-                && reached("POST /api/v1/Package/PerformVoucherOnPackage", 200));
+                && Jobs.reached("POST /api/v1/Package/PerformVoucherOnPackage", 200));
         assertEquals("کد تخفیف درست نیست", ((android.widget.TextView) invoice.requireView().findViewById(R.id.voucher_message_text_view)).getText().toString());
     }
 
@@ -82,10 +82,10 @@ public class PaymentJobsTest {
         assertTrue(back, back.startsWith("gajino://payment?PackageDetailId=1&status=1&"));
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(back));
         Fragment report = find(main, "PurchaseReportFragment");
-        Jobs.waitUntil("the result page", () -> report.getView() != null && reached("GET /api/v1/Package/GetScoreForBuyPackage", 200));
+        Jobs.waitUntil("the result page", () -> report.getView() != null && Jobs.reached("GET /api/v1/Package/GetScoreForBuyPackage", 200));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Jobs.text(report.requireView()), Jobs.text(report.requireView()).contains("پرداخت ناموفق بود"));
-        assertFalse(reached("GET /api/v1/Package/GetLastHistoryForUserPackage/1", 200));
+        assertFalse(Jobs.reached("GET /api/v1/Package/GetLastHistoryForUserPackage/1", 200));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class PaymentJobsTest {
             MainActivity main = startSignedIn("09121600004", new Intent().putExtra("action", "transactions"));
             Fragment list = find(main, "TransactionsListFragment");
             Jobs.waitUntil("the history", () -> list.getView() != null && Jobs.text(list.requireView()).contains("بسته طلایی"));
-            assertTrue(reached("GET /api/v2/Package/GetHistory", 200));
+            assertTrue(Jobs.reached("GET /api/v2/Package/GetHistory", 200));
         } finally {
             TestApp.backend.setPaid("09121600004", false);
         }
@@ -111,7 +111,7 @@ public class PaymentJobsTest {
             main.handleIntent(new Intent().setData(Uri.parse("gajino://payment?PackageDetailId=1&status=0&OrderId=77&RRN=5&TerminalNo=1&HashCardNumber=&TspToken=")));
             Fragment report = find(main, "PurchaseReportFragment");
             Jobs.waitUntil("the package history", () -> report.getView() != null && Jobs.text(report.requireView()).contains("بسته طلایی"));
-            assertTrue(reached("GET /api/v1/Package/GetLastHistoryForUserPackage/1", 200));
+            assertTrue(Jobs.reached("GET /api/v1/Package/GetLastHistoryForUserPackage/1", 200));
         } finally {
             TestApp.backend.setPaid("09121600007", false);
         }
@@ -134,7 +134,7 @@ public class PaymentJobsTest {
             ir.talneto.gajino.widget.ActionButton action = invoice.requireView().findViewById(R.id.action);
             action.getActionButton().performClick();
             Jobs.waitUntil("the refusal", () -> "امکان فعالسازی این اشتراک وجود ندارد.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-            assertTrue(reached("POST /api/v1/Package/OrderedPackage", 200));
+            assertTrue(Jobs.reached("POST /api/v1/Package/OrderedPackage", 200));
         } finally {
             TestApp.backend.remove("GET", "api/v1/Package/GetPackages");
         }
@@ -157,7 +157,7 @@ public class PaymentJobsTest {
     @Test
     public void dashboardShowsFreemiumUsageToAUserWithoutPackage() {
         prompt(Jobs.startSignedIn("09121600010"), "FreemiumAlertDialog");
-        assertTrue(reached("GET /api/v1/Package/GetHadPackage", 200) && reached("GET /api/v1/FreemiumCheck/GetFreemiumItemUserUsage", 200));
+        assertTrue(Jobs.reached("GET /api/v1/Package/GetHadPackage", 200) && Jobs.reached("GET /api/v1/FreemiumCheck/GetFreemiumItemUserUsage", 200));
     }
 
     @Test
@@ -179,7 +179,7 @@ public class PaymentJobsTest {
                 if (Jobs.text(items.getChildAt(i)).contains("آموزش\n")) items.getChildAt(i).findViewById(R.id.action).performClick();
             // No package: the video screen asks for one, and its buy button offers the packages with the book's teaser.
             Fragment need = prompt(main, "PackageNeedAlertDialog");
-            assertTrue(reached("GET /api/v1/Package/GetIsValid", 200));
+            assertTrue(Jobs.reached("GET /api/v1/Package/GetIsValid", 200));
             need.requireView().findViewById(R.id.buttonBuy).performClick();
             BuyPackageDialogFragment[] offer = new BuyPackageDialogFragment[1];
             Jobs.waitUntil("the packages with the teaser", () -> (offer[0] = main.getSupportFragmentManager().getFragments().stream()
@@ -188,7 +188,7 @@ public class PaymentJobsTest {
             offer[0].getDialog().findViewById(R.id.teaser_button).performClick();
             Fragment teaser = find(main, "VideoPlayerFragment");
             Jobs.waitUntil("the teaser player", () -> teaser.getView() != null);
-            assertTrue(reached("GET /api/v1/UserEducation/GetBookTeaser", 200));
+            assertTrue(Jobs.reached("GET /api/v1/UserEducation/GetBookTeaser", 200));
             View player = teaser.requireView().findViewById(R.id.player_layout);
             assertTrue("the player lies below the toolbar, on the screen", player.getTop() < teaser.requireView().getHeight());
         } finally {
@@ -251,13 +251,6 @@ public class PaymentJobsTest {
     private static Fragment find(MainActivity main, String tag) {
         Jobs.waitUntil(tag, () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return main.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static boolean reached(String methodAndPath, int code) {
-        for (StandInBackend.Request r : TestApp.backend.requests())
-            if ((r.method() + " " + r.path()).startsWith(methodAndPath) && r.code() == code)
-                return true;
-        return false;
     }
 
     private static MainActivity startSignedIn(String mobile, Intent extras) {

@@ -84,7 +84,7 @@ public class ProfileJobsTest {
         assertTrue(shown, shown.contains("سارا رضایی\nدوازدهم ریاضی\nشماره موبایل: 09125810001"));
         assertTrue(shown, shown.contains("30 روز از اشتراک شما باقی مانده\nتمدید اشتراک"));
         assertTrue(shown, shown.contains("کدهای تخفیف و جایزه‌ها\nتراکنش‌ها\nدعوت از دوستان\nاعلانات\nبه‌روزرسانی نسخه\nتنظیمات\nپرسش‌های پرتکرار\nقوانین و مقررات\nخروج"));
-        assertTrue(reached("GET /api/v1/VendorCustomer/GetCandidCodeForGajinoProfile/", 200));
+        assertTrue(Jobs.reached("GET /api/v1/VendorCustomer/GetCandidCodeForGajinoProfile/", 200));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class ProfileJobsTest {
             Fragment p = main.getSupportFragmentManager().findFragmentByTag("ProfileFragment");
             return p != null && p.getView() != null && Jobs.text(p.requireView()).contains("نرگس رضایی\nدوازدهم تجربی");
         });
-        assertTrue(reached("POST /api/v2/Profile/UpdateGradeField", 200));
+        assertTrue(Jobs.reached("POST /api/v2/Profile/UpdateGradeField", 200));
         assertEquals("پایه رشته با موفقیت تغییر یافت", ShadowToast.getTextOfLatestToast());
     }
 
@@ -133,7 +133,7 @@ public class ProfileJobsTest {
         assertTrue(offers.isChecked());
         offers.performClick();
         main.getSupportFragmentManager().popBackStackImmediate();
-        Jobs.waitUntil("the change to reach the stand-in", () -> reached("POST /api/v1/Notification/NotificationSetting", 200));
+        Jobs.waitUntil("the change to reach the stand-in", () -> Jobs.reached("POST /api/v1/Notification/NotificationSetting", 200));
         try {
             settings = openMenuItem(main, shown(main, ProfileFragment.class), 7, SettingFragment.class);
             RecyclerView again = settings.requireView().findViewById(R.id.notificationSettingsRecyclerView);
@@ -153,7 +153,7 @@ public class ProfileJobsTest {
     public void faqShowsTheCachedQuestions() {
         MainActivity main = Jobs.startSignedIn("09125810005");
         FAQFragment faq = openMenuItem(main, openProfile(main), 8, FAQFragment.class);
-        Jobs.waitUntil("the questions", () -> reached("GET /api/v1/FAQ/", 200) && Jobs.text(faq.requireView()).contains("خرید بسته"));
+        Jobs.waitUntil("the questions", () -> Jobs.reached("GET /api/v1/FAQ/", 200) && Jobs.text(faq.requireView()).contains("خرید بسته"));
         assertTrue(Jobs.text(faq.requireView()).contains("پرسش از پشتیبانی"));
     }
 
@@ -172,7 +172,7 @@ public class ProfileJobsTest {
         Jobs.waitUntil("the vouchers", () -> Jobs.text(vouchers.requireView()).contains("GJ-20-INVITE"));
         String shown = Jobs.text(vouchers.requireView());
         assertTrue(shown, shown.contains("جایزه دعوت از دوستان") && shown.contains("20%"));
-        assertTrue(reached("POST /api/v1/Package/GetUserVoucherList", 200));
+        assertTrue(Jobs.reached("POST /api/v1/Package/GetUserVoucherList", 200));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class ProfileJobsTest {
         ProfileFragment profile = openProfile(main);
         item(profile, 9).performClick();
         Jobs.waitUntil("the terms dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && reached("GET /api/v1/Dashboard/GetSettingTermsAndConditions", 200));
+                && Jobs.reached("GET /api/v1/Dashboard/GetSettingTermsAndConditions", 200));
         String shown = Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("قوانین استفاده"));
     }
@@ -193,7 +193,7 @@ public class ProfileJobsTest {
         Jobs.waitUntil("the logout question", () -> findText(dialogView(main), main.getString(R.string.yes)) != null);
         findText(dialogView(main), main.getString(R.string.yes)).performClick();
         Jobs.waitUntil("the sign-out", () -> Auth.getInstance() == null);
-        assertTrue(reached("POST /api/v", 200) && TestApp.backend.requests().stream().anyMatch(r -> r.path().contains("Logout")));
+        assertTrue(Jobs.reached("POST /api/v", 200) && TestApp.backend.requests().stream().anyMatch(r -> r.path().contains("Logout")));
         LoginActivity login = Jobs.next(main, LoginActivity.class);
         Jobs.waitUntil("the phone screen", () -> login.getSupportFragmentManager().findFragmentById(R.id.root_container) instanceof PhoneFragment);
     }
@@ -275,7 +275,7 @@ public class ProfileJobsTest {
         invite.findViewById(R.id.invitationButton).performClick();
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).endsWith("invite?inviteCode=GJ-5810"));
-        assertTrue(reached("GET /api/v1/CustomerReference/GetSelfReferenceAndReferenceCode/", 200));
+        assertTrue(Jobs.reached("GET /api/v1/CustomerReference/GetSelfReferenceAndReferenceCode/", 200));
     }
 
     @Test
@@ -295,7 +295,7 @@ public class ProfileJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.letsgo).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("GJ-STAR-20", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(reached("POST /api/v1/Reward/ApplyReward/7", 200));
+        assertTrue(Jobs.reached("POST /api/v1/Reward/ApplyReward/7", 200));
         // Copying fetches the scores again; their answer is shown before the test ends.
         Jobs.waitUntil("the scores fetched again", () -> TestApp.backend.requests().stream().filter(r -> r.path().endsWith("/GetUserScore")).count() > scores);
         long answered = System.currentTimeMillis() + 500;
@@ -362,13 +362,6 @@ public class ProfileJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static boolean reached(String methodAndPath, int code) {
-        for (StandInBackend.Request r : TestApp.backend.requests())
-            if ((r.method() + " " + r.path()).startsWith(methodAndPath) && r.code() == code)
-                return true;
-        return false;
-    }
 
     private static ProfileFragment openProfile(MainActivity main) {
         ((ToolbarWidget) main.findViewById(R.id.toolbar)).getProfileIconImageView().performClick();

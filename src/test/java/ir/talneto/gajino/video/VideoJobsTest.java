@@ -56,8 +56,8 @@ public class VideoJobsTest {
         Jobs.waitUntil("the freemium usage", () -> Jobs.text(home.findViewById(R.id.freemium_box)).contains("0 / 5"));
         String shown = Jobs.text(home);
         assertTrue(shown, shown.contains("آموزش درس به درس") && shown.contains("نکته و تست"));
-        assertTrue(reached("GET", "/videoCourse/CourseCategory/"));
-        assertTrue(reached("GET", "/FreemiumCheck/GetFreemiumItemUserUsage"));
+        assertTrue(Jobs.reached("GET", "/videoCourse/CourseCategory/"));
+        assertTrue(Jobs.reached("GET", "/FreemiumCheck/GetFreemiumItemUserUsage"));
     }
 
     @Test
@@ -69,7 +69,7 @@ public class VideoJobsTest {
         RecyclerView books = page.findViewById(R.id.recyclerView);
         Jobs.waitUntil("the category's books", () -> books.getChildCount() == 1 && Jobs.text(books).contains("ریاضی"));
         assertTrue(Jobs.text(page).contains("آموزش درس به درس"));
-        assertTrue(reached("GET", "/UserEducation/GetDeskBooksWithChapters"));
+        assertTrue(Jobs.reached("GET", "/UserEducation/GetDeskBooksWithChapters"));
     }
 
     @Test
@@ -77,14 +77,14 @@ public class VideoJobsTest {
         MainActivity main = Jobs.startSignedIn("09126100003");
         View sub = chapters(main).requireView();
         assertTrue(Jobs.text(sub), Jobs.text(sub).contains("ریاضی\nفصل اول"));
-        assertTrue(reached("GET", "/UserEducation/GetChaptersWithSubjects/1"));
+        assertTrue(Jobs.reached("GET", "/UserEducation/GetChaptersWithSubjects/1"));
     }
 
     @Test
     public void tipAndTestCategoryListsCoursesWithTheirTeachers() {
         View page = tipAndTest(Jobs.startSignedIn("09126100004"));
         assertTrue(Jobs.text(page), Jobs.text(page).contains("حسابان جامع\nعلی محمدی"));
-        assertTrue(reached("GET", "/videoCourse/Course/GetCourseList/") && reached("POST", "/Master/GetMastersDetails"));
+        assertTrue(Jobs.reached("GET", "/videoCourse/Course/GetCourseList/") && Jobs.reached("POST", "/Master/GetMastersDetails"));
     }
 
     @Test
@@ -99,11 +99,11 @@ public class VideoJobsTest {
             RecyclerView exams = page.findViewById(R.id.recyclerView);
             Jobs.waitUntil("the past exams", () -> exams.getChildCount() == 1);
             assertTrue(Jobs.text(exams), Jobs.text(exams).contains("آزمون جامع پاییز"));
-            assertTrue(reached("POST", "/OnlineExam/GetOnlineExam"));
+            assertTrue(Jobs.reached("POST", "/OnlineExam/GetOnlineExam"));
             exams.getChildAt(0).performClick();
             RecyclerView videos = shown(main, VideoServiceDetailFragment.class).requireView().findViewById(R.id.recyclerView);
             Jobs.waitUntil("the exam's solution videos", () -> Jobs.text(videos).contains("حل سوالات ریاضی"));
-            assertTrue(reached("GET", "/ExamMedia/GetExamMediaGroupVideos/7"));
+            assertTrue(Jobs.reached("GET", "/ExamMedia/GetExamMediaGroupVideos/7"));
         } finally {
             TestApp.backend.remove("GET", "api/v{v}/videoCourse/CourseCategory/{id}");
         }
@@ -127,7 +127,7 @@ public class VideoJobsTest {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag("BuyPackageDialogFragment");
             return f != null && f != before;
         });
-        assertTrue(reached("GET", "/VideoCourseStream/PlayList/81", 402));
+        assertTrue(Jobs.reached("GET", "/VideoCourseStream/PlayList/81", 402));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class VideoJobsTest {
             assertTrue(Jobs.text(subjects), Jobs.text(subjects).contains("دامنه و برد"));
             subjects.getChildAt(0).performClick();
             Jobs.waitUntil("the player", () -> detail.getChildFragmentManager().findFragmentById(R.id.playerFrameLayout) instanceof ExoVideoFragment);
-            assertTrue(reached("GET", "/VideoCourseStream/PlayList/111", 200));
+            assertTrue(Jobs.reached("GET", "/VideoCourseStream/PlayList/111", 200));
         } finally {
             TestApp.backend.setPaid("09126100007", false);
         }
@@ -170,7 +170,7 @@ public class VideoJobsTest {
             WebActivity web = Robolectric.buildActivity(WebActivity.class, started[0]).setup().get();
             Auth user = Auth.getInstance();
             assertEquals("https://course.example/app?token=" + user.jwtToken + "&imei=" + user.imei + "&tab=2", shadowOf(web.getMWebView()).getLastLoadedUrl());
-            assertTrue(reached("GET", "/Profile/GetUserSettings"));
+            assertTrue(Jobs.reached("GET", "/Profile/GetUserSettings"));
         } finally {
             TestApp.backend.remove("GET", "api/v1/DeskEvent/GetEventsForGradeField");
             TestApp.backend.remove("GET", "api/v1/Profile/GetUserSettings");
@@ -184,7 +184,7 @@ public class VideoJobsTest {
             MainActivity main = Jobs.startSignedIn("09126100009");
             View room = liveRoom(main);
             Jobs.waitUntil("the live room", () -> Jobs.text(room).contains("کلاس زنده ریاضی /استاد استاد نمونه") && Jobs.text(room).contains("1 نفر"));
-            assertTrue(reached("POST", "/LiveChat/JoinInLive"));
+            assertTrue(Jobs.reached("POST", "/LiveChat/JoinInLive"));
             ((EditText) room.findViewById(R.id.txt_input)).setText("سلام استاد");
             room.findViewById(R.id.btn_send).performClick();
             RecyclerView chat = room.findViewById(R.id.chat_recycler);
@@ -201,7 +201,7 @@ public class VideoJobsTest {
             Jobs.waitUntil("the polled message", () -> Jobs.text(chat).contains("من هم هستم"));
             assertEquals(1, Jobs.text(chat).split("سلام استاد", -1).length - 1);
             main.getSupportFragmentManager().popBackStackImmediate();
-            Jobs.waitUntil("the leave", () -> reached("DELETE", "/LiveChat/LeftFromLive"));
+            Jobs.waitUntil("the leave", () -> Jobs.reached("DELETE", "/LiveChat/LeftFromLive"));
         } finally {
             TestApp.backend.remove("GET", "api/v1/LiveChat/GetLiveChatList");
         }
@@ -302,15 +302,5 @@ public class VideoJobsTest {
         for (int i = fragments.size() - 1; i >= 0; i--)
             if (type.isInstance(fragments.get(i)) && fragments.get(i).isResumed()) return type.cast(fragments.get(i));
         return null;
-    }
-
-    private static boolean reached(String method, String path) {
-        return reached(method, path, 200);
-    }
-
-    private static boolean reached(String method, String path, int code) {
-        for (StandInBackend.Request r : TestApp.backend.requests())
-            if (r.method().equals(method) && r.path().contains(path) && r.code() == code) return true;
-        return false;
     }
 }
