@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.MainActivity;
@@ -84,6 +87,29 @@ public final class Jobs {
         MainActivity main = next(login, MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /**
+     * Taps the view as a person does: scrolled into sight, it must be shown, take room on the screen and show
+     * something there (a button or label its words, a picture its image); then the tap runs and the app idles.
+     */
+    public static void tap(View view) {
+        Rect onScreen = new Rect();
+        // A person scrolls to it and waits for the screen to settle (a sliding page, an opening dialog).
+        for (int i = 0; i < 20 && !(view.isShown() && view.getGlobalVisibleRect(onScreen) && !onScreen.isEmpty()); i++) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        String name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.content : view.getId());
+        if (!view.isShown() || !view.getGlobalVisibleRect(onScreen) || onScreen.isEmpty())
+            throw new AssertionError("a person can't see or tap " + name + " (" + view.getClass().getSimpleName()
+                    + ", shown " + view.isShown() + ", on screen " + onScreen + ")");
+        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().trim().isEmpty())
+            throw new AssertionError(name + " has no words");
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() == null && view.getBackground() == null)
+            throw new AssertionError(name + " shows no picture");
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of every shown TextView under the view, one per line. */

@@ -66,13 +66,13 @@ public class CurriculumJobsTest {
         MainActivity main = tab("09121100003", R.id.item_journey);
         RecyclerView chapters = shown(main, CurriculumFragment.class).requireView().findViewById(R.id.chaptersRecyclerView);
         Jobs.waitUntil("the desk's chapters", () -> chapters.getChildCount() == 1);
-        chapters.getChildAt(0).performClick();
+        Jobs.tap(chapters.getChildAt(0));
         RecyclerView list = shown(main, JourneyFragment.class).requireView().findViewById(R.id.list);
         Jobs.waitUntil("the journey's items", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         String text = Jobs.text(list);
         assertTrue(text, text.contains("مفهوم تابع") && text.contains("کتاب درسی") && text.contains("آموزش"));
 
-        Jobs.item(list, "کتاب درسی").findViewById(R.id.action).performClick();
+        Jobs.tap(Jobs.item(list, "کتاب درسی").findViewById(R.id.action));
         Jobs.waitUntil("the reader", () -> find(main, JourneyFragment.class) == null);
         main.onBackPressed();
         main.onBackPressed();
@@ -91,8 +91,8 @@ public class CurriculumJobsTest {
         Jobs.waitUntil("the question", () -> page.findViewById(R.id.question_view) != null
                 && shadowOf((WebView) page.findViewById(R.id.question_view)).getLastLoadDataWithBaseURL() != null
                 && shadowOf((WebView) page.findViewById(R.id.question_view)).getLastLoadDataWithBaseURL().data.contains("۲ + ۲"));
-        page.findViewById(R.id.answer2_view).performClick();
-        page.findViewById(R.id.button).performClick();
+        Jobs.tap(page.findViewById(R.id.answer2_view));
+        Jobs.tap(page.findViewById(R.id.button));
         Jobs.waitUntil("the answer saved and the exam finished", () -> TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Exam/SaveExam")
                 && r.body().contains("{\"questionId\":501,\"answerId\":2}") && r.body().contains("\"finishExam\":true")));
         // The finished exam opens its report.
@@ -104,12 +104,12 @@ public class CurriculumJobsTest {
         QuizFragment quiz = startSelfExam("09121100004");
         MainActivity main = main(quiz);
         for (String toast : new String[]{"گزارش خطا با موفقیت ثبت شد", "این گزارش خطا قبلا توسط شما ثبت شده است"}) {
-            quiz.requireView().findViewById(R.id.question_report_btn).performClick();
+            Jobs.tap(quiz.requireView().findViewById(R.id.question_report_btn));
             ProblemReportBottomSheet sheet = shown(main, ProblemReportBottomSheet.class);
             RecyclerView items = sheet.requireView().findViewById(R.id.item_list);
             Jobs.waitUntil("the problem items", () -> items.getChildCount() == 2);
-            items.getChildAt(0).findViewById(R.id.item_layout).performClick();
-            sheet.requireView().findViewById(R.id.send_problem_btn).performClick();
+            Jobs.tap(items.getChildAt(0).findViewById(R.id.item_layout));
+            Jobs.tap(sheet.requireView().findViewById(R.id.send_problem_btn));
             Jobs.waitUntil(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
             if (find(main, ProblemReportBottomSheet.class) != null) sheet.dismiss();
         }
@@ -122,7 +122,7 @@ public class CurriculumJobsTest {
         JourneyFragment journey = journey("09121100005");
         MainActivity main = main(journey);
         RecyclerView list = journey.requireView().findViewById(R.id.list);
-        Jobs.item(list, "استاد").findViewById(R.id.action).performClick();
+        Jobs.tap(Jobs.item(list, "استاد").findViewById(R.id.action));
         shown(main, VideoFragment.class);
         String token = "Bearer " + Auth.getInstance().jwtToken;
         Jobs.waitUntil("the player to ask for the stream", () -> TestApp.backend.requests().stream()
@@ -136,7 +136,7 @@ public class CurriculumJobsTest {
     public void anUnpaidUserIsOfferedAPackageAndThePlayerGetsNoStream() {
         JourneyFragment journey = journey("09121100009");
         MainActivity main = main(journey);
-        Jobs.item(journey.requireView().findViewById(R.id.list), "استاد").findViewById(R.id.action).performClick();
+        Jobs.tap(Jobs.item(journey.requireView().findViewById(R.id.list), "استاد").findViewById(R.id.action));
         shown(main, VideoFragment.class);
         Jobs.waitUntil("the package offer", () -> main.getSupportFragmentManager().findFragmentByTag("PackageNeedAlertDialog") != null);
         String token = "Bearer " + Auth.getInstance().jwtToken;
@@ -157,8 +157,8 @@ public class CurriculumJobsTest {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
             Jobs.waitUntil("the splash to open the main screen", login::isFinishing);
             MainActivity main = Jobs.next(login, MainActivity.class);
-            ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ChangeGradeFieldDialog).findFirst().get()
-                    .findViewById(R.id.btn_change).performClick();
+            Jobs.tap(ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ChangeGradeFieldDialog).findFirst().get()
+                    .findViewById(R.id.btn_change));
             shown(main, JourneyFragment.class);
             assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Profile/UpdateGradeField")
                     && r.body().contains("\"gradeId\":11") && r.body().contains("\"fieldId\":1")));
@@ -175,12 +175,12 @@ public class CurriculumJobsTest {
         RecyclerView list = journey.requireView().findViewById(R.id.list);
         list.scrollToPosition(4);
         Jobs.waitUntil("the mini quiz item", () -> Jobs.text(list).contains("دوگزینه"));
-        Jobs.item(list, "دوگزینه").findViewById(R.id.action).performClick();
+        Jobs.tap(Jobs.item(list, "دوگزینه").findViewById(R.id.action));
         QuizFragment quiz = shown(main, QuizFragment.class);
         Jobs.waitUntil("the mini quiz", () -> Jobs.reached("GET", "/Exam/StartTwoOptionsTest/111/"));
         Jobs.waitUntil("the question", () -> quiz.requireView().findViewById(R.id.button).getVisibility() == View.VISIBLE);
-        quiz.requireView().findViewById(R.id.answer2_view).performClick();
-        quiz.requireView().findViewById(R.id.button).performClick();
+        Jobs.tap(quiz.requireView().findViewById(R.id.answer2_view));
+        Jobs.tap(quiz.requireView().findViewById(R.id.button));
         Jobs.waitUntil("the answers saved", () -> TestApp.backend.requests().stream().anyMatch(r -> r.path().contains("/Exam/SaveTwoOptionsTest/")
                 && r.body().contains("{\"questionId\":501,\"answerId\":2}")));
         // A finished mini quiz goes back to the curriculum.
@@ -194,8 +194,8 @@ public class CurriculumJobsTest {
         View page = quiz.requireView();
         Jobs.waitUntil("the clock to run", () -> Jobs.text(page.findViewById(R.id.timerSecondsTextView)).startsWith("0")
                 && !Jobs.text(page.findViewById(R.id.timerSecondsTextView)).startsWith("00"));
-        page.findViewById(R.id.answer1_view).performClick();
-        page.findViewById(R.id.button).performClick();
+        Jobs.tap(page.findViewById(R.id.answer1_view));
+        Jobs.tap(page.findViewById(R.id.button));
         ReportFragment report = shown(main, ReportFragment.class);
         // The answer sheet shows first; the report card tab shows the lesson's figures.
         ((com.google.android.material.tabs.TabLayout) report.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -212,8 +212,8 @@ public class CurriculumJobsTest {
         // The question's page joins the quiz's pager once the questions load.
         Jobs.waitUntil("the question", () -> quiz.requireView().findViewById(R.id.question_view) != null
                 && shadowOf((WebView) quiz.requireView().findViewById(R.id.question_view)).getLastLoadDataWithBaseURL() != null);
-        quiz.requireView().findViewById(R.id.answer1_view).performClick();
-        quiz.requireView().findViewById(R.id.button).performClick();
+        Jobs.tap(quiz.requireView().findViewById(R.id.answer1_view));
+        Jobs.tap(quiz.requireView().findViewById(R.id.button));
         ReportFragment report = shown(main, ReportFragment.class);
         TabLayout tabs = report.requireView().findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
@@ -253,7 +253,7 @@ public class CurriculumJobsTest {
     /** The lesson video of the desk's first chapter, opened from its journey. */
     private static VideoFragment video(String mobile) {
         JourneyFragment journey = journey(mobile);
-        Jobs.item(journey.requireView().findViewById(R.id.list), "استاد").findViewById(R.id.action).performClick();
+        Jobs.tap(Jobs.item(journey.requireView().findViewById(R.id.list), "استاد").findViewById(R.id.action));
         return shown(main(journey), VideoFragment.class);
     }
 
@@ -271,8 +271,8 @@ public class CurriculumJobsTest {
         View page = shown(main, SelfExamFragment.class).requireView();
         RecyclerView chapters = page.findViewById(R.id.chaptersRecyclerView);
         Jobs.waitUntil("the desk's chapters", () -> chapters.getChildCount() == 1);
-        chapters.getChildAt(0).performClick();
-        page.findViewById(R.id.buttonStart).performClick();
+        Jobs.tap(chapters.getChildAt(0));
+        Jobs.tap(page.findViewById(R.id.buttonStart));
         QuizFragment quiz = shown(main, QuizFragment.class);
         Jobs.waitUntil("the quiz's questions", () -> Jobs.reached("GET", "/Exam/StartNewExam"));
         assertTrue(Jobs.reached("POST", "/Exam/SaveChapterSetting") && Jobs.reached("POST", "/Exam/SaveExamSetting"));
@@ -284,7 +284,7 @@ public class CurriculumJobsTest {
         MainActivity main = tab(mobile, R.id.item_journey);
         RecyclerView chapters = shown(main, CurriculumFragment.class).requireView().findViewById(R.id.chaptersRecyclerView);
         Jobs.waitUntil("the desk's chapters", () -> chapters.getChildCount() == 1);
-        chapters.getChildAt(0).performClick();
+        Jobs.tap(chapters.getChildAt(0));
         JourneyFragment journey = shown(main, JourneyFragment.class);
         RecyclerView list = journey.requireView().findViewById(R.id.list);
         Jobs.waitUntil("the journey's items", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);

@@ -69,9 +69,9 @@ public class LibraryJobsTest {
         RecyclerView grid = shelf.requireView().findViewById(R.id.booksVerticalRecyclerView);
         Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1 && Jobs.text(grid).contains("ریاضی ۳"));
 
-        grid.getChildAt(0).findViewById(R.id.ic_menu).performClick();
+        Jobs.tap(grid.getChildAt(0).findViewById(R.id.ic_menu));
         BookShelfBottomSheetFragment sheet = shown(main, BookShelfBottomSheetFragment.class);
-        sheet.requireDialog().findViewById(R.id.linearDeleteFromLibrary).performClick();
+        Jobs.tap(sheet.requireDialog().findViewById(R.id.linearDeleteFromLibrary));
         Jobs.waitUntil("the book removed", () -> Jobs.reached("DELETE", "/BookLibrary/RemoveBookFromUserBookLibrary/"));
         Jobs.waitUntil("the store opened for an empty shelf", () -> find(main, BookStoreFragment.class) != null);
     }
@@ -89,12 +89,12 @@ public class LibraryJobsTest {
     @Test
     public void singleBookShowsDetailsAndIsAddedToMyLibrary() {
         MainActivity main = library("09127000013");
-        Jobs.item(storeList(main), "فیزیک ۳").performClick();
+        Jobs.tap(Jobs.item(storeList(main), "فیزیک ۳"));
         SingleBookFragment book = shown(main, SingleBookFragment.class);
         View page = book.requireView();
         Jobs.waitUntil("the book's details", () -> Jobs.text(page).contains("فیزیک ۳") && Jobs.text(page).contains("2 صفحه"));
 
-        page.findViewById(R.id.txt_add_to_library).performClick();
+        Jobs.tap(page.findViewById(R.id.txt_add_to_library));
         Jobs.waitUntil("the book added", () -> Jobs.text(page.findViewById(R.id.txt_add_to_library)).contains("نمایش"));
         assertTrue(Jobs.reached("POST", "/BookLibrary/AddBookInLibraryForUser/102"));
         main.onBackPressed();
@@ -111,11 +111,11 @@ public class LibraryJobsTest {
             RecyclerView grid = shown(main, BookShelfFragment.class).requireView().findViewById(R.id.booksVerticalRecyclerView);
             Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1);
             dismissDialogs(main);
-            main.findViewById(R.id.addToLibraryButton).performClick();
-            Jobs.item(storeList(main), "فیزیک ۳").performClick();
+            Jobs.tap(main.findViewById(R.id.addToLibraryButton));
+            Jobs.tap(Jobs.item(storeList(main), "فیزیک ۳"));
             View page = shown(main, SingleBookFragment.class).requireView();
             Jobs.waitUntil("the book's details", () -> Jobs.text(page).contains("فیزیک ۳"));
-            page.findViewById(R.id.txt_add_to_library).performClick();
+            Jobs.tap(page.findViewById(R.id.txt_add_to_library));
             shown(main, BuyPackageDialogFragment.class);
             assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/AddBookInLibraryForUser/102") && r.code() == 406));
             assertTrue(Jobs.text(page.findViewById(R.id.txt_add_to_library)).contains("افزودن"));
@@ -128,13 +128,13 @@ public class LibraryJobsTest {
     public void filterShowsTheBooksOfTheChosenSeries() {
         MainActivity main = library("09127000015");
         RecyclerView list = storeList(main);
-        main.findViewById(R.id.img_filter).performClick();
+        Jobs.tap(main.findViewById(R.id.img_filter));
         View sheet = shown(main, BookFilterFragment.class).requireView();
         ((TabLayout) sheet.findViewById(R.id.tl_education_system)).getTabAt(1).select();
         RecyclerView series = sheet.findViewById(R.id.rv_series_filter);
         Jobs.waitUntil("the series to pick from", () -> series.getChildCount() == 2);
-        Jobs.item(series, "کمک درسی").performClick();
-        sheet.findViewById(R.id.txt_apply_filters).performClick();
+        Jobs.tap(Jobs.item(series, "کمک درسی"));
+        Jobs.tap(sheet.findViewById(R.id.txt_apply_filters));
         Jobs.waitUntil("the filtered books", () -> list.isShown() && Jobs.text(list).contains("فیزیک ۳") && !Jobs.text(list).contains("ریاضی ۳"));
         assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/SearchBookLibraryByGradeField")
                 && r.body().contains("\"bookLibrarySeriesIds\":[2]")));
@@ -144,12 +144,12 @@ public class LibraryJobsTest {
     public void categoryPageListsMyCategoriesSeriesAndASeriesPageItsBooks() {
         MainActivity main = library("09127000016");
         storeList(main);
-        main.findViewById(R.id.customization_btn).performClick();
+        Jobs.tap(main.findViewById(R.id.customization_btn));
         View page = shown(main, BookCustomizationCategoryFragment.class).requireView();
         RecyclerView categories = page.findViewById(R.id.category_rv);
         Jobs.waitUntil("the categories", () -> categories.getChildCount() == 2);
-        Jobs.item(categories, "آموزشی").findViewById(R.id.category_layout).performClick();
-        page.findViewById(R.id.done_btn).performClick();
+        Jobs.tap(Jobs.item(categories, "آموزشی").findViewById(R.id.category_layout));
+        Jobs.tap(page.findViewById(R.id.done_btn));
         RecyclerView series = page.findViewById(R.id.filtered_customized_book_rv);
         Jobs.waitUntil("my categories' series", () -> series.isShown() && Jobs.text(series).contains("ریاضی ۳"));
         // One series, "درسی", with the two books tagged so; the picker is put away.
@@ -157,7 +157,7 @@ public class LibraryJobsTest {
         assertEquals(2, ((RecyclerView) series.getChildAt(0).findViewById(R.id.book_rv)).getAdapter().getItemCount());
         assertTrue(!categories.isShown());
 
-        series.getChildAt(0).findViewById(R.id.see_all_of_series_txt).performClick();
+        Jobs.tap(series.getChildAt(0).findViewById(R.id.see_all_of_series_txt));
         View all = shown(main, AllBookInSeriesFragment.class).requireView();
         RecyclerView books = all.findViewById(R.id.book_rv);
         Jobs.waitUntil("the series' books", () -> Jobs.text(books).contains("ریاضی ۳") && Jobs.text(books).contains("هندسه ۳"));
@@ -172,10 +172,10 @@ public class LibraryJobsTest {
         RecyclerView grid = shown(main, BookShelfFragment.class).requireView().findViewById(R.id.booksVerticalRecyclerView);
         Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1);
         dismissDialogs(main);
-        grid.getChildAt(0).performClick();
+        Jobs.tap(grid.getChildAt(0));
         RecyclerView chapters = shown(main, BookChapterFragment.class).requireView().findViewById(R.id.chapter_recycler_view);
         Jobs.waitUntil("the chapters", () -> chapters.getChildCount() == 2);
-        Jobs.item(chapters, "فصل دوم: دایره").performClick();
+        Jobs.tap(Jobs.item(chapters, "فصل دوم: دایره"));
         shown(main, ChunkBooksPdfFragment.class);
         Jobs.waitUntil("the chapter's pages asked for", () -> Jobs.reached("GET", "/stream/GetBookLibraryChunkPwa/103/3"));
     }
@@ -186,8 +186,8 @@ public class LibraryJobsTest {
         LibraryFragment picker = shown(main, LibraryFragment.class);
         RecyclerView books = picker.requireView().findViewById(R.id.books_recycler_view);
         Jobs.waitUntil("the textbooks", () -> books.getChildCount() > 0 && Jobs.text(books).contains("ریاضی"));
-        Jobs.item(books, "ریاضی").performClick();
-        picker.requireView().findViewById(R.id.add_to_desk_button).performClick();
+        Jobs.tap(Jobs.item(books, "ریاضی"));
+        Jobs.tap(picker.requireView().findViewById(R.id.add_to_desk_button));
         Jobs.waitUntil("the book sent to the desk", () -> TestApp.backend.requests().stream()
                 .anyMatch(r -> r.path().endsWith("/UserEducation/AddDeskBook") && r.code() == 200 && r.body().equals("[1]")));
         Jobs.waitUntil("the picker closed", () -> find(main, LibraryFragment.class) == null);
@@ -198,7 +198,7 @@ public class LibraryJobsTest {
         shelve("09127000019", 101);
         RecyclerView grid = shown(library("09127000019"), BookShelfFragment.class).requireView().findViewById(R.id.booksVerticalRecyclerView);
         Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1 && Jobs.text(grid).contains("ریاضی ۳"));
-        grid.getChildAt(0).findViewById(R.id.like_layout).performClick();
+        Jobs.tap(grid.getChildAt(0).findViewById(R.id.like_layout));
         Jobs.waitUntil("the like counted", () -> Jobs.text(grid.getChildAt(0).findViewById(R.id.like_count_txt)).trim().equals("1"));
         assertTrue(sent("/Video/AddUserContentLike", "\"contentType\":2", "\"contentId\":1", "\"like\":true"));
 
@@ -208,17 +208,17 @@ public class LibraryJobsTest {
         Jobs.waitUntil("my liked book read back", () -> again.getChildCount() == 1
                 && Jobs.text(again.getChildAt(0).findViewById(R.id.like_count_txt)).trim().equals("1"));
         dismissDialogs(main);
-        again.getChildAt(0).findViewById(R.id.dislike_img).performClick();
+        Jobs.tap(again.getChildAt(0).findViewById(R.id.dislike_img));
         Jobs.waitUntil("the dislike sent", () -> sent("/Video/AddUserContentLike", "\"contentId\":1", "\"like\":false", "\"disLike\":true"));
         Jobs.waitUntil("the like taken back", () -> !again.getChildAt(0).findViewById(R.id.like_count_txt).isShown());
 
-        again.getChildAt(0).findViewById(R.id.ic_menu).performClick();
-        shown(main, BookShelfBottomSheetFragment.class).requireDialog().findViewById(R.id.linearBugReport).performClick();
+        Jobs.tap(again.getChildAt(0).findViewById(R.id.ic_menu));
+        Jobs.tap(shown(main, BookShelfBottomSheetFragment.class).requireDialog().findViewById(R.id.linearBugReport));
         ProblemReportBottomSheet report = shown(main, ProblemReportBottomSheet.class);
         RecyclerView problems = report.requireView().findViewById(R.id.item_list);
         Jobs.waitUntil("the book's problems", () -> problems.getChildCount() == 2);
-        problems.getChildAt(0).findViewById(R.id.item_layout).performClick();
-        report.requireView().findViewById(R.id.send_problem_btn).performClick();
+        Jobs.tap(problems.getChildAt(0).findViewById(R.id.item_layout));
+        Jobs.tap(report.requireView().findViewById(R.id.send_problem_btn));
         Jobs.waitUntil("the report filed", () -> sent("/UserContentErrors/AddErrorReport", "\"contentId\":1", "\"contentType\":2"));
         Jobs.waitUntil("the report sheet closed", () -> find(main, ProblemReportBottomSheet.class) == null);
     }
@@ -231,22 +231,22 @@ public class LibraryJobsTest {
         RecyclerView grid = shown(main, BookShelfFragment.class).requireView().findViewById(R.id.booksVerticalRecyclerView);
         Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1);
         dismissDialogs(main);
-        main.findViewById(R.id.addToLibraryButton).performClick();
-        Jobs.item(storeList(main), "هندسه ۳").performClick();
+        Jobs.tap(main.findViewById(R.id.addToLibraryButton));
+        Jobs.tap(Jobs.item(storeList(main), "هندسه ۳"));
         View page = shown(main, SingleBookFragment.class).requireView();
         Jobs.waitUntil("the book's details", () -> Jobs.text(page).contains("هندسه ۳"));
-        page.findViewById(R.id.like_layout).performClick();
+        Jobs.tap(page.findViewById(R.id.like_layout));
         Jobs.waitUntil("the like counted", () -> Jobs.text(page.findViewById(R.id.like_count_txt)).trim().equals("1"));
         assertTrue(sent("/Video/AddUserContentLike", "\"contentType\":2", "\"contentId\":3", "\"like\":true"));
 
-        page.findViewById(R.id.img_book).performClick();
+        Jobs.tap(page.findViewById(R.id.img_book));
         shown(main, ImageViewerFragment.class);
         main.onBackPressed();
         // The page read again holds the like.
         View back = shown(main, SingleBookFragment.class).requireView();
         Jobs.waitUntil("the like read back", () -> Jobs.text(back.findViewById(R.id.like_count_txt)).trim().equals("1"));
 
-        back.findViewById(R.id.txt_glance).performClick();
+        Jobs.tap(back.findViewById(R.id.txt_glance));
         PdfNewFragment preview = shown(main, PdfNewFragment.class);
         TextView total = preview.requireView().findViewById(R.id.textTotalViewPageNumber);
         Jobs.waitUntil("the preview shown", () -> total.getText().toString().equals("2"));
@@ -263,7 +263,7 @@ public class LibraryJobsTest {
         Jobs.waitUntil("the book found", () -> list.getChildCount() == 1 && Jobs.text(list).contains("فیزیک ۳"));
         ((EditText) store.findViewById(R.id.edtSearch)).setText("شیمی");
         assertEquals(View.VISIBLE, store.findViewById(R.id.empty_books_layout).getVisibility());
-        store.findViewById(R.id.icCloseSearch).performClick();
+        Jobs.tap(store.findViewById(R.id.icCloseSearch));
         Jobs.waitUntil("all the books again", () -> list.getChildCount() == 3);
         assertEquals(View.GONE, store.findViewById(R.id.empty_books_layout).getVisibility());
     }

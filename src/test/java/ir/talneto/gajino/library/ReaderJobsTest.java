@@ -86,12 +86,12 @@ public class ReaderJobsTest {
     public void dashboardLibraryCardReopensTheLastBookAtItsLastPage() throws Exception {
         PdfNewFragment reader = downloadFull(openFromShelf("09127100013"));
         MainActivity main = (MainActivity) reader.requireActivity();
-        reader.requireView().findViewById(R.id.imageViewNextPage).performClick();
+        Jobs.tap(reader.requireView().findViewById(R.id.imageViewNextPage));
         TextView page = reader.requireView().findViewById(R.id.textViewPageNumber);
         Jobs.waitUntil("page 2", () -> page.getText().toString().equals("2"));
         main.onBackPressed();
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_home);
-        shown(main, DashboardFragment.class).requireView().findViewById(R.id.relative_library).performClick();
+        Jobs.tap(shown(main, DashboardFragment.class).requireView().findViewById(R.id.relative_library));
         PdfNewFragment again = shown(main, PdfNewFragment.class);
         assertTrue(again != reader);
         TextView reopened = again.requireView().findViewById(R.id.textViewPageNumber);
@@ -112,7 +112,7 @@ public class ReaderJobsTest {
         Jobs.waitUntil("page 3", () -> page.getText().toString().equals("3"));
         main.onBackPressed();
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_home);
-        shown(main, DashboardFragment.class).requireView().findViewById(R.id.relative_library).performClick();
+        Jobs.tap(shown(main, DashboardFragment.class).requireView().findViewById(R.id.relative_library));
         TextView reopened = shown(main, PdfNewFragment.class).requireView().findViewById(R.id.textViewPageNumber);
         Jobs.waitUntil("the book reopened at page 3", () -> reopened.getText().toString().equals("3"));
     }
@@ -121,15 +121,15 @@ public class ReaderJobsTest {
     public void bookmarkWithALabelIsAddedOnThePage() throws Exception {
         PdfNewFragment reader = downloadFull(openFromShelf("09127100014"));
         MainActivity main = (MainActivity) reader.requireActivity();
-        reader.requireView().findViewById(R.id.imgBookMark).performClick();
+        Jobs.tap(reader.requireView().findViewById(R.id.imgBookMark));
         View sheet = shown(main, BookMarkBottomSheetFragment.class).requireView();
         ((EditText) sheet.findViewById(R.id.edtTitle)).setText("a");
-        sheet.findViewById(R.id.txtOk).performClick();
+        Jobs.tap(sheet.findViewById(R.id.txtOk));
         // A label that is not 2–30 Persian letters is refused there.
         assertTrue(find(main, BookMarkBottomSheetFragment.class) != null && !reached("/BookMarks/add"));
         int reads = count("/BookMarks/getBookMarks");
         ((EditText) sheet.findViewById(R.id.edtTitle)).setText("تعریف مشتق");
-        sheet.findViewById(R.id.txtOk).performClick();
+        Jobs.tap(sheet.findViewById(R.id.txtOk));
         Jobs.waitUntil("the bookmark sent", () -> reached("/BookMarks/add"));
         Jobs.waitUntil("the bookmarks read again", () -> count("/BookMarks/getBookMarks") > reads);
         assertTrue(find(main, BookMarkBottomSheetFragment.class) == null);
@@ -145,16 +145,16 @@ public class ReaderJobsTest {
         View shelf = shown(main, BookShelfFragment.class).requireView();
         Jobs.waitUntil("the bookmarked books' link", () -> shelf.findViewById(R.id.txtShowAllBookmarks).isShown());
         dismissDialogs(main);
-        shelf.findViewById(R.id.txtShowAllBookmarks).performClick();
+        Jobs.tap(shelf.findViewById(R.id.txtShowAllBookmarks));
         RecyclerView books = shown(main, AllBookmarksFragment.class).requireView().findViewById(R.id.allBookmarksRecyclerView);
         Jobs.waitUntil("my bookmarked book", () -> books.getChildCount() == 1 && Jobs.text(books).contains("ریاضی ۳"));
-        books.getChildAt(0).performClick();
+        Jobs.tap(books.getChildAt(0));
         RecyclerView chapters = shown(main, BookmarkFragment.class).requireView().findViewById(R.id.bookmarRecyclerView);
         Jobs.waitUntil("the book's chapters", () -> chapters.getChildCount() == 1);
-        chapters.getChildAt(0).performClick();
+        Jobs.tap(chapters.getChildAt(0));
         RecyclerView pages = shown(main, BookmarkChapterFragment.class).requireView().findViewById(R.id.chapterRecyclerView);
         Jobs.waitUntil("the bookmarked page", () -> Jobs.text(pages).contains("تعریف مشتق") && Jobs.text(pages).contains("2"));
-        pages.getChildAt(0).performClick();
+        Jobs.tap(pages.getChildAt(0));
         shown(main, ChunkBooksPdfFragment.class);
         Jobs.waitUntil("the page asked for", () -> reached("/stream/GetBookLibraryChunkPwa/101/2"));
     }
@@ -171,7 +171,7 @@ public class ReaderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView chapters = shown(main, NoteFragment.class).requireView().findViewById(R.id.chaptersRecyclerView);
         Jobs.waitUntil("my desk book's chapters", () -> Jobs.text(chapters).contains("فصل اول"));
-        chapters.getChildAt(0).performClick();
+        Jobs.tap(chapters.getChildAt(0));
         View note = shown(main, NoteDetailFragment.class).requireView();
         Jobs.waitUntil("the note read", () -> reached("/Note/GetNoteText"));
         ((EditText) note.findViewById(R.id.note_detail_edit_text)).setText("مشتق یعنی شیب");
@@ -179,7 +179,7 @@ public class ReaderJobsTest {
         Jobs.waitUntil("the note saved", () -> reached("/Note/AddOrUpdateNote"));
         RecyclerView back = shown(main, NoteFragment.class).requireView().findViewById(R.id.chaptersRecyclerView);
         Jobs.waitUntil("the chapters again", () -> back.getChildCount() > 0);
-        back.getChildAt(0).performClick();
+        Jobs.tap(back.getChildAt(0));
         EditText again = shown(main, NoteDetailFragment.class).requireView().findViewById(R.id.note_detail_edit_text);
         Jobs.waitUntil("the note read back", () -> again.getText().toString().equals("مشتق یعنی شیب"));
     }
@@ -213,7 +213,7 @@ public class ReaderJobsTest {
         RecyclerView grid = shown(main, BookShelfFragment.class).requireView().findViewById(R.id.booksVerticalRecyclerView);
         Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1);
         dismissDialogs(main);
-        grid.getChildAt(0).performClick();
+        Jobs.tap(grid.getChildAt(0));
         return shown(main, ChunkBooksPdfFragment.class);
     }
 

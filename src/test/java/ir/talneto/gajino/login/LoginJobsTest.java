@@ -55,7 +55,7 @@ public class LoginJobsTest {
     private static PhoneFragment phoneScreen() {
         LoginActivity login = Jobs.launch();
         Jobs.waitUntil("onboarding", () -> shown(login) instanceof OnboardingFragment);
-        shown(login).requireView().findViewById(R.id.onboarding_skip).performClick();
+        Jobs.tap(shown(login).requireView().findViewById(R.id.onboarding_skip));
         Jobs.waitUntil("the phone screen", () -> shown(login) instanceof PhoneFragment);
         return (PhoneFragment) shown(login);
     }
@@ -63,14 +63,14 @@ public class LoginJobsTest {
     private static VerifyCodeFragment enterNumber(PhoneFragment phone, String mobile) {
         LoginActivity login = (LoginActivity) phone.requireActivity();
         ((EditText) phone.requireView().findViewById(R.id.phone_number_edit_text)).setText(mobile);
-        phone.requireView().findViewById(R.id.action).performClick();
+        Jobs.tap(phone.requireView().findViewById(R.id.action));
         Jobs.waitUntil("the code screen", () -> shown(login) instanceof VerifyCodeFragment);
         return (VerifyCodeFragment) shown(login);
     }
 
     private static void typeCode(VerifyCodeFragment verify, String code) {
         ((EditText) verify.requireView().findViewById(R.id.otpView)).setText(code);
-        verify.requireView().findViewById(R.id.action).performClick();
+        Jobs.tap(verify.requireView().findViewById(R.id.action));
     }
 
     @Test
@@ -135,7 +135,7 @@ public class LoginJobsTest {
         PhoneFragment phone = phoneScreen();
         int before = TestApp.backend.requests().size();
         ((EditText) phone.requireView().findViewById(R.id.phone_number_edit_text)).setText("0912345");
-        phone.requireView().findViewById(R.id.action).performClick();
+        Jobs.tap(phone.requireView().findViewById(R.id.action));
         Jobs.waitUntil("nothing", () -> true);
         assertEquals(android.view.View.VISIBLE, phone.requireView().findViewById(R.id.textView4Error).getVisibility());
         assertEquals(before, TestApp.backend.requests().size());
@@ -159,7 +159,7 @@ public class LoginJobsTest {
                 Jobs.waitUntil("the phone screen", () -> shown(login) instanceof PhoneFragment);
                 PhoneFragment phone = (PhoneFragment) shown(login);
                 ((EditText) phone.requireView().findViewById(R.id.phone_number_edit_text)).setText("0912700010" + i);
-                phone.requireView().findViewById(R.id.action).performClick();
+                Jobs.tap(phone.requireView().findViewById(R.id.action));
                 Jobs.waitUntil("the answer " + code, () -> phone.requireView().findViewById(R.id.action).isEnabled()
                         && TestApp.backend.requests().stream().anyMatch(r -> r.code() == code));
                 assertTrue(code + " stays on the phone screen", shown(login) instanceof PhoneFragment);
@@ -176,7 +176,7 @@ public class LoginJobsTest {
         PhoneFragment phone = phoneScreen();
         String stored = SettingHelper.getString(phone.requireContext(), SettingHelper.BASE_URL, null);
         try {
-            for (int i = 0; i < 3; i++) phone.requireView().findViewById(R.id.image_view_company_logo).performClick();
+            for (int i = 0; i < 3; i++) Jobs.tap(phone.requireView().findViewById(R.id.image_view_company_logo));
             Jobs.waitUntil("the server list", () -> phone.getParentFragmentManager().getFragments().stream()
                     .anyMatch(f -> f instanceof ir.talneto.gajino.ui.AlertDialog && f.getView() != null));
             Fragment dialog = phone.getParentFragmentManager().getFragments().stream()
@@ -216,12 +216,12 @@ public class LoginJobsTest {
         RecyclerView avatars = form.findViewById(R.id.avatar_recycler_view);
         swipe(avatars, avatars.getWidth() / 4);
         Jobs.waitUntil("an avatar chosen", () -> avatars.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
-        form.findViewById(R.id.birthday_layout).performClick();
+        Jobs.tap(form.findViewById(R.id.birthday_layout));
         pick(login, -1);
-        form.findViewById(R.id.grade_layout).performClick();
+        Jobs.tap(form.findViewById(R.id.grade_layout));
         pick(login, 0);
         pick(login, 1);
-        form.findViewById(R.id.action).performClick();
+        Jobs.tap(form.findViewById(R.id.action));
 
         Jobs.waitUntil("the main screen", login::isFinishing);
         assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().contains("RegisterUserInfo")
@@ -245,7 +245,7 @@ public class LoginJobsTest {
         Jobs.waitUntil("a picker", () -> login.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlertDialog));
         AlertDialog dialog = (AlertDialog) login.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlertDialog).findFirst().get();
         if (row >= 0) dialog.onItemClick(null, null, row, row);
-        else dialog.getDialog().getWindow().getDecorView().findViewWithTag(AlertDialog.POSITIVE_ACTION_VIEW_TAG).performClick();
+        else Jobs.tap(dialog.getDialog().getWindow().getDecorView().findViewWithTag(AlertDialog.POSITIVE_ACTION_VIEW_TAG));
         Jobs.waitUntil("the picker closed", () -> !dialog.isAdded());
     }
 

@@ -99,24 +99,24 @@ public class MainJobsTest {
             RecyclerView grid = dashboard.requireView().findViewById(R.id.dashboardRecycler);
             Jobs.waitUntil("the service grid", () -> grid.getChildCount() == 4);
 
-            grid.getChildAt(1).performClick();
+            Jobs.tap(grid.getChildAt(1));
             WebViewActivity web = Jobs.next(main, WebViewActivity.class);
             Jobs.waitUntil("the page", () -> lastUrl(web) != null);
             assertEquals(TestApp.backend.baseUrl() + "files/page.html?t=" + Auth.getInstance().jwtToken
                     + "&i=" + Auth.getInstance().imei, lastUrl(web));
 
-            grid.getChildAt(2).performClick();
+            Jobs.tap(grid.getChildAt(2));
             WebViewNoTitleActivity plain = Jobs.next(main, WebViewNoTitleActivity.class);
             Jobs.waitUntil("the page", () -> lastUrl(plain) != null);
             assertEquals(TestApp.backend.baseUrl() + "files/plain.html", lastUrl(plain));
 
             // linkType 2 opens Chrome up to Android 9; on this Android it opens the in-app page.
-            grid.getChildAt(3).performClick();
+            Jobs.tap(grid.getChildAt(3));
             WebViewActivity browser = Jobs.next(main, WebViewActivity.class);
             Jobs.waitUntil("the page", () -> lastUrl(browser) != null);
             assertEquals(TestApp.backend.baseUrl() + "files/page.html?t=" + Auth.getInstance().jwtToken, lastUrl(browser));
 
-            grid.getChildAt(0).performClick();
+            Jobs.tap(grid.getChildAt(0));
             Jobs.waitUntil("the tickets", () -> fragmentNamed(main, "TicketsFragment") != null);
         } finally {
             TestApp.backend.remove("GET", "api/v1/ExternalServiceDashBoard/GetAllActives");
@@ -133,7 +133,7 @@ public class MainJobsTest {
             Fragment dashboard = fragment(main, "DashboardFragment");
             RecyclerView events = dashboard.requireView().findViewById(R.id.eventsRecyclerView);
             Jobs.waitUntil("the event", () -> events.getChildCount() > 0 && Jobs.text(events).contains("دفترچه"));
-            events.getChildAt(0).performClick();
+            Jobs.tap(events.getChildAt(0));
             Jobs.waitUntil("the settings", () -> fragmentNamed(main, "SettingFragment") != null);
         } finally {
             TestApp.backend.remove("GET", "api/v1/DeskEvent/GetEventsForGradeField");
@@ -148,14 +148,14 @@ public class MainJobsTest {
         Jobs.waitUntil("the star count", () -> "0".contentEquals(stars.getText()));
         Jobs.waitUntil("the unread badge", () -> toolbar.findViewById(R.id.img_has_new_notif).getVisibility() == View.VISIBLE);
 
-        toolbar.findViewById(R.id.star_layout).performClick();
+        Jobs.tap(toolbar.findViewById(R.id.star_layout));
         Jobs.waitUntil("the wallet", () -> fragmentNamed(main, "WalletFragment") != null);
     }
 
     @Test
     public void inboxShowsTheUsersNotifications() {
         MainActivity main = Jobs.startSignedIn("09128000006");
-        main.findViewById(R.id.toolbar).findViewById(R.id.img_notification).performClick();
+        Jobs.tap(main.findViewById(R.id.toolbar).findViewById(R.id.img_notification));
         Jobs.waitUntil("the inbox", () -> fragmentNamed(main, "NotificationFragment") != null);
         Fragment inbox = fragmentNamed(main, "NotificationFragment");
         Jobs.waitUntil("the message", () -> inbox.getView() != null && Jobs.text(inbox.requireView()).contains("خوش آمدید"));
@@ -210,7 +210,7 @@ public class MainJobsTest {
         try {
             Jobs.startSignedIn("09128000009");
             Jobs.waitUntil("the rate dialog", () -> rateDialog() != null);
-            rateDialog().findViewById(R.id.sad).performClick();
+            Jobs.tap(rateDialog().findViewById(R.id.sad));
             Jobs.waitUntil("the rate to reach the server", () -> requested("Profile/InsertUserRate"));
         } finally {
             TestApp.backend.remove("GET", "api/v1/Profile/GetUserSettings");
@@ -282,14 +282,14 @@ public class MainJobsTest {
             MainActivity main = Jobs.startSignedIn("09128000013");
             RecyclerView events = fragment(main, "DashboardFragment").requireView().findViewById(R.id.eventsRecyclerView);
             Jobs.waitUntil("the news event", () -> Jobs.text(events).contains("خبر"));
-            Jobs.item(events, "خبر").performClick();
+            Jobs.tap(Jobs.item(events, "خبر"));
             Intent tab = nextView();
             assertEquals(TestApp.backend.baseUrl() + "files/news.html", tab.getDataString());
             assertEquals("com.android.chrome", tab.getPackage());
 
             events.scrollToPosition(1);
             Jobs.waitUntil("the video event", () -> Jobs.text(events).contains("فیلم"));
-            Jobs.item(events, "فیلم").performClick();
+            Jobs.tap(Jobs.item(events, "فیلم"));
             Jobs.waitUntil("the category's books", () -> fragmentNamed(main, "VideoServiceCategoryFragment") != null
                     && Jobs.text(fragmentNamed(main, "VideoServiceCategoryFragment").requireView()).contains("ریاضی"));
             assertTrue(Jobs.text(fragmentNamed(main, "VideoServiceCategoryFragment").requireView()).contains("آموزش درس به درس"));
@@ -315,7 +315,7 @@ public class MainJobsTest {
             Jobs.waitUntil("the books", () -> books.getAdapter() != null && books.getAdapter().getItemCount() == 2);
             closeGuide();
             assertEquals(View.VISIBLE, guide.getVisibility());
-            guide.performClick();
+            Jobs.tap(guide);
             Jobs.waitUntil("the self exam guide", () -> guideText() != null && guideText().contains("سرویس خودسنجی"));
             closeGuide();
 
@@ -323,7 +323,7 @@ public class MainJobsTest {
             Jobs.waitUntil("the past exams", () -> fragmentNamed(main, "OnlineExamFragment") != null && fragmentNamed(main, "OnlineExamFragment").getView() != null
                     && Jobs.text(fragmentNamed(main, "OnlineExamFragment").requireView()).contains("آزمون جامع پاییز"));
             closeGuide();
-            guide.performClick();
+            Jobs.tap(guide);
             Jobs.waitUntil("the online exam guide", () -> guideText() != null && guideText().contains("سرویس آزمون"));
         } finally {
             TestApp.backend.remove("GET", "api/v1/UserEducation/GetDeskBooksWithChapters");
@@ -356,7 +356,7 @@ public class MainJobsTest {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs())
             if (d.isShowing() && d.findViewById(R.id.btn_change) != null) change = d;
         assertNotNull("the change-grade question", change);
-        change.findViewById(R.id.btn_change).performClick();
+        Jobs.tap(change.findViewById(R.id.btn_change));
         Jobs.waitUntil("the book", () -> fragmentNamed(main, "SingleBookFragment") != null);
         assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("Profile/UpdateGradeField")
                 && r.body().contains("\"gradeId\":11") && r.body().contains("\"fieldId\":3")));
@@ -370,7 +370,7 @@ public class MainJobsTest {
         TestApp.backend.putBare("GET", "api/v1/notification/UserNotification", 200, "{\"result\": [], \"status\": 200, "
                 + "\"starResult\": {\"message\": \"۵ ستاره گرفتی\", \"starItems\": [], \"totalStarCount\": 5}}");
         try {
-            main.findViewById(R.id.toolbar).findViewById(R.id.img_notification).performClick();
+            Jobs.tap(main.findViewById(R.id.toolbar).findViewById(R.id.img_notification));
             Jobs.waitUntil("the stars popup", () -> fragmentNamed(main, "StarBottomSheet") != null
                     && fragmentNamed(main, "StarBottomSheet").getView() != null);
             assertTrue(Jobs.text(fragmentNamed(main, "StarBottomSheet").requireView()).contains("۵ ستاره گرفتی"));
@@ -386,7 +386,7 @@ public class MainJobsTest {
         Jobs.waitUntil("the start's requests", () -> requested("notification/UserNotification"));
         TestApp.backend.putBare("GET", "api/v1/notification/UserNotification", 500, null);
         try {
-            main.findViewById(R.id.toolbar).findViewById(R.id.img_notification).performClick();
+            Jobs.tap(main.findViewById(R.id.toolbar).findViewById(R.id.img_notification));
             Jobs.waitUntil("the failure dialog", () -> ShadowDialog.getShownDialogs().stream()
                     .anyMatch(d -> d.isShowing() && d instanceof ir.talneto.gajino.widget.RestApiFailedDialog));
         } finally {
@@ -404,7 +404,7 @@ public class MainJobsTest {
             TextView days = live.findViewById(R.id.txt_live_remain_time_day);
             Jobs.waitUntil("the countdown", () -> "01".contentEquals(days.getText()));
             assertTrue(Jobs.text(live).contains("رفع اشکال ریاضی"));
-            live.findViewById(R.id.rl_container).performClick();
+            Jobs.tap(live.findViewById(R.id.rl_container));
             Jobs.waitUntil("the schedule", () -> fragmentNamed(main, "LiveVideoScheduleFragment") != null);
         } finally {
             TestApp.backend.remove("GET", "api/v1/LiveChat/GetLiveChatList");
@@ -419,10 +419,10 @@ public class MainJobsTest {
         View dashboard = fragment(main, "DashboardFragment").requireView();
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.package_alert_layout).getVisibility());
         long offers = main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getClass().getSimpleName().equals("BuyPackageDialogFragment")).count();
-        dashboard.findViewById(R.id.buy_package_btn).performClick();
+        Jobs.tap(dashboard.findViewById(R.id.buy_package_btn));
         Jobs.waitUntil("the packages", () -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getClass().getSimpleName().equals("BuyPackageDialogFragment")).count() > offers);
-        dashboard.findViewById(R.id.close_package_btn).performClick();
+        Jobs.tap(dashboard.findViewById(R.id.close_package_btn));
         assertEquals(View.GONE, dashboard.findViewById(R.id.package_alert_layout).getVisibility());
         assertEquals(false, SettingHelper.getBoolean(main, SettingHelper.HAS_PACKAGE, true));
     }
@@ -437,18 +437,18 @@ public class MainJobsTest {
                     && fragmentNamed(main, "NewUpdateAlertDialog").getView() != null);
             assertEquals(View.VISIBLE, fragmentNamed(main, "NewUpdateAlertDialog").requireView().findViewById(R.id.force_update_txt).getVisibility());
 
-            ((ToolbarWidget) main.findViewById(R.id.toolbar)).getProfileIconImageView().performClick();
+            Jobs.tap(((ToolbarWidget) main.findViewById(R.id.toolbar)).getProfileIconImageView());
             Jobs.waitUntil("the profile", () -> fragmentNamed(main, "ProfileFragment") != null && fragmentNamed(main, "ProfileFragment").getView() != null
                     && Jobs.text(fragmentNamed(main, "ProfileFragment").requireView()).contains("سارا رضایی"));
             RecyclerView menu = fragmentNamed(main, "ProfileFragment").requireView().findViewById(R.id.profile_recycler_view);
             menu.scrollToPosition(6);
             Jobs.waitUntil("the menu", () -> menu.findViewHolderForAdapterPosition(6) != null);
-            menu.findViewHolderForAdapterPosition(6).itemView.performClick();
+            Jobs.tap(menu.findViewHolderForAdapterPosition(6).itemView);
             Jobs.waitUntil("the update page", () -> fragmentNamed(main, "ForceUpdateFragment") != null
                     && Jobs.text(fragmentNamed(main, "ForceUpdateFragment").requireView()).contains("2.4.0"));
             View page = fragmentNamed(main, "ForceUpdateFragment").requireView();
             assertTrue(Jobs.text(page).contains("2.3.6") && Jobs.text(page).contains("رفع اشکال"));
-            page.findViewById(R.id.update_btn).performClick();
+            Jobs.tap(page.findViewById(R.id.update_btn));
             Jobs.waitUntil("the stores", () -> fragmentNamed(main, "UpdateFromStoreBottomSheet") != null);
         } finally {
             TestApp.backend.remove("GET", "api/v1/Profile/GetSoftwareUpdateInfoLastVersion");
@@ -458,7 +458,7 @@ public class MainJobsTest {
     @Test
     public void analyticsEventReachesMetrix() {
         MainActivity main = Jobs.startSignedIn("09128000022");
-        fragment(main, "DashboardFragment").requireView().findViewById(R.id.relative_progress).performClick();
+        Jobs.tap(fragment(main, "DashboardFragment").requireView().findViewById(R.id.relative_progress));
         assertTrue(ShadowLog.getLogsForTag("Metrix").stream().anyMatch(l -> l.msg.startsWith("event") && l.msg.contains("user grade")));
     }
 

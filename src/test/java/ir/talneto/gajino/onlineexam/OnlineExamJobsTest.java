@@ -95,16 +95,16 @@ public class OnlineExamJobsTest {
         TestApp.backend.put("GET", PAGE, IN_PROGRESS);
         OnlineExamFragment hub = openHub("09123700002", true);
         Jobs.waitUntil("the exam to enter", () -> hub.getBinding().enterExamButton.getVisibility() == View.VISIBLE);
-        hub.getBinding().enterExamButton.performClick();
+        Jobs.tap(hub.getBinding().enterExamButton);
         MainActivity main = (MainActivity) hub.requireActivity();
         Jobs.waitUntil("the question", () -> question(main) != null && question(main).getView() != null);
 
-        question(main).requireView().findViewById(R.id.answer2_view).performClick();
+        Jobs.tap(question(main).requireView().findViewById(R.id.answer2_view));
         assertEquals(1, ExamAnswerPrefs.getInstance().getAnswerFromSP(301).getExamCustomerAnswerDetails().size());
         assertEquals(2, ExamAnswerPrefs.getInstance().getAnswerFromSP(301).getExamCustomerAnswerDetails().get(0).getAnswerId());
 
-        main.findViewById(R.id.button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
+        Jobs.tap(main.findViewById(R.id.button));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_done));
         Jobs.waitUntil("the result detail", () -> main.getSupportFragmentManager().findFragmentByTag(ExamDetailFragment.class.getSimpleName()) != null);
 
         assertTrue(reached("EndOnlineExam").body().contains("\"examId\":301"));
@@ -122,7 +122,7 @@ public class OnlineExamJobsTest {
             if (d instanceof UncompletedExamDialog) dialog = d;
         assertTrue(dialog.isShowing());
 
-        dialog.findViewById(R.id.btn_cancel).performClick();
+        Jobs.tap(dialog.findViewById(R.id.btn_cancel));
         Jobs.waitUntil("the exam to end", () -> find("EndOnlineExam") != null);
         assertTrue(find("EndOnlineExam").body().contains("\"examId\":301"));
     }
@@ -132,7 +132,7 @@ public class OnlineExamJobsTest {
         OnlineExamFragment hub = openHub("09123700004", true);
         Jobs.waitUntil("the past exams", () -> hub.getBinding().pastExamRecyclerView.getChildCount() > 0);
         ItemExamBinding row = DataBindingUtil.getBinding(hub.getBinding().pastExamRecyclerView.getChildAt(0));
-        row.txtViewExamDetails.performClick();
+        Jobs.tap(row.txtViewExamDetails);
         MainActivity main = (MainActivity) hub.requireActivity();
         Jobs.waitUntil("the exam detail", () -> main.getSupportFragmentManager().findFragmentByTag(ExamDetailFragment.class.getSimpleName()) != null);
         Jobs.waitUntil("the basic report", () -> find("OnlineExamBasicResult") != null);
@@ -151,7 +151,7 @@ public class OnlineExamJobsTest {
             if (f instanceof androidx.fragment.app.DialogFragment) ((androidx.fragment.app.DialogFragment) f).dismissAllowingStateLoss();
         Jobs.waitUntil("the start's offers to close", () -> main.getSupportFragmentManager().findFragmentByTag("BuyPackageDialogFragment") == null);
 
-        hub.getBinding().enterExamButton.performClick();
+        Jobs.tap(hub.getBinding().enterExamButton);
         Jobs.waitUntil("the offer of a package", () -> main.getSupportFragmentManager().findFragmentByTag("BuyPackageDialogFragment") != null);
         assertNotNull(find("RegisterInExam"));
         assertEquals(null, find("StartOnlineExam"));
@@ -166,12 +166,12 @@ public class OnlineExamJobsTest {
         SettingHelper.putBoolean(hub.requireContext(), SettingHelper.PREFS_IS_ONLINE_EXAM_CONDITION_ACCEPTED, false);
         SettingHelper.putBoolean(hub.requireContext(), SettingHelper.PREFS_DID_ENTERED_CANDIDATE_CODE_PAGE, true);
         Jobs.waitUntil("the exam to enter", () -> hub.getBinding().enterExamButton.getVisibility() == View.VISIBLE);
-        hub.getBinding().enterExamButton.performClick();
+        Jobs.tap(hub.getBinding().enterExamButton);
         MainActivity main = (MainActivity) hub.requireActivity();
         String tag = EnterOnlineExamFragment.class.getSimpleName();
         Jobs.waitUntil("the terms", () -> terms(main) != null && Jobs.text(terms(main).requireView()).contains("قوانین آزمون آنلاین"));
 
-        DataBindingUtil.<FragmentRegisterCodeTermsBinding>getBinding(terms(main).requireView()).btnAcceptTerms.performClick();
+        Jobs.tap(DataBindingUtil.<FragmentRegisterCodeTermsBinding>getBinding(terms(main).requireView()).btnAcceptTerms);
         Jobs.waitUntil("the terms to close", () -> main.getSupportFragmentManager().findFragmentByTag(tag) == null);
         assertTrue(SettingHelper.getBoolean(main, SettingHelper.PREFS_IS_ONLINE_EXAM_CONDITION_ACCEPTED, false));
         assertNotNull(reached("TermsAndCondition/TermsAndCondition"));
@@ -181,7 +181,7 @@ public class OnlineExamJobsTest {
     public void nextExamShowsItsDetailAndBudgeting() {
         OnlineExamFragment hub = openHub("09123700007", true);
         Jobs.waitUntil("the next exam", () -> hub.getBinding().timerDaysTextView.getText().length() > 0);
-        hub.getBinding().nextExamButton.performClick();
+        Jobs.tap(hub.getBinding().nextExamButton);
         MainActivity main = (MainActivity) hub.requireActivity();
         String tag = ExamDetailAndBudgetFragment.class.getSimpleName();
         Jobs.waitUntil("the exam detail", () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
@@ -198,10 +198,10 @@ public class OnlineExamJobsTest {
         TestApp.backend.put("GET", PAGE, IN_PROGRESS);
         OnlineExamFragment hub = openHub("09123700008", true);
         Jobs.waitUntil("the exam to enter", () -> hub.getBinding().enterExamButton.getVisibility() == View.VISIBLE);
-        hub.getBinding().enterExamButton.performClick();
+        Jobs.tap(hub.getBinding().enterExamButton);
         MainActivity main = (MainActivity) hub.requireActivity();
         Jobs.waitUntil("the question", () -> question(main) != null && question(main).getView() != null);
-        question(main).requireView().findViewById(R.id.answer2_view).performClick();
+        Jobs.tap(question(main).requireView().findViewById(R.id.answer2_view));
         assertTrue(ExamAnswerPrefs.getInstance().getUnsentExamIds().contains(301L));
 
         // The main screen asked for the sender on resume; the system starts it.
@@ -223,7 +223,7 @@ public class OnlineExamJobsTest {
     public void aPastExamsSolutionVideosAreListedAndPlayedFromTheStandIn() {
         OnlineExamFragment hub = openHub("09123700009", true);
         Jobs.waitUntil("the past exams", () -> hub.getBinding().pastExamRecyclerView.getChildCount() > 0);
-        DataBindingUtil.<ItemExamBinding>getBinding(hub.getBinding().pastExamRecyclerView.getChildAt(0)).txtViewExamVideo.performClick();
+        Jobs.tap(DataBindingUtil.<ItemExamBinding>getBinding(hub.getBinding().pastExamRecyclerView.getChildAt(0)).txtViewExamVideo);
         MainActivity main = (MainActivity) hub.requireActivity();
         Jobs.waitUntil("the videos", () -> videos(main) != null && videos(main).adapter.getItemCount() == 1);
         RecyclerView list = videos(main).binding.recyclerView;
@@ -231,7 +231,7 @@ public class OnlineExamJobsTest {
         assertTrue(Jobs.text(list).contains("حل سوالات ریاضی"));
         assertNotNull(reached("ExamMedia/GetExamMediaGroupVideos/7"));
 
-        list.getChildAt(0).performClick();
+        Jobs.tap(list.getChildAt(0));
         String token = "Bearer " + ir.talneto.gajino.model.data.dto.Auth.getInstance().jwtToken;
         Jobs.waitUntil("the player to ask for the stream", () -> TestApp.backend.requests().stream()
                 .anyMatch(r -> r.base().equals(StandInBackend.EXAM_NIGHT) && r.path().endsWith("/ExamMedia/PlayList/71") && r.code() == 200 && token.equals(r.authorization())));
@@ -266,7 +266,7 @@ public class OnlineExamJobsTest {
         try {
             OnlineExamFragment hub = openHub("09123700011", true);
             Jobs.waitUntil("the past exams", () -> hub.getBinding().pastExamRecyclerView.getChildCount() > 0);
-            DataBindingUtil.<ItemExamBinding>getBinding(hub.getBinding().pastExamRecyclerView.getChildAt(0)).txtViewExamDetails.performClick();
+            Jobs.tap(DataBindingUtil.<ItemExamBinding>getBinding(hub.getBinding().pastExamRecyclerView.getChildAt(0)).txtViewExamDetails);
             MainActivity main = (MainActivity) hub.requireActivity();
             String tag = ExamDetailFragment.class.getSimpleName();
             Jobs.waitUntil("the exam detail", () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
@@ -286,7 +286,7 @@ public class OnlineExamJobsTest {
             Jobs.waitUntil("the final report", () -> page(detail, FinalExamFragment.class) != null);
             View report = page(detail, FinalExamFragment.class).requireView();
             assertTrue(Jobs.text(report).contains("کارنامه نهایی شما آماده است"));
-            report.findViewById(R.id.btn_get_report).performClick();
+            Jobs.tap(report.findViewById(R.id.btn_get_report));
             Jobs.waitUntil("the security key", () -> find("GetFinalExamResultSecurityKey/201/") != null);
             Intent page;
             do page = shadowOf(main).getNextStartedActivity();
@@ -304,14 +304,14 @@ public class OnlineExamJobsTest {
         TestApp.backend.put("GET", PAGE, IN_PROGRESS);
         OnlineExamFragment hub = openHub("09123700012", true);
         Jobs.waitUntil("the exam to enter", () -> hub.getBinding().enterExamButton.getVisibility() == View.VISIBLE);
-        hub.getBinding().enterExamButton.performClick();
+        Jobs.tap(hub.getBinding().enterExamButton);
         MainActivity main = (MainActivity) hub.requireActivity();
         Jobs.waitUntil("the question", () -> question(main) != null && question(main).getView() != null);
 
         main.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit instanceof ExitExamAlertDialog && exit.isShowing());
-        exit.findViewById(R.id.btn_cancel).performClick();
+        Jobs.tap(exit.findViewById(R.id.btn_cancel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(exit.isShowing());
         Fragment quiz = main.getSupportFragmentManager().findFragmentByTag(OnlineExamQuizFragment.class.getSimpleName());
@@ -326,7 +326,7 @@ public class OnlineExamJobsTest {
         TestApp.backend.put("GET", PAGE, IN_PROGRESS);
         OnlineExamFragment hub = openHub("09123700013", true);
         Jobs.waitUntil("the exam to enter", () -> hub.getBinding().enterExamButton.getVisibility() == View.VISIBLE);
-        hub.getBinding().enterExamButton.performClick();
+        Jobs.tap(hub.getBinding().enterExamButton);
         MainActivity main = (MainActivity) hub.requireActivity();
         Jobs.waitUntil("the question", () -> question(main) != null && question(main).getView() != null);
         assertNull(find("SyncTimeOnlineExam"));

@@ -56,7 +56,7 @@ public class PaymentJobsTest {
         Fragment invoice = openInvoice("09121600002");
         Jobs.waitUntil("the invoice", () -> invoice.getView() != null);
         ((EditText) invoice.requireView().findViewById(R.id.check_voucher_edit_text)).setText("WRONG1");
-        invoice.requireView().findViewById(R.id.check_voucher_text_view).performClick();
+        Jobs.tap(invoice.requireView().findViewById(R.id.check_voucher_text_view));
         Jobs.waitUntil("the voucher message", () -> invoice.requireView().findViewById(R.id.voucher_message_text_view).getVisibility() == View.VISIBLE
                 && Jobs.reached("POST /api/v1/Package/PerformVoucherOnPackage", 200));
         assertEquals("کد تخفیف درست نیست", ((android.widget.TextView) invoice.requireView().findViewById(R.id.voucher_message_text_view)).getText().toString());
@@ -68,7 +68,7 @@ public class PaymentJobsTest {
         Jobs.waitUntil("the invoice", () -> invoice.getView() != null);
         ir.talneto.gajino.widget.ActionButton action = invoice.requireView().findViewById(R.id.action);
         MainActivity main = (MainActivity) invoice.requireActivity();
-        action.getActionButton().performClick();
+        Jobs.tap(action.getActionButton());
         Fragment web = find(main, "WebViewFragment");
         Jobs.waitUntil("the gateway page", () -> web.getView() != null && shadowOf((WebView) web.requireView().findViewById(R.id.web_view)).getLastLoadedUrl() != null);
         WebView webView = web.requireView().findViewById(R.id.web_view);
@@ -132,7 +132,7 @@ public class PaymentJobsTest {
             Fragment invoice = openInvoice("09121600006", "بسته رایگان");
             Jobs.waitUntil("the invoice", () -> invoice.getView() != null);
             ir.talneto.gajino.widget.ActionButton action = invoice.requireView().findViewById(R.id.action);
-            action.getActionButton().performClick();
+            Jobs.tap(action.getActionButton());
             Jobs.waitUntil("the refusal", () -> "امکان فعالسازی این اشتراک وجود ندارد.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             assertTrue(Jobs.reached("POST /api/v1/Package/OrderedPackage", 200));
         } finally {
@@ -170,22 +170,22 @@ public class PaymentJobsTest {
             Fragment desk = find(main, "CurriculumFragment");
             Jobs.waitUntil("the desk's chapters", () -> desk.getView() != null
                     && ((RecyclerView) desk.requireView().findViewById(R.id.chaptersRecyclerView)).getChildCount() == 1);
-            ((RecyclerView) desk.requireView().findViewById(R.id.chaptersRecyclerView)).getChildAt(0).performClick();
+            Jobs.tap(((RecyclerView) desk.requireView().findViewById(R.id.chaptersRecyclerView)).getChildAt(0));
             Fragment journey = find(main, "JourneyFragment");
             Jobs.waitUntil("the journey's items", () -> journey.getView() != null
                     && ((RecyclerView) journey.requireView().findViewById(R.id.list)).getChildCount() == 5);
             RecyclerView items = journey.requireView().findViewById(R.id.list);
             for (int i = 0; i < items.getChildCount(); i++)
-                if (Jobs.text(items.getChildAt(i)).contains("آموزش\n")) items.getChildAt(i).findViewById(R.id.action).performClick();
+                if (Jobs.text(items.getChildAt(i)).contains("آموزش\n")) Jobs.tap(items.getChildAt(i).findViewById(R.id.action));
             // No package: the video screen asks for one, and its buy button offers the packages with the book's teaser.
             Fragment need = prompt(main, "PackageNeedAlertDialog");
             assertTrue(Jobs.reached("GET /api/v1/Package/GetIsValid", 200));
-            need.requireView().findViewById(R.id.buttonBuy).performClick();
+            Jobs.tap(need.requireView().findViewById(R.id.buttonBuy));
             BuyPackageDialogFragment[] offer = new BuyPackageDialogFragment[1];
             Jobs.waitUntil("the packages with the teaser", () -> (offer[0] = main.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof BuyPackageDialogFragment && f.getArguments() != null && f.getArguments().getLong("BookId") > 0)
                     .map(f -> (BuyPackageDialogFragment) f).findFirst().orElse(null)) != null && offer[0].getDialog() != null);
-            offer[0].getDialog().findViewById(R.id.teaser_button).performClick();
+            Jobs.tap(offer[0].getDialog().findViewById(R.id.teaser_button));
             Fragment teaser = find(main, "VideoPlayerFragment");
             Jobs.waitUntil("the teaser player", () -> teaser.getView() != null);
             assertTrue(Jobs.reached("GET /api/v1/UserEducation/GetBookTeaser", 200));
@@ -220,7 +220,7 @@ public class PaymentJobsTest {
         MainActivity main = startSignedIn(mobile, new Intent().putExtra("action", "packages"));
         BuyPackageDialogFragment dialog = (BuyPackageDialogFragment) find(main, "BuyPackageDialogFragment");
         Jobs.waitUntil("the packages", () -> dialog.getDialog() != null && Jobs.text(dialog.getDialog().getWindow().getDecorView()).contains(title));
-        buyButton(dialog).performClick();
+        Jobs.tap(buyButton(dialog));
         return find(main, "InvoiceFragment");
     }
 

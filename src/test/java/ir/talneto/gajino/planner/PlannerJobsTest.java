@@ -41,13 +41,13 @@ public class PlannerJobsTest {
         MainActivity main = Jobs.startSignedIn("09121400001");
         openPlanner(main);
         Fragment intro = shown(main, "PlanningServiceFragment");
-        intro.requireView().findViewById(R.id.planning).performClick();
+        Jobs.tap(intro.requireView().findViewById(R.id.planning));
         Jobs.waitUntil("the calendar", () -> named(main, "PlanningServiceCalendarFragment") != null);
         assertTrue(SettingHelper.getBoolean(main, SettingHelper.PLANNING_SERVICE_FIRST_PAGE, false));
         DialogFragment guide = (DialogFragment) shown(main, "PlanningOnboardingFragment");
         View next = guide.requireView().findViewById(R.id.planning_onboarding_next);
         for (int i = 0; i < 10 && guide.isAdded(); i++) {
-            next.performClick();
+            Jobs.tap(next);
             Jobs.waitUntil("the guide's step", () -> true);
         }
         assertTrue("the guide closes after its last step", !guide.isAdded());
@@ -83,14 +83,14 @@ public class PlannerJobsTest {
         Jobs.waitUntil("the lessons", () -> lessons.getChildCount() == 2);
         assertTrue(Jobs.text(lessons).contains("ریاضی"));
         int reads = count("Planing/GetPlaning");
-        lessons.getChildAt(0).findViewById(R.id.check_img).performClick();
+        Jobs.tap(lessons.getChildAt(0).findViewById(R.id.check_img));
         Jobs.waitUntil("the plan read again", () -> count("Planing/GetPlaning") > reads);
         assertTrue(body("Planing/InsertLessonPlaning").contains("41"));
         View progress = named(main, "PlanningServiceCalendarFragment").requireView().findViewById(R.id.progress_txt);
         Jobs.waitUntil("the day's progress after the tick", () -> Jobs.text(progress).contains("50%"));
         Jobs.waitUntil("the ticked lesson", () -> lessons.getChildCount() == 2);
         int reads2 = count("Planing/GetPlaning");
-        lessons.getChildAt(0).findViewById(R.id.check_img).performClick();
+        Jobs.tap(lessons.getChildAt(0).findViewById(R.id.check_img));
         Jobs.waitUntil("the plan read again", () -> count("Planing/GetPlaning") > reads2);
         assertTrue(body("Planing/DeleteLessonPlaning").contains("41"));
         Jobs.waitUntil("the day's progress after the untick", () -> Jobs.text(progress).contains("0%") && !Jobs.text(progress).contains("50%"));
@@ -103,7 +103,7 @@ public class PlannerJobsTest {
         TestApp.backend.setPaid(mobile, true);
         Fragment day = openToday(main);
         View exam = expandAndFind(day, 0, R.id.start_exam_btn);
-        exam.performClick();
+        Jobs.tap(exam);
         shown(main, "QuizFragment");
         assertTrue(body("Exam/SaveChapterSetting").contains("examRoute"));
         assertTrue(body("Planing/SetSettingIdForLessonItem").contains("51"));
@@ -120,13 +120,13 @@ public class PlannerJobsTest {
         TestApp.backend.putBare("GET", PLAYLIST, 200, "\"#EXTM3U\"");
         try {
             Fragment day = openToday(main);
-            expandAndFind(day, 1, R.id.show_video_btn).performClick();
+            Jobs.tap(expandAndFind(day, 1, R.id.show_video_btn));
             DialogFragment video = (DialogFragment) shown(main, "PlanningServiceVideoAlertDialog");
             assertTrue(Jobs.text(video.requireView()).contains("فیلم فصل"));
             video.dismiss();
             RecyclerView items = expandAndFind(day, 1, R.id.planning_lesson_item_list);
             Jobs.waitUntil("the book item", () -> items.getChildCount() == 2);
-            items.getChildAt(1).findViewById(R.id.show_Book_btn).performClick();
+            Jobs.tap(items.getChildAt(1).findViewById(R.id.show_Book_btn));
             shown(main, "ChunkBooksPdfFragment");
         } finally {
             TestApp.backend.remove("GET", PLAYLIST);
@@ -164,7 +164,7 @@ public class PlannerJobsTest {
             MainActivity main = Jobs.startSignedIn("09121400007");
             Fragment status = openStatus(main);
             Jobs.waitUntil("the last exam", () -> Jobs.text(status.requireView()).contains("80.0%"));
-            status.requireView().findViewById(R.id.show_detail_last_exam).performClick();
+            Jobs.tap(status.requireView().findViewById(R.id.show_detail_last_exam));
             Fragment report = shown(main, "PlanningServiceExamReportFragment");
             Jobs.waitUntil("the answer sheet", () -> !report.getChildFragmentManager().getFragments().isEmpty());
             com.google.android.material.tabs.TabLayout tabs = report.requireView().findViewById(R.id.tabLayout_service);
@@ -191,7 +191,7 @@ public class PlannerJobsTest {
             ((com.google.android.material.tabs.TabLayout) view.findViewById(R.id.tabLayout_service)).getTabAt(1).select();
             RecyclerView chapters = view.findViewById(R.id.overall_percentage_recycler);
             Jobs.waitUntil("the chapters", () -> chapters.getChildCount() == 1);
-            chapters.getChildAt(0).findViewById(R.id.show_detail_txt).performClick();
+            Jobs.tap(chapters.getChildAt(0).findViewById(R.id.show_detail_txt));
             Fragment detail = shown(main, "PlanningServiceDetailChapterExamFragment");
             RecyclerView exams = detail.requireView().findViewById(R.id.exam_detail_recycler);
             Jobs.waitUntil("the exams", () -> exams.getChildCount() == 1);
@@ -212,12 +212,12 @@ public class PlannerJobsTest {
             MainActivity main = Jobs.startSignedIn("09121400009");
             Fragment day = openToday(main);
             int settings = count("Exam/SaveChapterSetting");
-            expandAndFind(day, 0, R.id.start_exam_btn).performClick();
+            Jobs.tap(expandAndFind(day, 0, R.id.start_exam_btn));
             DialogFragment offer = (DialogFragment) shown(main, "BuyPackageDialogFragment");
             assertEquals(settings, count("Exam/SaveChapterSetting"));
             offer.dismiss();
             int plays = count("VideoCourseStream/PlayList/7");
-            expandAndFind(day, 1, R.id.show_video_btn).performClick();
+            Jobs.tap(expandAndFind(day, 1, R.id.show_video_btn));
             Jobs.waitUntil("the video's payment check", () -> count("VideoCourseStream/PlayList/7") > plays);
             shown(main, "BuyPackageDialogFragment");
             assertTrue(named(main, "PlanningServiceVideoAlertDialog") == null);
@@ -235,7 +235,7 @@ public class PlannerJobsTest {
             Jobs.waitUntil("the exams read", () -> count("PlaningService/Event") > 0);
             Jobs.waitUntil("the day's progress", () -> Jobs.text(calendar.requireView()).contains("شروع نشده"));
             assertEquals(View.GONE, calendar.requireView().findViewById(R.id.upcoming_exam_layout).getVisibility());
-            calendar.requireView().findViewById(R.id.planning_educational_status).performClick();
+            Jobs.tap(calendar.requireView().findViewById(R.id.planning_educational_status));
             View status = shown(main, "PlanningServiceEducationalStatusFragment").requireView();
             Jobs.waitUntil("the empty image", () -> status.findViewById(R.id.no_exam_img).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, status.findViewById(R.id.chart_layout).getVisibility());
@@ -258,7 +258,7 @@ public class PlannerJobsTest {
         Jobs.waitUntil("the month", () -> weeks.getAdapter().getItemCount() == 6);
         Jobs.waitUntil("the month's exams asked", () -> count("PlaningService/Event") > asked + 1);
         String month = body("PlaningService/Event");
-        view.findViewById(R.id.next_btn_calendar).performClick();
+        Jobs.tap(view.findViewById(R.id.next_btn_calendar));
         Jobs.waitUntil("the next month's exams asked", () -> !body("PlaningService/Event").equals(month));
 
         mode.setSelection(1);
@@ -288,7 +288,7 @@ public class PlannerJobsTest {
 
     private static Fragment openStatus(MainActivity main) {
         Fragment calendar = openCalendar(main);
-        calendar.requireView().findViewById(R.id.planning_educational_status).performClick();
+        Jobs.tap(calendar.requireView().findViewById(R.id.planning_educational_status));
         return shown(main, "PlanningServiceEducationalStatusFragment");
     }
 
@@ -299,14 +299,14 @@ public class PlannerJobsTest {
         Jobs.waitUntil("the lessons", () -> lessons.getChildCount() == 2);
         View row = lessons.getChildAt(position);
         RecyclerView items = row.findViewById(R.id.planning_lesson_item_list);
-        if (items.getAdapter() == null) row.findViewById(R.id.layout_plan_item).performClick();
+        if (items.getAdapter() == null) Jobs.tap(row.findViewById(R.id.layout_plan_item));
         Jobs.waitUntil("the lesson's items", () -> items.getChildCount() > 0);
         return id == R.id.planning_lesson_item_list ? (T) items : (T) items.getChildAt(0).findViewById(id);
     }
 
     private static void openPlanner(MainActivity main) {
         Fragment dashboard = shown(main, "DashboardFragment");
-        dashboard.requireView().findViewById(R.id.planning_service).performClick();
+        Jobs.tap(dashboard.requireView().findViewById(R.id.planning_service));
     }
 
     private static Fragment openCalendar(MainActivity main) {
@@ -320,7 +320,7 @@ public class PlannerJobsTest {
     private static Fragment openToday(MainActivity main) {
         Fragment calendar = openCalendar(main);
         Jobs.waitUntil("the day's progress", () -> Jobs.text(calendar.requireView()).contains("شروع نشده"));
-        calendar.requireView().findViewById(R.id.planning_service).performClick();
+        Jobs.tap(calendar.requireView().findViewById(R.id.planning_service));
         return shown(main, "PlanningServiceTodayDetailFragment");
     }
 

@@ -92,9 +92,9 @@ public class ProfileJobsTest {
         MainActivity main = Jobs.startSignedIn("09125810002");
         EditProfileFragment edit = openEditProfile(main);
         ((EditText) edit.requireView().findViewById(R.id.first_name_edit_text)).setText("نرگس");
-        edit.requireView().findViewById(R.id.field_layout).performClick();
+        Jobs.tap(edit.requireView().findViewById(R.id.field_layout));
         pick(main, "تجربی");
-        edit.requireView().findViewById(R.id.action).performClick();
+        Jobs.tap(edit.requireView().findViewById(R.id.action));
         Jobs.waitUntil("the profile to show the saved name", () -> {
             Fragment p = main.getSupportFragmentManager().findFragmentByTag("ProfileFragment");
             return p != null && p.getView() != null && Jobs.text(p.requireView()).contains("نرگس رضایی\nدوازدهم تجربی");
@@ -110,10 +110,10 @@ public class ProfileJobsTest {
         EditText firstName = edit.requireView().findViewById(R.id.first_name_edit_text);
         int before = TestApp.backend.requests().size();
         firstName.setText("");
-        edit.requireView().findViewById(R.id.action).performClick();
+        Jobs.tap(edit.requireView().findViewById(R.id.action));
         assertEquals("اسمت رو وارد کن", ShadowToast.getTextOfLatestToast());
         firstName.setText("Sara");
-        edit.requireView().findViewById(R.id.action).performClick();
+        Jobs.tap(edit.requireView().findViewById(R.id.action));
         assertEquals("اسمت رو فارسی وارد کن", ShadowToast.getTextOfLatestToast());
         Jobs.waitUntil("pending replies", () -> true);
         assertFalse(TestApp.backend.requests().subList(before, TestApp.backend.requests().size()).stream()
@@ -131,7 +131,7 @@ public class ProfileJobsTest {
         assertTrue(Jobs.text(list).contains("پیشنهادها"));
         androidx.appcompat.widget.SwitchCompat offers = list.getChildAt(1).findViewById(R.id.switchButton);
         assertTrue(offers.isChecked());
-        offers.performClick();
+        Jobs.tap(offers);
         main.getSupportFragmentManager().popBackStackImmediate();
         Jobs.waitUntil("the change to reach the stand-in", () -> Jobs.reached("POST /api/v1/Notification/NotificationSetting", 200));
         try {
@@ -141,7 +141,7 @@ public class ProfileJobsTest {
             Jobs.waitUntil("the saved notification types", () -> again.getChildCount() == 2);
             assertFalse(((androidx.appcompat.widget.SwitchCompat) again.getChildAt(1).findViewById(R.id.switchButton)).isChecked());
             assertTrue(Jobs.text(settings.requireView()).contains(ir.talneto.gajino.util.CommonUtils.getAppVersionName(main)));
-            ((androidx.appcompat.widget.SwitchCompat) again.getChildAt(1).findViewById(R.id.switchButton)).performClick();
+            Jobs.tap(((androidx.appcompat.widget.SwitchCompat) again.getChildAt(1).findViewById(R.id.switchButton)));
         } finally {
             main.getSupportFragmentManager().popBackStackImmediate();
             Jobs.waitUntil("the setting restored", () -> TestApp.backend.requests().stream()
@@ -179,7 +179,7 @@ public class ProfileJobsTest {
     public void termsAndConditionsOpenFromTheMenu() {
         MainActivity main = Jobs.startSignedIn("09125810008");
         ProfileFragment profile = openProfile(main);
-        item(profile, 9).performClick();
+        Jobs.tap(item(profile, 9));
         Jobs.waitUntil("the terms dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Jobs.reached("GET /api/v1/Dashboard/GetSettingTermsAndConditions", 200));
         String shown = Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -189,9 +189,9 @@ public class ProfileJobsTest {
     @Test
     public void logOutFromTheMenuLeadsToThePhoneScreen() {
         MainActivity main = Jobs.startSignedIn("09125810009");
-        item(openProfile(main), 10).performClick();
+        Jobs.tap(item(openProfile(main), 10));
         Jobs.waitUntil("the logout question", () -> findText(dialogView(main), main.getString(R.string.yes)) != null);
-        findText(dialogView(main), main.getString(R.string.yes)).performClick();
+        Jobs.tap(findText(dialogView(main), main.getString(R.string.yes)));
         Jobs.waitUntil("the sign-out", () -> Auth.getInstance() == null);
         assertTrue(Jobs.reached("POST /api/v", 200) && TestApp.backend.requests().stream().anyMatch(r -> r.path().contains("Logout")));
         LoginActivity login = Jobs.next(main, LoginActivity.class);
@@ -203,7 +203,7 @@ public class ProfileJobsTest {
         MainActivity main = Jobs.startSignedIn("09125810010");
         TestApp.backend.putBare("GET", "api/v{v}/Profile/GetUserBaseInfo", 403, null);
         try {
-            ((ToolbarWidget) main.findViewById(R.id.toolbar)).getProfileIconImageView().performClick();
+            Jobs.tap(((ToolbarWidget) main.findViewById(R.id.toolbar)).getProfileIconImageView());
             Jobs.waitUntil("the sign-out", () -> Auth.getInstance() == null);
             assertFalse(Jobs.next(main, LoginActivity.class).getIntent().getBooleanExtra("Splash", true));
         } finally {
@@ -218,17 +218,17 @@ public class ProfileJobsTest {
         try {
             SettingFragment settings = openMenuItem(main, openProfile(main), 7, SettingFragment.class);
             declineUpdate(main);
-            settings.requireView().findViewById(R.id.changePackage).performClick();
+            Jobs.tap(settings.requireView().findViewById(R.id.changePackage));
             RecyclerView packages = shown(main, ChangePackageListFragment.class).getBinding().recyclerView;
             Jobs.waitUntil("the active package", () -> packages.getChildCount() == 1 && Jobs.text(packages).contains("بسته طلایی"));
-            packages.getChildAt(0).findViewById(R.id.img_edit).performClick();
+            Jobs.tap(packages.getChildAt(0).findViewById(R.id.img_edit));
             ChangePackageFragment change = shown(main, ChangePackageFragment.class);
             FragmentChangePackageBinding form = DataBindingUtil.getBinding(change.requireView());
-            form.fieldLayout.performClick();
+            Jobs.tap(form.fieldLayout);
             pick(change.getChildFragmentManager(), "تجربی");
-            form.action.performClick();
+            Jobs.tap(form.action);
             Jobs.waitUntil("the confirm question", () -> findText(dialogIn(change.getChildFragmentManager()), "مطمئن هستم") != null);
-            findText(dialogIn(change.getChildFragmentManager()), "مطمئن هستم").performClick();
+            Jobs.tap(findText(dialogIn(change.getChildFragmentManager()), "مطمئن هستم"));
             Jobs.waitUntil("the change", () -> "تغییر اشتراک با موفقیت انجام شد".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("Package/ChangePackageDetail")
                     && r.body().contains("\"gradeId\":12") && r.body().contains("\"fieldId\":3")));
@@ -243,25 +243,25 @@ public class ProfileJobsTest {
         FAQFragment faq = openMenuItem(main, openProfile(main), 8, FAQFragment.class);
         View page = faq.requireView();
         Jobs.waitUntil("the questions", () -> findText(page, "خرید بسته") != null);
-        findText(page, "خرید بسته").performClick();
+        Jobs.tap(findText(page, "خرید بسته"));
         Jobs.waitUntil("the sub questions", () -> findText(page, "چطور بسته بخرم؟") != null);
-        findText(page, "چطور بسته بخرم؟").performClick();
-        page.findViewById(R.id.buttonTicket).performClick();
+        Jobs.tap(findText(page, "چطور بسته بخرم؟"));
+        Jobs.tap(page.findViewById(R.id.buttonTicket));
         ((EditText) page.findViewById(R.id.editTextIssue)).setText("بسته را چطور فعال کنم؟");
-        page.findViewById(R.id.buttonSend).performClick();
+        Jobs.tap(page.findViewById(R.id.buttonSend));
         View chat = shown(main, ChatFragment.class).requireView();
         RecyclerView messages = chat.findViewById(R.id.rv_messages);
         Jobs.waitUntil("the first message", () -> Jobs.text(messages).contains("بسته را چطور فعال کنم؟"));
         ((EditText) chat.findViewById(R.id.edt_message)).setText("ممنون می‌شوم");
-        chat.findViewById(R.id.img_send_message).performClick();
+        Jobs.tap(chat.findViewById(R.id.img_send_message));
         Jobs.waitUntil("the sent message", () -> Jobs.text(messages).contains("ممنون می‌شوم"));
         // The tickets list (contact us) shows the new ticket; opening it reads both messages back.
         main.getSupportFragmentManager().popBackStackImmediate();
-        shown(main, FAQFragment.class).requireView().findViewById(R.id.message_image_view).performClick();
+        Jobs.tap(shown(main, FAQFragment.class).requireView().findViewById(R.id.message_image_view));
         RecyclerView tickets = shown(main, TicketsFragment.class).requireView().findViewById(R.id.rv_tickets);
         Jobs.waitUntil("the ticket", () -> tickets.getChildCount() == 1 && Jobs.text(tickets).contains("موضوع: پرداخت\n"));
         assertTrue(Jobs.text(tickets), Jobs.text(tickets).contains("جدید"));
-        tickets.getChildAt(0).performClick();
+        Jobs.tap(tickets.getChildAt(0));
         RecyclerView again = shown(main, ChatFragment.class).requireView().findViewById(R.id.rv_messages);
         Jobs.waitUntil("the messages read back", () -> Jobs.text(again).contains("بسته را چطور فعال کنم؟") && Jobs.text(again).contains("ممنون می‌شوم"));
     }
@@ -272,7 +272,7 @@ public class ProfileJobsTest {
         Jobs.waitUntil("the invite page", () -> main.getSupportFragmentManager().findFragmentByTag("InviteFriendsFragment()") != null);
         View invite = main.getSupportFragmentManager().findFragmentByTag("InviteFriendsFragment()").requireView();
         Jobs.waitUntil("the referral code", () -> invite.findViewById(R.id.invitationButton).getVisibility() == View.VISIBLE);
-        invite.findViewById(R.id.invitationButton).performClick();
+        Jobs.tap(invite.findViewById(R.id.invitationButton));
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).endsWith("invite?inviteCode=GJ-5810"));
         assertTrue(Jobs.reached("GET /api/v1/CustomerReference/GetSelfReferenceAndReferenceCode/", 200));
@@ -281,18 +281,18 @@ public class ProfileJobsTest {
     @Test
     public void walletShowsStarsAndRankingAndCopiesARewardCode() {
         MainActivity main = Jobs.startSignedIn("09125810014");
-        main.findViewById(R.id.toolbar).findViewById(R.id.star_layout).performClick();
+        Jobs.tap(main.findViewById(R.id.toolbar).findViewById(R.id.star_layout));
         View wallet = shown(main, WalletFragment.class).requireView();
         Jobs.waitUntil("the stars and the ranking", () -> Jobs.text(wallet).contains("5 " + main.getString(R.string.star_))
                 && Jobs.text(wallet).contains("مریم"));
         ((TabLayout) wallet.findViewById(R.id.tabLayout)).getTabAt(1).select();
         RecyclerView rewards = wallet.findViewById(R.id.userRewardRecycler);
         Jobs.waitUntil("the rewards", () -> Jobs.text(rewards).contains("کد تخفیف ۲۰٪") && Jobs.text(rewards).contains("ورود روزانه"));
-        rewards.getChildAt(0).findViewById(R.id.btnGet).performClick();
+        Jobs.tap(rewards.getChildAt(0).findViewById(R.id.btnGet));
         Jobs.waitUntil("the reward dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("کد تخفیف شما: GJ-STAR-20"));
         long scores = TestApp.backend.requests().stream().filter(r -> r.path().endsWith("/GetUserScore")).count();
-        ShadowDialog.getLatestDialog().findViewById(R.id.letsgo).performClick();
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.letsgo));
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("GJ-STAR-20", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(Jobs.reached("POST /api/v1/Reward/ApplyReward/7", 200));
@@ -309,14 +309,14 @@ public class ProfileJobsTest {
                 + "{\"message\": \"پروفایلت کامل شد\", \"totalStarCount\": 5, \"starItems\": [{\"reason\": \"تکمیل پروفایل\", \"starCount\": 5}]}}");
         try {
             EditProfileFragment edit = openEditProfile(main);
-            edit.requireView().findViewById(R.id.action).performClick();
+            Jobs.tap(edit.requireView().findViewById(R.id.action));
             Fragment[] sheet = new Fragment[1];
             Jobs.waitUntil("the stars popup", () -> (sheet[0] = main.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof StarBottomSheet && f.getView() != null).findFirst().orElse(null)) != null);
             RecyclerView items = sheet[0].requireView().findViewById(R.id.star_items_recycler);
             Jobs.waitUntil("the earned items", () -> Jobs.text(items).contains("تکمیل پروفایل"));
             assertTrue(Jobs.text(sheet[0].requireView()), Jobs.text(sheet[0].requireView()).contains("پروفایلت کامل شد"));
-            sheet[0].requireView().findViewById(R.id.action_btn).performClick();
+            Jobs.tap(sheet[0].requireView().findViewById(R.id.action_btn));
             shown(main, WalletFragment.class);
         } finally {
             TestApp.backend.remove("POST", "api/v{v}/Profile/UpdateGradeField");
@@ -364,14 +364,14 @@ public class ProfileJobsTest {
     // ---------------------------------------------------------------- helpers
 
     private static ProfileFragment openProfile(MainActivity main) {
-        ((ToolbarWidget) main.findViewById(R.id.toolbar)).getProfileIconImageView().performClick();
+        Jobs.tap(((ToolbarWidget) main.findViewById(R.id.toolbar)).getProfileIconImageView());
         ProfileFragment profile = shown(main, ProfileFragment.class);
         Jobs.waitUntil("the user header", () -> Jobs.text(profile.requireView()).contains("سارا رضایی"));
         return profile;
     }
 
     private static EditProfileFragment openEditProfile(MainActivity main) {
-        openProfile(main).requireView().findViewById(R.id.edit_profile_image_view).performClick();
+        Jobs.tap(openProfile(main).requireView().findViewById(R.id.edit_profile_image_view));
         EditProfileFragment edit = shown(main, EditProfileFragment.class);
         Jobs.waitUntil("the user's details", () -> "سارا".contentEquals(((EditText) edit.requireView().findViewById(R.id.first_name_edit_text)).getText()));
         return edit;
@@ -383,7 +383,7 @@ public class ProfileJobsTest {
     }
 
     private static <T extends Fragment> T openMenuItem(MainActivity main, ProfileFragment profile, int position, Class<T> type) {
-        item(profile, position).performClick();
+        Jobs.tap(item(profile, position));
         return shown(main, type);
     }
 
@@ -392,7 +392,7 @@ public class ProfileJobsTest {
         Jobs.waitUntil("the update question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("به‌روزرسانی می‌کنید؟"));
         View no = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "خیر");
-        no.performClick();
+        Jobs.tap(no);
         Jobs.waitUntil("the question to close", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 

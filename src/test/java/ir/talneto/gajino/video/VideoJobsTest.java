@@ -64,7 +64,7 @@ public class VideoJobsTest {
     public void lessonCategoryListsDeskBooks() {
         MainActivity main = Jobs.startSignedIn("09126100002");
         RecyclerView rows = videoHome(main).requireView().findViewById(R.id.recyclerView);
-        rows.getChildAt(0).performClick();
+        Jobs.tap(rows.getChildAt(0));
         View page = shown(main, VideoServiceCategoryFragment.class).requireView();
         RecyclerView books = page.findViewById(R.id.recyclerView);
         Jobs.waitUntil("the category's books", () -> books.getChildCount() == 1 && Jobs.text(books).contains("ریاضی"));
@@ -94,13 +94,13 @@ public class VideoJobsTest {
         try {
             MainActivity main = Jobs.startSignedIn("09126100005");
             RecyclerView rows = videoHome(main, 1).requireView().findViewById(R.id.recyclerView);
-            rows.getChildAt(0).performClick();
+            Jobs.tap(rows.getChildAt(0));
             View page = shown(main, VideoServiceCategoryFragment.class).requireView();
             RecyclerView exams = page.findViewById(R.id.recyclerView);
             Jobs.waitUntil("the past exams", () -> exams.getChildCount() == 1);
             assertTrue(Jobs.text(exams), Jobs.text(exams).contains("آزمون جامع پاییز"));
             assertTrue(Jobs.reached("POST", "/OnlineExam/GetOnlineExam"));
-            exams.getChildAt(0).performClick();
+            Jobs.tap(exams.getChildAt(0));
             RecyclerView videos = shown(main, VideoServiceDetailFragment.class).requireView().findViewById(R.id.recyclerView);
             Jobs.waitUntil("the exam's solution videos", () -> Jobs.text(videos).contains("حل سوالات ریاضی"));
             assertTrue(Jobs.reached("GET", "/ExamMedia/GetExamMediaGroupVideos/7"));
@@ -113,12 +113,12 @@ public class VideoJobsTest {
     public void courseDetailShowsTeacherAttachmentAndTheBuyPromptForAnUnpaidVideo() {
         MainActivity main = Jobs.startSignedIn("09126100006");
         RecyclerView courses = tipAndTest(main).findViewById(R.id.recyclerView);
-        courses.getChildAt(0).performClick();
+        Jobs.tap(courses.getChildAt(0));
         View detail = shown(main, VideoServiceDetailFragment.class).requireView();
         RecyclerView groups = detail.findViewById(R.id.recyclerView_type_four);
         Jobs.waitUntil("the course items", () -> groups.getChildCount() == 1);
         assertTrue(Jobs.text(detail), Jobs.text(detail).contains("علی محمدی") && Jobs.text(groups).contains("جلسه اول"));
-        detail.findViewById(R.id.download_pdf).performClick();
+        Jobs.tap(detail.findViewById(R.id.download_pdf));
         DownloadManager.Request download = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
         assertTrue(shadowOf(download).getUri().toString().endsWith("/videoCourse/Course/Attachment/8"));
         Fragment before = main.getSupportFragmentManager().findFragmentByTag("BuyPackageDialogFragment");
@@ -136,12 +136,12 @@ public class VideoJobsTest {
         TestApp.backend.setPaid("09126100007", true);
         try {
             View sub = chapters(main).requireView();
-            ((RecyclerView) sub.findViewById(R.id.chapterRecyclerView)).getChildAt(0).performClick();
+            Jobs.tap(((RecyclerView) sub.findViewById(R.id.chapterRecyclerView)).getChildAt(0));
             VideoServiceDetailFragment detail = shown(main, VideoServiceDetailFragment.class);
             RecyclerView subjects = detail.requireView().findViewById(R.id.recyclerView);
             Jobs.waitUntil("the chapter's subjects", () -> subjects.getChildCount() == 1);
             assertTrue(Jobs.text(subjects), Jobs.text(subjects).contains("دامنه و برد"));
-            subjects.getChildAt(0).performClick();
+            Jobs.tap(subjects.getChildAt(0));
             Jobs.waitUntil("the player", () -> detail.getChildFragmentManager().findFragmentById(R.id.playerFrameLayout) instanceof ExoVideoFragment);
             assertTrue(Jobs.reached("GET", "/VideoCourseStream/PlayList/111", 200));
         } finally {
@@ -159,7 +159,7 @@ public class VideoJobsTest {
             MainActivity main = Jobs.startSignedIn("09126100008");
             RecyclerView events = main.getSupportFragmentManager().findFragmentByTag("DashboardFragment").requireView().findViewById(R.id.eventsRecyclerView);
             Jobs.waitUntil("the event", () -> events.getChildCount() == 1 && Jobs.text(events).contains("دوره ویدئویی"));
-            events.getChildAt(0).performClick();
+            Jobs.tap(events.getChildAt(0));
             Intent[] started = new Intent[1];
             Jobs.waitUntil("the web app to start", () -> {
                 Intent next = shadowOf(main).getNextStartedActivity();
@@ -186,7 +186,7 @@ public class VideoJobsTest {
             Jobs.waitUntil("the live room", () -> Jobs.text(room).contains("کلاس زنده ریاضی /استاد استاد نمونه") && Jobs.text(room).contains("1 نفر"));
             assertTrue(Jobs.reached("POST", "/LiveChat/JoinInLive"));
             ((EditText) room.findViewById(R.id.txt_input)).setText("سلام استاد");
-            room.findViewById(R.id.btn_send).performClick();
+            Jobs.tap(room.findViewById(R.id.btn_send));
             RecyclerView chat = room.findViewById(R.id.chat_recycler);
             Jobs.waitUntil("my message", () -> Jobs.text(chat).contains("سلام استاد"));
             // Another student writes; the next poll brings it.
@@ -227,10 +227,10 @@ public class VideoJobsTest {
     private static View liveRoom(MainActivity main) {
         View widget = main.getSupportFragmentManager().findFragmentByTag("DashboardFragment").requireView().findViewById(R.id.live_video);
         Jobs.waitUntil("the running live", () -> Jobs.text(widget).contains("در حال برگزاری"));
-        widget.findViewById(R.id.rl_container).performClick();
+        Jobs.tap(widget.findViewById(R.id.rl_container));
         RecyclerView lives = shown(main, LiveVideoScheduleFragment.class).requireView().findViewById(R.id.live_recyclerview);
         Jobs.waitUntil("the schedule", () -> lives.getChildCount() == 1);
-        lives.getChildAt(0).findViewById(R.id.go_to_live_btn).performClick();
+        Jobs.tap(lives.getChildAt(0).findViewById(R.id.go_to_live_btn));
         return shown(main, LiveVideoFragment.class).requireView();
     }
 
@@ -249,10 +249,10 @@ public class VideoJobsTest {
     /** The chapters of the first desk book of the lesson category. */
     private static VideoServiceCategoryTypeOneSubFragment chapters(MainActivity main) {
         RecyclerView rows = videoHome(main).requireView().findViewById(R.id.recyclerView);
-        rows.getChildAt(0).performClick();
+        Jobs.tap(rows.getChildAt(0));
         RecyclerView books = shown(main, VideoServiceCategoryFragment.class).requireView().findViewById(R.id.recyclerView);
         Jobs.waitUntil("the category's books", () -> books.getChildCount() == 1);
-        books.getChildAt(0).performClick();
+        Jobs.tap(books.getChildAt(0));
         VideoServiceCategoryTypeOneSubFragment sub = shown(main, VideoServiceCategoryTypeOneSubFragment.class);
         RecyclerView list = sub.requireView().findViewById(R.id.chapterRecyclerView);
         Jobs.waitUntil("the chapters", () -> list.getChildCount() == 1);
@@ -262,7 +262,7 @@ public class VideoJobsTest {
     /** The tip-and-test category page with its courses shown. */
     private static View tipAndTest(MainActivity main) {
         RecyclerView rows = videoHome(main).requireView().findViewById(R.id.recyclerView);
-        rows.getChildAt(1).performClick();
+        Jobs.tap(rows.getChildAt(1));
         View page = shown(main, VideoServiceCategoryFragment.class).requireView();
         RecyclerView courses = page.findViewById(R.id.recyclerView);
         Jobs.waitUntil("the courses", () -> courses.getChildCount() == 1);
@@ -271,10 +271,10 @@ public class VideoJobsTest {
 
     /** Opens the first group of a course's items and taps its first video. */
     private static void playFirst(RecyclerView groups) {
-        groups.getChildAt(0).performClick();
+        Jobs.tap(groups.getChildAt(0));
         RecyclerView videos = groups.getChildAt(0).findViewById(R.id.child_recyclerview);
         Jobs.waitUntil("the group's videos", () -> videos.getChildCount() == 1);
-        videos.getChildAt(0).performClick();
+        Jobs.tap(videos.getChildAt(0));
     }
 
     private static VideoServiceFragment videoHome(MainActivity main) {
@@ -284,7 +284,7 @@ public class VideoJobsTest {
     /** The video home opened from the dashboard card, its categories shown. */
     private static VideoServiceFragment videoHome(MainActivity main, int count) {
         Fragment dashboard = main.getSupportFragmentManager().findFragmentByTag("DashboardFragment");
-        dashboard.requireView().findViewById(R.id.relative_progress).performClick();
+        Jobs.tap(dashboard.requireView().findViewById(R.id.relative_progress));
         VideoServiceFragment home = shown(main, VideoServiceFragment.class);
         RecyclerView rows = home.requireView().findViewById(R.id.recyclerView);
         Jobs.waitUntil("the categories", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
