@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
 import app.MainActivity;
@@ -58,14 +62,21 @@ public class AppStart {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         StringBuilder text = new StringBuilder();
-        // The activity's window first, then any dialog above it.
+        // The activity's window first, then any dialog above it, where Android places it: by its gravity (centred
+        // when it names none), over the dimmed screen.
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
             View root = WindowManagerGlobal.getInstance().getRootView(name);
             if (root.getVisibility() != View.VISIBLE) continue;
-            int[] at = new int[2];
-            root.getLocationOnScreen(at);
+            Rect at = new Rect(0, 0, root.getWidth(), root.getHeight());
+            if (root != screen && root.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                WindowManager.LayoutParams window = (WindowManager.LayoutParams) root.getLayoutParams();
+                if ((window.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
+                    canvas.drawColor(Color.argb((int) (window.dimAmount * 255), 0, 0, 0));
+                Gravity.apply(window.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : window.gravity, root.getWidth(), root.getHeight(),
+                        new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), window.x, window.y, at);
+            }
             canvas.save();
-            canvas.translate(at[0], at[1]);
+            canvas.translate(at.left, at.top);
             root.draw(canvas);
             canvas.restore();
             text.append(Jobs.text(root));

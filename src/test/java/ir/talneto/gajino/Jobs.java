@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +24,10 @@ import ir.talneto.gajino.util.CommonUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import ir.talneto.gajino.standin.StandInBackend;
 
@@ -95,21 +100,48 @@ public final class Jobs {
      */
     public static void tap(View view) {
         Rect onScreen = new Rect();
-        // A person scrolls to it and waits for the screen to settle (a sliding page, an opening dialog).
-        for (int i = 0; i < 20 && !(view.isShown() && view.getGlobalVisibleRect(onScreen) && !onScreen.isEmpty()); i++) {
+        // A person scrolls to it and waits for the screen to settle (a sliding page, an opening dialog, a busy button).
+        for (int i = 0; i < 20 && problem(view, onScreen) != null; i++) {
+            for (View v = view; v.getParent() instanceof View; v = (View) v.getParent())
+                if (v.getLayoutParams() instanceof CoordinatorLayout.LayoutParams
+                        && ((CoordinatorLayout.LayoutParams) v.getLayoutParams()).getBehavior() instanceof BottomSheetBehavior)
+                    ((BottomSheetBehavior<?>) ((CoordinatorLayout.LayoutParams) v.getLayoutParams()).getBehavior())
+                            .setState(BottomSheetBehavior.STATE_EXPANDED); // a person drags the sheet up
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        String name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.content : view.getId());
-        if (!view.isShown() || !view.getGlobalVisibleRect(onScreen) || onScreen.isEmpty())
-            throw new AssertionError("a person can't see or tap " + name + " (" + view.getClass().getSimpleName()
-                    + ", shown " + view.isShown() + ", on screen " + onScreen + ")");
-        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().trim().isEmpty())
-            throw new AssertionError(name + " has no words");
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() == null && view.getBackground() == null)
-            throw new AssertionError(name + " shows no picture");
-        view.performClick();
+        String problem = problem(view, onScreen);
+        if (problem != null)
+            throw new AssertionError(view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.content : view.getId())
+                    + " (" + view.getClass().getSimpleName() + "): " + problem);
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Why a person could not tap the view now, or null. */
+    private static String problem(View view, Rect onScreen) {
+        // Robolectric gives a WebView no frame (its provider is a stand-in): its measured size and its parent's place stand for it.
+        View placed = view instanceof WebView && view.getMeasuredWidth() > 0 && view.getMeasuredHeight() > 0 ? (View) view.getParent() : view;
+        if (!view.isShown() || view.getAlpha() == 0 || !placed.getGlobalVisibleRect(onScreen) || onScreen.isEmpty())
+            return "a person can't see or tap it (shown " + view.isShown() + ", on screen " + onScreen + ")";
+        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().trim().isEmpty())
+            return "it has no words";
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() == null && view.getBackground() == null)
+            return "it shows no picture";
+        return null;
+    }
+
+    /** Opens the journey's item whose text holds text as a person does: a tap on its box opens it, then its start button. */
+    public static void startJourneyItem(RecyclerView journey, String text) {
+        tap(item(journey, text).findViewById(R.id.box_view));
+        waitUntil("the item to open", () -> item(journey, text).findViewById(R.id.action).getAlpha() == 1f);
+        tap(item(journey, text).findViewById(R.id.action));
     }
 
     /** The text of every shown TextView under the view, one per line. */

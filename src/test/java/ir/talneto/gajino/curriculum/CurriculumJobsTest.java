@@ -14,7 +14,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.MainActivity;
@@ -72,7 +71,7 @@ public class CurriculumJobsTest {
         String text = Jobs.text(list);
         assertTrue(text, text.contains("مفهوم تابع") && text.contains("کتاب درسی") && text.contains("آموزش"));
 
-        Jobs.tap(Jobs.item(list, "کتاب درسی").findViewById(R.id.action));
+        Jobs.startJourneyItem(list, "کتاب درسی");
         Jobs.waitUntil("the reader", () -> find(main, JourneyFragment.class) == null);
         main.onBackPressed();
         main.onBackPressed();
@@ -122,7 +121,7 @@ public class CurriculumJobsTest {
         JourneyFragment journey = journey("09121100005");
         MainActivity main = main(journey);
         RecyclerView list = journey.requireView().findViewById(R.id.list);
-        Jobs.tap(Jobs.item(list, "استاد").findViewById(R.id.action));
+        Jobs.startJourneyItem(list, "استاد");
         shown(main, VideoFragment.class);
         String token = "Bearer " + Auth.getInstance().jwtToken;
         Jobs.waitUntil("the player to ask for the stream", () -> TestApp.backend.requests().stream()
@@ -136,7 +135,7 @@ public class CurriculumJobsTest {
     public void anUnpaidUserIsOfferedAPackageAndThePlayerGetsNoStream() {
         JourneyFragment journey = journey("09121100009");
         MainActivity main = main(journey);
-        Jobs.tap(Jobs.item(journey.requireView().findViewById(R.id.list), "استاد").findViewById(R.id.action));
+        Jobs.startJourneyItem(journey.requireView().findViewById(R.id.list), "استاد");
         shown(main, VideoFragment.class);
         Jobs.waitUntil("the package offer", () -> main.getSupportFragmentManager().findFragmentByTag("PackageNeedAlertDialog") != null);
         String token = "Bearer " + Auth.getInstance().jwtToken;
@@ -175,7 +174,7 @@ public class CurriculumJobsTest {
         RecyclerView list = journey.requireView().findViewById(R.id.list);
         list.scrollToPosition(4);
         Jobs.waitUntil("the mini quiz item", () -> Jobs.text(list).contains("دوگزینه"));
-        Jobs.tap(Jobs.item(list, "دوگزینه").findViewById(R.id.action));
+        Jobs.startJourneyItem(list, "دوگزینه");
         QuizFragment quiz = shown(main, QuizFragment.class);
         Jobs.waitUntil("the mini quiz", () -> Jobs.reached("GET", "/Exam/StartTwoOptionsTest/111/"));
         Jobs.waitUntil("the question", () -> quiz.requireView().findViewById(R.id.button).getVisibility() == View.VISIBLE);
@@ -253,7 +252,7 @@ public class CurriculumJobsTest {
     /** The lesson video of the desk's first chapter, opened from its journey. */
     private static VideoFragment video(String mobile) {
         JourneyFragment journey = journey(mobile);
-        Jobs.tap(Jobs.item(journey.requireView().findViewById(R.id.list), "استاد").findViewById(R.id.action));
+        Jobs.startJourneyItem(journey.requireView().findViewById(R.id.list), "استاد");
         return shown(main(journey), VideoFragment.class);
     }
 
@@ -297,7 +296,7 @@ public class CurriculumJobsTest {
 
     private static MainActivity tab(String mobile, int item) {
         MainActivity main = Jobs.startSignedIn(mobile);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(item);
+        Jobs.tap(main.findViewById(item));
         return main;
     }
 

@@ -15,7 +15,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.MainActivity;
@@ -271,7 +270,7 @@ public class LibraryJobsTest {
     /** The main screen of a signed-in user, on the library tab. */
     private static MainActivity library(String mobile) {
         MainActivity main = Jobs.startSignedIn(mobile);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_library);
+        Jobs.tap(main.findViewById(R.id.item_library));
         shown(main, BookShelfFragment.class);
         return main;
     }

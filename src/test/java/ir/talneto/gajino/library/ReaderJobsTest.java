@@ -18,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.MainActivity;
 import ir.talneto.gajino.Jobs;
@@ -90,7 +89,7 @@ public class ReaderJobsTest {
         TextView page = reader.requireView().findViewById(R.id.textViewPageNumber);
         Jobs.waitUntil("page 2", () -> page.getText().toString().equals("2"));
         main.onBackPressed();
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_home);
+        Jobs.tap(main.findViewById(R.id.item_home));
         Jobs.tap(shown(main, DashboardFragment.class).requireView().findViewById(R.id.relative_library));
         PdfNewFragment again = shown(main, PdfNewFragment.class);
         assertTrue(again != reader);
@@ -111,7 +110,7 @@ public class ReaderJobsTest {
         TextView page = reader.requireView().findViewById(R.id.textViewPageNumber);
         Jobs.waitUntil("page 3", () -> page.getText().toString().equals("3"));
         main.onBackPressed();
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_home);
+        Jobs.tap(main.findViewById(R.id.item_home));
         Jobs.tap(shown(main, DashboardFragment.class).requireView().findViewById(R.id.relative_library));
         TextView reopened = shown(main, PdfNewFragment.class).requireView().findViewById(R.id.textViewPageNumber);
         Jobs.waitUntil("the book reopened at page 3", () -> reopened.getText().toString().equals("3"));
@@ -123,7 +122,7 @@ public class ReaderJobsTest {
         MainActivity main = (MainActivity) reader.requireActivity();
         Jobs.tap(reader.requireView().findViewById(R.id.imgBookMark));
         View sheet = shown(main, BookMarkBottomSheetFragment.class).requireView();
-        ((EditText) sheet.findViewById(R.id.edtTitle)).setText("a");
+        ((EditText) sheet.findViewById(R.id.edtTitle)).setText("abc");
         Jobs.tap(sheet.findViewById(R.id.txtOk));
         // A label that is not 2–30 Persian letters is refused there.
         assertTrue(find(main, BookMarkBottomSheetFragment.class) != null && !reached("/BookMarks/add"));
@@ -141,7 +140,7 @@ public class ReaderJobsTest {
         shelve(mobile);
         post("api/v1/BookMarks/add", "{\"bookLibraryGradeFieldId\": 101, \"pageNumber\": 2, \"title\": \"تعریف مشتق\"}");
         MainActivity main = Jobs.startSignedIn(mobile);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_library);
+        Jobs.tap(main.findViewById(R.id.item_library));
         View shelf = shown(main, BookShelfFragment.class).requireView();
         Jobs.waitUntil("the bookmarked books' link", () -> shelf.findViewById(R.id.txtShowAllBookmarks).isShown());
         dismissDialogs(main);
@@ -209,7 +208,7 @@ public class ReaderJobsTest {
     private static ChunkBooksPdfFragment openFromShelf(String mobile) throws Exception {
         shelve(mobile);
         MainActivity main = Jobs.startSignedIn(mobile);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_library);
+        Jobs.tap(main.findViewById(R.id.item_library));
         RecyclerView grid = shown(main, BookShelfFragment.class).requireView().findViewById(R.id.booksVerticalRecyclerView);
         Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1);
         dismissDialogs(main);

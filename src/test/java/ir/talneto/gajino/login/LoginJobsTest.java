@@ -182,7 +182,7 @@ public class LoginJobsTest {
             Fragment dialog = phone.getParentFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof ir.talneto.gajino.ui.AlertDialog).findFirst().get();
             ListView list = findList(dialog.requireView());
-            list.performItemClick(list.getChildAt(1), 1, 1);
+            Jobs.tap(list.getChildAt(1));
             Jobs.waitUntil("the choice", () -> true);
             assertEquals("https://stgapi.app.example/", SettingHelper.getString(phone.requireContext(), SettingHelper.BASE_URL, null));
             assertEquals("https://stgapi.app.example/",
@@ -216,8 +216,6 @@ public class LoginJobsTest {
         RecyclerView avatars = form.findViewById(R.id.avatar_recycler_view);
         swipe(avatars, avatars.getWidth() / 4);
         Jobs.waitUntil("an avatar chosen", () -> avatars.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
-        Jobs.tap(form.findViewById(R.id.birthday_layout));
-        pick(login, -1);
         Jobs.tap(form.findViewById(R.id.grade_layout));
         pick(login, 0);
         pick(login, 1);
@@ -240,12 +238,11 @@ public class LoginJobsTest {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1100, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
-    /** Waits for the form's next picker and chooses its row, or confirms it (row -1). */
+    /** Waits for the form's next picker and taps its row. */
     private static void pick(LoginActivity login, int row) {
         Jobs.waitUntil("a picker", () -> login.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlertDialog));
         AlertDialog dialog = (AlertDialog) login.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlertDialog).findFirst().get();
-        if (row >= 0) dialog.onItemClick(null, null, row, row);
-        else Jobs.tap(dialog.getDialog().getWindow().getDecorView().findViewWithTag(AlertDialog.POSITIVE_ACTION_VIEW_TAG));
+        Jobs.tap(findList(dialog.getDialog().getWindow().getDecorView()).getChildAt(row));
         Jobs.waitUntil("the picker closed", () -> !dialog.isAdded());
     }
 

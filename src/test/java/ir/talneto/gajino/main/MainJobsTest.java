@@ -34,7 +34,6 @@ import ir.talneto.gajino.ui.dashboard.WebViewActivity;
 import ir.talneto.gajino.ui.dashboard.WebViewNoTitleActivity;
 import ir.talneto.gajino.widget.ToolbarWidget;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -307,9 +306,8 @@ public class MainJobsTest {
         try {
             MainActivity main = Jobs.startSignedIn("09128000014");
             View guide = main.findViewById(R.id.toolbar).findViewById(R.id.guide_img);
-            BottomNavigationView tabs = main.findViewById(R.id.bottomNavigation);
 
-            tabs.setSelectedItemId(R.id.item_self_exam);
+            Jobs.tap(main.findViewById(R.id.item_self_exam));
             Jobs.waitUntil("the self exam", () -> fragmentNamed(main, "SelfExamFragment") != null && fragmentNamed(main, "SelfExamFragment").getView() != null);
             RecyclerView books = fragmentNamed(main, "SelfExamFragment").requireView().findViewById(R.id.book_selectionLayout);
             Jobs.waitUntil("the books", () -> books.getAdapter() != null && books.getAdapter().getItemCount() == 2);
@@ -319,7 +317,7 @@ public class MainJobsTest {
             Jobs.waitUntil("the self exam guide", () -> guideText() != null && guideText().contains("سرویس خودسنجی"));
             closeGuide();
 
-            tabs.setSelectedItemId(R.id.item_exam);
+            Jobs.tap(main.findViewById(R.id.item_exam));
             Jobs.waitUntil("the past exams", () -> fragmentNamed(main, "OnlineExamFragment") != null && fragmentNamed(main, "OnlineExamFragment").getView() != null
                     && Jobs.text(fragmentNamed(main, "OnlineExamFragment").requireView()).contains("آزمون جامع پاییز"));
             closeGuide();

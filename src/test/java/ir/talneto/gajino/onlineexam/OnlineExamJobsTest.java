@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.MainActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import ir.talneto.gajino.Jobs;
 import ir.talneto.gajino.R;
@@ -340,7 +339,7 @@ public class OnlineExamJobsTest {
         TestApp.backend.signIn(mobile);
         TestApp.backend.setPaid(mobile, paid);
         MainActivity main = Jobs.startSignedIn(mobile);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_exam);
+        Jobs.tap(main.findViewById(R.id.item_exam));
         Jobs.waitUntil("the exam hub", () -> main.getSupportFragmentManager().findFragmentByTag(OnlineExamFragment.class.getSimpleName()) != null);
         return (OnlineExamFragment) main.getSupportFragmentManager().findFragmentByTag(OnlineExamFragment.class.getSimpleName());
     }

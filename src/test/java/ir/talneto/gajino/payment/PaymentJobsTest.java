@@ -16,7 +16,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.MainActivity;
 import ir.talneto.gajino.Jobs;
@@ -166,7 +165,7 @@ public class PaymentJobsTest {
                 + "\"videoUrl\": \"{base}/files/teaser.m3u8\", \"bookId\": 1, \"bookTitle\": \"ریاضی\"}]");
         try {
             MainActivity main = Jobs.startSignedIn("09121600011");
-            ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_journey);
+            Jobs.tap(main.findViewById(R.id.item_journey));
             Fragment desk = find(main, "CurriculumFragment");
             Jobs.waitUntil("the desk's chapters", () -> desk.getView() != null
                     && ((RecyclerView) desk.requireView().findViewById(R.id.chaptersRecyclerView)).getChildCount() == 1);
