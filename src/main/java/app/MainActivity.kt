@@ -51,6 +51,7 @@ import ir.talneto.gajino.ui.bookshelf.BookShelfFragment
 import ir.talneto.gajino.ui.bookstore.BookStoreFragment
 import ir.talneto.gajino.ui.bookstore.BookStoreMultiselectFragment
 import ir.talneto.gajino.ui.curriculum.CurriculumFragment
+import ir.talneto.gajino.ui.dashboard.DashBoardViewModel
 import ir.talneto.gajino.ui.dashboard.WebActivity
 import ir.talneto.gajino.ui.journey.JourneyFragment
 import ir.talneto.gajino.ui.library.LibraryFragment
@@ -335,7 +336,11 @@ class MainActivity : AppCompatActivity() {
                 }
                 "videocourse" -> {
                     val intent = Intent(this, WebActivity::class.java)
-                    startActivity(intent)
+                    val settings = DashBoardViewModel()
+                    settings.getWebViewVideoCourseUrl().observe(this) { videoUrl ->
+                        if (videoUrl != null) startActivity(intent.putExtra("videoUrl", videoUrl))
+                    }
+                    settings.getAppSettings()
                     return
                 }
                 "notebook" -> {

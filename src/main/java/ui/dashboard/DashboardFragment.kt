@@ -335,7 +335,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
                     Intent(
                         context,
                         WebActivity::class.java
-                    )
+                    ).putExtra("videoUrl", url)
                 )
             }
 
@@ -502,6 +502,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
             } else {
                 binding.timerLayout.visibility = View.GONE
             }
+            App.getInstance().getDateTime(this)
         }
 
         dashboardViewModel.hasPackage.observe(viewLifecycleOwner) {

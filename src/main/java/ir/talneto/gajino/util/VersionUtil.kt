@@ -11,11 +11,11 @@ class VersionUtil {
 
             if (currentVersion[0] == latestVersion[0]) {  // major version check
                 if (currentVersion[1] == latestVersion[1]) {  // minor version check
-                    return latestVersion[2] > currentVersion[2] //patch version check
+                    return latestVersion[2].toInt() > currentVersion[2].toInt() //patch version check
                 }
-                return latestVersion[1] > currentVersion[1]
+                return latestVersion[1].toInt() > currentVersion[1].toInt()
             }
-            return latestVersion[0] > currentVersion[0]
+            return latestVersion[0].toInt() > currentVersion[0].toInt()
         }
     }
 }

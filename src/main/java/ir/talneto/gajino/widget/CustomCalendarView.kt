@@ -336,79 +336,79 @@ class CustomCalendarView(
     private fun setMonthStr() {
         when (config.currentMonth) {
             1 -> {
-                config.currentMonthStr = ""
+                config.currentMonthStr = "فروردین"
             }
             2 -> {
-                config.currentMonthStr = ""
+                config.currentMonthStr = "اردیبهشت"
             }
             3 -> {
-                config.currentMonthStr = ""
+                config.currentMonthStr = "خرداد"
             }
             4 -> {
-                config.currentMonthStr = ""
+                config.currentMonthStr = "تیر"
             }
             5 -> {
-                config.currentMonthStr = ""
+                config.currentMonthStr = "مرداد"
             }
             6 -> {
-                config.currentMonthStr = ""
+                config.currentMonthStr = "شهریور"
             }
             7 -> {
-                config.currentMonthStr = ""
+                config.currentMonthStr = "مهر"
             }
             8 -> {
-                config.currentMonthStr = ""
+                config.currentMonthStr = "آبان"
             }
             9 -> {
-                config.currentMonthStr = ""
+                config.currentMonthStr = "آذر"
             }
             10 -> {
-                config.currentMonthStr = ""
+                config.currentMonthStr = "دی"
             }
             11 -> {
-                config.currentMonthStr = ""
+                config.currentMonthStr = "بهمن"
             }
             12 -> {
-                config.currentMonthStr = ""
+                config.currentMonthStr = "اسفند"
             }
         }
 
         when (config.selectedMonth) {
             1 -> {
-                config.selectedMonthStr = ""
+                config.selectedMonthStr = "فروردین"
             }
             2 -> {
-                config.selectedMonthStr = ""
+                config.selectedMonthStr = "اردیبهشت"
             }
             3 -> {
-                config.selectedMonthStr = ""
+                config.selectedMonthStr = "خرداد"
             }
             4 -> {
-                config.selectedMonthStr = ""
+                config.selectedMonthStr = "تیر"
             }
             5 -> {
-                config.selectedMonthStr = ""
+                config.selectedMonthStr = "مرداد"
             }
             6 -> {
-                config.selectedMonthStr = ""
+                config.selectedMonthStr = "شهریور"
             }
             7 -> {
-                config.selectedMonthStr = ""
+                config.selectedMonthStr = "مهر"
             }
             8 -> {
-                config.selectedMonthStr = ""
+                config.selectedMonthStr = "آبان"
             }
             9 -> {
-                config.selectedMonthStr = ""
+                config.selectedMonthStr = "آذر"
             }
             10 -> {
-                config.selectedMonthStr = ""
+                config.selectedMonthStr = "دی"
             }
             11 -> {
-                config.selectedMonthStr = ""
+                config.selectedMonthStr = "بهمن"
             }
             12 -> {
-                config.selectedMonthStr = ""
+                config.selectedMonthStr = "اسفند"
             }
         }
 

@@ -232,7 +232,7 @@ public class CurriculumJobsTest {
     }
 
     @Test
-    public void aNoteOnALessonVideoIsSavedWhenTheAppPausesAndReadBackWhenTheVideoOpensAgain() {
+    public void aNoteOnALessonVideoIsSavedWhenTheAppPausesOrTheUserLeavesWithBackAndReadBack() {
         TestApp.backend.signIn("09121100011");
         TestApp.backend.setPaid("09121100011", true);
         VideoFragment video = video("09121100011");
@@ -248,6 +248,11 @@ public class CurriculumJobsTest {
 
         VideoFragment again = video("09121100011");
         Jobs.waitUntil("the note read back", () -> "تابع یک به یک".equals(again.binding.noteText.getText().toString()));
+        // Edited again, the note is sent as the user leaves the video with back.
+        again.binding.noteText.setText("تابع وارون");
+        main(again).onBackPressed();
+        Jobs.waitUntil("the edit saved", () -> TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Note/AddOrUpdateNote")
+                && token.equals(r.authorization()) && r.body().contains("تابع وارون")));
     }
 
     /** The lesson video of the desk's first chapter, opened from its journey. */

@@ -1,6 +1,7 @@
 package ir.talneto.gajino.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,10 @@ public class LibraryJobsTest {
         sheet.requireDialog().findViewById(R.id.linearDeleteFromLibrary).performClick();
         Jobs.waitUntil("the book removed", () -> Jobs.reached("DELETE", "/BookLibrary/RemoveBookFromUserBookLibrary/"));
         Jobs.waitUntil("the store opened for an empty shelf", () -> find(main, BookStoreFragment.class) != null);
+        // Removing the book reloads the shelf, which no longer has it.
+        View loading = shelf.requireView().findViewById(R.id.progress_layout);
+        Jobs.waitUntil("the shelf's reload", () -> loading.getVisibility() != View.VISIBLE);
+        assertFalse(Jobs.text(shelf.requireView()).contains("ریاضی ۳"));
     }
 
     @Test

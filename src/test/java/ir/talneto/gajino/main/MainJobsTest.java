@@ -30,12 +30,17 @@ import ir.talneto.gajino.model.data.dto.Auth;
 import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
 import ir.talneto.gajino.util.Constants;
 import ir.talneto.gajino.standin.StandInBackend;
+import ir.talneto.gajino.ui.dashboard.WebActivity;
 import ir.talneto.gajino.ui.dashboard.WebViewActivity;
 import ir.talneto.gajino.ui.dashboard.WebViewNoTitleActivity;
+import ir.talneto.gajino.widget.ToolBar;
 import ir.talneto.gajino.widget.ToolbarWidget;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,8 +75,10 @@ public class MainJobsTest {
 
     @Test
     public void nextExamCountdownShowsTwoDigits() {
+        // The exam starts in as long by the server's clock as timeToStartExam says.
+        String from = LocalDateTime.now().plusHours(26).plusMinutes(3).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
         TestApp.backend.put("GET", EXAM_PAGE, "{\"nextStatus\": {\"id\": 302, \"name\": \"آزمون\", "
-                + "\"happeningFromDate\": \"2030-01-01T08:00:00\", \"timeToStartExam\": \"1.02:03:04.5\"}}");
+                + "\"happeningFromDate\": \"" + from + "\", \"timeToStartExam\": \"1.02:03:04.5\"}}");
         try {
             MainActivity main = Jobs.startSignedIn("09128000002");
             Fragment dashboard = fragment(main, "DashboardFragment");
@@ -92,12 +99,13 @@ public class MainJobsTest {
                 + "{\"id\": 1, \"title\": \"دفتر\", \"linkType\": 1, \"linkUrl\": \"contactus\", \"priority\": 1},"
                 + "{\"id\": 2, \"title\": \"وب\", \"linkType\": 3, \"linkUrl\": \"{base}/files/page.html?t={token}&i={imeicode}\", \"priority\": 2},"
                 + "{\"id\": 3, \"title\": \"بی‌عنوان\", \"linkType\": 4, \"linkUrl\": \"{base}/files/plain.html\", \"priority\": 3},"
-                + "{\"id\": 4, \"title\": \"مرورگر\", \"linkType\": 2, \"linkUrl\": \"{base}/files/page.html?t={token}\", \"priority\": 4}]");
+                + "{\"id\": 4, \"title\": \"مرورگر\", \"linkType\": 2, \"linkUrl\": \"{base}/files/page.html?t={token}\", \"priority\": 4},"
+                + "{\"id\": 5, \"title\": \"دوره\", \"linkType\": 1, \"linkUrl\": \"videocourse\", \"priority\": 5}]");
         try {
             MainActivity main = Jobs.startSignedIn("09128000003");
             Fragment dashboard = fragment(main, "DashboardFragment");
             RecyclerView grid = dashboard.requireView().findViewById(R.id.dashboardRecycler);
-            Jobs.waitUntil("the service grid", () -> grid.getChildCount() == 4);
+            Jobs.waitUntil("the service grid", () -> grid.getChildCount() == 5);
 
             grid.getChildAt(1).performClick();
             WebViewActivity web = Jobs.next(main, WebViewActivity.class);
@@ -115,6 +123,9 @@ public class MainJobsTest {
             WebViewActivity browser = Jobs.next(main, WebViewActivity.class);
             Jobs.waitUntil("the page", () -> lastUrl(browser) != null);
             assertEquals(TestApp.backend.baseUrl() + "files/page.html?t=" + Auth.getInstance().jwtToken, lastUrl(browser));
+
+            grid.getChildAt(4).performClick();
+            assertEquals(courseUrl(), lastUrl(webApp(main)).replaceAll("&millis=\\d+$", ""));
 
             grid.getChildAt(0).performClick();
             Jobs.waitUntil("the tickets", () -> fragmentNamed(main, "TicketsFragment") != null);
@@ -180,6 +191,11 @@ public class MainJobsTest {
         MainActivity batchMain = main;
         Jobs.waitUntil("the settings", () -> fragmentNamed(batchMain, "SettingFragment") != null);
 
+        main = startSignedIn("09128000007", new Intent().putExtra("data", "examnight"));
+        assertEquals("شب امتحان", ((ToolBar) fragmentNamed(main, "OnlineExamVideoFragment").requireView().findViewById(R.id.toolbar)).getTitle());
+        main = startSignedIn("09128000007", new Intent().putExtra("data", "videocourse"));
+        assertEquals(courseUrl(), lastUrl(webApp(main)).replaceAll("&millis=\\d+$", ""));
+
         String page = TestApp.backend.baseUrl() + "files/page.html";
         main = startSignedIn("09128000007", new Intent().putExtra("action", "view_url").putExtra("data", page));
         Fragment web = fragmentNamed(main, "WebViewFragment");
@@ -191,7 +207,7 @@ public class MainJobsTest {
     @Test
     public void updateDialogOffersTheNewVersion() {
         TestApp.backend.put("GET", "api/v1/Profile/GetSoftwareUpdateInfoLastVersion", "{\"id\": 2, \"content\": \"نسخه تازه\", "
-                + "\"version\": \"2.4.0\", \"isForceUpdate\": false, \"versionCode\": 120}");
+                + "\"version\": \"2.3.14\", \"isForceUpdate\": false, \"versionCode\": 120}");
         try {
             MainActivity main = Jobs.startSignedIn("09128000008");
             Jobs.waitUntil("the update dialog", () -> fragmentNamed(main, "NewUpdateAlertDialog") != null
@@ -473,6 +489,22 @@ public class MainJobsTest {
         MainActivity main = Jobs.next(login, MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The video-course web app the app started, after any other activities it started. */
+    private static WebActivity webApp(Activity from) {
+        Intent[] started = new Intent[1];
+        Jobs.waitUntil("the video-course web app", () -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && WebActivity.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
+            return started[0] != null;
+        });
+        return Robolectric.buildActivity(WebActivity.class, started[0]).setup().get();
+    }
+
+    /** The seeded app settings' video-course address for the signed-in user. */
+    private static String courseUrl() {
+        return TestApp.backend.baseUrl() + "files/course.html?token=" + Auth.getInstance().jwtToken + "&imei=" + Auth.getInstance().imei;
     }
 
     /** The browser or custom tab the app opened last (ACTION_VIEW), after any other activities it started. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.webkit.WebView;
 
 import androidx.databinding.DataBindingUtil;
@@ -34,6 +35,9 @@ import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
 import ir.talneto.gajino.services.ExamAnswerSenderService;
 import ir.talneto.gajino.standin.StandInBackend;
 import ir.talneto.gajino.ui.examnight.ExamNightFragment;
+import ir.talneto.gajino.ui.login.OnboardingFragment;
+import ir.talneto.gajino.ui.login.PhoneFragment;
+import ir.talneto.gajino.ui.login.VerifyCodeFragment;
 import ir.talneto.gajino.ui.onlineexam.FinalExamFragment;
 import ir.talneto.gajino.ui.onlineexam.OnlineExamFragment;
 import ir.talneto.gajino.ui.onlineexam.detailandbudget.ExamDetailAndBudgetFragment;
@@ -47,7 +51,11 @@ import ir.talneto.gajino.ui.onlineexam.quiz.OnlineExamQuestionFragment;
 import ir.talneto.gajino.ui.onlineexam.quiz.OnlineExamQuizFragment;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.function.LongSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +75,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OnlineExamJobsTest {
 
     private static final String PAGE = "api/v2/OnlineExam/GetMainExamPage/{gradeFieldId}/{customerId}";
+    private static final String STARTED = "api/v1/OnlineExam/HasStartedExam/{customerId}";
     private static final String KEY = "api/v1/ExamResultIntegrator/GetFinalExamResultSecurityKey/{examId}/{customerId}";
     /** A main page whose exam 301 (the stand-in's online exam) is being held and the user has not registered for. */
     private static final String IN_PROGRESS = "{\"inProgressStatus\": {\"id\": 301, \"name\": \"آزمون جامع\", \"vendorId\": 1,"
@@ -75,10 +84,14 @@ public class OnlineExamJobsTest {
     @After
     public void forget() {
         TestApp.backend.remove("GET", PAGE);
+        TestApp.backend.remove("GET", STARTED);
     }
 
     @Test
     public void hubShowsTheNextExamCountdownAndThePastExams() {
+        // The exam starts in as long by the server's clock as timeToStartExam says.
+        TestApp.backend.put("GET", PAGE, "{\"nextStatus\": {\"id\": 301, \"name\": \"آزمون جامع\", \"happeningFromDate\": \""
+                + fromNow(Duration.ofHours(26).plusMinutes(3)) + "\", \"timeToStartExam\": \"1.02:03:04.5\"}}");
         OnlineExamFragment hub = openHub("09123700001", true);
         Jobs.waitUntil("the next exam", () -> hub.getBinding().timerDaysTextView.getText().length() > 0);
 
@@ -113,14 +126,15 @@ public class OnlineExamJobsTest {
 
     @Test
     public void anUnfinishedExamCanBeAbandoned() {
-        Jobs.saveSession("09123700003");
-        // As the sign-in opens the main screen when the server says an exam was started and not finished.
-        Intent intent = new Intent(TestApp.getInstance(), MainActivity.class).putExtra("uncompleted_exam_id", 301L);
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        // A user who started exam 301 on another phone signs in on this one by the SMS code.
+        String mobile = "09123700003";
+        TestApp.backend.signIn(mobile);
+        TestApp.backend.put("GET", STARTED, "{\"examId\": 301, \"resultStatus\": true}");
+        signInByCode(mobile);
         Dialog dialog = null;
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d instanceof UncompletedExamDialog) dialog = d;
-        assertTrue(dialog.isShowing());
+        assertTrue("no resume or abandon dialog", dialog != null && dialog.isShowing());
 
         dialog.findViewById(R.id.btn_cancel).performClick();
         Jobs.waitUntil("the exam to end", () -> find("EndOnlineExam") != null);
@@ -336,6 +350,29 @@ public class OnlineExamJobsTest {
         assertTrue(find("SyncTimeOnlineExam").body(), find("SyncTimeOnlineExam").body().contains("\"timeInMinutes\":5"));
     }
 
+    @Test
+    public void theHubReloadsWhenTheExamInProgressEnds() {
+        // The exam being held ends a minute from now by the server's clock.
+        TestApp.backend.put("GET", PAGE, IN_PROGRESS.replace("2030-01-01T10:00:00", fromNow(Duration.ofMinutes(1))));
+        OnlineExamFragment hub = openHub("09123700014", true);
+        Jobs.waitUntil("the exam to enter", () -> hub.getBinding().enterExamButton.getVisibility() == View.VISIBLE);
+        String token = "Bearer " + ir.talneto.gajino.model.data.dto.Auth.getInstance().jwtToken;
+        LongSupplier pages = () -> TestApp.backend.requests().stream()
+                .filter(r -> r.path().contains("GetMainExamPage") && token.equals(r.authorization())).count();
+        long before = pages.getAsLong();
+
+        Jobs.waitUntil("the page to reload as the exam ends", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return pages.getAsLong() > before;
+        });
+        assertNotNull(find("DateTime/GetDateTime"));
+    }
+
+    /** The local date and time this far from now, as the server writes it. */
+    private static String fromNow(Duration later) {
+        return LocalDateTime.now().plus(later).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+    }
+
     private static OnlineExamFragment openHub(String mobile, boolean paid) {
         TestApp.backend.signIn(mobile);
         TestApp.backend.setPaid(mobile, paid);
@@ -343,6 +380,22 @@ public class OnlineExamJobsTest {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.item_exam);
         Jobs.waitUntil("the exam hub", () -> main.getSupportFragmentManager().findFragmentByTag(OnlineExamFragment.class.getSimpleName()) != null);
         return (OnlineExamFragment) main.getSupportFragmentManager().findFragmentByTag(OnlineExamFragment.class.getSimpleName());
+    }
+
+    /** A first run from the launcher: onboarding skipped, the phone number, then the SMS code; the main screen it opens. */
+    private static MainActivity signInByCode(String mobile) {
+        LoginActivity login = Jobs.launch();
+        Supplier<Fragment> shown = () -> login.getSupportFragmentManager().findFragmentById(R.id.root_container);
+        Jobs.waitUntil("onboarding", () -> shown.get() instanceof OnboardingFragment);
+        shown.get().requireView().findViewById(R.id.onboarding_skip).performClick();
+        Jobs.waitUntil("the phone screen", () -> shown.get() instanceof PhoneFragment);
+        ((EditText) shown.get().requireView().findViewById(R.id.phone_number_edit_text)).setText(mobile);
+        shown.get().requireView().findViewById(R.id.action).performClick();
+        Jobs.waitUntil("the code screen", () -> shown.get() instanceof VerifyCodeFragment);
+        ((EditText) shown.get().requireView().findViewById(R.id.otpView)).setText(TestApp.backend.lastSmsCode(mobile));
+        shown.get().requireView().findViewById(R.id.action).performClick();
+        Jobs.waitUntil("the main screen", login::isFinishing);
+        return Jobs.next(login, MainActivity.class);
     }
 
     /** The shown page of this type among the exam detail's tabs, or null. */

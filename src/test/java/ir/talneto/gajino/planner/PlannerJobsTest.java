@@ -65,7 +65,9 @@ public class PlannerJobsTest {
             Jobs.waitUntil("the day's progress", () -> Jobs.text(view).contains("شروع نشده"));
             Jobs.waitUntil("the exam", () -> Jobs.text(view).contains("آزمون برنامه"));
             PersianDate now = new PersianDate();
-            assertTrue(Jobs.text(view.findViewById(R.id.planning_info_date_txt)).contains(" " + now.getShDay() + " "));
+            String weekday = new String[]{"شنبه", "یکشنبه", "دوشنبه", "سه شنبه", "چهارشنبه", "پنجشنبه", "جمعه"}[now.dayOfWeek()];
+            assertTrue(Jobs.text(view.findViewById(R.id.planning_info_date_txt)).contains("(" + weekday + " " + now.getShDay() + " " + now.monthName() + " )"));
+            assertEquals(now.monthName() + " " + now.getShYear(), Jobs.text(view.findViewById(R.id.date_txt)).trim());
             assertTrue(Jobs.text(view.findViewById(R.id.weeks_recycler)).contains(String.valueOf(now.getShDay())));
             assertEquals(1, visibleExamDots(view.findViewById(R.id.weeks_recycler)));
             assertTrue(body("Planing/GetPlanningInfo").contains(today + " 00:00:00"));

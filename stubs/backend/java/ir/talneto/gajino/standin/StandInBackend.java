@@ -981,8 +981,8 @@ public final class StandInBackend {
             }
             return ok(true);
         });
-        on("DELETE api/v*/BookLibrary/RemoveBookFromUserBookLibrary/{bookLibraryId}", r -> {
-            r.user.shelf.remove(find(r.user.shelf, "bookLibraryId", r.last(0)));
+        on("DELETE api/v*/BookLibrary/RemoveBookFromUserBookLibrary/{userBookLibraryId}", r -> {
+            r.user.shelf.remove(find(r.user.shelf, "userBookLibraryId", r.last(0)));
             return ok(true);
         });
         on("GET api/v*/BookLibrary/GetUserLibraryStateInfo", r -> {

@@ -143,7 +143,7 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnClickList
             Intent intent = new Intent(getActivity(), MainActivity.class);
             // The exam id is passed only when the result status is true and the id is non-null.
             if (hasStartedExamDTO != null && hasStartedExamDTO.isResultStatus() && hasStartedExamDTO.getExamId() != null) {
-                intent.putExtra("uncompleted_exam_id", hasStartedExamDTO.getExamId());
+                intent.putExtra("uncompleted_exam_id", hasStartedExamDTO.getExamId().longValue());
             }
             startActivity(intent);
             // Finishing the host activity keeps Back from returning to the login screens.

@@ -148,6 +148,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
                 setTimerForNextExam()
                 hasNextExam = true
             }
+            App.getInstance().getDateTime(this)
         }
 
         viewModel.hasPackage.observe(viewLifecycleOwner) {

@@ -119,9 +119,8 @@ class VideoViewModel(application: Application) : BaseViewModel(application) {
                         result.result ?: (-1)
                     )
                 }
-            saveNoteDisposable?.let {
-                e(it)
-            }
+            // Not disposed with the view model: a note sent as the user leaves by back, after
+            // close() has cleared the view model, still reaches the server.
         }
     }
 

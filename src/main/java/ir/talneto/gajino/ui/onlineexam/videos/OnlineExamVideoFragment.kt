@@ -38,7 +38,7 @@ class OnlineExamVideoFragment : Fragment() {
     lateinit var adapter: ExamVideoRecyclerAdapter
     private var videoCurrentPosition: Long = 0
     private var videoTotalDuration: Int = 0
-    private lateinit var examVideoTitle: String
+    private var examVideoTitle: String = "شب امتحان"
     private lateinit var dots: Array<ImageView?>
     private var dotsCount = 0
     /**
@@ -131,9 +131,9 @@ class OnlineExamVideoFragment : Fragment() {
             )
         viewModel = ViewModelProvider(this).get(OnlineExamVideoViewModel::class.java)
 
-        // Arguments must be present, as newInstance ensures. Without them examVideoTitle is never
-        // set and reading it below throws. A missing title key falls back to a different default
-        // than the one newInstance uses.
+        // Without arguments (the examnight route) the title keeps newInstance's default and no group
+        // id is set. A missing title key falls back to a different default than the one newInstance
+        // uses.
         arguments?.let {
             viewModel.examMediaGroupId = it.getInt(ARG_EXAM_MEDIA_GROUP_ID)
             examVideoTitle = it.getString(ARG_EXAM_VIDEO_TITLE, "حل ویدئویی")

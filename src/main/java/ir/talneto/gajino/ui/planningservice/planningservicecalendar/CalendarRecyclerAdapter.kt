@@ -361,13 +361,13 @@ class CalendarRecyclerAdapter(
 
         fun getPersianMonthStr(monthStr: String): String {
             when (monthStr) {
-                "Saturday" -> return ""
-                "Sunday" -> return ""
-                "Monday" -> return ""
+                "Saturday" -> return "شنبه"
+                "Sunday" -> return "یکشنبه"
+                "Monday" -> return "دوشنبه"
                 "Tuesday" -> return "سه شنبه"
-                "Wednesday" -> return ""
-                "Thursday" -> return ""
-                "Friday" -> return ""
+                "Wednesday" -> return "چهارشنبه"
+                "Thursday" -> return "پنجشنبه"
+                "Friday" -> return "جمعه"
                 else -> return ""
             }
         }
@@ -413,13 +413,13 @@ class CalendarRecyclerAdapter(
     private fun getWeekStr(dayOfTheWeek: String, toPersian: Boolean = true): String {
         if (toPersian) {
             when (dayOfTheWeek) {
-                "Saturday" -> return ""
-                "Sunday" -> return ""
-                "Monday" -> return ""
+                "Saturday" -> return "شنبه"
+                "Sunday" -> return "یکشنبه"
+                "Monday" -> return "دوشنبه"
                 "Tuesday" -> return "سه شنبه"
-                "Wednesday" -> return ""
-                "Thursday" -> return ""
-                "Friday" -> return ""
+                "Wednesday" -> return "چهارشنبه"
+                "Thursday" -> return "پنجشنبه"
+                "Friday" -> return "جمعه"
                 else -> return ""
             }
         } else {
