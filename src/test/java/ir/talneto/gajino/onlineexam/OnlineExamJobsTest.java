@@ -99,7 +99,8 @@ public class OnlineExamJobsTest {
         MainActivity main = (MainActivity) hub.requireActivity();
         Jobs.waitUntil("the question", () -> question(main) != null && question(main).getView() != null);
 
-        Jobs.tap(question(main).requireView().findViewById(R.id.answer2_view));
+        // The answer's WebView gets no frame under Robolectric (its provider sets none); the answer's number picks it.
+        Jobs.tap(question(main).requireView().findViewById(R.id.answer2_check));
         assertEquals(1, ExamAnswerPrefs.getInstance().getAnswerFromSP(301).getExamCustomerAnswerDetails().size());
         assertEquals(2, ExamAnswerPrefs.getInstance().getAnswerFromSP(301).getExamCustomerAnswerDetails().get(0).getAnswerId());
 
@@ -201,7 +202,7 @@ public class OnlineExamJobsTest {
         Jobs.tap(hub.getBinding().enterExamButton);
         MainActivity main = (MainActivity) hub.requireActivity();
         Jobs.waitUntil("the question", () -> question(main) != null && question(main).getView() != null);
-        Jobs.tap(question(main).requireView().findViewById(R.id.answer2_view));
+        Jobs.tap(question(main).requireView().findViewById(R.id.answer2_check));
         assertTrue(ExamAnswerPrefs.getInstance().getUnsentExamIds().contains(301L));
 
         // The main screen asked for the sender on resume; the system starts it.
@@ -282,7 +283,8 @@ public class OnlineExamJobsTest {
             assertTrue(shadowOf((WebView) question.findViewById(R.id.answer2_view)).getLastLoadDataWithBaseURL().data.contains("۹"));
             assertTrue(reached("OnlineExamProvisionalResult").body().contains("\"examId\":201"));
 
-            tabs.setCurrentItem(3);
+            // No frames are drawn here, so a smooth page scroll would never settle; the page is shown at once.
+            tabs.setCurrentItem(3, false);
             Jobs.waitUntil("the final report", () -> page(detail, FinalExamFragment.class) != null);
             View report = page(detail, FinalExamFragment.class).requireView();
             assertTrue(Jobs.text(report).contains("کارنامه نهایی شما آماده است"));

@@ -176,7 +176,13 @@ public class PaymentJobsTest {
                     && ((RecyclerView) journey.requireView().findViewById(R.id.list)).getChildCount() == 5);
             RecyclerView items = journey.requireView().findViewById(R.id.list);
             for (int i = 0; i < items.getChildCount(); i++)
-                if (Jobs.text(items.getChildAt(i)).contains("آموزش\n")) Jobs.tap(items.getChildAt(i).findViewById(R.id.action));
+                if (Jobs.text(items.getChildAt(i)).contains("آموزش\n")) {
+                    // A person opens the lesson's box, then starts it.
+                    View row = items.getChildAt(i);
+                    Jobs.tap(row.findViewById(R.id.box_view));
+                    Jobs.tap(row.findViewById(R.id.action));
+                    break;
+                }
             // No package: the video screen asks for one, and its buy button offers the packages with the book's teaser.
             Fragment need = prompt(main, "PackageNeedAlertDialog");
             assertTrue(Jobs.reached("GET /api/v1/Package/GetIsValid", 200));

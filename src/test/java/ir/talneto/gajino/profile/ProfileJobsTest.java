@@ -309,6 +309,9 @@ public class ProfileJobsTest {
                 + "{\"message\": \"پروفایلت کامل شد\", \"totalStarCount\": 5, \"starItems\": [{\"reason\": \"تکمیل پروفایل\", \"starCount\": 5}]}}");
         try {
             EditProfileFragment edit = openEditProfile(main);
+            // The save button shows once something was changed.
+            Jobs.tap(edit.requireView().findViewById(R.id.field_layout));
+            pick(main, "تجربی");
             Jobs.tap(edit.requireView().findViewById(R.id.action));
             Fragment[] sheet = new Fragment[1];
             Jobs.waitUntil("the stars popup", () -> (sheet[0] = main.getSupportFragmentManager().getFragments().stream()

@@ -274,18 +274,22 @@ public class OnlineExamQuestionFragment extends BaseFragment implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.answer1_view:
+            case R.id.answer1_check:
                 if (!mIsAnswerSheet)
                     selectAnswer((v.isSelected() ? -1 : 0), true);
                 break;
             case R.id.answer2_view:
+            case R.id.answer2_check:
                 if (!mIsAnswerSheet)
                     selectAnswer((v.isSelected() ? -1 : 1), true);
                 break;
             case R.id.answer3_view:
+            case R.id.answer3_check:
                 if (!mIsAnswerSheet)
                     selectAnswer((v.isSelected() ? -1 : 2), true);
                 break;
             case R.id.answer4_view:
+            case R.id.answer4_check:
                 if (!mIsAnswerSheet)
                     selectAnswer((v.isSelected() ? -1 : 3), true);
                 break;
@@ -357,6 +361,8 @@ public class OnlineExamQuestionFragment extends BaseFragment implements View.OnC
             mAnswerViews[i].setOnClickListener(this);
             mAnswerViews[i].setOnTouchListener(this);
             mAnswerViews[i].setClickable(true);
+            // The answer's number picks it too.
+            mAnswerCheckViews[i].setOnClickListener(this);
         }
 
         questionNumberView.setText(String.valueOf(mQuestion.questionNumber));
