@@ -295,7 +295,8 @@ public class OnlineExamJobsTest {
             assertTrue(shadowOf((WebView) question.findViewById(R.id.answer2_view)).getLastLoadDataWithBaseURL().data.contains("۹"));
             assertTrue(reached("OnlineExamProvisionalResult").body().contains("\"examId\":201"));
 
-            tabs.setCurrentItem(3);
+            // No frames are drawn here, so a smooth page scroll would never settle; the page is shown at once.
+            tabs.setCurrentItem(3, false);
             Jobs.waitUntil("the final report", () -> page(detail, FinalExamFragment.class) != null);
             View report = page(detail, FinalExamFragment.class).requireView();
             assertTrue(Jobs.text(report).contains("کارنامه نهایی شما آماده است"));

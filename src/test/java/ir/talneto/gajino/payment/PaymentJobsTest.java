@@ -173,9 +173,7 @@ public class PaymentJobsTest {
             Fragment journey = find(main, "JourneyFragment");
             Jobs.waitUntil("the journey's items", () -> journey.getView() != null
                     && ((RecyclerView) journey.requireView().findViewById(R.id.list)).getChildCount() == 5);
-            RecyclerView items = journey.requireView().findViewById(R.id.list);
-            for (int i = 0; i < items.getChildCount(); i++)
-                if (Jobs.text(items.getChildAt(i)).contains("آموزش\n")) Jobs.tap(items.getChildAt(i).findViewById(R.id.action));
+            Jobs.startJourneyItem(journey.requireView().findViewById(R.id.list), "آموزش\n");
             // No package: the video screen asks for one, and its buy button offers the packages with the book's teaser.
             Fragment need = prompt(main, "PackageNeedAlertDialog");
             assertTrue(Jobs.reached("GET /api/v1/Package/GetIsValid", 200));
