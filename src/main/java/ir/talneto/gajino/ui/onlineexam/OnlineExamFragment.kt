@@ -570,12 +570,12 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
                             reload()
                         }
                     }.start()
-                    binding.examLayout.visibility = View.VISIBLE
+                    binding.nextExamLayout.visibility = View.VISIBLE
                 } else {
-                    binding.examLayout.visibility = View.INVISIBLE
+                    binding.nextExamLayout.visibility = View.INVISIBLE
                 }
             } ?: kotlin.run {
-                binding.examLayout.visibility = View.INVISIBLE
+                binding.nextExamLayout.visibility = View.INVISIBLE
             }
 
             viewModel.inProgressExam.value?.apply {
@@ -596,7 +596,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
                 }
             }
         } else {
-            binding.examLayout.visibility = View.INVISIBLE
+            binding.nextExamLayout.visibility = View.INVISIBLE
             App.getInstance().getDateTime(this)
         }
     }
