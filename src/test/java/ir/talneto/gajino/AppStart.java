@@ -3,6 +3,7 @@ package ir.talneto.gajino;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start (README): launches the manifest's launcher activity the way Android would, against the stand-in backend
  * with its seed data, lets it run, writes a PNG of the screen (-Dstart.png, default target/start.png) and prints the
  * text the screen shows. -Dstart.user=09120000000 starts with that user's saved session (a registered user of the
  * stand-in, as after an earlier sign-in); -Dstart.deepLink=… or -Dstart.data=… adds the extra a notification would
- * carry. Not a test:
+ * carry; -Dstart.tap=ID then closes the dialogs with back and taps the view with that id name. Not a test:
  * it runs only when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,17 @@ public class AppStart {
             Intent next = shadowOf(shown).getNextStartedActivity();
             if (next != null && next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName()))
                 shown = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        }
+        if (System.getProperty("start.tap") != null) {
+            // A person closes with back what covers the screen, then taps the view and waits for what it opens.
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--)
+                if (dialogs.get(i).isShowing()) dialogs.get(i).onBackPressed();
+            Jobs.tap(shown.findViewById(shown.getResources().getIdentifier(System.getProperty("start.tap"), "id", shown.getPackageName())));
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                sleep();
+            }
         }
         View screen = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
