@@ -87,7 +87,13 @@ public final class Jobs {
      */
     public static MainActivity startSignedIn(String mobile) {
         saveSession(mobile);
-        LoginActivity login = launch();
+        return mainFrom(new Intent());
+    }
+
+    /** The main screen that the splash opens when the launcher starts with these extras (a notification's) and a saved session. */
+    public static MainActivity mainFrom(Intent extras) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                extras.setClass(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
         waitUntil("the splash to open the main screen", login::isFinishing);
         MainActivity main = next(login, MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();

@@ -301,12 +301,7 @@ public class LibraryJobsTest {
     /** The app started from its launcher with a notification's extras, as a user with a saved session. */
     private static MainActivity startWith(String mobile, Intent extras) {
         Jobs.saveSession(mobile);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                extras.setClass(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-        Jobs.waitUntil("the splash to open the main screen", login::isFinishing);
-        MainActivity main = Jobs.next(login, MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return Jobs.mainFrom(extras);
     }
 
     private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {

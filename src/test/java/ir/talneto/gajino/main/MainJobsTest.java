@@ -481,12 +481,7 @@ public class MainJobsTest {
     /** The app started from its launcher with a notification's extras and a saved session. */
     private static MainActivity startSignedIn(String mobile, Intent extras) {
         Jobs.startSignedIn(mobile).finish();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                extras.setClass(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-        Jobs.waitUntil("the splash to open the main screen", login::isFinishing);
-        MainActivity main = Jobs.next(login, MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return Jobs.mainFrom(extras);
     }
 
     /** The video-course web app the app started, after any other activities it started. */

@@ -252,11 +252,6 @@ public class PaymentJobsTest {
 
     private static MainActivity startSignedIn(String mobile, Intent extras) {
         Jobs.startSignedIn(mobile).finish();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                extras.setClass(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-        Jobs.waitUntil("the splash to open the main screen", login::isFinishing);
-        MainActivity main = Jobs.next(login, MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return Jobs.mainFrom(extras);
     }
 }

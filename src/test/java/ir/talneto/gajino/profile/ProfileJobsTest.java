@@ -329,12 +329,7 @@ public class ProfileJobsTest {
     /** The main screen started from the launcher with a notification's extras, after a saved session. */
     private static MainActivity startSignedIn(String mobile, Intent extras) {
         Jobs.saveSession(mobile);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                extras.setClass(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-        Jobs.waitUntil("the splash to open the main screen", login::isFinishing);
-        MainActivity main = Jobs.next(login, MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return Jobs.mainFrom(extras);
     }
 
     /** The shown dialog of the app's AlertDialogs in this fragment manager. */
