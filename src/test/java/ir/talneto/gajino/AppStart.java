@@ -12,8 +12,10 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import app.MainActivity;
 import ir.talneto.gajino.app.LoginActivity;
@@ -37,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
  * with its seed data, lets it run, writes a PNG of the screen (-Dstart.png, default target/start.png) and prints the
  * text the screen shows. -Dstart.user=09120000000 starts with that user's saved session (a registered user of the
  * stand-in, as after an earlier sign-in); -Dstart.deepLink=… or -Dstart.data=… adds the extra a notification would
- * carry; -Dstart.tap=ID then closes the dialogs with back and taps the view with that id name. Not a test:
+ * carry; -Dstart.tap=ID,ID:2,… then, step by step, closes the dialogs with back and taps the (second) shown view
+ * with that id name, or else the words a view shows (a row or box holding them takes the tap; "back" presses back). Not a test:
  * it runs only when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +64,28 @@ public class AppStart {
             if (next != null && next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName()))
                 shown = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         }
-        if (System.getProperty("start.tap") != null) {
-            // A person closes with back what covers the screen, then taps the view and waits for what it opens.
+        for (String step : System.getProperty("start.tap", "").split(",")) {
+            if (step.isEmpty()) continue;
+            // A person closes with back what covers the screen, then taps the view (or presses back) and waits for what
+            // it opens. A tap on words or a picture that takes no tap itself lands on the row or card that holds it.
             List<Dialog> dialogs = ShadowDialog.getShownDialogs();
             for (int i = dialogs.size() - 1; i >= 0; i--)
                 if (dialogs.get(i).isShowing()) dialogs.get(i).onBackPressed();
-            Jobs.tap(shown.findViewById(shown.getResources().getIdentifier(System.getProperty("start.tap"), "id", shown.getPackageName())));
+            if (step.equals("back")) {
+                shown.onBackPressed();
+            } else {
+                String[] idAndPlace = step.split(":");
+                int id = shown.getResources().getIdentifier(idAndPlace[0], "id", shown.getPackageName());
+                View view = id == 0 ? withWords(shown.getWindow().getDecorView(), step)
+                        : nth(shown.getWindow().getDecorView(), id, new int[]{idAndPlace.length == 1 ? 1 : Integer.parseInt(idAndPlace[1])});
+                if (view == null)
+                    throw new AssertionError("no view shows " + step + " on\n" + Jobs.text(shown.getWindow().getDecorView()));
+                Jobs.tap(view);
+                if (!view.isClickable()) {
+                    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                    view.performClick();
+                }
+            }
             for (int i = 0; i < 30; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 sleep();
@@ -100,6 +119,31 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== " + shown.getClass().getName() + " — screen written to " + png + "\n" + text);
+    }
+
+    /** The topmost view a person sees with these words, or null. */
+    private static View withWords(View view, String words) {
+        if (!view.isShown() || view.getAlpha() == 0) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(words))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = withWords(((ViewGroup) view).getChildAt(i), words);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The place[0]-th shown view with the id, in the order of the screen's tree, or null. */
+    private static View nth(View view, int id, int[] place) {
+        if (!view.isShown() || view.getAlpha() == 0) return null;
+        if (view.getId() == id && --place[0] == 0) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = nth(((ViewGroup) view).getChildAt(i), id, place);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     private static void sleep() {

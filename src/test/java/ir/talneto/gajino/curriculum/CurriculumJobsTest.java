@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -129,6 +130,23 @@ public class CurriculumJobsTest {
         assertTrue(Jobs.reached("GET", "/Feedback/HasFeedBack") && Jobs.reached("GET", "/Package/GetIsValid") && Jobs.reached("GET", "/Note/GetNoteText"));
         Jobs.waitUntil("the like state and view count", () -> Jobs.reached("GET", "/Video/GetUserContentLike") && Jobs.reached("POST", "/Video/CountViews"));
         assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Video/CountViews") && r.body().contains("\"contentId\":1102")));
+        assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Video/GetUserContentLike") && r.query().contains("ContentType=1")));
+
+        // The player's like and problem report go out as a video's.
+        Jobs.tap(main.findViewById(R.id.like_layout));
+        Jobs.waitUntil("the like sent", () -> TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Video/AddUserContentLike")
+                && r.body().contains("\"contentType\":1") && r.body().contains("\"contentId\":1102") && r.body().contains("\"like\":true")));
+        Jobs.tap(main.findViewById(R.id.report_img));
+        ProblemReportBottomSheet report = shown(main, ProblemReportBottomSheet.class);
+        RecyclerView problems = report.requireView().findViewById(R.id.item_list);
+        Jobs.waitUntil("the video's problems", () -> problems.getChildCount() == 2);
+        Jobs.tap(problems.getChildAt(0).findViewById(R.id.item_layout));
+        Jobs.tap(report.requireView().findViewById(R.id.send_problem_btn));
+        Jobs.waitUntil("the report filed", () -> TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/UserContentErrors/AddErrorReport")
+                && r.body().contains("\"contentType\":1")));
+        Jobs.waitUntil("the report sheet closed", () -> find(main, ProblemReportBottomSheet.class) == null);
+        Jobs.tap(main.findViewById(R.id.full_screen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
     }
 
     @Test

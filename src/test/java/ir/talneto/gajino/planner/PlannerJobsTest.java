@@ -2,15 +2,20 @@ package ir.talneto.gajino.planner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import app.MainActivity;
 import ir.talneto.gajino.Jobs;
@@ -152,32 +157,27 @@ public class PlannerJobsTest {
     }
 
     @Test
-    public void lastExamReportShowsAnswerSheetAndChapterChart() {
-        putStatus();
-        TestApp.backend.put("GET", "api/v1/Exam/GetExamAnswerSheetBySettingId?settingId=901", "[{\"settingId\": 901, \"chapterId\": 11, "
-                + "\"questionId\": 5001, \"bookTitle\": \"ریاضی\", \"chapterTitle\": \"فصل اول\", \"questionText\": \"سوال یک\", "
-                + "\"answerText\": \"\", \"createDate\": \"2026-12-01 10:00:00\", \"isLtr\": false, \"ans\": ["
-                + "{\"questionId\": 5001, \"questionAnswerText\": \"گزینه یک\", \"userAnswerForQuestion\": 1, \"isTrue\": true}, "
-                + "{\"questionId\": 5001, \"questionAnswerText\": \"گزینه دو\", \"userAnswerForQuestion\": 0, \"isTrue\": false}]}]");
-        TestApp.backend.put("GET", "api/v1/Exam/GetExamResultByChapterAndSetting/901", "[{\"bookId\": 1, \"bookTitle\": \"ریاضی\", "
-                + "\"chapterId\": 11, \"chapterTitle\": \"فصل اول\", \"examDate\": \"2026-12-01 10:00:00\", \"percentage\": 50, "
-                + "\"trueAnswerCount\": 1, \"falseAnswerCount\": 1, \"noAnswerCount\": 0}]");
-        try {
-            MainActivity main = Jobs.startSignedIn("09121400007");
-            Fragment status = openStatus(main);
-            Jobs.waitUntil("the last exam", () -> Jobs.text(status.requireView()).contains("80.0%"));
-            Jobs.tap(status.requireView().findViewById(R.id.show_detail_last_exam));
-            Fragment report = shown(main, "PlanningServiceExamReportFragment");
-            Jobs.waitUntil("the answer sheet", () -> !report.getChildFragmentManager().getFragments().isEmpty());
-            com.google.android.material.tabs.TabLayout tabs = report.requireView().findViewById(R.id.tabLayout_service);
-            tabs.getTabAt(1).select();
-            Jobs.waitUntil("the chapter chart", () -> count("Exam/GetExamResultByChapterAndSetting/901") > 0);
-            Jobs.waitUntil("the chart's chapter", () -> Jobs.text(report.requireView()).contains("فصل اول"));
-        } finally {
-            removeStatus();
-            TestApp.backend.remove("GET", "api/v1/Exam/GetExamAnswerSheetBySettingId?settingId=901");
-            TestApp.backend.remove("GET", "api/v1/Exam/GetExamResultByChapterAndSetting/901");
-        }
+    public void todaysExamFinishedOpensItsReportWithAnswerSheetAndChapterChart() {
+        String mobile = "09121400007";
+        MainActivity main = Jobs.startSignedIn(mobile);
+        TestApp.backend.setPaid(mobile, true);
+        Jobs.tap(expandAndFind(openToday(main), 0, R.id.start_exam_btn));
+        Fragment quiz = shown(main, "QuizFragment");
+        Jobs.waitUntil("the question", () -> quiz.requireView().findViewById(R.id.answer2_view) != null);
+        Jobs.tap(quiz.requireView().findViewById(R.id.answer2_view));
+        Jobs.tap(quiz.requireView().findViewById(R.id.button));
+        Fragment report = shown(main, "PlanningServiceExamReportFragment");
+        // The answer sheet takes the room below the header and shows the exam's question with the answer given.
+        View pager = report.requireView().findViewById(R.id.view_pager_answer_sheet);
+        Jobs.waitUntil("the answer sheet", () -> pager.findViewById(R.id.question_view) != null
+                && shadowOf((WebView) pager.findViewById(R.id.question_view)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) pager.findViewById(R.id.question_view)).getLastLoadDataWithBaseURL().data.contains("۲ + ۲"));
+        assertTrue("the question takes room on the screen", pager.findViewById(R.id.question_layout).getGlobalVisibleRect(new Rect()));
+        assertTrue(Jobs.text(report.requireView()).contains("ریاضی"));
+        TabLayout tabs = report.requireView().findViewById(R.id.tabLayout_service);
+        Jobs.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        Jobs.waitUntil("the chapter chart", () -> Jobs.text(report.requireView().findViewById(R.id.chapter_result_recycler)).contains("فصل اول"));
+        assertEquals("100٪", Jobs.text(report.requireView().findViewById(R.id.chart_text)).trim());
     }
 
     @Test
@@ -185,6 +185,9 @@ public class PlannerJobsTest {
         putStatus();
         TestApp.backend.put("POST", DETAIL, "[{\"settingId\": 901, \"countTrueAnswers\": 8, \"countFalseAnswers\": 1, "
                 + "\"countNoResponseAnswers\": 1, \"examTotalPercentage\": 75, \"createDate\": \"12/01/2026 10:00:00\"}]");
+        TestApp.backend.put("GET", SHEET, "[{\"settingId\": 901, \"chapterId\": 11, \"questionId\": 5001, \"bookTitle\": \"ریاضی\", "
+                + "\"chapterTitle\": \"فصل اول\", \"questionText\": \"سوال یک\", \"answerText\": \"\", \"createDate\": \"12-01-2026 10:00:00\", "
+                + "\"isLtr\": false, \"ans\": [{\"questionId\": 5001, \"questionAnswerText\": \"گزینه یک\", \"userAnswerForQuestion\": 1, \"isTrue\": true}]}]");
         try {
             MainActivity main = Jobs.startSignedIn("09121400008");
             Fragment status = openStatus(main);
@@ -199,9 +202,13 @@ public class PlannerJobsTest {
             Jobs.waitUntil("the exams", () -> exams.getChildCount() == 1);
             assertEquals(View.VISIBLE, detail.requireView().findViewById(R.id.barChart).getVisibility());
             assertTrue(body("Exam/GetExamsDetailByChapterId").contains("\"chapterId\":11"));
+            Jobs.tap(exams.getChildAt(0).findViewById(R.id.show_answer_sheet_txt));
+            Fragment report = shown(main, "PlanningServiceExamReportFragment");
+            Jobs.waitUntil("the exam's answer sheet", () -> Jobs.text(report.requireView()).contains("ریاضی"));
         } finally {
             removeStatus();
             TestApp.backend.remove("POST", DETAIL);
+            TestApp.backend.remove("GET", SHEET);
         }
     }
 
@@ -273,6 +280,7 @@ public class PlannerJobsTest {
     private static final String LAST_EXAM = "api/v1/Exam/GetLastExamResultSummery";
     private static final String CHAPTERS = "api/v1/Exam/GetExamChapterPercentForChart/2";
     private static final String DETAIL = "api/v1/Exam/GetExamsDetailByChapterId";
+    private static final String SHEET = "api/v1/Exam/GetExamAnswerSheetBySettingId?settingId=901";
 
     private static void putStatus() {
         TestApp.backend.put("GET", LAST_EXAM, "{\"settingId\": 901, \"bookId\": 1, \"bookTitle\": \"ریاضی\", \"chapterId\": 11, "

@@ -605,6 +605,7 @@ public final class StandInBackend {
         Long activeExam;                           // settingId of the self exam in progress
         final Map<Long, Long> twoOptionTests = new HashMap<>();             // subjectId -> settingId in progress
         final Map<Long, Map<Long, JsonObject>> answers = new HashMap<>(); // settingId -> questionId -> answer
+        final Map<Long, Date> finishedExams = new LinkedHashMap<>();       // settingId -> when it was finished, in order
         final List<Long> checkedLessons = new ArrayList<>();
         final Map<Long, Long> lessonItemSettings = new HashMap<>();       // lessonPlaningItemId -> settingId
         Long startedOnlineExam;
@@ -1134,9 +1135,71 @@ public final class StandInBackend {
         on("GET api/v*/Exam/ContinueActiveExam", r -> ok(quiz(r.user, r.num("settingId"))));
         on("GET api/v*/Exam/GetChapterQuiz", r -> ok(quiz(r.user, 0)));
         on("POST api/v*/Exam/SaveExam", r -> {
-            if (saveAnswers(r, r.num("SettingQId")))
+            if (saveAnswers(r, r.num("SettingQId"))) {
                 r.user.activeExam = null;
+                r.user.finishedExams.put(r.num("SettingQId"), new Date());
+            }
             return ok(true);
+        });
+        // Results of the finished exams: their saved answers marked against the seeded questions.
+        on("GET api/v*/Exam/GetLastExamResultSummery", r -> {
+            if (r.user.finishedExams.isEmpty())
+                return ok(null);
+            long settingId = new ArrayList<>(r.user.finishedExams.keySet()).get(r.user.finishedExams.size() - 1);
+            JsonObject last = results(r.user, settingId, 0).get(0).getAsJsonObject();
+            last.addProperty("settingId", settingId);
+            return ok(last);
+        });
+        on("GET api/v*/Exam/GetExamResultByChapterAndSetting/{settingId}", r -> ok(results(r.user, r.last(0), 0)));
+        on("GET api/v*/Exam/GetExamChapterPercentForChart/{bookId}", r -> {
+            Map<Long, JsonObject> byChapter = new LinkedHashMap<>();
+            for (long settingId : r.user.finishedExams.keySet())
+                for (JsonElement e : results(r.user, settingId, 0))
+                    if (e.getAsJsonObject().get("bookId").getAsLong() == r.last(0))
+                        byChapter.put(e.getAsJsonObject().get("chapterId").getAsLong(), e.getAsJsonObject());
+            JsonArray list = new JsonArray();
+            for (JsonObject c : byChapter.values()) {
+                c.addProperty("chapterSummery", "");
+                c.addProperty("percentage", String.valueOf(c.get("percentage").getAsInt()));
+                list.add(c);
+            }
+            return ok(list);
+        });
+        on("POST api/v*/Exam/GetExamsDetailByChapterId", r -> {
+            JsonArray list = new JsonArray();
+            String from = r.get("startDate"), to = r.get("endDate");
+            for (Map.Entry<Long, Date> exam : r.user.finishedExams.entrySet()) {
+                String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(exam.getValue());
+                JsonArray chapter = results(r.user, exam.getKey(), r.num("chapterId"));
+                if (chapter.size() == 0 || (from != null && date.compareTo(from) < 0) || (to != null && date.compareTo(to) > 0))
+                    continue;
+                JsonObject c = chapter.get(0).getAsJsonObject();
+                list.add(obj("settingId", exam.getKey(), "countTrueAnswers", c.get("trueAnswerCount"), "countFalseAnswers", c.get("falseAnswerCount"),
+                        "countNoResponseAnswers", c.get("noAnswerCount"), "examTotalPercentage", c.get("percentage"),
+                        "createDate", new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(exam.getValue())));
+            }
+            return ok(list);
+        });
+        on("GET api/v*/Exam/GetExamAnswerSheetBySettingId", r -> {
+            long settingId = r.num("settingId");
+            JsonArray sheet = new JsonArray();
+            if (!r.user.finishedExams.containsKey(settingId))
+                return ok(sheet);
+            JsonObject quiz = quiz(r.user, settingId).getAsJsonObject();
+            for (JsonElement e : quiz.getAsJsonArray("questions")) {
+                JsonObject q = e.getAsJsonObject();
+                JsonArray ans = new JsonArray();
+                for (JsonElement a : quiz.getAsJsonArray("answers"))
+                    if (a.getAsJsonObject().get("questionId").equals(q.get("questionId")))
+                        ans.add(obj("questionId", q.get("questionId"), "questionAnswerText", a.getAsJsonObject().get("answers"),
+                                "userAnswerForQuestion", a.getAsJsonObject().get("answerId").equals(q.get("answerdId")) ? 1 : 0,
+                                "isTrue", a.getAsJsonObject().get("answerIsTrue")));
+                sheet.add(obj("settingId", settingId, "chapterId", q.get("chapterId"), "questionId", q.get("questionId"),
+                        "bookTitle", q.get("bookName"), "chapterTitle", q.get("chapterTitle"), "questionText", q.get("question"),
+                        "answerText", "", "isLtr", q.get("isLtr"), "ans", ans,
+                        "createDate", new SimpleDateFormat("MM-dd-yyyy HH:mm:ss", Locale.US).format(r.user.finishedExams.get(settingId))));
+            }
+            return ok(sheet);
         });
         on("GET api/v*/Exam/HaveActiveTwoOptionsTest/{subjectId}", r -> ok(r.user.twoOptionTests.containsKey(r.last(0))));
         on("GET api/v*/Exam/StartTwoOptionsTest/{subjectId}/{continue}", r ->
@@ -1154,6 +1217,35 @@ public final class StandInBackend {
         for (JsonElement a : r.obj().getAsJsonArray("questionAnswers"))
             saved.put(a.getAsJsonObject().get("questionId").getAsLong(), a.getAsJsonObject());
         return r.obj().has("finishExam") && r.obj().get("finishExam").getAsBoolean();
+    }
+
+    /**
+     * Each chapter of a finished exam (only chapterId's when it is not 0): its book, its counts of right, wrong
+     * and unanswered questions and its percentage right.
+     */
+    private JsonArray results(User user, long settingId, long chapterId) {
+        Map<Long, JsonObject> byChapter = new LinkedHashMap<>();
+        Date finished = user.finishedExams.get(settingId);
+        if (finished != null)
+            for (JsonElement e : quiz(user, settingId).getAsJsonObject().getAsJsonArray("questions")) {
+                JsonObject q = e.getAsJsonObject();
+                if (chapterId != 0 && q.get("chapterId").getAsLong() != chapterId)
+                    continue;
+                JsonObject c = byChapter.computeIfAbsent(q.get("chapterId").getAsLong(), id -> obj("bookId", q.get("bookId"),
+                        "bookTitle", q.get("bookName"), "chapterId", id, "chapterTitle", q.get("chapterTitle"),
+                        "examDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(finished),
+                        "trueAnswerCount", 0, "falseAnswerCount", 0, "noAnswerCount", 0));
+                long chosen = q.has("answerdId") ? q.get("answerdId").getAsLong() : 0;
+                String count = chosen == 0 ? "noAnswerCount" : chosen == q.get("answerId").getAsLong() ? "trueAnswerCount" : "falseAnswerCount";
+                c.addProperty(count, c.get(count).getAsInt() + 1);
+            }
+        JsonArray list = new JsonArray();
+        for (JsonObject c : byChapter.values()) {
+            int right = c.get("trueAnswerCount").getAsInt();
+            c.addProperty("percentage", 100f * right / (right + c.get("falseAnswerCount").getAsInt() + c.get("noAnswerCount").getAsInt()));
+            list.add(c);
+        }
+        return list;
     }
 
     private JsonArray desk(User user) {
