@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -32,6 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import ir.talneto.gajino.standin.StandInBackend;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper (and the app's clock) until the app has done what a test waits for. */
@@ -140,6 +143,22 @@ public final class Jobs {
             return "it has no words";
         if (view instanceof ImageView && ((ImageView) view).getDrawable() == null && view.getBackground() == null)
             return "it shows no picture";
+        return null;
+    }
+
+    /** Waits for the newest shown fragment of the type (see find) and returns it. */
+    public static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+        waitUntil(type.getSimpleName() + " to show", () -> find(main, type) != null);
+        return find(main, type);
+    }
+
+    /** The newest resumed fragment of the type that has its view (or is a dialog), or null. */
+    public static <T extends Fragment> T find(MainActivity main, Class<T> type) {
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--)
+            if (type.isInstance(fragments.get(i)) && fragments.get(i).isResumed()
+                    && (fragments.get(i).getView() != null || fragments.get(i) instanceof DialogFragment))
+                return type.cast(fragments.get(i));
         return null;
     }
 

@@ -1,6 +1,8 @@
 package ir.talneto.gajino.curriculum;
 
 import static org.junit.Assert.assertEquals;
+import static ir.talneto.gajino.Jobs.find;
+import static ir.talneto.gajino.Jobs.shown;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +13,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,8 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /** The curriculum jobs from the start: the desk's books and chapters, the journey's video and mini quiz, a self exam built, taken and its report. */
 @RunWith(RobolectricTestRunner.class)
@@ -321,19 +320,5 @@ public class CurriculumJobsTest {
         MainActivity main = Jobs.startSignedIn(mobile);
         Jobs.tap(main.findViewById(item));
         return main;
-    }
-
-    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
-        Jobs.waitUntil(type.getSimpleName() + " to show", () -> find(main, type) != null);
-        return find(main, type);
-    }
-
-    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--)
-            if (type.isInstance(fragments.get(i)) && fragments.get(i).isResumed()
-                    && (fragments.get(i).getView() != null || fragments.get(i) instanceof DialogFragment))
-                return type.cast(fragments.get(i));
-        return null;
     }
 }

@@ -2,6 +2,8 @@ package ir.talneto.gajino.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static ir.talneto.gajino.Jobs.find;
+import static ir.talneto.gajino.Jobs.shown;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +50,6 @@ import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -302,20 +303,6 @@ public class LibraryJobsTest {
     private static MainActivity startWith(String mobile, Intent extras) {
         Jobs.saveSession(mobile);
         return Jobs.mainFrom(extras);
-    }
-
-    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
-        Jobs.waitUntil(type.getSimpleName() + " to show", () -> find(main, type) != null);
-        return find(main, type);
-    }
-
-    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--)
-            if (type.isInstance(fragments.get(i)) && fragments.get(i).isResumed()
-                    && (fragments.get(i).getView() != null || fragments.get(i) instanceof DialogFragment))
-                return type.cast(fragments.get(i));
-        return null;
     }
 
     private static void dismissDialogs(MainActivity main) {

@@ -1,6 +1,8 @@
 package ir.talneto.gajino.library;
 
 import static org.junit.Assert.assertEquals;
+import static ir.talneto.gajino.Jobs.find;
+import static ir.talneto.gajino.Jobs.shown;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import app.MainActivity;
 import ir.talneto.gajino.Jobs;
@@ -48,7 +49,6 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.List;
 
 /**
  * The reader from my bookshelf: chunks first, then the full book downloaded, decrypted and shown; bookmarks, and browsing them
@@ -225,19 +225,6 @@ public class ReaderJobsTest {
         TextView total = reader.requireView().findViewById(R.id.textTotalViewPageNumber);
         Jobs.waitUntil("the book shown", () -> total.getText().length() > 0);
         return reader;
-    }
-
-    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
-        Jobs.waitUntil(type.getSimpleName() + " to show", () -> find(main, type) != null);
-        return find(main, type);
-    }
-
-    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--)
-            if (type.isInstance(fragments.get(i)) && fragments.get(i).isResumed() && fragments.get(i).getView() != null)
-                return type.cast(fragments.get(i));
-        return null;
     }
 
     private static boolean reached(String path) {

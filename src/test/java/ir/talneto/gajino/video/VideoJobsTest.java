@@ -1,6 +1,8 @@
 package ir.talneto.gajino.video;
 
 import static org.junit.Assert.assertEquals;
+import static ir.talneto.gajino.Jobs.find;
+import static ir.talneto.gajino.Jobs.shown;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +40,6 @@ import org.robolectric.annotation.Config;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 /** The video-course jobs from the start: the video home with its freemium box, and a category page. */
 @RunWith(RobolectricTestRunner.class)
@@ -290,17 +291,5 @@ public class VideoJobsTest {
         Jobs.waitUntil("the categories", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
         Jobs.waitUntil("the category rows", () -> rows.getChildCount() == count);
         return home;
-    }
-
-    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
-        Jobs.waitUntil(type.getSimpleName() + " to show", () -> find(main, type) != null);
-        return find(main, type);
-    }
-
-    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--)
-            if (type.isInstance(fragments.get(i)) && fragments.get(i).isResumed()) return type.cast(fragments.get(i));
-        return null;
     }
 }

@@ -586,6 +586,10 @@ public final class StandInBackend {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US).format(new Date());
     }
 
+    private static String format(String pattern, Date date) {
+        return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+
     private synchronized long newId() {
         return ++nextId;
     }
@@ -1169,14 +1173,14 @@ public final class StandInBackend {
             JsonArray list = new JsonArray();
             String from = r.get("startDate"), to = r.get("endDate");
             for (Map.Entry<Long, Date> exam : r.user.finishedExams.entrySet()) {
-                String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(exam.getValue());
+                String date = format("yyyy-MM-dd HH:mm:ss", exam.getValue());
                 JsonArray chapter = results(r.user, exam.getKey(), r.num("chapterId"));
                 if (chapter.size() == 0 || (from != null && date.compareTo(from) < 0) || (to != null && date.compareTo(to) > 0))
                     continue;
                 JsonObject c = chapter.get(0).getAsJsonObject();
                 list.add(obj("settingId", exam.getKey(), "countTrueAnswers", c.get("trueAnswerCount"), "countFalseAnswers", c.get("falseAnswerCount"),
                         "countNoResponseAnswers", c.get("noAnswerCount"), "examTotalPercentage", c.get("percentage"),
-                        "createDate", new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(exam.getValue())));
+                        "createDate", format("MM/dd/yyyy HH:mm:ss", exam.getValue())));
             }
             return ok(list);
         });
@@ -1197,7 +1201,7 @@ public final class StandInBackend {
                 sheet.add(obj("settingId", settingId, "chapterId", q.get("chapterId"), "questionId", q.get("questionId"),
                         "bookTitle", q.get("bookName"), "chapterTitle", q.get("chapterTitle"), "questionText", q.get("question"),
                         "answerText", "", "isLtr", q.get("isLtr"), "ans", ans,
-                        "createDate", new SimpleDateFormat("MM-dd-yyyy HH:mm:ss", Locale.US).format(r.user.finishedExams.get(settingId))));
+                        "createDate", format("MM-dd-yyyy HH:mm:ss", r.user.finishedExams.get(settingId))));
             }
             return ok(sheet);
         });
@@ -1233,7 +1237,7 @@ public final class StandInBackend {
                     continue;
                 JsonObject c = byChapter.computeIfAbsent(q.get("chapterId").getAsLong(), id -> obj("bookId", q.get("bookId"),
                         "bookTitle", q.get("bookName"), "chapterId", id, "chapterTitle", q.get("chapterTitle"),
-                        "examDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(finished),
+                        "examDate", format("yyyy-MM-dd HH:mm:ss", finished),
                         "trueAnswerCount", 0, "falseAnswerCount", 0, "noAnswerCount", 0));
                 long chosen = q.has("answerdId") ? q.get("answerdId").getAsLong() : 0;
                 String count = chosen == 0 ? "noAnswerCount" : chosen == q.get("answerId").getAsLong() ? "trueAnswerCount" : "falseAnswerCount";
