@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
  * with its seed data, lets it run, writes a PNG of the screen (-Dstart.png, default target/start.png) and prints the
  * text the screen shows. -Dstart.user=09120000000 starts with that user's saved session (a registered user of the
  * stand-in, as after an earlier sign-in); -Dstart.deepLink=… or -Dstart.data=… adds the extra a notification would
- * carry; -Dstart.tap=ID,ID:2,… then, step by step, closes the dialogs with back and taps the (second) shown view
- * with that id name, or else the words a view shows (a row or box holding them takes the tap; "back" presses back). Not a test:
+ * carry; -Dstart.tap=ID,ID:2,… then, step by step, taps on the topmost dialog or else closes the dialogs with back,
+ * and taps the (second) shown view with that id name, or else the words a view shows (a row or box holding them takes the tap; "back" presses back). Not a test:
  * it runs only when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,18 +66,23 @@ public class AppStart {
         }
         for (String step : System.getProperty("start.tap", "").split(",")) {
             if (step.isEmpty()) continue;
-            // A person closes with back what covers the screen, then taps the view (or presses back) and waits for what
-            // it opens. A tap on words or a picture that takes no tap itself lands on the row or card that holds it.
+            // A person taps the view on the topmost dialog, or else closes with back what covers the screen, then taps the
+            // view (or presses back) and waits for what it opens. A tap on words or a picture that takes no tap itself
+            // lands on the row or card that holds it.
             List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-            for (int i = dialogs.size() - 1; i >= 0; i--)
-                if (dialogs.get(i).isShowing()) dialogs.get(i).onBackPressed();
+            View view = null;
+            for (int i = dialogs.size() - 1; i >= 0 && !step.equals("back"); i--)
+                if (dialogs.get(i).isShowing()) {
+                    view = find(dialogs.get(i).getWindow().getDecorView(), step);
+                    break;
+                }
+            if (view == null)
+                for (int i = dialogs.size() - 1; i >= 0; i--)
+                    if (dialogs.get(i).isShowing()) dialogs.get(i).onBackPressed();
             if (step.equals("back")) {
                 shown.onBackPressed();
             } else {
-                String[] idAndPlace = step.split(":");
-                int id = shown.getResources().getIdentifier(idAndPlace[0], "id", shown.getPackageName());
-                View view = id == 0 ? withWords(shown.getWindow().getDecorView(), step)
-                        : nth(shown.getWindow().getDecorView(), id, new int[]{idAndPlace.length == 1 ? 1 : Integer.parseInt(idAndPlace[1])});
+                if (view == null) view = find(shown.getWindow().getDecorView(), step);
                 if (view == null)
                     throw new AssertionError("no view shows " + step + " on\n" + Jobs.text(shown.getWindow().getDecorView()));
                 Jobs.tap(view);
@@ -119,6 +124,13 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== " + shown.getClass().getName() + " — screen written to " + png + "\n" + text);
+    }
+
+    /** The view the step names under the root: the (n-th) shown one with that id name, or else the one with those words. */
+    private static View find(View root, String step) {
+        String[] idAndPlace = step.split(":");
+        int id = root.getResources().getIdentifier(idAndPlace[0], "id", root.getContext().getPackageName());
+        return id == 0 ? withWords(root, step) : nth(root, id, new int[]{idAndPlace.length == 1 ? 1 : Integer.parseInt(idAndPlace[1])});
     }
 
     /** The topmost view a person sees with these words, or null. */

@@ -176,7 +176,11 @@ public class PlannerJobsTest {
         assertTrue(Jobs.text(report.requireView()).contains("ریاضی"));
         TabLayout tabs = report.requireView().findViewById(R.id.tabLayout_service);
         Jobs.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
-        Jobs.waitUntil("the chapter chart", () -> Jobs.text(report.requireView().findViewById(R.id.chapter_result_recycler)).contains("فصل اول"));
+        RecyclerView chapters = report.requireView().findViewById(R.id.chapter_result_recycler);
+        Jobs.waitUntil("the chapter chart", () -> Jobs.text(chapters).contains("فصل اول"));
+        assertTrue("the pie takes room on the screen", report.requireView().findViewById(R.id.chart).getGlobalVisibleRect(new Rect()));
+        // Below the pie a person scrolls to the chapter's row and sees its title.
+        Jobs.tap(Jobs.item(chapters, "فصل اول").findViewById(R.id.title));
         assertEquals("100٪", Jobs.text(report.requireView().findViewById(R.id.chart_text)).trim());
     }
 

@@ -1,6 +1,7 @@
 package ir.talneto.gajino.util;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import java.security.KeyPairGenerator;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -63,10 +65,10 @@ public class BookCryptoTest {
         org.json.JSONObject keyIv = new org.json.JSONObject(json);
         assertArrayEquals(book, new RijndaelCrypt(keyIv.getString("Key"), keyIv.getString("IV")).decrypt(file));
 
-        // Another user's key does not open the file.
+        // Another user's key does not give back the book (it may fail, or pass the padding check with other bytes).
         byte[] other = key.clone();
         other[0] ^= 1;
-        assertNull(new RijndaelCrypt(Base64.getEncoder().encodeToString(other), ivB64).decrypt(file));
+        assertFalse(Arrays.equals(book, new RijndaelCrypt(Base64.getEncoder().encodeToString(other), ivB64).decrypt(file)));
         // A key wrapped for someone else's RSA key does not open.
         KeyPair stranger = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         assertNull(new RijndaelCrypt().decryptWithRSA(rsa(stranger.getPublic(), "{}"), Constants.PK));
