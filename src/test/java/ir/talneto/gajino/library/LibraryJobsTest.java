@@ -2,6 +2,7 @@ package ir.talneto.gajino.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static ir.talneto.gajino.Jobs.find;
 import static ir.talneto.gajino.Jobs.shown;
 import static org.junit.Assert.assertTrue;
@@ -230,13 +231,9 @@ public class LibraryJobsTest {
 
     @Test
     public void singleBookIsLikedItsCoverViewedAndItsPreviewRead() throws Exception {
-        // A book on the shelf, so that the shelf, told of the preview's download, stays put.
-        shelve("09127000020", 101);
         MainActivity main = library("09127000020");
-        RecyclerView grid = shown(main, BookShelfFragment.class).requireView().findViewById(R.id.booksVerticalRecyclerView);
-        Jobs.waitUntil("my book on the shelf", () -> grid.getChildCount() == 1);
+        View shelf = shown(main, BookShelfFragment.class).requireView();
         dismissDialogs(main);
-        Jobs.tap(main.findViewById(R.id.addToLibraryButton));
         Jobs.tap(Jobs.item(storeList(main), "هندسه ۳"));
         View page = shown(main, SingleBookFragment.class).requireView();
         Jobs.waitUntil("the book's details", () -> Jobs.text(page).contains("هندسه ۳"));
@@ -257,6 +254,9 @@ public class LibraryJobsTest {
         Jobs.waitUntil("the preview shown", () -> total.getText().toString().equals("2"));
         assertTrue(Jobs.reached("GET", "/BookLibrary/GenerateKeyIVForUser/103") && Jobs.reached("GET", "/files/book3.pdf"));
         assertTrue(!Jobs.reached("GET", "/Stream/GetBookLibrary/103"));
+        // The empty shelf, told of the download, reloads without opening a second store.
+        Jobs.waitUntil("the shelf's reload back", () -> shelf.findViewById(R.id.progress_layout).getVisibility() == View.GONE);
+        assertSame(preview, main.getSupportFragmentManager().findFragmentById(R.id.root_container));
     }
 
     @Test

@@ -405,8 +405,11 @@ public class BookShelfFragment extends BaseFragment {
         initBookmarkRecyclerView(fakeItems, true);
     }
     private void showBookStore() {
-        ((MainActivity) requireActivity()).pushFullFragment(BookStoreFragment.newInstance(),
-                BookStoreFragment.class.getSimpleName());
+        // A store already open or on the back stack is not opened again.
+        if (requireActivity().getSupportFragmentManager()
+                .findFragmentByTag(BookStoreFragment.class.getSimpleName()) == null)
+            ((MainActivity) requireActivity()).pushFullFragment(BookStoreFragment.newInstance(),
+                    BookStoreFragment.class.getSimpleName());
     }
 
     /**
