@@ -146,7 +146,7 @@ class MainActivity : AppCompatActivity() {
                     false
                 )
             ) {
-                intent.getStringExtra("extra_key_download_link")
+                showUpdateConfirm(this, intent.getStringExtra("extra_key_download_link"))
             }
 
             val uncompletedExamId = intent.getLongExtra("uncompleted_exam_id", -1)
@@ -181,6 +181,12 @@ class MainActivity : AppCompatActivity() {
                 SettingHelper.putInt(this, SettingHelper.USER_STAR_COUNT, it.starCount!!.toInt())
 
             }
+        }
+        refreshUserStar.observe(this) {
+            val mToolbar = findViewById<ToolbarWidget>(R.id.toolbar)
+            toolbar = mToolbar
+            val starCount = toolbar.findViewById<AppCompatTextView>(R.id.star_count).text.toString().toIntOrNull() ?: 0
+            toolbar.findViewById<AppCompatTextView>(R.id.star_count).text = (starCount + it).toString()
         }
         getUserNotification()
     }
@@ -236,13 +242,6 @@ class MainActivity : AppCompatActivity() {
             Handler().postDelayed({
                 startService(Intent(this, ExamAnswerSenderService::class.java))
             }, 500)
-        }
-
-        refreshUserStar.observe(this) {
-            val mToolbar = findViewById<ToolbarWidget>(R.id.toolbar)
-            toolbar = mToolbar
-            val starCount = toolbar.findViewById<AppCompatTextView>(R.id.star_count).text.toString().toInt()
-            toolbar.findViewById<AppCompatTextView>(R.id.star_count).text = (starCount + it).toString()
         }
 
         resetUserStar.observe(this) {
@@ -461,7 +460,7 @@ class MainActivity : AppCompatActivity() {
     fun removeFragment(tag: String?) {
         val fragment = supportFragmentManager.findFragmentByTag(tag)
         if (fragment != null) {
-            supportFragmentManager.beginTransaction().remove(fragment)
+            supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
         }
     }
 
@@ -579,8 +578,9 @@ class MainActivity : AppCompatActivity() {
                     }
 
                     toolbar.findViewById<AppCompatImageView>(R.id.guide_img).setOnClickListener {
-                        val fragment = OnlineExamFragment.newInstance()
-                        fragment.showGuide()
+                        val fragment = supportFragmentManager.findFragmentByTag(OnlineExamFragment::class.java.simpleName) as? OnlineExamFragment
+                        if (fragment != null && fragment.isVisible)
+                            fragment.showGuide(true)
                     }
                     val last = getLastFragmentName()
                     val tag = OnlineExamFragment::class.java.simpleName
