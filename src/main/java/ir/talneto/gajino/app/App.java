@@ -249,7 +249,7 @@ public class App extends Application {
         call.enqueue(new Callback<WebResponse<List<String>>>() {
             @Override
             public void onResponse(@NonNull Call<WebResponse<List<String>>> call, @NonNull Response<WebResponse<List<String>>> response) {
-                if (response.isSuccessful() && response.body() != null && !response.body().result.isEmpty()) {
+                if (response.isSuccessful() && response.body() != null && response.body().result != null && !response.body().result.isEmpty()) {
                     for (String topic : response.body().result) {
                         subscribeToTopic(topic);
                     }
@@ -343,7 +343,7 @@ public class App extends Application {
         call.enqueue(new Callback<WebResponse<String>>() {
             @Override
             public void onResponse(@NonNull Call<WebResponse<String>> call, @NonNull Response<WebResponse<String>> response) {
-                if (response.isSuccessful() && response.body() != null && !response.body().result.isEmpty()) {
+                if (response.isSuccessful() && response.body() != null && response.body().result != null && !response.body().result.isEmpty()) {
                     asyncResponse.processFinish(convertStringToDate(response.body().result));
                 } else
                     asyncResponse.processFinish(getCurrentDate());
@@ -385,7 +385,7 @@ public class App extends Application {
         call.enqueue(new Callback<WebResponse<String>>() {
             @Override
             public void onResponse(@NonNull Call<WebResponse<String>> call, @NonNull Response<WebResponse<String>> response) {
-                if (response.isSuccessful() && response.body() != null && !response.body().result.isEmpty()) {
+                if (response.isSuccessful() && response.body() != null && response.body().result != null && !response.body().result.isEmpty()) {
                     asyncResponse.processFinish(convertStringToDate(response.body().result));
                 } else
                     asyncResponse.processFinish(getCurrentDate());
