@@ -122,7 +122,7 @@ public class GajinoFirebaseService extends FirebaseMessagingService {
     private Uri tryGetUriFromBundle(RemoteMessage remoteMessage) {
         String message = remoteMessage.getData().toString();
         // Extracts the "link" entry from the data, e.g. {module=..., link=https://..., ...}
-        Pattern pattern = Pattern.compile("link=((http|https)\\:\\/\\/[a-zA-Z0-9\\-\\.]+\\.[a-zA-Z]{2,3}(\\/\\S*)?),");
+        Pattern pattern = Pattern.compile("link=((http|https)\\:\\/\\/[a-zA-Z0-9\\-\\.]+\\.[a-zA-Z]{2,3}(\\/\\S*)?)[,}]");
         Matcher matcher = pattern.matcher(message);
         if (matcher.find() && matcher.groupCount() >= 2) {
             return Uri.parse(matcher.group(1));
@@ -134,11 +134,19 @@ public class GajinoFirebaseService extends FirebaseMessagingService {
         try {
             URL url = new URL(src);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                try {
+                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                    return myBitmap;
+                } finally {
+                    input.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
             CommonUtils.log(new Throwable("Error in getting notification image: " + e.getLocalizedMessage()));
             return null;

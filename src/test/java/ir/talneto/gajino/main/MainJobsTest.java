@@ -251,6 +251,15 @@ public class MainJobsTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("ebooklibrary/bookstore", tap.getStringExtra("deepLink"));
+
+        // A message whose only data is its link opens the link.
+        String page = "https://www.example.org/page.html";
+        data.remove("deepLink");
+        data.putString("link", page);
+        Robolectric.setupService(GajinoFirebaseService.class).onMessageReceived(new RemoteMessage(data));
+        Intent link = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(page, link.getDataString());
     }
 
     @Test
