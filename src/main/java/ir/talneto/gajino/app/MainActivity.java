@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case "self_exam":
-                pushFragment(SelfExamFragment.newInstance(), NoteFragment.class.getSimpleName());
+                pushFragment(SelfExamFragment.newInstance(), SelfExamFragment.class.getSimpleName());
                 break;
 
             case "view_url":
@@ -486,12 +486,14 @@ public class MainActivity extends AppCompatActivity {
         switch (tabPos) {
             case 0:
                 clearBackStack();
+                getSupportFragmentManager().executePendingTransactions();
                 if (!getLastFragmentName().equals("NoteFragment")) {
                     pushFragmentWithoutAnimation(NoteFragment.newInstance(), "NoteFragment");
                 }
                 break;
             case 1:
                 clearBackStack();
+                getSupportFragmentManager().executePendingTransactions();
                 if (!getLastFragmentName().equals("OnlineExamFragment")) {
                     pushFragmentWithoutAnimation(OnlineExamFragment.newInstance(), "OnlineExamFragment");
                 }
@@ -502,12 +504,14 @@ public class MainActivity extends AppCompatActivity {
 
             case 3:
                 clearBackStack();
+                getSupportFragmentManager().executePendingTransactions();
                 if (!getLastFragmentName().equals("SelfExamFragment")) {
                     pushFragmentWithoutAnimation(SelfExamFragment.newInstance(), "SelfExamFragment");
                 }
                 break;
             case 4:
                 clearBackStack();
+                getSupportFragmentManager().executePendingTransactions();
                 if (!getLastFragmentName().equals("BookShelfFragment")) {
                     pushFragmentWithoutAnimation(BookShelfFragment.newInstance(), "BookShelfFragment");
                 }
