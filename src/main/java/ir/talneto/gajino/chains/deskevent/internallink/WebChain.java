@@ -3,6 +3,7 @@ package ir.talneto.gajino.chains.deskevent.internallink;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import ir.talneto.gajino.app.App;
@@ -23,9 +24,12 @@ public class WebChain implements IChainEvent {
             AppCompatActivity activity = App.getInstance().getCurrentActivity();
             viewModel = new ViewModelProvider(activity).get(DashBoardViewModel.class);
 
-            // The observer is tied to the activity's lifecycle and runs on every emitted value; a
-            // null value keeps the url stored earlier.
-            viewModel.getWebViewVideoCourseUrl().observe(activity, s -> {
+            // The observer is tied to the activity's lifecycle and runs on emitted values until it
+            // has opened the web screen; a null value keeps the url stored earlier.
+            final DashBoardViewModel model = viewModel;
+            model.getWebViewVideoCourseUrl().observe(activity, new Observer<String>() {
+              @Override
+              public void onChanged(String s) {
 
                 if (s != null) {
                     url = s;
@@ -38,7 +42,11 @@ public class WebChain implements IChainEvent {
                 intent.putExtra("tab", data.deskEventLink.trim().split("videocourse")[1]);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                if (url != null && url.contains("https://")) activity.startActivity(intent);
+                if (url != null && url.contains("https://")) {
+                    activity.startActivity(intent);
+                    model.getWebViewVideoCourseUrl().removeObserver(this);
+                }
+              }
             });
             // The fetch runs after subscribing, so the observer receives its result.
             viewModel.getAppSettings();
