@@ -142,8 +142,8 @@ public class ItemOnlineexamVideoBindingImpl extends ItemOnlineexamVideoBinding  
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdaptersKt.setSrcFromURL(this.appCompatImageView, coursePresenterEntityThumbnail);
             TextViewBindingAdapter.setText(this.tvDescription, coursePresenterEntityDescription);
-            TextViewBindingAdapter.setText(this.tvDuration, coursePresenterEntityExamMediaTitle);
-            TextViewBindingAdapter.setText(this.tvExamMediaTitle, coursePresenterEntityFormattedDuration);
+            TextViewBindingAdapter.setText(this.tvDuration, coursePresenterEntityFormattedDuration);
+            TextViewBindingAdapter.setText(this.tvExamMediaTitle, coursePresenterEntityExamMediaTitle);
         }
     }
     // dirty flag

@@ -28,6 +28,8 @@ import ir.talneto.gajino.app.LoginActivity;
 import ir.talneto.gajino.databinding.FragmentExamDetailAndBudgetBinding;
 import ir.talneto.gajino.databinding.FragmentRegisterCodeTermsBinding;
 import ir.talneto.gajino.databinding.ItemExamBinding;
+import ir.talneto.gajino.databinding.ItemOnlineexamVideoBinding;
+import ir.talneto.gajino.databinding.ItemVideoExamBinding;
 import ir.talneto.gajino.model.local.sharedprefs.ExamAnswerPrefs;
 import ir.talneto.gajino.model.remote.api.WebBase;
 import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
@@ -242,6 +244,7 @@ public class OnlineExamJobsTest {
         RecyclerView list = videos(main).binding.recyclerView;
         Jobs.waitUntil("the video row", () -> list.getChildCount() == 1);
         assertTrue(Jobs.text(list).contains("حل سوالات ریاضی"));
+        assertEquals("حل سوالات ریاضی", DataBindingUtil.<ItemOnlineexamVideoBinding>getBinding(list.getChildAt(0)).tvExamMediaTitle.getText().toString());
         assertNotNull(reached("ExamMedia/GetExamMediaGroupVideos/7"));
 
         Jobs.tap(list.getChildAt(0));
