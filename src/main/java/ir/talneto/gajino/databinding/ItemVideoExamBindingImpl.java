@@ -140,8 +140,8 @@ public class ItemVideoExamBindingImpl extends ItemVideoExamBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdaptersKt.setSrcFromURL(this.appCompatImageView, coursePresenterEntityThumbnail);
             TextViewBindingAdapter.setText(this.tvDescription, coursePresenterEntityDescription);
-            TextViewBindingAdapter.setText(this.tvDuration, coursePresenterEntityExamMediaTitle);
-            TextViewBindingAdapter.setText(this.tvExamMediaTitle, coursePresenterEntityFormattedDuration);
+            TextViewBindingAdapter.setText(this.tvDuration, coursePresenterEntityFormattedDuration);
+            TextViewBindingAdapter.setText(this.tvExamMediaTitle, coursePresenterEntityExamMediaTitle);
         }
     }
     // dirty flag

@@ -269,6 +269,8 @@ public class OnlineExamJobsTest {
                 && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
         View page = main.getSupportFragmentManager().findFragmentByTag(tag).requireView();
         Jobs.waitUntil("the exam night's videos", () -> Jobs.text(page).contains("مرور فصل اول"));
+        RecyclerView rows = page.findViewById(R.id.recyclerView);
+        assertEquals("مرور فصل اول", DataBindingUtil.<ItemVideoExamBinding>getBinding(rows.getChildAt(0)).tvExamMediaTitle.getText().toString());
         assertNotNull(reached("ExamNight/GetExamNightGroupVideos/9"));
     }
 
