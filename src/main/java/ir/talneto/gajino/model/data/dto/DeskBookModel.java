@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A book with its chapters plus two separate flags, selected and checked, both false until set.
  */
-public class DeskBookModel implements Serializable {
+public class DeskBookModel implements Serializable, Cloneable {
     private Integer bookId;
     private String title;
     private String iconURL;
@@ -108,7 +108,7 @@ public class DeskBookModel implements Serializable {
                 "\n           , title='" + title + '\'' +
                 "\n           , iconURL='" + imageUrl + '\'' +
                 "\n           , colorCode='" + colorCode + '\'' +
-                "\n           , chapters=" + chapters.toString() +
+                "\n           , chapters=" + chapters +
                 "\n           , selected=" + selected +
                 "}";
     }
