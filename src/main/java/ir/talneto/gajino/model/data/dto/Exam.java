@@ -43,6 +43,11 @@ public class Exam implements Parcelable {
         return this.id == exam.id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public Exam() {
     }
 
