@@ -71,4 +71,9 @@ public class ExamCustomerAnswerDetailDTO implements Serializable {
         ExamCustomerAnswerDetailDTO temp = (ExamCustomerAnswerDetailDTO) obj;
         return temp.questionId == this.questionId && temp.answerId == this.answerId;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * (int) (questionId ^ (questionId >>> 32)) + (int) (answerId ^ (answerId >>> 32));
+    }
 }

@@ -48,6 +48,11 @@ public class ExamCustomerAnswerDetailEntity {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * (int) (questionId ^ (questionId >>> 32)) + (int) (answerId ^ (answerId >>> 32));
+    }
+
     public long getAnswerId() {
         return answerId;
     }
