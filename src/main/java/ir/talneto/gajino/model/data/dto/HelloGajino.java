@@ -16,6 +16,13 @@ public class HelloGajino {
                 waitDuration == that.waitDuration;
     }
 
+    @Override
+    public int hashCode() {
+        int result = done ? 1 : 0;
+        result = 31 * result + waitDuration;
+        return result;
+    }
+
     public boolean isDone() {
         return done;
     }
