@@ -41,7 +41,14 @@ public class OnlineExamCustomerAnswerDTO implements Serializable {
 
         OnlineExamCustomerAnswerDTO objDTO = (OnlineExamCustomerAnswerDTO) obj;
 
-        return examId == objDTO.examId && customerId == objDTO.customerId && objDTO.examCustomerAnswerAddDTOs.equals(examCustomerAnswerAddDTOs);
+        return examId == objDTO.examId && customerId == objDTO.customerId
+                && (objDTO.examCustomerAnswerAddDTOs == null ? examCustomerAnswerAddDTOs == null : objDTO.examCustomerAnswerAddDTOs.equals(examCustomerAnswerAddDTOs));
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (31 * (int) (examId ^ (examId >>> 32)) + (int) (customerId ^ (customerId >>> 32)))
+                + (examCustomerAnswerAddDTOs == null ? 0 : examCustomerAnswerAddDTOs.hashCode());
     }
 
     public long getCustomerId() {
