@@ -70,9 +70,10 @@ public class OnlineExamProvisionalResultDTO implements Parcelable {
             examCustomerId = in.readInt();
         }
         examSheetId = in.readInt();
-        // customeranswer is the last value in the stream. A new field has to be added at the same
+        // isLtr is the last value in the stream. A new field has to be added at the same
         // position in both methods.
         customeranswer = in.readByte() != 0;
+        isLtr = in.readByte() != 0;
     }
 
     public String getAnswerDescription() {
@@ -222,7 +223,7 @@ public class OnlineExamProvisionalResultDTO implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Write order: examId, questionId, questionNumber, questionText, answerText, answerId,
         // answerNumber, isCorrect, customerId, bookId, bookTitle, answerDescription,
-        // examCustomerId, examSheetId, customeranswer.
+        // examCustomerId, examSheetId, customeranswer, isLtr.
         dest.writeInt(examId);
         dest.writeInt(questionId);
         dest.writeInt(questionNumber);
@@ -255,5 +256,6 @@ public class OnlineExamProvisionalResultDTO implements Parcelable {
         dest.writeInt(examSheetId);
         // Written as byte 1 or 0. The reader treats any non-zero byte as true.
         dest.writeByte((byte) (customeranswer ? 1 : 0));
+        dest.writeByte((byte) (isLtr ? 1 : 0));
     }
 }
