@@ -19,7 +19,7 @@ public class OnlineExamQuestionState implements Serializable {
         questionNumber = question.questionNumber;
         // Grading looks only at the selectedAnswerId field. A choice marked only by
         // userAnswerdThis counts as unanswered here.
-        if (question.selectedAnswerId == 0) {
+        if (question.selectedAnswerId <= 0) {
             state = 0;
         } else if (question.selectedAnswerId == question.answerId) {
             state = 1;
@@ -42,7 +42,7 @@ public class OnlineExamQuestionState implements Serializable {
             }
         }
         else {
-            if (question.selectedAnswerId == 0) {
+            if (question.selectedAnswerId <= 0) {
                 state = 0;
             } else if (question.selectedAnswerId == question.answerId) {
                 state = 1;
