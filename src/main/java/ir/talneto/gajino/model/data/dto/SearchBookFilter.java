@@ -103,8 +103,8 @@ public class SearchBookFilter implements Parcelable {
     }
 
     /**
-     * Only the two flags and the title go into the parcel. The Parcel constructor must read them
-     * back in exactly this order.
+     * The two flags, the title and then every list go into the parcel. The Parcel constructor must
+     * read them back in exactly this order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -112,10 +112,15 @@ public class SearchBookFilter implements Parcelable {
         dest.writeByte((byte) (isOldSchoolSystem == null ? 0 : isOldSchoolSystem ? 1 : 2));
         dest.writeByte((byte) (this.isBothSystemSelected ? 1 : 0));
         dest.writeString(this.bookTitleLikes);
+        dest.writeList(this.authorIds);
+        dest.writeList(this.bookLibrarySeriesIds);
+        dest.writeList(this.years);
+        dest.writeList(this.bookPublisherIds);
+        dest.writeList(this.bookTagIds);
     }
 
     /**
-     * Reads in the same order writeToParcel writes. Every list keeps its empty starting value.
+     * Reads in the same order writeToParcel writes. A list written as null is read back as null.
      */
     protected SearchBookFilter(Parcel in) {
         byte isOldSchoolSystemInt = in.readByte();
@@ -124,6 +129,11 @@ public class SearchBookFilter implements Parcelable {
         this.isOldSchoolSystem = isOldSchoolSystemInt == 0 ? null : isOldSchoolSystemInt == 1;
         this.isBothSystemSelected = in.readByte() != 0;
         this.bookTitleLikes = in.readString();
+        this.authorIds = in.readArrayList(Long.class.getClassLoader());
+        this.bookLibrarySeriesIds = in.readArrayList(Long.class.getClassLoader());
+        this.years = in.readArrayList(Integer.class.getClassLoader());
+        this.bookPublisherIds = in.readArrayList(Long.class.getClassLoader());
+        this.bookTagIds = in.readArrayList(Long.class.getClassLoader());
     }
 
     public static final Creator<SearchBookFilter> CREATOR = new Creator<SearchBookFilter>() {
