@@ -36,7 +36,10 @@ public class ExamCustomerAnswerEntity {
      */
     @Override
     protected Object clone()throws CloneNotSupportedException{
-        return  new ExamCustomerAnswerEntity(examId,customerId,new ArrayList<>(this.examCustomerAnswerDetails));
+        ExamCustomerAnswerEntity copy = new ExamCustomerAnswerEntity(examId,customerId,new ArrayList<>(this.examCustomerAnswerDetails),isExamFinished);
+        copy.examEndTime = examEndTime;
+        copy.isAllAnswersSent = isAllAnswersSent;
+        return  copy;
     }
 
     /**
@@ -51,7 +54,13 @@ public class ExamCustomerAnswerEntity {
         ExamCustomerAnswerEntity examCustomerAnswerEntity = ((ExamCustomerAnswerEntity) obj);
 
         return examCustomerAnswerEntity.examId == this.examId && examCustomerAnswerEntity.customerId == this.customerId
-                && examCustomerAnswerEntity.examCustomerAnswerDetails.equals(this.examCustomerAnswerDetails);
+                && (examCustomerAnswerEntity.examCustomerAnswerDetails == null ? this.examCustomerAnswerDetails == null : examCustomerAnswerEntity.examCustomerAnswerDetails.equals(this.examCustomerAnswerDetails));
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (31 * (int) (examId ^ (examId >>> 32)) + (int) (customerId ^ (customerId >>> 32)))
+                + (examCustomerAnswerDetails == null ? 0 : examCustomerAnswerDetails.hashCode());
     }
 
     public long getCustomerId() {
