@@ -14,7 +14,7 @@ fun map(dto: ExamNightMediaGroupDTO): ExamMediaGroupEntity =
         id = dto._id,
         examMediaGroupId = dto.groupId,
         examMediaGroupTitle = dto.groupTitle,
-        videos = dto.videos?.map { map(it) } as ArrayList<ExamVideoEntity>
+        videos = dto.videos?.map { map(it) } as ArrayList<ExamVideoEntity>?
     )
 
 
