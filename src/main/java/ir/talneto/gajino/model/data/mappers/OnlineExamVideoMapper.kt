@@ -17,7 +17,7 @@ fun map(dto: OnlineExamMediaGroupDTO): OnlineExamMediaGroupEntity =
         examMediaGroupId = dto.examMediaGroupId,
         examMediaGroupDescription = dto.examMediaGroupDescription,
         examMediaGroupTitle = dto.examMediaGroupTitle,
-        videos = dto.videos?.map { map(it, dto.examMediaGroupDescription) } as ArrayList<OnlineExamVideoEntity>
+        videos = dto.videos?.map { map(it, dto.examMediaGroupDescription) } as ArrayList<OnlineExamVideoEntity>?
     )
 
 /**
