@@ -14,7 +14,7 @@ class GeneralRxService private constructor(c: Class<GeneralRxApi>) : WebBase<Gen
 
         val instance: GeneralRxService
             get() {
-                if (mInstance == null) { if (mInstance == null) { mInstance = GeneralRxService(GeneralRxApi::class.java) } }
+                if (mInstance == null) { synchronized(GeneralRxService::class.java) { if (mInstance == null) { mInstance = GeneralRxService(GeneralRxApi::class.java) } } }
                 return mInstance!!
             }
     }
