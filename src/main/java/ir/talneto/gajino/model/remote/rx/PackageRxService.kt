@@ -17,7 +17,7 @@ class PackageRxService private constructor(c: Class<PackageRxApi>) : WebBase<Pac
          */
         val instance: PackageRxService
             get() {
-                if (mInstance == null) { mInstance = PackageRxService(PackageRxApi::class.java) }
+                if (mInstance == null) { synchronized(this) { if (mInstance == null) { mInstance = PackageRxService(PackageRxApi::class.java) } } }
                 return mInstance!!
             }
     }
