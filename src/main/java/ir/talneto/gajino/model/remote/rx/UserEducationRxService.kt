@@ -14,7 +14,7 @@ class UserEducationRxService private constructor(c: Class<UserEducationRxApi>) :
 
         val instance: UserEducationRxService
             get() {
-                if (mInstance == null) { mInstance = UserEducationRxService(UserEducationRxApi::class.java) }
+                if (mInstance == null) { synchronized(this) { if (mInstance == null) { mInstance = UserEducationRxService(UserEducationRxApi::class.java) } } }
                 return mInstance!!
             }
     }
