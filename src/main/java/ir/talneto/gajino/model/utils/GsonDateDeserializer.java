@@ -23,16 +23,17 @@ public class GsonDateDeserializer implements JsonDeserializer<Date>, JsonSeriali
      * ignore its tail.
      */
     private static final String[] DATE_FORMATS = new String[]{
+            "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
             "yyyy-MM-dd'T'HH:mm:ss.SSS",
+            "yyyy-MM-dd'T'HH:mm:ssZ",
+            "MMM dd, yyyy hh:mm:ss a",
             "MMM d, yyyy HH:mm:ss",
             "yyyy-MM-dd'T'HH:mm:ss",
-            "MMM dd, yyyy hh:mm:ss a",
             "MMM dd,yyyy hh:mm:ss a",
             "MMM dd,yyyy hh:mm:ss",
             "MMM dd, yyyy HH:mm:ss",
             "MMM dd, yyyy",
             "yyyy-MM-dd'T'HH:mm:ss",
-            "yyyy-MM-dd'T'HH:mm:ssZ",
             "EE dd MMM yyyy",
             "EEE dd MMM yyyy",
             "yyyy-dd-MM HH:mm:ss",
@@ -41,11 +42,13 @@ public class GsonDateDeserializer implements JsonDeserializer<Date>, JsonSeriali
     @Override
     public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Try each format in order; fall back to the current date if none matches
+        // Fraction digits beyond milliseconds are dropped so SSS reads only milliseconds
+        String text = json.getAsString().replaceFirst("(\\.\\d{3})\\d+", "$1");
         for (String format : DATE_FORMATS) {
             try {
                 // A new formatter per attempt, because SimpleDateFormat is not thread-safe. It
                 // uses the default locale, so MMM and EEE names follow the device language.
-                return new SimpleDateFormat(format).parse(json.getAsString());
+                return new SimpleDateFormat(format).parse(text);
             }catch (ParseException ignored){
 
             }
