@@ -75,6 +75,7 @@ public class ExamAnswerSenderService extends Service {
         running = false;
         started = false;
         handler.removeCallbacks(sendRunnable);
+        handler.getLooper().quit();
     }
 
     @Override
