@@ -34,7 +34,7 @@ import java.util.Iterator;
 public class OldOnlineExamAnswerSenderService extends Service {
 
     /**
-     * Exam id to the startId that began that exam's loop. It is used for stopSelf(startId) and to
+     * Exam id to the latest startId for that exam's loop. It is used for stopSelf(startId) and to
      * ignore repeat starts for the same exam.
      */
     HashMap<Long, Integer> startIdByExamId;
@@ -73,6 +73,7 @@ public class OldOnlineExamAnswerSenderService extends Service {
                         Handler backgroundHandler = new Handler(backgroundThread.getLooper());
                         backgroundHandler.postDelayed(() -> {
                             answerIsCollected(examId);
+                            backgroundThread.quit();
                         }, 2000);
                     }
                 }
@@ -87,8 +88,8 @@ public class OldOnlineExamAnswerSenderService extends Service {
 
     /**
      * Each pass fetches the current time first and then decides: stop once ended and all sent,
-     * report collected once ended with nothing pending, otherwise send and repeat after
-     * sendPeriod.
+     * report collected once ended with nothing pending, otherwise send; unless stopped, it repeats
+     * after sendPeriod.
      */
     private void checkAnswersForSpecificExam(long sendPeriod, long examId) {
         HandlerThread handlerThread = new HandlerThread("answer_sender_" + examId);
@@ -106,14 +107,16 @@ public class OldOnlineExamAnswerSenderService extends Service {
                     if (examEnded && answerSheet.isAllAnswersSent()) {
                         // The key is always present, because onStartCommand stores it before
                         // starting this loop.
-                        int startId = startIdByExamId.get(examId);
+                        int startId = startIdByExamId.remove(examId);
                         handler.removeCallbacks(this);
+                        handlerThread.quit();
                         // stopSelf(startId) stops the service only if no newer start command has
                         // arrived.
                         stopSelf(startId);
                     } else if (examEnded && !hasAnswerToSend(answerSheet.getExamCustomerAnswerDetails())) {
                         prefs.saveAnswerToSP(answerSheet, examId);
                         answerIsCollected(examId);
+                        handler.postDelayed(this, sendPeriod);
                     } else {
                         insertAnswerSheet(examId);
                         // Inside the lambda, this is the enclosing Runnable, so the whole check,
@@ -126,18 +129,18 @@ public class OldOnlineExamAnswerSenderService extends Service {
     }
 
     /**
-     * One-off sweep. A missing sheet returns early and skips all later exam ids.
+     * One-off sweep. A missing sheet is skipped.
      */
     private void findAndCheckLocalAnswerSheet() {
         App.getInstance().getDateTime(date -> {
             ArrayList<Long> listOfExamIds = prefs.getUnsentExamIds();
-            if (listOfExamIds.isEmpty()) {
+            if (listOfExamIds.isEmpty() && startIdByExamId.isEmpty()) {
                 // Not a return: with an empty list, the loops below simply do nothing.
                 stopSelf();
             }
             for (Long id : listOfExamIds) {
                 ExamCustomerAnswerEntity tmp = prefs.getAnswerFromSP(id);
-                if (tmp == null) return;
+                if (tmp == null) continue;
                 boolean examEnded = tmp.isExamFinished() || (tmp.getExamEndTime() != null && tmp.getExamEndTime().before(date));
                 // Ended exams get one send attempt right away.
                 if (examEnded)
@@ -150,27 +153,39 @@ public class OldOnlineExamAnswerSenderService extends Service {
                 handlerThread.start();
                 Looper looper = handlerThread.getLooper();
                 ExamCustomerAnswerEntity tmp = prefs.getAnswerFromSP(id);
-                if (tmp == null) return;
+                if (tmp == null) {
+                    handlerThread.quit();
+                    continue;
+                }
                 Handler handler = new Handler(looper);
                 Runnable r = new Runnable() {
                     @Override
                     public void run() {
                         ExamCustomerAnswerEntity answerSheet = prefs.getAnswerFromSP(id);
-                        if (answerSheet == null) return;
+                        if (answerSheet == null) {
+                            handlerThread.quit();
+                            return;
+                        }
                         boolean examEnded = answerSheet.isExamFinished() || (answerSheet.getExamEndTime() != null && answerSheet.getExamEndTime().before(date));
                         if (examEnded && !hasAnswerToSend(answerSheet.getExamCustomerAnswerDetails())) {
                             if (!answerSheet.isAllAnswersSent()) {
                                 answerIsCollected(id);
                             }
+                            handlerThread.quit();
                         } else if (examEnded && hasAnswerToSend(answerSheet.getExamCustomerAnswerDetails())) {
-                            // Re-checks every 5 seconds while ended with status-1 answers still
-                            // stored.
+                            // Resends and re-checks every 5 seconds while ended with status-1
+                            // answers still stored.
+                            insertAnswerSheet(id);
                             handler.postDelayed(this, 5000);
+                        } else {
+                            handlerThread.quit();
                         }
                     }
                 };
                 if (!tmp.isAllAnswersSent())
                     handler.post(r);
+                else
+                    handlerThread.quit();
             }
         });
     }
@@ -216,6 +231,7 @@ public class OldOnlineExamAnswerSenderService extends Service {
                         Handler backgroundHandler = new Handler(backgroundThread.getLooper());
                         backgroundHandler.postDelayed(() -> {
                             insertAnswerSheet(examId);
+                            backgroundThread.quit();
                         }, 2000);
                     }
                 }
@@ -250,10 +266,11 @@ public class OldOnlineExamAnswerSenderService extends Service {
         if (supportRestarting) {
             long examId = intent.getExtras().getLong("extra_key_exam_id");
             long sendPeriod = intent.getExtras().getLong("extra_send_period");
-            // Repeat starts for an exam already tracked are ignored, and the first startId is
-            // kept.
-            if (!startIdByExamId.containsKey(examId)) {
-                startIdByExamId.put(examId, startId);
+            // Repeat starts for an exam already tracked start no new loop, and the newest startId
+            // is kept.
+            boolean tracked = startIdByExamId.containsKey(examId);
+            startIdByExamId.put(examId, startId);
+            if (!tracked) {
                 checkAnswersForSpecificExam(sendPeriod, examId);
             }
         } else {
