@@ -245,7 +245,7 @@ public class AlertDialog extends DialogFragment implements AdapterView.OnItemCli
 						ViewGroup.LayoutParams.WRAP_CONTENT));
 				messageView.setGravity(Gravity.CENTER);
 				messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.journey_item_title_size));
-				messageView.setTextColor(mMessageColor);
+				messageView.setTextColor(mMessageColor != 0 ? mMessageColor : ContextCompat.getColor(getContext(), R.color.old_lavender));
 				messageView.setPadding(PADDING, PADDING, PADDING, 0);
 				messageView.setLineSpacing(LINE_SPACING, 1);
 				messageView.setText(mMessage);
@@ -592,7 +592,7 @@ public class AlertDialog extends DialogFragment implements AdapterView.OnItemCli
 			mCustomButtonText = savedInstanceState.getString("CustomButtonText");
 			mIsCancelableOnTouchOutside = savedInstanceState.getBoolean("IsCancelableOnTouchOutside", true);
 			mIsCancelable = savedInstanceState.getBoolean("IsCancelable", true);
-			mRtl = savedInstanceState.getBoolean("Rtl", true);
+			mRtl = savedInstanceState.containsKey("Rtl") ? savedInstanceState.getBoolean("Rtl", true) : null;
 			mIsPositiveActionDestructive = savedInstanceState.getBoolean("IsPositiveActionDestructive", false);
 		}
 	}
@@ -675,7 +675,8 @@ public class AlertDialog extends DialogFragment implements AdapterView.OnItemCli
 			outState.putString("CustomButtonText", mCustomButtonText);
 			outState.putBoolean("IsCancelableOnTouchOutside", mIsCancelableOnTouchOutside);
 			outState.putBoolean("IsCancelable", mIsCancelable);
-			outState.putBoolean("Rtl", mRtl);
+			if(mRtl != null)
+				outState.putBoolean("Rtl", mRtl);
 			outState.putBoolean("IsPositiveActionDestructive", mIsPositiveActionDestructive);
 		}
 	}
