@@ -42,6 +42,8 @@ public class BaseFragment extends Fragment {
 
   private BaseFragmentViewModel mViewModel;
 
+  private static final String KEY_LAST_STATUS_BAR_COLOR = "last_status_bar_color";
+
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -57,9 +59,20 @@ public class BaseFragment extends Fragment {
       // one.
       if (savedInstanceState == null) {
         mViewModel.lastStatusBarColor = requireActivity().getWindow().getStatusBarColor();
+      } else {
+        mViewModel.lastStatusBarColor =
+            savedInstanceState.getInt(KEY_LAST_STATUS_BAR_COLOR, mViewModel.lastStatusBarColor);
       }
 
       requireActivity().getWindow().setStatusBarColor(statusBarColor);
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    if (changeStatusBarColor && mViewModel != null) {
+      outState.putInt(KEY_LAST_STATUS_BAR_COLOR, mViewModel.lastStatusBarColor);
     }
   }
 
@@ -69,8 +82,8 @@ public class BaseFragment extends Fragment {
 
     if (changeStatusBarColor && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       requireActivity().getWindow().setStatusBarColor(mViewModel.lastStatusBarColor);
-      getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
+    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
 
   public void setFullScreenMode() {
