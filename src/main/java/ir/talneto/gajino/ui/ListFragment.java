@@ -74,6 +74,7 @@ public class ListFragment<T, N> extends Fragment {
 
         recyclerView.setLayoutParams(contentParams);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(new ListItemAdapter());
 
         baseRoot.addView(recyclerView);
 
