@@ -152,7 +152,7 @@ public class WebViewFragment extends BaseFragment {
             @Override
             @SuppressWarnings("deprecation")
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     return true;
                 } else if (url != null) {
                     // This is a prefix check on the whole string, so any URL whose text begins
