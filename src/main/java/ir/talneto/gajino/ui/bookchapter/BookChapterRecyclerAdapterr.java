@@ -26,7 +26,7 @@ public class BookChapterRecyclerAdapterr extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemCount() {
-        return tags.size();
+        return tags == null ? 0 : tags.size();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BookChapterRecyclerAdapterr extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull  ViewGroup parent, int viewType) {
         // Passing parent with attachToRoot false applies the parent's layout params, and leaves
         // RecyclerView to attach the view itself.
-        View inflate = LayoutInflater.from(context)
+        View inflate = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_library_tag, parent, false);
         return new BookChapterViewHolder(inflate);
     }
