@@ -53,7 +53,7 @@ class BookCustomizationCategoryAdapter(var items: ArrayList<BookCategory>) :
                 .into(itemView.findViewById<AppCompatImageView>(R.id.category_img))
 
             // The stored flag is reapplied on every bind so a recycled view doesn't keep another
-            // row's look. A selected item is added to selectedItems here again.
+            // row's look. A selected item is added to selectedItems here only if not already held.
             if (item.isSelected) {
                 isSelected(itemView, true, item)
             } else {
@@ -84,7 +84,7 @@ class BookCustomizationCategoryAdapter(var items: ArrayList<BookCategory>) :
                     .setBackgroundResource(R.drawable.book_customization_category_selected_bg)
                 itemView.findViewById<AppCompatImageView>(R.id.check_img)
                     .setImageResource(R.drawable.ic_book_category_checked)
-                selectedItems.add(item)
+                if (!selectedItems.contains(item)) selectedItems.add(item)
             } else {
                 itemView.findViewById<RelativeLayout>(R.id.category_layout)
                     .setBackgroundResource(R.drawable.book_customization_category_bg)
