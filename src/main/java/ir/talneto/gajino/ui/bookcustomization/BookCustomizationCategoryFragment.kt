@@ -45,6 +45,7 @@ class BookCustomizationCategoryFragment : Fragment() {
     private lateinit var bookCategories: ArrayList<BookCategory>
     private lateinit var bookResultByCategory: ArrayList<BookResultByCategory>
     private lateinit var allBookResult: ArrayList<BookResultByCategory>
+    private var editTxtTimer: CountDownTimer? = null
 
 
     override fun onCreateView(
@@ -129,14 +130,16 @@ class BookCustomizationCategoryFragment : Fragment() {
     private fun handleScroll() {
         binding!!.content.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (scrollY > oldScrollY) {
+                editTxtTimer?.cancel()
                 binding!!.editTxt.visibility = View.GONE
                 binding!!.editExpandableLayout.collapse()
             }
             if (scrollY < oldScrollY) {
                 binding!!.editExpandableLayout.expand()
-                // Each upward scroll event starts its own timer, and editTxt reappears only after
+                // Each upward scroll event restarts the timer, and editTxt reappears only after
                 // 300 ms. The ticks do nothing.
-                object : CountDownTimer(300, 100) {
+                editTxtTimer?.cancel()
+                editTxtTimer = object : CountDownTimer(300, 100) {
                     override fun onTick(millisUntilFinished: Long) {}
                     override fun onFinish() {
                         binding!!.editTxt.visibility = View.VISIBLE
