@@ -1,7 +1,9 @@
 package ir.talneto.gajino.ui.bookcustomization
 
 import android.content.Context
+import android.view.GestureDetector
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 
@@ -44,6 +46,18 @@ class BookCustomizationListAdapter(val items: ArrayList<BookResultByCategory>) :
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        init {
+            val tapDetector = GestureDetector(itemView.context, object : GestureDetector.SimpleOnGestureListener() {
+                override fun onSingleTapUp(e: MotionEvent): Boolean = true
+            })
+            itemView.findViewById<RecyclerView>(R.id.book_rv).addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+                override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+                    if (tapDetector.onTouchEvent(e) && rv.findChildViewUnder(e.x, e.y) != null) onClickBook()
+                    return false
+                }
+            })
+        }
+
         /**
          * Runs on every bind, so a recycled row gets a new nested adapter and layout manager for
          * its book list.
@@ -52,9 +66,6 @@ class BookCustomizationListAdapter(val items: ArrayList<BookResultByCategory>) :
             itemView.findViewById<RecyclerView>(R.id.book_rv).adapter = BookStoreRecyclerAdapter(context, list)
             itemView.findViewById<RecyclerView>(R.id.book_rv).layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            itemView.findViewById<RecyclerView>(R.id.book_rv).setOnClickListener {
-                onClickBook()
-            }
         }
 
         fun bind(item: BookResultByCategory) {
