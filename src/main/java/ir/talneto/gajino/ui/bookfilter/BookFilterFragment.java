@@ -419,7 +419,7 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
     /**
      * Year runs first because it needs no list setup. Each list is built and its RecyclerView
      * wired only when the data has at least one entry. If a list is empty, its adapters stay null
-     * and the remove/notify methods for that section must not run.
+     * and the notify methods for that section must not run.
      */
     private void initRecyclerViews(BookFilterData filterData) {
         fillYearArray(filterData);
@@ -636,11 +636,13 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
             return false;
         } else if (selectedAuthors != null && selectedAuthors.size() > 0) {
             return false;
+        } else if (checkImageResource(imgOldSystemCheck) || checkImageResource(imgNewSystemCheck)) {
+            return false;
         } else {
-            // Only the four selection lists and the year range are checked. The year range counts
-            // as empty only when both thumbs sit on the extremes of the loaded years. This
-            // requires year to have been filled, which happens once filter data has loaded.
-            return rsbPublishYear.getSelectedMinValue().equals(Collections.min(year)) && rsbPublishYear.getSelectedMaxValue().equals(Collections.max(year));
+            // The four selection lists, the education system and the year range are checked. The
+            // year range counts as empty only when both thumbs sit on the extremes of the loaded
+            // years. When no years have loaded, the year range counts as empty.
+            return year == null || year.isEmpty() || rsbPublishYear.getSelectedMinValue().equals(Collections.min(year)) && rsbPublishYear.getSelectedMaxValue().equals(Collections.max(year));
         }
     }
 
@@ -707,8 +709,8 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
     }
 
     /**
-     * Expects filter data to have loaded, because the lists, the adapters and year are created
-     * only then. Setting filter to null makes a later apply reload the store with no filter.
+     * The lists, the adapters and year are created only once filter data has loaded; parts that
+     * are missing are skipped. Setting filter to null makes a later apply reload the store with no filter.
      */
     private void removeAllFilter() {
         removePublicationFilter();
@@ -717,8 +719,10 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
         removeSeriesFilter();
         imgOldSystemCheck.setImageResource(R.drawable.ic_filter_check_unselected);
         imgNewSystemCheck.setImageResource(R.drawable.ic_filter_check_unselected);
-        rsbPublishYear.setSelectedMinValue(Collections.min(year));
-        rsbPublishYear.setSelectedMaxValue(Collections.max(year));
+        if (year != null && !year.isEmpty()) {
+            rsbPublishYear.setSelectedMinValue(Collections.min(year));
+            rsbPublishYear.setSelectedMaxValue(Collections.max(year));
+        }
         edtSearch.getText().clear();
         UiUtil.hideKeyboard(edtSearch);
         filter = null;
@@ -729,6 +733,7 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
      * nothing ticked.
      */
     private void removeAuthorsFilter() {
+        if (selectedAuthorsAdapter == null) return;
         for (int i = 0; i < authors.size(); i++) {
             authors.get(i).isSelected = false;
         }
@@ -739,6 +744,7 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
     }
 
     private void removeContentTypeFilter() {
+        if (contentTypeAdapter == null || selectedContentTypeAdapter == null) return;
         for (int i = 0; i < contentTypes.size(); i++) {
             contentTypes.get(i).isSelected = false;
         }
@@ -751,6 +757,7 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
     }
 
     private void removePublicationFilter() {
+        if (publicationAdapter == null || selectedPublicationAdapter == null) return;
         for (int i = 0; i < publications.size(); i++) {
             publications.get(i).isSelected = false;
         }
@@ -763,6 +770,7 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
     }
 
     private void removeSeriesFilter() {
+        if (seriesAdapter == null || selectedSeriesAdapter == null) return;
         for (int i = 0; i < series.size(); i++) {
             series.get(i).isSelected = false;
         }
@@ -840,9 +848,9 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
                 filter.setBothSystemSelected(false);
                 filter.setOldSchoolSystem(null);
             }
-            if (year != null) {
+            if (year != null && !year.isEmpty()) {
                 // Years are written only when the range has been narrowed. If the thumbs sit on
-                // the full span, filter.years keeps whatever it held before. For example, with a
+                // the full span, filter.years is emptied. For example, with a
                 // span of 2010–2015 and a selection of 2011–2013, the list becomes [2011, 2012,
                 // 2013].
                 if ((Integer) rsbPublishYear.getSelectedMinValue() > Collections.min(year) || (Integer) rsbPublishYear.getSelectedMaxValue() < Collections.max(year)) {
@@ -856,6 +864,8 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
                         filter.getYears().clear();
                     }
                     filter.setYears(filteredYears);
+                } else {
+                    filter.setYears(new ArrayList<>());
                 }
             }
             // An unchanged filter is sent as null, not as a populated object, so the store reloads
@@ -936,7 +946,7 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
                 filter.setBothSystemSelected(false);
                 filter.setOldSchoolSystem(null);
             }
-            if (year != null) {
+            if (year != null && !year.isEmpty()) {
                 if ((Integer) rsbPublishYear.getSelectedMinValue() > Collections.min(year) || (Integer) rsbPublishYear.getSelectedMaxValue() < Collections.max(year)) {
                     ArrayList<Integer> filteredYears = new ArrayList<>();
                     for (int i = (Integer) rsbPublishYear.getSelectedMinValue(); i <= (Integer) rsbPublishYear.getSelectedMaxValue(); i++) {
@@ -946,6 +956,8 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
                         filter.getYears().clear();
                     }
                     filter.setYears(filteredYears);
+                } else {
+                    filter.setYears(new ArrayList<>());
                 }
             }
             if (fragment != null) {
@@ -1085,6 +1097,7 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Blank or whitespace-only text leaves the previous title filter unchanged.
                     if (!TextUtils.isEmpty(edtSearch.getText().toString().trim())) {
+                        if (filter == null) filter = new SearchBookFilter();
                         filter.setBookTitleLikes(edtSearch.getText().toString());
                     }
                     if (filter != null && !TextUtils.isEmpty(filter.getBookTitleLikes())) {
