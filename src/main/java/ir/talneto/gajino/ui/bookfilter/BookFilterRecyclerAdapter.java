@@ -121,6 +121,9 @@ public class BookFilterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             // Attached once per holder. getAdapterPosition gives the row's position at click time,
             // not at creation.
             itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (filter.get(getAdapterPosition()).isSelected) {
                     imgFilterToggle.setImageResource(R.drawable.ic_filter_unselected);
                     filter.get(getAdapterPosition()).isSelected = false;
