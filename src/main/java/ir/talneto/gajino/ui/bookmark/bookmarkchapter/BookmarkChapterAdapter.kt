@@ -62,13 +62,13 @@ class BookmarkChapterAdapter(val pageTitle: String, var onItemClick: SetOnItemCl
 
                 // adapterPosition is RecyclerView.NO_POSITION (-1) while the row is being removed
                 // or laid out.
-                listener.setOnItemClickListener(
+                if (adapterPosition != RecyclerView.NO_POSITION) listener.setOnItemClickListener(
                     adapterPosition
                 )
             }
             imgBookMark.setOnClickListener {
 
-                listener.setOnBookmarkClickListener(
+                if (adapterPosition != RecyclerView.NO_POSITION) listener.setOnBookmarkClickListener(
                     adapterPosition
                 )
             }
