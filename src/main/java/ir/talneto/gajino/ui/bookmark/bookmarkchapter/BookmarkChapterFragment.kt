@@ -72,12 +72,12 @@ class BookmarkChapterFragment : Fragment() {
         adapter = BookmarkChapterAdapter(
             getString(R.string.page_plus_space), object : BookmarkChapterAdapter.SetOnItemClickListener {
                 override fun setOnItemClickListener(position: Int) {
-                    // The document is keyed by the book library id and titled with the bookmark's
-                    // title.
-                    val document = Document((bookLibraryId).toLong(), bookmarkList[position].title)
+                    // The document is keyed by the book's grade-field id, as its downloaded file is,
+                    // and titled with the bookmark's title.
+                    val document = Document((bookLibraryGradeFieldId).toLong(), bookmarkList[position].title)
                     document.documentType = 2
                     // A locally stored book opens in the full PDF reader, otherwise in the chunked one
-                    if (isBookDownloaded(bookmarkList[position].id)) {
+                    if (isBookDownloaded(bookLibraryGradeFieldId)) {
                         (context as MainActivity).pushFullFragment(
                             PdfNewFragment.newInstance(
                                 document, title = bookName, color = UiUtil.formatColor("f1eff6"),
