@@ -182,13 +182,14 @@ public class BookShelfFragment extends BaseFragment {
                         // This runs after the branch above, so it can override addToLibraryButton
                         // and main_layout visibility in every non-empty case.
                         if (booksResponse.bookmarked.isEmpty()) {
+                            booksBookMark = booksResponse.bookmarked;
                             main_layout.setVisibility(View.VISIBLE);
                             bookmarkRecyclerView.setVisibility(View.GONE);
                             txtShowAllBookmarks.setVisibility(View.GONE);
                             bookmarkBookTitle.setVisibility(View.GONE);
                             addToLibraryButton.setVisibility(View.VISIBLE);
                         } else {
-                            // booksBookMark is replaced only when the response has bookmarks.
+                            // booksBookMark is replaced in both branches.
                             booksBookMark = booksResponse.bookmarked;
                             main_layout.setVisibility(View.VISIBLE);
                             bookmarkBookTitle.setVisibility(View.VISIBLE);
