@@ -116,6 +116,9 @@ public class BookShelfRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             layoutParams.setMargins((int) context.getResources().getDimension(R.dimen._14sdp), 0, (int) context.getResources().getDimension(R.dimen._14sdp), 0);
             bookViewHolder.itemView.setLayoutParams(layoutParams);
             bookViewHolder.itemView.requestLayout();
+        } else if (bookViewHolder.itemView.getLayoutParams() != bookViewHolder.defaultLayoutParams) {
+            bookViewHolder.itemView.setLayoutParams(bookViewHolder.defaultLayoutParams);
+            bookViewHolder.itemView.requestLayout();
         }
     }
 
@@ -145,12 +148,14 @@ public class BookShelfRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         private final ShimmerFrameLayout shimmerViewContainer;
         private final LinearLayout linearInterActive;
         private CustomLikeDislike likeDislike;
+        private final ViewGroup.LayoutParams defaultLayoutParams;
 
         /**
          * Views are looked up once per inflated row and reused across binds.
          */
         BookViewHolder(@NonNull View itemView) {
             super(itemView);
+            defaultLayoutParams = itemView.getLayoutParams();
             txtBookType = itemView.findViewById(R.id.txt_book_type);
             txtBookName = itemView.findViewById(R.id.txt_book_name);
             shimmerViewContainer = itemView.findViewById(R.id.shimmer_view_container);
