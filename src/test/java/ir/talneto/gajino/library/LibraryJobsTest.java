@@ -268,6 +268,7 @@ public class LibraryJobsTest {
         Jobs.waitUntil("the book found", () -> list.getChildCount() == 1 && Jobs.text(list).contains("فیزیک ۳"));
         ((EditText) store.findViewById(R.id.edtSearch)).setText("شیمی");
         assertEquals(View.VISIBLE, store.findViewById(R.id.empty_books_layout).getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
         Jobs.tap(store.findViewById(R.id.icCloseSearch));
         Jobs.waitUntil("all the books again", () -> list.getChildCount() == 3);
         assertEquals(View.GONE, store.findViewById(R.id.empty_books_layout).getVisibility());

@@ -130,7 +130,9 @@ public class BookStoreFragment extends BaseFragment {
                     rootView.findViewById(R.id.icCloseSearch).setVisibility(View.VISIBLE);
                     notifyBookList(s.toString());
                 } else {
-                    bookStoreRecyclerAdapter.changeItems(bookList);
+                    if (bookStoreRecyclerAdapter != null) {
+                        bookStoreRecyclerAdapter.changeItems(bookList);
+                    }
                     rootView.findViewById(R.id.icCloseSearch).setVisibility(View.GONE);
                 }
             }
@@ -142,7 +144,9 @@ public class BookStoreFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 emptyBooksLayout.setVisibility(View.GONE);
-                bookStoreRecyclerAdapter.changeItems(bookList);
+                if (bookStoreRecyclerAdapter != null) {
+                    bookStoreRecyclerAdapter.changeItems(bookList);
+                }
                 edtSearch.setText("");
                 InputMethodManager imm = (InputMethodManager) BookStoreFragment.this.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
@@ -158,6 +162,7 @@ public class BookStoreFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 progressLayout.setStatus(0);
+                bookStoreViewModel.getBookList();
             }
         });
 
@@ -172,7 +177,7 @@ public class BookStoreFragment extends BaseFragment {
                     // top of scroll view
                     searchExpandableLayout.expand();
                 }
-                if (y == (scrollView.getMeasuredHeight() - scrollView.getChildAt(0).getMeasuredHeight())) {
+                if (y == (scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight())) {
                     // bottom of scroll view
                     searchExpandableLayout.expand();
                 }
@@ -208,6 +213,9 @@ public class BookStoreFragment extends BaseFragment {
         }
         if (newList.size() == 0) {
             emptyBooksLayout.setVisibility(View.VISIBLE);
+            if (bookStoreRecyclerAdapter != null) {
+                bookStoreRecyclerAdapter.changeItems(newList);
+            }
         } else {
             if (bookStoreRecyclerAdapter != null) {
                 emptyBooksLayout.setVisibility(View.GONE);
