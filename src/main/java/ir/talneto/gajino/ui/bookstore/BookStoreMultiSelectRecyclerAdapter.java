@@ -112,9 +112,11 @@ public class BookStoreMultiSelectRecyclerAdapter extends RecyclerView.Adapter<Re
                 // Requires the adapter's context to be an AppCompatActivity.
                 buyPackageDialogFragment.show(((AppCompatActivity) context).getSupportFragmentManager(), "BuyPackageDialogFragment");
             }
-            // Called on every bind of a selected book so the fragment's counter bar follows the
-            // count.
+            // Called when a selected book is first counted so the fragment's counter bar follows
+            // the count.
             onItemSelectedChanged.OnItemSelectedChanged();
+        } else {
+            bookHolder.main_layout.setBackgroundResource(books.get(position).isSelected ? R.drawable.bg_selected_book : R.drawable.bg_round);
         }
 
         // end handle multi select
@@ -179,11 +181,13 @@ public class BookStoreMultiSelectRecyclerAdapter extends RecyclerView.Adapter<Re
             showDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     // Hands the single-book page a copy of the current selection, so later changes
                     // here do not alter it. The item's context must be a MainActivity.
                     ArrayList<LibraryBook> list = new ArrayList<>(selectedBooks.size());
                     list.addAll(selectedBooks);
-                    ((MainActivity) itemView.getContext()).pushFragmentWithoutAnimation(SingleBookFragment.newInstance(books.get(getAdapterPosition()).bookLibraryId,true,list), "SingleBookFragment");
+                    ((MainActivity) itemView.getContext()).pushFragmentWithoutAnimation(SingleBookFragment.newInstance(books.get(pos).bookLibraryId,true,list), "SingleBookFragment");
                 }
             });
         }
