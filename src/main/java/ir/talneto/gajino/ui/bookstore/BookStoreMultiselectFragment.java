@@ -70,8 +70,9 @@ public class BookStoreMultiselectFragment extends BaseFragment {
         if(updateSelectedBooksFromSinglePage != null) {
             for(LibraryBook book : updateSelectedBooksFromSinglePage){
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    final LibraryBook updatedBook = books.stream().filter(x -> x.bookLibraryId == book.bookLibraryId).findFirst().get();
-                    updatedBook.isSelected = true;
+                    final LibraryBook updatedBook = books.stream().filter(x -> x.bookLibraryId == book.bookLibraryId).findFirst().orElse(null);
+                    if (updatedBook != null)
+                        updatedBook.isSelected = true;
                 }
             }
 
@@ -179,14 +180,16 @@ public class BookStoreMultiselectFragment extends BaseFragment {
                     notifyBookList(s.toString());
                 } else {
                     // Emptying the search box restores the full list.
-                    bookStoreMultiSelectRecyclerAdapter.changeItems(bookList);
+                    if (bookStoreMultiSelectRecyclerAdapter != null)
+                        bookStoreMultiSelectRecyclerAdapter.changeItems(bookList);
                     view.findViewById(R.id.icCloseSearch).setVisibility(View.GONE);
                 }
             }
         });
 
         view.findViewById(R.id.icCloseSearch).setOnClickListener(view1 -> {
-            bookStoreMultiSelectRecyclerAdapter.changeItems(bookList);
+            if (bookStoreMultiSelectRecyclerAdapter != null)
+                bookStoreMultiSelectRecyclerAdapter.changeItems(bookList);
             edtSearch.setText("");
             InputMethodManager imm = (InputMethodManager)requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -196,6 +199,7 @@ public class BookStoreMultiselectFragment extends BaseFragment {
 
         progressLayout.setOnRetryButtonListener(view22 -> {
             progressLayout.setStatus(0);
+            bookStoreViewModel.getBookList();
         });
 
         selectedBookLayout.setOnClickListener(new View.OnClickListener() {
