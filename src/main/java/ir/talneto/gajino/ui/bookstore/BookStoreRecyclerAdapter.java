@@ -99,7 +99,9 @@ public class BookStoreRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             // The position is read when the click happens, so the click follows the row after the
             // list changes. The view's context must be a MainActivity, or the cast throws.
             itemView.setOnClickListener(view -> {
-                ((MainActivity)view.getContext()).pushFullFragment(SingleBookFragment.newInstance(books.get(getAdapterPosition()).bookLibraryId),"SingleBookFragment");
+                int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                ((MainActivity)view.getContext()).pushFullFragment(SingleBookFragment.newInstance(books.get(pos).bookLibraryId),"SingleBookFragment");
             });
         }
     }
