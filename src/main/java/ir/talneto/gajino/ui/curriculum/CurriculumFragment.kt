@@ -21,13 +21,19 @@ import ir.talneto.gajino.widget.LessonsAdapter
 class CurriculumFragment : BaseFragment() {
     lateinit var binding: FragmentCurriculumBinding
     lateinit var viewModel: CurriculumViewModel
+    private var shownBooks: List<DeskBookModel>? = null
 
     private fun setBooks(books: List<DeskBookModel>) {
-        // The adapter is built only while no book is selected. Later emissions of the list, such
-        // as the one after attainments load, keep the adapter and its selection and only refresh
-        // the chapters. books is never empty here because the observer filters out empty lists.
-        if (viewModel.lastSelectedBook == null) {
-            viewModel.lastSelectedBook = books[0]
+        // The adapter is built while no book is selected, the view has no adapter yet or a new
+        // list arrives. Later emissions of the same list, such as the one after attainments load,
+        // keep the adapter and its selection and only refresh the chapters. books is never empty
+        // here because the observer filters out empty lists.
+        val current = viewModel.lastSelectedBook
+        val rebuild = current == null || binding.booksRecyclerView.adapter == null || books !== shownBooks
+        viewModel.lastSelectedBook =
+            books.firstOrNull { current != null && it.bookId == current.bookId } ?: current ?: books[0]
+        if (rebuild) {
+            shownBooks = books
             binding.booksRecyclerView.adapter = LessonsAdapter(
                 viewModel.lastSelectedBook,
                 books
