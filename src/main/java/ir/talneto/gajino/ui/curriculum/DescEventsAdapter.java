@@ -106,14 +106,16 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         EventViewHolder eventHolder = (EventViewHolder) holder;
 
-        if (!TextUtils.isEmpty(events.get(position).description1))
+        if (!TextUtils.isEmpty(events.get(position).description1)) {
+            eventHolder.txtEventTitle.setVisibility(View.VISIBLE);
             eventHolder.txtEventTitle.setText(events.get(position).description1);
-        else
+        } else
             eventHolder.txtEventTitle.setVisibility(View.INVISIBLE);
 
-        if (!TextUtils.isEmpty(events.get(position).description2))
+        if (!TextUtils.isEmpty(events.get(position).description2)) {
+            eventHolder.txtEventDate.setVisibility(View.VISIBLE);
             eventHolder.txtEventDate.setText(events.get(position).description2);
-        else
+        } else
             eventHolder.txtEventDate.setVisibility(View.INVISIBLE);
 
         boolean hasEndTime = events.get(position).eventHasEndTime;
@@ -136,6 +138,7 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (currentDate != null && !currentDate.after(endDate))
                 remainTime = Objects.requireNonNull(endDate).getTime() - currentDate.getTime();
 
+            eventHolder.rlRemainTime.setVisibility(View.VISIBLE);
             eventHolder.llRemainTime.setVisibility(View.VISIBLE);
             eventHolder.txtEventRemainTime.setVisibility(View.GONE);
 
@@ -173,6 +176,10 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             countDownTimers.put(eventHolder.txtEventRemainTimeDay.hashCode(), eventHolder.timer);
 
         } else {
+            if (eventHolder.timer != null) {
+                eventHolder.timer.cancel();
+                eventHolder.timer = null;
+            }
             eventHolder.rlRemainTime.setVisibility(View.GONE);
         }
 
@@ -187,7 +194,8 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Turns each countdown digit box into a square whose side equals the laid-out height of
         // the day box.
-        eventHolder.txtEventRemainTimeDay.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        eventHolder.txtEventRemainTimeDay.removeOnLayoutChangeListener(eventHolder.layoutListener);
+        eventHolder.layoutListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             int w = Math.abs(bottom - top);
             eventHolder.txtEventRemainTimeDay.setWidth(w);
             eventHolder.txtEventRemainTimeDay.setHeight(w);
@@ -197,7 +205,8 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             eventHolder.txtEventRemainTimeMinute.setHeight(w);
             eventHolder.txtEventRemainTimeSecond.setWidth(w);
             eventHolder.txtEventRemainTimeSecond.setHeight(w);
-        });
+        };
+        eventHolder.txtEventRemainTimeDay.addOnLayoutChangeListener(eventHolder.layoutListener);
 
         // Any exception from the chain action is printed and swallowed, so a click never crashes
         // the list.
@@ -240,6 +249,7 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         private ImageView imgDescIcon;
         private CountDownTimer timer;
+        private View.OnLayoutChangeListener layoutListener;
 
         EventViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -66,6 +66,7 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private TextView txtEventTitle, txtEventDate;
         private ImageView imgDescIcon;
         private CountDownTimer timer;
+        private View.OnLayoutChangeListener layoutListener;
 
         EventViewHolder(@NonNull View view)
         {
@@ -241,6 +242,11 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         } else
         {
+            if (viewHolder.timer != null)
+            {
+                viewHolder.timer.cancel();
+                viewHolder.timer = null;
+            }
             viewHolder.rlRemainTime.setVisibility(View.GONE);
         }
 
@@ -254,7 +260,8 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.rlRoot.setLayoutParams(params);
 
         // Keeps the four countdown boxes square, sized from the day box's laid-out height.
-        viewHolder.txtEventRemainTimeDay.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+        viewHolder.txtEventRemainTimeDay.removeOnLayoutChangeListener(viewHolder.layoutListener);
+        viewHolder.layoutListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
         {
             int size = Math.abs (bottom - top);
 
@@ -272,7 +279,8 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.txtEventRemainTimeSecond.setWidth(size);
             viewHolder.txtEventRemainTimeSecond.setHeight(size);
 
-        });
+        };
+        viewHolder.txtEventRemainTimeDay.addOnLayoutChangeListener(viewHolder.layoutListener);
 
 
 
