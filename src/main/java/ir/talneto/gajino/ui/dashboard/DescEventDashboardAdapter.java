@@ -107,15 +107,17 @@ public class DescEventDashboardAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         EventViewHolder eventHolder = (EventViewHolder) holder;
         //txtEventTitle
-        if (!TextUtils.isEmpty(events.get(position).description1))
+        if (!TextUtils.isEmpty(events.get(position).description1)) {
+            eventHolder.txtEventTitle.setVisibility(View.VISIBLE);
             eventHolder.txtEventTitle.setText(events.get(position).description1);
-        else
+        } else
             eventHolder.txtEventTitle.setVisibility(View.INVISIBLE);
 
         //txtEventDate
-        if (!TextUtils.isEmpty(events.get(position).description2))
+        if (!TextUtils.isEmpty(events.get(position).description2)) {
+            eventHolder.txtEventDate.setVisibility(View.VISIBLE);
             eventHolder.txtEventDate.setText(events.get(position).description2);
-        else
+        } else
             eventHolder.txtEventDate.setVisibility(View.INVISIBLE);
 
         //timer counter
@@ -137,6 +139,7 @@ public class DescEventDashboardAdapter extends RecyclerView.Adapter<RecyclerView
             if (currentDate != null && !currentDate.after(endDate))
                 duration = endDate.getTime() - currentDate.getTime();
 
+            eventHolder.rlRemainTime.setVisibility(View.VISIBLE);
             eventHolder.llRemainTime.setVisibility(View.VISIBLE);
             eventHolder.txtEventRemainTime.setVisibility(View.GONE);
             eventHolder.timer = new CountDownTimer(duration, 1000) {
@@ -173,8 +176,13 @@ public class DescEventDashboardAdapter extends RecyclerView.Adapter<RecyclerView
             // The key is the holder's day view, so rebinding the same holder replaces its entry
             // instead of adding another.
             countDownTimers.put(eventHolder.txtEventRemainTimeDay.hashCode(), eventHolder.timer);
-        } else
+        } else {
+            if (eventHolder.timer != null) {
+                eventHolder.timer.cancel();
+                eventHolder.timer = null;
+            }
             eventHolder.rlRemainTime.setVisibility(View.GONE);
+        }
 
         //desc img
         Picasso.get().load(CommonUtils.getImageUrl(events.get(position).iconFullUrl)).into(eventHolder.imgDescIcon);
@@ -187,6 +195,8 @@ public class DescEventDashboardAdapter extends RecyclerView.Adapter<RecyclerView
 
         // Makes the four counter views square, with each side equal to the day view's laid-out
         // height.
+        if (!eventHolder.squareListenerAdded) {
+        eventHolder.squareListenerAdded = true;
         eventHolder.txtEventRemainTimeDay.addOnLayoutChangeListener(
                 (view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
                     int diameter = Math.abs(bottom - top);
@@ -200,6 +210,7 @@ public class DescEventDashboardAdapter extends RecyclerView.Adapter<RecyclerView
                     eventHolder.txtEventRemainTimeSecond.setHeight(diameter);
 
                 });
+        }
 
         eventHolder.itemView.setOnClickListener(v -> {
             try {
@@ -252,6 +263,7 @@ public class DescEventDashboardAdapter extends RecyclerView.Adapter<RecyclerView
         private TextView             txtEventRemainTimeMinute;
         private TextView             txtEventRemainTimeSecond;
         private CountDownTimer       timer;
+        private boolean              squareListenerAdded;
 
         EventViewHolder(@NonNull View itemView) {
             super(itemView);
