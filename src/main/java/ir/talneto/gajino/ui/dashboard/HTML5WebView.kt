@@ -1,6 +1,7 @@
 package ir.talneto.gajino.ui.dashboard
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
@@ -125,7 +126,12 @@ class HTML5WebView : WebView {
         }
 
         override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-            callback.invoke(origin, true, false)
+            AlertDialog.Builder(activity)
+                    .setMessage("$origin wants to use your location.")
+                    .setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
+                    .setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
+                    .setOnCancelListener { callback.invoke(origin, false, false) }
+                    .show()
         }
 
         override fun onShowCustomView(view: View?, callback: WebChromeClient.CustomViewCallback) {
