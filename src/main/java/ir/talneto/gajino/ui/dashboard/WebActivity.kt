@@ -16,8 +16,12 @@ import ir.talneto.gajino.model.data.dto.Auth
 class WebActivity : AppCompatActivity() {
     var mWebView: HTML5WebView? = null
     private var user: Auth = Auth.getInstance()
-    var firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+    val firebaseAnalytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(this) }
     override fun onBackPressed() {
+        if (mWebView != null && mWebView!!.canGoBack()) {
+            mWebView!!.goBack()
+            return
+        }
         super.onBackPressed()
         this.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         mWebView!!.setOnKeyListener(object : View.OnKeyListener {
