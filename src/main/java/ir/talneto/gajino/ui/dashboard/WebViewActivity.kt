@@ -37,6 +37,11 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
+        val webView = findViewById<WebView>(R.id.webViewActivity)
+        if (webView.canGoBack()) {
+            webView.goBack()
+            return
+        }
         super.onBackPressed()
         findViewById<WebView>(R.id.webViewActivity).setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
@@ -63,8 +68,13 @@ class WebViewActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
+    override fun onStart() {
+        super.onStart()
+        findViewById<WebView>(R.id.webViewActivity).onResume()
+    }
+
     override fun onStop() {
         super.onStop()
-        findViewById<WebView>(R.id.webViewActivity).destroy()
+        findViewById<WebView>(R.id.webViewActivity).onPause()
     }
 }
