@@ -28,6 +28,10 @@ class WebViewNoTitleActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
+        if (findViewById<WebView>(R.id.webView).canGoBack()) {
+            findViewById<WebView>(R.id.webView).goBack()
+            return
+        }
         super.onBackPressed()
         findViewById<WebView>(R.id.webView).setOnKeyListener { _, _, event ->
             if (event!!.action == KeyEvent.ACTION_DOWN) {
@@ -46,8 +50,8 @@ class WebViewNoTitleActivity : AppCompatActivity() {
         loadUrl()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
         findViewById<WebView>(R.id.webView).destroy()
+        super.onDestroy()
     }
 }
