@@ -153,6 +153,7 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (!TextUtils.isEmpty(events.get(position).description1))
         {
+            viewHolder.txtEventTitle.setVisibility(View.VISIBLE);
             viewHolder.txtEventTitle.setText(events.get(position).description1);
         } else
         {
@@ -162,6 +163,7 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (!TextUtils.isEmpty(events.get(position).description2))
         {
+            viewHolder.txtEventDate.setVisibility(View.VISIBLE);
             viewHolder.txtEventDate.setText(events.get(position).description2);
 
         } else
@@ -193,6 +195,7 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 diffInMillisec = currentDate.after(endDate) ? 0 : endDate.getTime() - currentDate.getTime();
             }
 
+            viewHolder.rlRemainTime.setVisibility(View.VISIBLE);
             viewHolder.llRemainTime.setVisibility(View.VISIBLE);
             viewHolder.txtEventRemainTime.setVisibility(View.GONE);
 
