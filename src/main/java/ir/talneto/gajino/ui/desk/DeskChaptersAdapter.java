@@ -278,7 +278,8 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
 
                 } catch (Exception e) {
-                    // the check icon is left as it is
+                    // the check icon shows as unselected
+                    examSelectLessonViewHolder.selectLessonImageView.setImageResource(R.drawable.ic_check_gray_unselected);
                 }
 
                 ViewGroup.LayoutParams lessonItemLayoutParams = examSelectLessonViewHolder.chapterImageView.getLayoutParams();
