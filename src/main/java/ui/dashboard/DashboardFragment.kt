@@ -116,6 +116,8 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
     private lateinit var eventViewModel: CurriculumViewModel
     private lateinit var planningViewModel: PlanningServiceCalendarViewModel
     private var eventRecyclerViewPosition: Int = 0
+    private var eventCards: List<DeskEventSingle?> = emptyList()
+    private var eventsListenersAdded = false
     private val mEvaluator: ArgbEvaluator = ArgbEvaluator()
     private var timer: CountDownTimer? = null
     private var inProgressTimer: CountDownTimer? = null
@@ -789,6 +791,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
     }
 
     private fun initEventRv(cardItems: List<DeskEventSingle?>) {
+        eventCards = cardItems
         val wm = requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val deviceWidth = UiUtil.getDeviceWidth(wm).toDouble()
         val dashboardPagerAdapter =
@@ -802,7 +805,8 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
         binding.eventsRecyclerView.setOrientation(DSVOrientation.HORIZONTAL)
         binding.eventsRecyclerView.setSlideOnFling(true)
         binding.eventsRecyclerView.setItemTransformer(CustomScaleTransformer())
-        binding.eventsRecyclerView.addScrollStateChangeListener(object :
+        // The listeners are added once per view and read the latest cards.
+        if (!eventsListenersAdded) binding.eventsRecyclerView.addScrollStateChangeListener(object :
             DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder> {
             override fun onScroll(
                 scrollPosition: Float,
@@ -816,7 +820,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
                 currentHolder.itemView.background.setColorFilter(
                     interpolate(
                         positiveProgress,
-                        UiUtil.formatColor(cardItems[currentPosition]?.colorCode),
+                        UiUtil.formatColor(eventCards[currentPosition]?.colorCode),
                         Color.parseColor("#c7c7c7")
                     ), PorterDuff.Mode.SRC_IN
                 )
@@ -824,7 +828,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
                     interpolate(
                         positiveProgress,
                         Color.parseColor("#c7c7c7"),
-                        UiUtil.formatColor(cardItems[newPosition]?.colorCode)
+                        UiUtil.formatColor(eventCards[newPosition]?.colorCode)
                     ), PorterDuff.Mode.SRC_IN
                 )
             }
@@ -840,14 +844,16 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
             }
         })
 
-        binding.eventsRecyclerView.addOnItemChangedListener { viewHolder, adapterPosition ->
+        if (!eventsListenersAdded) binding.eventsRecyclerView.addOnItemChangedListener { viewHolder, adapterPosition ->
 
             viewHolder?.itemView?.background?.setColorFilter(
-                Color.parseColor(cardItems[adapterPosition]?.colorCode),
+                Color.parseColor(eventCards[adapterPosition]?.colorCode),
                 PorterDuff.Mode.SRC_IN
             )
 
         }
+
+        eventsListenersAdded = true
 
         // Moves the event carousel to the next item every 3 seconds, wrapping around at the end
         val handler = Handler()
@@ -914,6 +920,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        eventsListenersAdded = false
     }
 
     private fun onClick() {

@@ -526,7 +526,7 @@ public class DeskFragment extends BaseFragment {
             deskLessonsAdapter.notifyDataSetChanged();
             cancelFrameLayout.setVisibility(View.GONE);
             if (descEventList!=null)
-                if (!descEventList.isEmpty())
+                if (!descEventList.isEmpty() && MODE == DESK_MODE)
                     rvEvents.setVisibility(View.VISIBLE);
         });
 
@@ -634,12 +634,11 @@ public class DeskFragment extends BaseFragment {
                         .replaceAll("\\s+", ""))
                         .replace("\u0622", "\u0627");
 
-                deskLessonsAdapter.getFilter()
-                        .filter(typedText);
-
                 // Filter.filter publishes its results asynchronously. The lists are therefore
-                // refreshed after 100 ms rather than right away, so they read the filtered books.
-                new Handler().postDelayed(() -> updateLists(), 100);
+                // refreshed once the filter completes, posted past the relayout, so they read the
+                // filtered books.
+                deskLessonsAdapter.getFilter()
+                        .filter(typedText, resultCount -> lessonsRecyclerView.post(() -> updateLists()));
             }
         });
 
@@ -724,6 +723,7 @@ public class DeskFragment extends BaseFragment {
     private ArgbEvaluator mEvaluator;
     private List<DeskEventSingle> descEventList = new ArrayList<>();
     private DescEventsAdapter eventsAdapter;
+    private boolean eventsListenersAdded = false;
     private void initEventRv() {
         double width = UiUtil.getDeviceWidth((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE));
         eventsAdapter = new DescEventsAdapter(getActivity(), descEventList, (int) (width *0.7),this);
@@ -731,6 +731,8 @@ public class DeskFragment extends BaseFragment {
         rvEvents.setOrientation(DSVOrientation.HORIZONTAL);
         rvEvents.setSlideOnFling(true);
         rvEvents.setItemTransformer(new CustomScaleTransformer());
+        if (eventsListenersAdded) return;
+        eventsListenersAdded = true;
         rvEvents.addScrollStateChangeListener(new DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder>() {
             @Override
             public void onScrollStart(@NonNull RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
@@ -872,13 +874,14 @@ public class DeskFragment extends BaseFragment {
 
         }
 
-        updateChaptersList(books.get(((MainActivity) getActivity()).lessonCurrentPos).getChapters(), books.get(((MainActivity) getActivity()).lessonCurrentPos).getColorCode());
+        List<BookChapter> visibleChapters = getVisibleChapters(books.get(((MainActivity) getActivity()).lessonCurrentPos).getChapters());
+        updateChaptersList(visibleChapters, books.get(((MainActivity) getActivity()).lessonCurrentPos).getColorCode());
         // The chapter title is set only when the stored chapter position is inside this book's
-        // chapter list.
-        if (((MainActivity) getActivity()).chapterCurrentPos <= books.get(((MainActivity) getActivity()).lessonCurrentPos).getChapters().size() - 1)
-            chapterTitle.setText(books.get(((MainActivity) getActivity()).lessonCurrentPos).getChapters().get(((MainActivity) getActivity()).chapterCurrentPos).title);
+        // visible chapter list.
+        if (((MainActivity) getActivity()).chapterCurrentPos <= visibleChapters.size() - 1)
+            chapterTitle.setText(visibleChapters.get(((MainActivity) getActivity()).chapterCurrentPos).title);
         bookTitle.setText(books.get(((MainActivity) getActivity()).lessonCurrentPos).getTitle());
-        bookTitle.setTextColor(UiUtil.formatColor(deskViewModel.booksLiveData.getValue().get(((MainActivity) getActivity()).lessonCurrentPos).getColorCode()));
+        bookTitle.setTextColor(UiUtil.formatColor(books.get(((MainActivity) getActivity()).lessonCurrentPos).getColorCode()));
 
 
         lessonsRecyclerView.smoothScrollToPosition(((MainActivity) getActivity()).lessonCurrentPos);
@@ -1217,6 +1220,7 @@ public class DeskFragment extends BaseFragment {
         // line the ViewModel reference is null, so nothing may call into it.
         deskViewModel.booksLiveData.setValue(null);
         deskViewModel = null;
+        eventsListenersAdded = false;
     }
 
     @Override
