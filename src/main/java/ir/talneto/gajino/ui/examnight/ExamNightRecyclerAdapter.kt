@@ -40,6 +40,7 @@ class ExamNightRecyclerAdapter : RecyclerView.Adapter<ExamNightRecyclerAdapter.V
         data?.clear()
         // The list passed in must not be null.
         data?.addAll(list!!)
+        lastClickedItemPosition = lastClickedItem?.let { data?.indexOf(it) } ?: -1
         // The snapshot is taken before data is cleared, so the diff compares the previous contents
         // with the new list.
         val callback = ExamNightDiffUtil(data!!, old as ArrayList<ExamVideoEntity>)
