@@ -61,7 +61,8 @@ class ExamNightViewModel (application: Application): BaseViewModel(application) 
                             { response ->
                                 postValue(map(response.result))
                                 hideProgress()
-                            }
+                            },
+                            { hideProgress() }
                             )
             videoDisposable?.e()
         }
@@ -81,7 +82,8 @@ class ExamNightViewModel (application: Application): BaseViewModel(application) 
                             { response ->
                                 hideProgress()
                                 postValue(response.result)
-                            }
+                            },
+                            { hideProgress() }
                     )
             bannerDisposable?.e()
         }
