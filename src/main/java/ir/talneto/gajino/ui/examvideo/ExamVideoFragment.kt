@@ -98,6 +98,7 @@ class ExamVideoFragment : Fragment() {
         // one.
         dots[0]?.setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.active_dot))
 
+        binding.vpSlider?.clearOnPageChangeListeners()
         binding.vpSlider?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
@@ -208,11 +209,11 @@ class ExamVideoFragment : Fragment() {
         binding.recyclerView?.adapter = adapter
         binding.lifecycleOwner = this
 
-        viewModel.videoLiveData.observe(this, Observer<ExamMediaGroupEntity> { t ->
+        viewModel.videoLiveData.observe(viewLifecycleOwner, Observer<ExamMediaGroupEntity> { t ->
             showVideoList(t)
         })
 
-        viewModel.bannerLiveData.observe(this, Observer<List<CommonResponseModel>> { t ->
+        viewModel.bannerLiveData.observe(viewLifecycleOwner, Observer<List<CommonResponseModel>> { t ->
             showBanners(t)
         })
 
