@@ -66,6 +66,7 @@ class ExamVideoRecyclerAdapter: RecyclerView.Adapter<ExamVideoRecyclerAdapter.Vi
         this.data?.clear()
         this.data?.addAll(toBeAdded!!)
         val diff = DiffUtil.calculateDiff(ExamVideoDiffUtil(data!!, oldList as ArrayList<ExamVideoEntity>))
+        lastClickedItemPosition = lastClickedItem?.let { data?.indexOf(it) } ?: -1
         diff.dispatchUpdatesTo(this)
     }
 
