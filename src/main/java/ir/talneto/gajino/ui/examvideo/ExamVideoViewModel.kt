@@ -62,10 +62,12 @@ class ExamVideoViewModel(application: Application): BaseViewModel(application) {
                 videoDisposable = ExamNightService.getInstance().getWebService(WebBase.BASE_URL_EXAM_NIGHT).getExamNightMediaGroupVideos(1, it!!)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
+                        .subscribe({
                             postValue(map(it.result))
                             hideProgress()
-                        }
+                        }, {
+                            hideProgress()
+                        })
                 videoDisposable.track()
             }
         }
@@ -81,12 +83,14 @@ class ExamVideoViewModel(application: Application): BaseViewModel(application) {
                         .getBannersInGradeField(1)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
+                        .subscribe({
                             // The banner response also hides progress, so whichever request
                             // finishes first clears it.
                             hideProgress()
                             postValue(it.result)
-                        }
+                        }, {
+                            hideProgress()
+                        })
                 bannerDisposable.track()
             }
         }
