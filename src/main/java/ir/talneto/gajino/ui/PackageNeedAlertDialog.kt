@@ -14,7 +14,7 @@ import ir.talneto.gajino.util.CommonUtils
  * Tells the user that this content needs an active package. Buy runs the callback (the caller
  * opens the package list); both buttons dismiss.
  */
-class PackageNeedAlertDialog(private val onBuyButtonClickListener: () -> Unit) : DialogFragment() {
+class PackageNeedAlertDialog(private val onBuyButtonClickListener: () -> Unit = {}) : DialogFragment() {
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		dialog?.window?.setBackgroundDrawableResource(R.drawable.round_corner)

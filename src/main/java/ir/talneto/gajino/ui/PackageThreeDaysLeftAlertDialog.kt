@@ -16,7 +16,7 @@ import ir.talneto.gajino.util.CommonUtils
  * Purchase reminder dialog. Buy runs the callback, and both buttons store the
  * THREE_DAYS_LEFT_PACKAGE flag before dismissing.
  */
-class PackageThreeDaysLeftAlertDialog(private val onBuyButtonClickListener: () -> Unit) : DialogFragment() {
+class PackageThreeDaysLeftAlertDialog(private val onBuyButtonClickListener: () -> Unit = {}) : DialogFragment() {
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
 		// Paired with clearKeepScreenOnFlag in onDetach, so the screen stays on only while the

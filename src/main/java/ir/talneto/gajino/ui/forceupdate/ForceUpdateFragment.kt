@@ -23,7 +23,7 @@ import ir.talneto.gajino.util.VersionUtil
  * and either an update button or an acknowledge button.
  */
 class ForceUpdateFragment(
-    var url: String
+    var url: String = ""
 ) : Fragment() {
 
     private lateinit var binding: FragmentForceUpdateBinding
