@@ -442,7 +442,8 @@ public class JourneyFragment extends Fragment {
                     if (mViewModel.reload) {
                         mViewModel.currentChapterIndex = currSec;
                         if (mAdapter != null) {
-                            mAdapter.notifyDataSetChanged();
+                            mAdapter = new ItemListAdapter();
+                            mList.setAdapter(mAdapter);
                         }
                         mProgressLayout.setStatus(1);
                         mViewModel.reload = false;
@@ -1222,6 +1223,7 @@ public class JourneyFragment extends Fragment {
                         } else {
                             // The previously expanded item is off screen, so it is rebound
                             // collapsed instead of animated. No shift is counted for it.
+                            itemHeights[selectedPosition] = collapsedSize + getPathHeight(selectedPosition);
                             notifyItemChanged(selectedPosition);
                         }
                     }
