@@ -308,7 +308,8 @@ public class JourneyViewModel extends AndroidViewModel
             return;
         }
         UserEducationApi educationClient = UserEducationService.getInstance().getWebService();
-        Call<WebResponse<Boolean>> call = educationClient.addUserAttainments(userAttainments);
+        final List<UserAttainmentBody> sent = new ArrayList<>(userAttainments);
+        Call<WebResponse<Boolean>> call = educationClient.addUserAttainments(sent);
         call.enqueue(new WebResponseCallback<Boolean>(getApplication())
         {
             @Override
@@ -316,10 +317,10 @@ public class JourneyViewModel extends AndroidViewModel
             {
                 if (response != null)
                 {
-                    // The queue is dropped only when the server answers true. On failure or false
-                    // it is kept and resent by the next call.
-                    if (response.result)
-                        userAttainments = null;
+                    // The sent attainments are dropped only when the server answers true. On failure or false
+                    // they are kept and resent by the next call.
+                    if (Boolean.TRUE.equals(response.result) && userAttainments != null)
+                        userAttainments.removeAll(sent);
                 }
             }
 
