@@ -110,9 +110,8 @@ public class LibraryFragment extends BaseFragment implements LibraryRecyclerView
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (adapter != null)
-                    adapter.getFilter().filter(s);
-                // Checked 5 ms later because `Filter.filter` publishes its results asynchronously.
-                new Handler().postDelayed(() -> {
+                    // Checked once the filter completes because `Filter.filter` publishes its results asynchronously.
+                    adapter.getFilter().filter(s, resultCount -> {
                     if (adapter == null)
                         return;
                     if (adapter.getBookList() == null || adapter.getBookList().size() == 0)
@@ -120,7 +119,7 @@ public class LibraryFragment extends BaseFragment implements LibraryRecyclerView
                     else
                         emptySearchTextView.setVisibility(View.INVISIBLE);
 
-                }, 5);
+                });
             }
 
             @Override
