@@ -178,7 +178,7 @@ public class LibraryRecyclerViewAdapter extends RecyclerView.Adapter<LibraryRecy
         Picasso.get().load(iconURL).fit().centerCrop().into(holder.lessonImageView);
 
         int imagePadding = (int) context.getResources().getDimension(R.dimen.item_library_lesson_image_padding);
-        holder.lessonImageView.setPadding(UiUtil.getPx(imagePadding), UiUtil.getPx(imagePadding), UiUtil.getPx(imagePadding), UiUtil.getPx(imagePadding));
+        holder.lessonImageView.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
 
         String colorCode = bookList.get(position).colorCode;
 
