@@ -44,6 +44,11 @@ class LiveVideoFragment : Fragment(), ExoVideoFragment.OnFullScreenClickedListen
     private lateinit var timedTask: Runnable
 
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        stopRefresh()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         viewModel.leftFromLive(userId, liveId)
@@ -120,6 +125,10 @@ class LiveVideoFragment : Fragment(), ExoVideoFragment.OnFullScreenClickedListen
                 checkIntervalTime()
                 updateVisitorCount()
                 checkFrozenUserAndActiveChat()
+                if (live.intervalTime != 0) {
+                    updateLive()
+                }
+            } else {
                 updateLive()
             }
         })
@@ -138,6 +147,7 @@ class LiveVideoFragment : Fragment(), ExoVideoFragment.OnFullScreenClickedListen
                 it.avatarImageUrl = userAvatar
                 it.userFullName = "$userFirstName $userLastName"
                 liveMessages.add(it)
+                chatAdapter.notifyItemInserted(liveMessages.size - 1)
                 // Scrolls to the newly appended message, which is always the last one.
                 binding.chatRecycler.scrollToPosition(liveMessages.size - 1)
             }
@@ -199,19 +209,20 @@ class LiveVideoFragment : Fragment(), ExoVideoFragment.OnFullScreenClickedListen
     // Schedules the next message poll after intervalTime seconds
     private fun updateLive() {
         // Each live response calls updateLive again, so polling runs as a chain of single fetches.
-        // Running timedTask posts one getLiveMessages call intervalTime seconds later; with 5 that
-        // is 5 * 1000 = 5000 ms.
+        // timedTask is posted to run one getLiveMessages call intervalTime seconds later; with 5
+        // that is 5 * 1000 = 5000 ms.
+        stopRefresh()
         handler = Handler()
         timedTask = Runnable {
-            handler.postDelayed({
-                getLiveMessages()
-            }, intervalTime.toLong() * 1000)
+            getLiveMessages()
         }
-        timedTask.run()
+        handler.postDelayed(timedTask, intervalTime.toLong() * 1000)
     }
 
     private fun stopRefresh() {
-        handler.removeCallbacks(timedTask)
+        if (::handler.isInitialized) {
+            handler.removeCallbacks(timedTask)
+        }
     }
 
     private fun checkIntervalTime() {
