@@ -1,6 +1,7 @@
 package ir.talneto.gajino.ui.livevideo.livevideoschedule
 
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +33,7 @@ class LiveVideoRecyclerAdapter(
 ) :
     RecyclerView.Adapter<LiveVideoRecyclerAdapter.ViewHolder>() {
 
+    private val firstBoundAt = HashMap<LiveChat, Long>()
 
     override fun getItemCount(): Int {
         return items.size
@@ -55,6 +57,21 @@ class LiveVideoRecyclerAdapter(
          */
         private var timer: CountDownTimer? = null
 
+        private var boundItem: LiveChat? = null
+
+        init {
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    val live = boundItem
+                    if (live != null && live.statusLive == 2 && timer == null) setTimer(live)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    timer?.cancel()
+                    timer = null
+                }
+            })
+        }
 
 
 
@@ -146,13 +163,14 @@ class LiveVideoRecyclerAdapter(
 
                     // Example: broadcast 10:00:00 and currentDate 09:58:30 give 90000 ms.
                     val diff = broadcastDate!!.time - currentDate.time
-                    millisUntilFinished = diff
+                    val boundAt = firstBoundAt.getOrPut(live) { SystemClock.elapsedRealtime() }
+                    millisUntilFinished = maxOf(0L, diff - (SystemClock.elapsedRealtime() - boundAt))
                 }
             }
 
 
-            // Each bind recomputes from the same two strings, so rebinding an item restarts its
-            // countdown from the full difference.
+            // Time passed since the item was first bound is taken off, so rebinding an item
+            // continues its countdown.
             timer = object : CountDownTimer(millisUntilFinished, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
 
@@ -187,11 +205,13 @@ class LiveVideoRecyclerAdapter(
 
             // a recycled holder may still run the countdown of its previous item
             timer?.cancel()
+            boundItem = item
 
-            // Only the first row is expanded here. Other rows keep whatever expanded state the
-            // reused view had.
+            // Only the first row is expanded here. Other rows are collapsed.
             if (position == 0)
                 expand()
+            else
+                collapse()
 
 
             itemView.findViewById<AppCompatButton>(R.id.go_to_live_btn).setOnClickListener { onItemClicked(item) }
