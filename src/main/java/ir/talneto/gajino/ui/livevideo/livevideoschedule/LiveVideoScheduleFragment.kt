@@ -32,6 +32,7 @@ class LiveVideoScheduleFragment : Fragment() {
      * and not which video it was for.
      */
     private var liveId: Long = 0L
+    private var joinPending: Boolean = false
 
     private fun getLiveChatList() {
         viewModel.fetchLiveChatList()
@@ -48,8 +49,9 @@ class LiveVideoScheduleFragment : Fragment() {
 
         viewModel.joinUser.observe(viewLifecycleOwner, { result ->
             run {
-                // Any non-null join result opens the video using the liveId stored at click time.
-                if (result != null) {
+                // A non-null join result for a pending click opens the video using the liveId stored at click time.
+                if (result != null && joinPending) {
+                    joinPending = false
 
                     (requireActivity() as MainActivity).showFullFragment(
                         LiveVideoFragment.newInstance(liveId),
@@ -77,6 +79,7 @@ class LiveVideoScheduleFragment : Fragment() {
         // A new adapter is built for every list the observer receives.
         val adapter = LiveVideoRecyclerAdapter(liveChatList) {
             liveId = it.id.toLong()
+            joinPending = true
             joinUser(it.id.toLong())
         }
         binding.liveRecyclerview.layoutManager =
