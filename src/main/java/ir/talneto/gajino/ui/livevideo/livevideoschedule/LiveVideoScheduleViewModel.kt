@@ -17,7 +17,7 @@ class LiveVideoScheduleViewModel : ViewModel() {
 
 
     /**
-     * Holds the response result, the Int passed to onFailure(message), or null on other outcomes.
+     * Holds the response result, or null on failure or other outcomes.
      * The fragment navigates on any non-null value.
      */
     private val _joinUser  = MutableLiveData<Any?>()
@@ -52,7 +52,7 @@ class LiveVideoScheduleViewModel : ViewModel() {
             }
 
             override fun onFailure(message: Int) {
-                _joinUser.value =  message
+                _joinUser.value = null
             }
 
         })
