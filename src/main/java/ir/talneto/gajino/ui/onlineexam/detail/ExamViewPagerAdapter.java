@@ -16,7 +16,7 @@ import ir.talneto.gajino.ui.onlineexam.results.basic.BasicResultFragment;
  */
 public class ExamViewPagerAdapter extends FragmentStatePagerAdapter {
 
-    private SparseArray<Fragment> registeredFragments;
+    private SparseArray<Fragment> registeredFragments = new SparseArray<>();
     private Exam mExam;
 
     @NonNull
