@@ -46,8 +46,9 @@ class ExamDetailAndBudgetFragment : BaseFragment() {
             val bundle = Bundle()
             bundle.putParcelable("EXAM", exam)
             fragment.arguments = bundle
-            // The flag lives on this instance, not in the arguments bundle, so a fragment
-            // recreated from its arguments starts with it false.
+            // The flag is also kept in the arguments bundle, so a fragment recreated from its
+            // arguments keeps it.
+            bundle.putBoolean("JUST_SHOW_BUDGETING", true)
             fragment.justShowBudgeting=true
             return fragment
         }
@@ -60,6 +61,7 @@ class ExamDetailAndBudgetFragment : BaseFragment() {
         // create this only through the companion factories.
         arguments?.also { arg ->
             exam = arg.getParcelable<Parcelable>("EXAM") as Exam
+            justShowBudgeting = arg.getBoolean("JUST_SHOW_BUDGETING", justShowBudgeting)
         }
     }
 
