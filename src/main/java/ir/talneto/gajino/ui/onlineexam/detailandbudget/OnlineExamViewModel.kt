@@ -295,7 +295,7 @@ class OnlineExamViewModel : ViewModel() {
             }
 
             override fun onFailure() {
-                _registeredInExam.value = null
+                _registeredInTestExam.value = null
             }
         })
     }
