@@ -21,6 +21,7 @@ public class ExitExamAlertDialog extends Dialog implements View.OnClickListener 
 
     private onViewClickListener onPositiveClickListener, onNegativeClickListener;
     private boolean isExit = false;
+    private String title, content;
     RelativeLayout rlContent;
 
 
@@ -65,6 +66,8 @@ public class ExitExamAlertDialog extends Dialog implements View.OnClickListener 
 
         TextView tvTitle = findViewById(R.id.tv_title);
         TextView tvContent = findViewById(R.id.tv_content);
+        if (title != null) tvTitle.setText(title);
+        if (content != null) tvContent.setText(content);
         TextView btnDone = findViewById(R.id.btn_done);
         TextView btnCancel = findViewById(R.id.btn_cancel);
 
@@ -99,6 +102,8 @@ public class ExitExamAlertDialog extends Dialog implements View.OnClickListener 
         super(builder.context);
         this.onPositiveClickListener = builder.onPositiveClickListener;
         this.onNegativeClickListener = builder.onNegativeClickListener;
+        this.title = builder.title;
+        this.content = builder.content;
     }
 
     public static class Builder {
