@@ -123,6 +123,7 @@ public class RegisterCodeViewModel extends AndroidViewModel {
         api.termsAndCondition(VENDOR_ID).enqueue(new WebResponseCallback<TermsConditionDTO>(getApplication()) {
             @Override
             public void onFailure() {
+                mIsProgressVisible.setValue(false);
                 mToastMessage.setValue("خطا در دریافت قوانین و مقررات");
                 // Resetting to null means the guard above will not short-circuit, so the next call
                 // requests again.
