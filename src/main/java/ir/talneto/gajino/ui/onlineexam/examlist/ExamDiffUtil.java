@@ -44,7 +44,7 @@ public class ExamDiffUtil extends DiffUtil.Callback {
         Exam oldExam = mOldList.get(oldItemPosition);
         Exam newExam = mNewList.get(newItemPosition);
 
-        return oldExam.getHappeningFromDate().equalsIgnoreCase(newExam.getFormattedHappeningFromDate()) &&
+        return oldExam.getHappeningFromDate().equalsIgnoreCase(newExam.getHappeningFromDate()) &&
                 oldExam.getHappeningToDate().equalsIgnoreCase(newExam.getHappeningToDate()) &&
                 oldExam.getName().equalsIgnoreCase(newExam.getName());
     }
