@@ -93,7 +93,7 @@ public class ExamListViewModel extends AndroidViewModel {
                 .enqueue(new WebResponseCallback<List<OnlineExamYearFilter>>(getApplication()) {
                     @Override
                     public void onFailure() {
-                        exams.postValue(null);
+                        yearFilters.postValue(null);
                     }
 
                     @Override
