@@ -414,22 +414,24 @@ public class OnlineExamQuestionFragment extends BaseFragment implements View.OnC
         @JavascriptInterface
         public void getImageLink(String imageLink) {
 
-            // create image view
-            PhotoView imageView = new PhotoView(getContext());
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtil.getPx(300)));
-            imageView.setAdjustViewBounds(true);
-            imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-
             Activity activity = OnlineExamQuestionFragment.this.getActivity();
-            if (activity != null) {
-                activity.runOnUiThread(() -> Picasso.get().load(imageLink).into(imageView));
-            }
+            if (activity == null)
+                return;
+            activity.runOnUiThread(() -> {
+                // create image view
+                PhotoView imageView = new PhotoView(activity);
+                imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtil.getPx(300)));
+                imageView.setAdjustViewBounds(true);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-            try {
-                new AlertDialog().setMode(10).setView(imageView).show(getParentFragmentManager());
-            } catch (Exception ignored) {
+                Picasso.get().load(imageLink).into(imageView);
 
-            }
+                try {
+                    new AlertDialog().setMode(10).setView(imageView).show(getParentFragmentManager());
+                } catch (Exception ignored) {
+
+                }
+            });
         }
 
         @JavascriptInterface
