@@ -74,6 +74,7 @@ public class OnlineExamQuizFragment extends BaseFragment {
      */
     private int examFinishedStatus = -1;
     private ExamFinishedAlertDialog mExamFinishedAlertDialog;
+    private boolean isExamFinishedDialogPaused = false;
     /**
      * Becomes true only after the exam duration has been parsed. While it is false, the back
      * listener returns false and the normal back handling goes ahead.
@@ -695,6 +696,7 @@ public class OnlineExamQuizFragment extends BaseFragment {
         mProgressLayout.setOnRetryButtonListener(v -> {
             mProgressLayout.setStatus(0);
             isExit = true;
+            mViewModel.startOrContinueExam();
         });
 
         // Observers are registered before loading starts and before setAdapter reads quizLiveData.
@@ -734,8 +736,9 @@ public class OnlineExamQuizFragment extends BaseFragment {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
-        if (mExamFinishedAlertDialog != null && !mExamFinishedAlertDialog.isShowing()) {
-            mExamFinishedAlertDialog.cancel();
+        if (mExamFinishedAlertDialog != null && mExamFinishedAlertDialog.isShowing()) {
+            isExamFinishedDialogPaused = true;
+            mExamFinishedAlertDialog.dismiss();
         }
     }
 
@@ -744,6 +747,10 @@ public class OnlineExamQuizFragment extends BaseFragment {
         super.onResume();
         if (mCountDownTimer != null) {
             mCountDownTimer.start();
+        }
+        if (isExamFinishedDialogPaused && mExamFinishedAlertDialog != null) {
+            isExamFinishedDialogPaused = false;
+            mExamFinishedAlertDialog.show();
         }
         // Falls back to 1000 when nothing has been stored.
         mViewModel.syncIntervalMillis = SettingHelper.getLong(requireContext(), SettingHelper.SPENT_TIME_IN_EXAM, 1000);
