@@ -152,14 +152,13 @@ public class OnlineExamQuizViewModel extends AndroidViewModel {
             // add questions to single list
             questions.addAll(examSheet.questions);
 
-            // if there is no sp return
+            // if there is no sp skip restoring
             ExamCustomerAnswerEntity answerEntity = prefs.getAnswerFromSP(onlineExamQuiz);
-            // With nothing saved locally, the method ends here, after only this sheet's questions
-            // have been added.
-            if (answerEntity == null) return;
+            // With nothing saved locally, no answers are restored, but questions are still
+            // added and sorted.
 
             // restore selected answers
-            if (answerEntity.getExamCustomerAnswerDetails().size() > 0) {
+            if (answerEntity != null && answerEntity.getExamCustomerAnswerDetails().size() > 0) {
                 // Every saved detail is matched against every question, so the cost is details
                 // times questions; each matching question takes that detail's answer id.
                 for (int j = 0; j < answerEntity.getExamCustomerAnswerDetails().size(); j++) {
