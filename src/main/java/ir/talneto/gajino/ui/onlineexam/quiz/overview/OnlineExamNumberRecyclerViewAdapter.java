@@ -2,6 +2,7 @@ package ir.talneto.gajino.ui.onlineexam.quiz.overview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,7 @@ public class OnlineExamNumberRecyclerViewAdapter extends RecyclerView.Adapter<On
 
         holder.textView.setText(String.valueOf(number));
 
+        numberTextView.setTextColor(holder.defaultTextColors);
         int selectedId = 0;
         // States -1 and 1 get red and green in answer-sheet mode; in overview mode both show white
         // text on cadet. 0 gets its own color, and any other state leaves selectedId at 0.
@@ -95,12 +97,14 @@ public class OnlineExamNumberRecyclerViewAdapter extends RecyclerView.Adapter<On
     class NumberViewHolder extends RecyclerView.ViewHolder {
 
         private TextView textView;
+        private ColorStateList defaultTextColors;
         OnlineExamQuizFragment quizFragment = null;
 
         NumberViewHolder(@NonNull View itemView) {
             super(itemView);
 
             textView = itemView.findViewById(R.id.number_text_view);
+            defaultTextColors = textView.getTextColors();
 
 
             // The fragment lookup runs on each click, not when the holder is built, so it finds
