@@ -125,6 +125,7 @@ public class BasicResultAdapter extends RecyclerView.Adapter<BasicResultAdapter.
                 holder.chartBinding.chart.setValues(new int[]{correct, wrong, blank}, colors);
             });
             animator.setDuration(1000);
+            animator.start();
 
             new Shadow()
                     .setCornerRadius(35)
