@@ -41,6 +41,8 @@ public class BasicResultFragment extends BaseFragment {
 
     Runnable resultCheckRunnable;
 
+    private HandlerThread resultCheckThread;
+
     public static BasicResultFragment newInstance(Exam exam) {
         BasicResultFragment fragment = new BasicResultFragment();
         Bundle args = new Bundle();
@@ -101,6 +103,10 @@ public class BasicResultFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         mViewModel.setPageRunning(false);
+        if (resultCheckThread != null) {
+            resultCheckThread.quit();
+            resultCheckThread = null;
+        }
     }
 
     @Override
@@ -117,10 +123,11 @@ public class BasicResultFragment extends BaseFragment {
 
             HandlerThread handlerThread = new HandlerThread("basic-result-invoker-thread");
             handlerThread.start();
+            resultCheckThread = handlerThread;
 
             Handler handler = new Handler(handlerThread.getLooper());
             // The check runs on a background looper, first after 1 second and then every 10
-            // seconds, until the stored answers for this exam are empty.
+            // seconds, until the stored answers for this exam are empty or the fragment pauses.
             handler.postDelayed( resultCheckRunnable = () -> {
                 ExamCustomerAnswerEntity customerAnswerEntity = examAnswerPrefs.getAnswerFromSP(mViewModel.getExam().id);
 
