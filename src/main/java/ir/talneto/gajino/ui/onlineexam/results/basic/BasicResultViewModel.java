@@ -92,9 +92,11 @@ public class BasicResultViewModel extends AndroidViewModel {
                         // answers remain stored locally. That reload may schedule another retry.
                         if (mExam.isDone() && response.result.isEmpty()) {
 
-                            HandlerThread handlerThread = new HandlerThread("basic-result-invoker-thread");
-                            handlerThread.start();
-                            mBasicResultCaller = new Handler(handlerThread.getLooper());
+                            if (mBasicResultCaller == null) {
+                                HandlerThread handlerThread = new HandlerThread("basic-result-invoker-thread");
+                                handlerThread.start();
+                                mBasicResultCaller = new Handler(handlerThread.getLooper());
+                            }
 
                             mBasicResultRunnable = () -> {
                                 ExamAnswerPrefs examAnswerPrefs = ExamAnswerPrefs.getInstance();
@@ -158,7 +160,7 @@ public class BasicResultViewModel extends AndroidViewModel {
 
                     @Override
                     public void onFailure() {
-
+                        mIsProgressVisible.postValue(false);
                     }
                 });
     }
@@ -194,5 +196,12 @@ public class BasicResultViewModel extends AndroidViewModel {
 
     public void showBasicResult() {
         loadAndProcessBasicResults();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (mBasicResultCaller != null)
+            mBasicResultCaller.getLooper().quit();
     }
 }
