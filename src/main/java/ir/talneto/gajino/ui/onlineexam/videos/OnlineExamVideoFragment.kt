@@ -237,7 +237,7 @@ class OnlineExamVideoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         CommonUtils.setCurrentAnalyticsScreen(
-            "Online Exam: Video examVideoTitle",
+            "Online Exam: Video $examVideoTitle",
             OnlineExamVideoFragment::class.java
         )
         // 1 is Configuration.ORIENTATION_PORTRAIT.
