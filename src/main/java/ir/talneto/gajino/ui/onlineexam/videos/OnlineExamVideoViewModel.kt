@@ -53,14 +53,16 @@ class OnlineExamVideoViewModel(application: Application) : BaseViewModel(applica
                     .getOnlineExamMediaGroupVideos(1, it!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         postValue(
                             map(
                                 it.result as OnlineExamMediaGroupDTO
                             )
                         )
                         hideProgress()
-                    }
+                    }, {
+                        hideProgress()
+                    })
                     .apply {
                         e(this)
                     }
@@ -76,12 +78,14 @@ class OnlineExamVideoViewModel(application: Application) : BaseViewModel(applica
                     .getBannersInGradeField(1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         // The progress flag is shared, so a banner response also hides it.
                         hideProgress()
                         @Suppress("UNCHECKED_CAST")
                         postValue(it.result as List<CommonResponseModel>)
-                    }.apply {
+                    }, {
+                        hideProgress()
+                    }).apply {
                         e(this)
                     }
             }
