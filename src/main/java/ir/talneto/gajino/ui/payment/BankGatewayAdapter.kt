@@ -48,9 +48,11 @@ class BankGatewayAdapter(private val gateways: List<GateWay>, private val onItem
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val rootLayout: ConstraintLayout = view.findViewById(R.id.rootLayout)
         internal val imageView: AppCompatImageView = view.findViewById(R.id.imageView)
+        private var target: Target? = null
 
         fun onBind(gateWay: GateWay) {
-            Picasso.get().load(CommonUtils.getImageUrl(gateWay.imageURL)).into(object : Target {
+            target?.let { Picasso.get().cancelRequest(it) }
+            val newTarget = object : Target {
                 override fun onBitmapFailed(e: java.lang.Exception?, errorDrawable: Drawable?) {}
 
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
@@ -66,11 +68,14 @@ class BankGatewayAdapter(private val gateways: List<GateWay>, private val onItem
                             imageView.setImageBitmap(bitmap)
                     }
                 }
-            })
+            }
+            target = newTarget
+            Picasso.get().load(CommonUtils.getImageUrl(gateWay.imageURL)).into(newTarget)
 
-            // Reports the default gateway to the callback without changing selectedGateway. With
-            // recycled rows this can fire again on a later bind.
-            if (gateWay.isDefault && !rootLayout.isSelected) {
+            // Reports the default gateway to the callback without changing selectedGateway. It
+            // fires at most once, and not after the user has chosen a gateway.
+            if (gateWay.isDefault && !isChecked) {
+                isChecked = true
                 onItemSelected(gateWay)
                 rootLayout.isSelected = (selectedGateway != null && gateWay.id == selectedGateway!!.id)
             }
@@ -80,6 +85,7 @@ class BankGatewayAdapter(private val gateways: List<GateWay>, private val onItem
 
             rootLayout.setOnClickListener {
                 selectedGateway = gateWay
+                isChecked = true
                 onItemSelected(gateWay)
                 rootLayout.isSelected = (selectedGateway != null && gateWay.id == selectedGateway!!.id)
                 // Rebinds every row so the old selection loses its highlight and its image is
