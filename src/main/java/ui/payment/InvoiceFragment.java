@@ -116,7 +116,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                         spannableStringBuilder.append(CommonUtils.formatPrice(voucherResult.getOffPrice() , true))
                                 .append("تخفیف");
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(0xCC5500) , checkVoucherEditText.getText().length() , checkVoucherEditText.getText().length() + 1 , Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(0xFFCC5500) , checkVoucherEditText.getText().length() , checkVoucherEditText.getText().length() + 1 , Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         finalVoucherTextView.setText(spannableStringBuilder);
                         discountAmountTextView.setText(CommonUtils.formatPrice(voucherResult.getOffPrice() , true));
 
@@ -270,6 +270,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         });
         checkVoucherEditText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
+                rlRoot.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
                 rlRoot.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
             }
         });

@@ -245,7 +245,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
                             .append(" تخفیف ");
                     // The span covers exactly one character: the "ی" appended right after the
                     // code. With a 6-character code the range is [6, 7).
-                    sb.setSpan(new ForegroundColorSpan(0xcc5500), checkVoucherEditText.getText().length(),
+                    sb.setSpan(new ForegroundColorSpan(0xffcc5500), checkVoucherEditText.getText().length(),
                             checkVoucherEditText.getText().length() + 1,
                             Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     finalVoucherTextView.setText(sb);
@@ -396,9 +396,10 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
     private void onVoucherFocusChanged(View v, boolean hasFocus) {
         // Keyboard tracking starts on focus. Losing focus restores the idle grey outline of the
         // code field.
-        if (hasFocus)
+        if (hasFocus) {
+            rlRoot.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
             rlRoot.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
-        else
+        } else
             new Shadow()
                     .setCornerRadius(UiUtil.getResponsiveSizeInDP(30))
                     .setStrokeColor(getResources().getColor(R.color.light_gray))
