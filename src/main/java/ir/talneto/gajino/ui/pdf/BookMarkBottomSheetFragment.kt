@@ -107,9 +107,9 @@ class BookMarkBottomSheetFragment : BottomSheetDialogFragment() {
             override fun afterTextChanged(s: Editable?) {
                 // Any edit clears a shown validation error.
                 edtTitle.setError(null)
-                // The OK button is visible only above 2 characters, e.g. "abc" shows it and "ab"
+                // The OK button is visible from 2 characters, e.g. "ab" shows it and "a"
                 // hides it.
-                if (s!!.length>2)
+                if (s!!.length>=2)
                     view.findViewById<TextView>(R.id.txtOk).visibility = View.VISIBLE
                 else
                     view.findViewById<TextView>(R.id.txtOk).visibility = View.GONE
