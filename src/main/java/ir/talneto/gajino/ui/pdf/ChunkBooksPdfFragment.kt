@@ -263,7 +263,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
             if (isGettingNewChunk)
                 return@setOnClickListener
 
-            if (selectedPage <= 1) return@setOnClickListener
+            if (selectedPage <= 1 || startedPage == null) return@setOnClickListener
             changePageFromUserClicks=true
             selectedPage -= 1
                 view.findViewById<PDFView>(R.id.pdfView).jumpTo(view.findViewById<PDFView>(R.id.pdfView).currentPage - 1)
@@ -350,6 +350,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
         selectedChapter = arguments?.getInt(SELECTED_CHAPTER) as Int
         bookLibraryGradeFieldId = arguments?.getInt(BOOK_LIBRARY_GRADE_FIELD_Id) as Int
         imageAddress = requireArguments().getString(IMAGE_ADDRESS)!!
+        arguments?.getInt(DEFAULT_PAGE, -1)?.let { if (it != -1) selectedPage = it }
         viewModel.viewCreated(
             arguments?.getSerializable(DOCUMENT) as Document?,
             arguments?.getString(TITLE),
@@ -497,14 +498,16 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
                     setViewClickListener(requireView())
                     // Pages within the loaded chunk do not trigger a fetch. For any other page,
                     // the raw seek bar progress is used as the book page to fetch.
-                    selectedPage = requireView().findViewById<DiscreteSeekBar>(R.id.seek_bar).progress - 1
+                    selectedPage = requireView().findViewById<DiscreteSeekBar>(R.id.seek_bar).progress
                     
                     if (selectedPage <= 0)
                         selectedPage = 1
 
 
-                    if (selectedPage <= endPage!! && selectedPage >= startedPage!!)
+                    if (selectedPage <= endPage!! && selectedPage >= startedPage!!) {
+                        requireView().findViewById<PDFView>(R.id.pdfView).jumpTo(selectedPage - startedPage!!)
                         return
+                    }
 
 
                     selectedPage = seekBar?.progress!!
@@ -597,10 +600,11 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
             override fun onClick(widget: View) {
                 // Closes this viewer first. The full viewer is pushed 100 ms later on the same
                 // looper, so it runs after the back press.
-                requireActivity().onBackPressed()
+                val mainActivity = requireActivity() as MainActivity
+                mainActivity.onBackPressed()
                 Looper.myLooper()?.let { looper ->
                     Handler(looper).postDelayed({
-                        (requireActivity() as MainActivity).pushFullFragment(PdfNewFragment.newInstance(document, viewModel.title, viewModel.color, bookLibraryGradeFieldId, 0, imageAddress, 0), PdfNewFragment::class.java.simpleName)
+                        mainActivity.pushFullFragment(PdfNewFragment.newInstance(document, viewModel.title, viewModel.color, bookLibraryGradeFieldId, 0, imageAddress, 0), PdfNewFragment::class.java.simpleName)
                     },100)
                 }
 
@@ -677,7 +681,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
 
             requireView().findViewById<PDFView>(R.id.pdfView).fromBytes(decodedString)
                 .swipeHorizontal(true)
-                .defaultPage(selectedPage)
+                .defaultPage(selectedPage - it.startPage)
                 .pageSnap(true) // snap pages to screen boundaries
                 .pageFitPolicy(FitPolicy.WIDTH) // mode to fit pages in the view
                 .onPageChange(this)
