@@ -148,7 +148,7 @@ class PdfDownloadTask
 
     override fun onPostExecute(result: String) {
 
-        // If this is never reached, the 10-minute timeout from onPreExecute ends the lock.
+        // If neither this nor onCancelled is reached, the 10-minute timeout from onPreExecute ends the lock.
         if (mWakeLock?.isHeld == true) {
             mWakeLock?.release()
         }
@@ -159,6 +159,14 @@ class PdfDownloadTask
         }
 
         onPostExecuted.invoke(result)
+    }
+
+    override fun onCancelled() {
+        super.onCancelled()
+
+        if (mWakeLock?.isHeld == true) {
+            mWakeLock?.release()
+        }
     }
 
     override fun onProgressUpdate(vararg progress: Int?) {
