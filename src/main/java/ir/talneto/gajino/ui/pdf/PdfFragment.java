@@ -338,6 +338,12 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener, O
         }
 
         @Override
+        protected void onCancelled(String result) {
+            if (mWakeLock != null && mWakeLock.isHeld())
+                mWakeLock.release();
+        }
+
+        @Override
         protected void onPostExecute(String result) {
             // The wake lock is released before the activity check, so it is freed even when the
             // activity is gone.
