@@ -131,21 +131,24 @@ class PdfNewViewModel : ViewModel() {
         // decrypt.
         rijndaelCrypt = RijndaelCrypt(upk, iv)
         @Suppress("BlockingMethodInNonBlockingContext")
-        Handler(Looper.getMainLooper()).postDelayed({
+        Thread {
             try {
-                pdfBytes = rijndaelCrypt?.decrypt(pdfFile)
-                if ((pdfBytes?.size ?: 0) > 0) {
-                    showPdfBytes()
-                } else {
-                    tryReloadEncPdf()
+                val bytes = rijndaelCrypt?.decrypt(pdfFile)
+                Handler(Looper.getMainLooper()).post {
+                    pdfBytes = bytes
+                    if ((pdfBytes?.size ?: 0) > 0) {
+                        showPdfBytes()
+                    } else {
+                        tryReloadEncPdf()
+                    }
                 }
             } catch (e: NullPointerException) {
-                tryReloadEncPdf()
+                Handler(Looper.getMainLooper()).post { tryReloadEncPdf() }
             }
-        }, 10)
+        }.start()
 
 
-        // This is posted right away, before the delayed decryption has run.
+        // This is posted right away, before the background decryption has finished.
         liveDataMutable.postValue(PdfResource.StopLoading())
 
 
@@ -160,7 +163,7 @@ class PdfNewViewModel : ViewModel() {
             }
         }
         // Uses value rather than postValue, so this must run on the main thread. The delayed
-        // runnable above satisfies that.
+        // main-thread post above satisfies that.
         liveDataMutable.value = PdfResource.ShowPdfBytes()
     }
 
@@ -178,6 +181,7 @@ class PdfNewViewModel : ViewModel() {
             return
         }
         liveDataMutable.postValue(PdfResource.StartLoading())
+        if (isDownloading) return
         downloadTaskInit()
         isDownloading = true
         // A URL containing "Stream/Document" is used as is. Otherwise it is built from the id: id
