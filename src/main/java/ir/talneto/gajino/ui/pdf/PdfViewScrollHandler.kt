@@ -91,7 +91,7 @@ class PdfViewScrollHandler(context: Context?) : RelativeLayout(context), ScrollH
         if (pos < 0) {
             pos = 0f
         } else if (pos > pdfViewSize - Util.getDP(context,40)) {
-            pos = pdfViewSize - Util.getDP(context,30)
+            pos = pdfViewSize - Util.getDP(context,if (pdfView.isSwipeVertical) 30 else 40)
         }
 
         if (pdfView.isSwipeVertical) {
