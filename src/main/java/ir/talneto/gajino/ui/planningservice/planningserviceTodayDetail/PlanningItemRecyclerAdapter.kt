@@ -121,6 +121,7 @@ class PlanningItemRecyclerAdapter(val context: Context, val items: ArrayList<Les
             }
 
             setCheckIcon(item.isChecked)
+            binding.findViewById<ProgressBar>(R.id.done_progress_bar).visibility = View.GONE
 
             // Visibility is set in both branches because a recycled view may carry the other
             // state.
