@@ -223,6 +223,8 @@ public class LibraryJobsTest {
         ProblemReportBottomSheet report = shown(main, ProblemReportBottomSheet.class);
         RecyclerView problems = report.requireView().findViewById(R.id.item_list);
         Jobs.waitUntil("the book's problems", () -> problems.getChildCount() == 2);
+        Jobs.tap(report.requireView().findViewById(R.id.send_problem_btn));
+        assertTrue(find(main, ProblemReportBottomSheet.class) != null && !sent("/UserContentErrors/AddErrorReport"));
         Jobs.tap(problems.getChildAt(0).findViewById(R.id.item_layout));
         Jobs.tap(report.requireView().findViewById(R.id.send_problem_btn));
         Jobs.waitUntil("the report filed", () -> sent("/UserContentErrors/AddErrorReport", "\"contentId\":1", "\"contentType\":2"));

@@ -57,14 +57,15 @@ class ProblemReportBottomSheet(private val reportType: Int, private val contentI
         val call = (ProblemReportService.getInstance().getWebService() as ProblemReportApi).userContentErrors(1,reportType)
         call.enqueue(object : WebResponseCallback<List<UserContentError>>(App.getInstance()) {
             override fun onResponse(webResponse: WebResponse<List<UserContentError>>?) {
+                val root = view ?: return
+                root.findViewById<View>(R.id.progressbar).visibility = View.GONE
                 if (webResponse != null && webResponse.result != null) {
-                    // The spinner is hidden only once a non-null result arrives.
-                    requireView().findViewById<View>(R.id.progressbar).visibility = View.GONE
                     initRecyclerView(webResponse!!.result)
                 }
             }
 
             override fun onFailure() {
+                view?.findViewById<View>(R.id.progressbar)?.visibility = View.GONE
                 Toast.makeText(context, "خطا در دریافت اطلاعات", Toast.LENGTH_SHORT).show()
             }
         })
@@ -89,6 +90,7 @@ class ProblemReportBottomSheet(private val reportType: Int, private val contentI
 
     private fun onclick() {
         requireView().findViewById<View>(R.id.send_problem_btn).setOnClickListener {
+            if (!::selectedErrorItem.isInitialized) return@setOnClickListener
             sendReport()
         }
 
@@ -112,6 +114,7 @@ class ProblemReportBottomSheet(private val reportType: Int, private val contentI
             }
 
             override fun onFailure(call: Call<ir.talneto.gajino.model.remote.api.WebResponse<Any>>, t: Throwable) {
+                context?.let { Toast.makeText(it, "خطا در دریافت اطلاعات", Toast.LENGTH_SHORT).show() }
             }
         })
     }
