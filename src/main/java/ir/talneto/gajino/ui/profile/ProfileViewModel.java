@@ -78,13 +78,13 @@ public class ProfileViewModel extends AndroidViewModel {
                 return -1;
         });
 
-        User user = userLiveData.getValue(); // make null pointer exception
+        User user = userLiveData.getValue(); // may be null
 
         List<Package> packagesGradeField = new ArrayList<>();
         List<Package> packagesOtherFields = new ArrayList<>();
 
         for (Package p : packages) {
-            if (p.fieldId == user.fieldId)
+            if (user != null && p.fieldId == user.fieldId)
                 packagesGradeField.add(p);
             else
                 packagesOtherFields.add(p);
