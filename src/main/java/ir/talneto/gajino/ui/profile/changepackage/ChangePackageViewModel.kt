@@ -59,13 +59,15 @@ class ChangePackageViewModel(application: Application) : BaseViewModel(applicati
                     .getGrades(1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { response ->
+                    .subscribe({ response ->
                         if (response.result != null) {
                             postValue(response.result)
                         } else {
                             toastMessage.postValue("خطا در دریافت پایه تحصیلی")
                         }
-                    }
+                    }, {
+                        toastMessage.postValue("خطا در دریافت پایه تحصیلی")
+                    })
 
                 gradesDisposable?.track()
             }
@@ -82,13 +84,15 @@ class ChangePackageViewModel(application: Application) : BaseViewModel(applicati
                     .getFields(1, it!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { response ->
+                    .subscribe({ response ->
                         if (response.result != null) {
                             postValue(response.result)
                         } else {
                             toastMessage.postValue("خطا در دریافت رشته تحصیلی")
                         }
-                    }
+                    }, {
+                        toastMessage.postValue("خطا در دریافت رشته تحصیلی")
+                    })
 
 
                 fieldDisposable?.track()
@@ -112,7 +116,7 @@ class ChangePackageViewModel(application: Application) : BaseViewModel(applicati
                     )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { response ->
+                    .subscribe({ response ->
 
                         if (response.result == true) {
                             toastMessage.postValue("تغییر اشتراک با موفقیت انجام شد")
@@ -126,7 +130,9 @@ class ChangePackageViewModel(application: Application) : BaseViewModel(applicati
                         // true.
                         postValue(response.result)
 
-                    }
+                    }, {
+                        postValue(false)
+                    })
 
                 changePackageDisposable?.track()
             }
@@ -179,6 +185,7 @@ class ChangePackageViewModel(application: Application) : BaseViewModel(applicati
         // Grades above 9 need a field chosen. Picking grade 10 resets the field title and loads
         // the fields for grade 10. Picking grade 7 fixes the field to id 1.
         if (newGrade.id > 9) {
+            selectedField.value = CommonResponseModel(1, "عمومی")
             selectedFieldTitle.value = "انتخاب کنید"
             sendLoadFieldEvent.postValue(newGrade.id)
         } else {
