@@ -31,7 +31,7 @@ class PackageListViewModel(application: Application) : BaseViewModel(application
             loadActivePackagesDisposable = PackageRxService.instance.webService.getActivePackages(1).subscribeOn(
                 Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     showProgress.postValue(false)
                     // A null or empty result posts nothing, so observers keep the previous list
                     // and get noPackageIsAvailable instead.
@@ -39,7 +39,9 @@ class PackageListViewModel(application: Application) : BaseViewModel(application
                         noPackageIsAvailable.call()
                     else
                         postValue(it.result)
-                }
+                }, {
+                    showProgress.postValue(false)
+                })
                 .apply {
                     e(this)
                 }
