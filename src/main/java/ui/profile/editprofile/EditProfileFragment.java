@@ -256,7 +256,8 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         });
 
         mViewModel.mLevels.observe(getViewLifecycleOwner(), levels -> {
-
+            if (levels != null && !levels.isEmpty())
+                showLevels();
         });
 
         // Provinces arrive with their Cities. The picker opens by itself only after the user has
@@ -831,6 +832,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
         }
+        setActionLoading(false);
         showToast(R.string.choose_grade_field);
 
     }
@@ -846,8 +848,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 showDatePicker();
                 break;
             case R.id.level_layout:
-                // Lists are loaded on first tap. Grades open as soon as they arrive; levels need a
-                // second tap because their observer does nothing.
+                // Lists are loaded on first tap and open as soon as they arrive.
                 if (mViewModel.mLevels.getValue() != null)
                     showLevels();
                 else
@@ -1007,8 +1008,10 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         });
 
 
-        // The keyboard listener is attached only once the last-name field gains focus.
+        // The keyboard listener is attached only once the last-name field gains focus, and
+        // removed first so repeated focus does not stack copies.
         mLastNameEditText.setOnFocusChangeListener((v, hasFocus) -> {
+            mRlRoot.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
             if (hasFocus) {
                 mRlRoot.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
             }

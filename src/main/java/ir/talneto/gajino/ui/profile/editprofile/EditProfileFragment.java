@@ -336,6 +336,8 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         mViewModel.userMutableLiveData.observe(getViewLifecycleOwner(), this::onUserLoaded);
         mViewModel.mAvatars.observe(getViewLifecycleOwner(), this::onAvatarsLoaded);
         mViewModel.mLevels.observe(getViewLifecycleOwner(), commonResponseModels -> {
+            if (commonResponseModels != null && !commonResponseModels.isEmpty())
+                showLevels();
         });
         mViewModel.mProvinces.observe(getViewLifecycleOwner(), this::onProvincesLoaded);
         mViewModel.mGrades.observe(getViewLifecycleOwner(), this::onGradesLoaded);
@@ -621,7 +623,8 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void onLastNameFocusChanged(View anyView, boolean hasFocus) {
-        // Registered only once the last-name box gains focus.
+        // Registered only once the last-name box gains focus, and removed when it loses focus.
+        rlRoot.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
         if (hasFocus)
             rlRoot.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
     }
@@ -708,7 +711,10 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             if (mUser != null)
                 mViewModel.updateProfile();
             else mViewModel.registerUserInfo(1);
-        } else showToast(R.string.choose_grade_field);
+        } else {
+            setActionLoading(false);
+            showToast(R.string.choose_grade_field);
+        }
     }
 
     /**
