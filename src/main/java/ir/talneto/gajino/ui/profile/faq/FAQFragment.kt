@@ -159,9 +159,10 @@ class FAQFragment : Fragment(), OnBackPressedListener {
         viewModel.error.observe(viewLifecycleOwner) {
             if (!it.isNullOrEmpty()){
                 Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
-                // After showing the error, this steps back exactly as the back key would. The
-                // result is ignored.
-                onBackPressed()
+                // After showing the error, this steps back exactly as the back key would. If that
+                // is not handled here and nothing is listed yet, the host steps back instead.
+                if (onBackPressed() != true && view.findViewById<RecyclerView>(R.id.recyclerView).adapter == null)
+                    activity?.onBackPressed()
             }
         }
         viewModel.insertTicket.observe(viewLifecycleOwner) {
