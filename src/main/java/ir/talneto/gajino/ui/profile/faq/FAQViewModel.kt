@@ -31,6 +31,7 @@ import ir.talneto.gajino.util.DateConverter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import retrofit2.Call
 
@@ -213,10 +214,14 @@ class FAQViewModel(application: Application) : AndroidViewModel(application) {
             selectedFaqEntity = null
             return
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        val previous = selectedFaqEntity
+        viewModelScope.launch {
             // The selection changes only when this lookup finishes, and exceptions leave it
             // unchanged.
-            runCatching { selectedFaqEntity = faqDao?.getById(id) }
+            runCatching {
+                val entity = withContext(Dispatchers.IO) { faqDao?.getById(id) }
+                if (selectedFaqEntity === previous) selectedFaqEntity = entity
+            }
         }
     }
 }
