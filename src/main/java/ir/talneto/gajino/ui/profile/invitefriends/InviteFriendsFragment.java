@@ -43,13 +43,14 @@ public class InviteFriendsFragment extends BaseFragment {
         mViewModel.customerReference.observe(getViewLifecycleOwner(), customerRefrenceModel -> {
             invitationProgressBar.setVisibility(View.GONE);
             invitationButton.setVisibility(View.VISIBLE);
-            // Click handlers, including the toolbar back arrow, are attached only after a
-            // reference arrives. The error path only swaps the progress bar for the button.
+            // Click handlers, including the toolbar back arrow, are attached once the
+            // request finishes, whether it succeeds or fails.
             setListener();
         });
         mViewModel.customerReferenceError.observe(getViewLifecycleOwner(), s -> {
             invitationProgressBar.setVisibility(View.GONE);
             invitationButton.setVisibility(View.VISIBLE);
+            setListener();
         });
         // Show loading before the request so a fast reply can't be overwritten by this state.
         invitationProgressBar.setVisibility(View.VISIBLE);
