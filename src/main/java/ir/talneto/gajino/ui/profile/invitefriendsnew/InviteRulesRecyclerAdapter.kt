@@ -70,6 +70,14 @@ class InviteRulesRecyclerAdapter(
                     View.VISIBLE
                 itemView.findViewById<AppCompatButton>(R.id.voucher_txt).text =
                     item.voucherText
+            } else {
+                itemView.findViewById<ProgressBar>(R.id.invite_progress).visibility =
+                    View.VISIBLE
+                itemView.findViewById<AppCompatTextView>(R.id.invite_count_txt).visibility =
+                    View.VISIBLE
+
+                itemView.findViewById<AppCompatButton>(R.id.voucher_txt).visibility =
+                    View.GONE
             }
 
             itemView.findViewById<Button>(R.id.invite_friend_btn).setOnClickListener {
