@@ -19,6 +19,7 @@ class NotificationSettingsAdapter(val onSwitchChange : (NotificationSettingItem)
         private val switchButton: SwitchCompat = itemView.findViewById(R.id.switchButton)
         fun onBind(item: NotificationSettingItem) {
             switchButton.text = item.displayText
+            switchButton.setOnCheckedChangeListener(null)
             switchButton.isChecked = item.status
             // The item is changed in place before it is reported, so the caller gets the same
             // instance the list holds, already carrying the new status.
