@@ -39,6 +39,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<SettingsRecycl
     @NonNull
     @Override
     public SettingsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View rootView = LayoutInflater.from(context).inflate(R.layout.item_other_devices, parent, false);
         return new SettingsViewHolder(rootView);
     }
