@@ -61,6 +61,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     private ConstraintLayout rlSendMessage;
     private List<TicketMessageAPIUpdateStatusDTO> listUpdateStatus;
     private List<Integer> updatedPos;
+    private int sentStatusCount = 0;
     private long ticketId = 0;
     private int tryJoinCount = 0, trySendCount = 0, leaveTryCount = 0, tryStatusChanged = 0;
 
@@ -303,8 +304,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                         // Queued updates go out only when scrolling stops. The queue is cleared
                         // only after the server reports success.
                         if (listUpdateStatus != null && !listUpdateStatus.isEmpty()) {
+                            sentStatusCount = listUpdateStatus.size();
                             viewModel.updateMessageStatus2(new TicketBulkMessageAPIUpdateStatusDTO((int) ticketId
-                                    , CommonUtils.getUserId(getContext()), listUpdateStatus));
+                                    , CommonUtils.getUserId(getContext()), new ArrayList<>(listUpdateStatus)));
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
@@ -348,6 +350,11 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
             if (message != null) {
                 progressLayout.setStatus(1);
                 adapter.prependMessage(message);
+                if (updatedPos != null) {
+                    for (int i = 0; i < updatedPos.size(); i++) {
+                        updatedPos.set(i, updatedPos.get(i) + 1);
+                    }
+                }
                 sendToGroup(CommonUtils.getUserId(getContext()), String.valueOf(message.id), message.message);
                 rvMessage.scrollToPosition(0);
                 edtMessage.getText().clear();
@@ -355,18 +362,21 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
             enableSendMessage(true);
         });
 
-        // On success, queued positions are marked seen and both queues are cleared. On false they
-        // stay queued and are sent again on the next idle scroll.
+        // On success, the sent positions are marked seen and the sent entries are removed from both
+        // queues. On false they stay queued and are sent again on the next idle scroll.
         viewModel.messageStatusUpdated.observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
+                // Non-null here, because an update is only sent when this list has entries.
+                int sent = Math.min(sentStatusCount, listUpdateStatus.size());
                 if (updatedPos != null && !updatedPos.isEmpty()) {
-                    for (int i = 0; i < updatedPos.size(); i++) {
+                    int seen = Math.min(sent, updatedPos.size());
+                    for (int i = 0; i < seen; i++) {
                         adapter.markMessageSeen(updatedPos.get(i));
                     }
-                    updatedPos.clear();
+                    updatedPos.subList(0, seen).clear();
                 }
-                // Non-null here, because an update is only sent when this list has entries.
-                listUpdateStatus.clear();
+                listUpdateStatus.subList(0, sent).clear();
+                sentStatusCount = 0;
             }
         });
     }
