@@ -31,7 +31,7 @@ class RangeStudentAdapter(private val item: List<RangeStudent>) : RecyclerView.A
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = RangeStudentItemBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = RangeStudentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return  ViewHolder(binding)
     }
 
@@ -40,6 +40,8 @@ class RangeStudentAdapter(private val item: List<RangeStudent>) : RecyclerView.A
          * Read once when each holder is created. The !! throws if Auth.getInstance() returns null.
          */
         val user: Auth = Auth.getInstance()!!
+
+        private val defaultBackground = binding.layout.background
 
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         fun bind(data: RangeStudent) {
@@ -53,9 +55,11 @@ class RangeStudentAdapter(private val item: List<RangeStudent>) : RecyclerView.A
                 lastName.text = data.lastName
                 // Highlight the row of the signed-in user
                 if (listOf(data.userId).contains(user.id.toInt())) {
-                    // Only matching rows get the border background. No branch here sets it back
-                    // for other rows.
+                    // Only matching rows get the border background. Other rows get their
+                    // original background back.
                     layout.setBackgroundResource(R.drawable.border_bg)
+                } else {
+                    layout.background = defaultBackground
                 }
             }
         }
