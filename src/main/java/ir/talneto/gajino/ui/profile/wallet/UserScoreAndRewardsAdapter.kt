@@ -113,6 +113,8 @@ class UserScoreAndRewardsAdapter(
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private val btnGetBackground = itemView.findViewById<LinearLayout>(R.id.btnGet)?.background
+
         @SuppressLint("UseCompatLoadingForDrawables")
         fun onBind(userScoreModel: Any) {
             if (userScoreModel is WalletScoreDTO) {
@@ -209,6 +211,10 @@ class UserScoreAndRewardsAdapter(
                                 listener.onRewardClickListener(item.rewardId, item.reward.score)
                             }
 
+                        } else {
+                            val btnGet = itemView.findViewById<LinearLayout>(R.id.btnGet)
+                            btnGet.background = btnGetBackground
+                            btnGet.setOnClickListener(null)
                         }
                         // Type 2 shows no progress bar, count or second star, only title and
                         // score.
