@@ -317,27 +317,33 @@ class WalletFragment : Fragment() {
             binding.txtMyScore.text = string
             rangeAdapter = RangeStudentAdapter(it.rangeStudents)
             binding.rangeStudentRecycler.adapter = rangeAdapter
-            // Fills the three podium slots from topStudents[0], [1] and [2], so the list must hold
-            // at least three entries.
+            // Fills the three podium slots from topStudents[0], [1] and [2]; slots without a
+            // matching entry are left as they are.
             student = it.topStudents
+            if (student.size > 0) {
             val target = Picasso.get().load(student[0].avatarImgUrl).fit()
             target.into(binding.img1)
             binding.starTxt1.text = student[0].score.toString()
             binding.firstname1.text = student[0].firstName
             binding.lastname1.text = student[0].lastName
+            }
 
 
+            if (student.size > 1) {
             val target2 = Picasso.get().load(student[1].avatarImgUrl).fit()
             target2.into(binding.img)
             binding.starTxt.text = student[1].score.toString()
             binding.firstname.text = student[1].firstName
             binding.lastname.text = student[1].lastName
+            }
 
+            if (student.size > 2) {
             val target3 = Picasso.get().load(student[2].avatarImgUrl).fit()
             target3.into(binding.img2)
             binding.starTxt2.text = student[2].score.toString()
             binding.firstname2.text = student[2].firstName
             binding.lastname2.text = student[2].lastName
+            }
         }
         viewModel.getStudent()
 
