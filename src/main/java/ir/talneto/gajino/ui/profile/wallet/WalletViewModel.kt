@@ -71,14 +71,15 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
                         .getUserScores(1)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { t ->
+                        .subscribe({ t ->
                             t.result?.let { result ->
                                 postValue(result)
-                                // Progress is cleared only when a result arrives. A null result
-                                // leaves the spinner from `init()` showing.
-                                showProgress.postValue(false)
                             }
-                        }
+                            // Progress is cleared once the request completes, with or without a result.
+                            showProgress.postValue(false)
+                        }, {
+                            showProgress.postValue(false)
+                        })
 
                 loadScoresDisposable?.apply {
                     e(this)
@@ -101,11 +102,13 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
                             .getWalletTermsAndConditions(1)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe { t ->
+                            .subscribe({ t ->
                                 t.result?.let { result ->
                                     postValue(result)
                                 } ?: toastMessage.postValue("خطا در دریافت قوانین و مقررات")
-                            }
+                            }, {
+                                toastMessage.postValue("خطا در دریافت قوانین و مقررات")
+                            })
 
                     loadTermsConditionDisposable?.apply {
                         e(this)
