@@ -133,7 +133,8 @@ public class ExamSettingsFragment extends BaseFragment implements View.OnClickLi
                 for (CommonResponseModel responseModel : list)
                     addOptionTextView(questionBankItemsLayout, responseModel);
 
-                mViewModel.loadQuestionDifficulties();
+                if (mViewModel.difficultiesLiveData.getValue() == null)
+                    mViewModel.loadQuestionDifficulties();
             } else
                 progressLayout.setStatus(1);
         });
@@ -360,7 +361,8 @@ public class ExamSettingsFragment extends BaseFragment implements View.OnClickLi
         questionNumberTextView.setText(String.valueOf(mViewModel.settings.questionCount));
         initShadows();
         observeServices();
-        mViewModel.loadQuestionTypes();
+        if (mViewModel.typesLiveData.getValue() == null)
+            mViewModel.loadQuestionTypes();
 
         return view;
     }
