@@ -183,6 +183,7 @@ public class LessonReportFragment extends Fragment {
 						pieChart.setValues(newValues, colors);
 					});
 					valueAnimator.setDuration(5000);
+					valueAnimator.start();
 				}
 
 				new Shadow().setCornerRadius(35).setAsBackgroundOf(itemView);
