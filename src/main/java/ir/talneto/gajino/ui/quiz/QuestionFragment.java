@@ -645,17 +645,19 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
 
         @JavascriptInterface
         public void getImageLink(String link) {
-            PhotoView photoView = new PhotoView(getContext());
-            photoView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtil.getPx(300)));
-            photoView.setAdjustViewBounds(true);
-            photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            // Picasso's into() must run on the main thread, hence the post.
-            requireActivity().runOnUiThread(() ->
-                    Picasso.get().load(link).into(photoView));
-            new AlertDialog()
-                    .setMode(10)
-                    .setView(photoView)
-                    .show(getActivity().getSupportFragmentManager());
+            // Building the view, Picasso's into() and showing the dialog must run on the main
+            // thread, hence the post.
+            requireActivity().runOnUiThread(() -> {
+                PhotoView photoView = new PhotoView(getContext());
+                photoView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtil.getPx(300)));
+                photoView.setAdjustViewBounds(true);
+                photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                Picasso.get().load(link).into(photoView);
+                new AlertDialog()
+                        .setMode(10)
+                        .setView(photoView)
+                        .show(getActivity().getSupportFragmentManager());
+            });
         }
 
         @JavascriptInterface
