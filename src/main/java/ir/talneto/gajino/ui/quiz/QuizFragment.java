@@ -76,8 +76,8 @@ import retrofit2.Call;
 public class QuizFragment extends BaseFragment {
 
     /**
-     * Static, so the flag is shared by every QuizFragment. It is set only in
-     * newExamInstanceForPlanningService, and nothing in this class clears it.
+     * Static, so the flag is shared by every QuizFragment. It is set in
+     * newExamInstanceForPlanningService and cleared in newExamInstance and newQuizInstance.
      */
     private static boolean examForPlanningService;
     /**
@@ -111,12 +111,10 @@ public class QuizFragment extends BaseFragment {
                 return true;
             }
         } else if (isMiniQuiz()) {
-            // For a mini quiz the curriculum screen is pushed right away, even though the exit
-            // dialog stays open for the user's choice.
+            // For a mini quiz the curriculum screen is pushed by closeQuiz once the user confirms
+            // leaving in the exit dialog.
             if (hasQuestion() && !mViewModel.answerSheetMode) {
                 showExitConfirm();
-                ((MainActivity) requireActivity()).pushFragment(CurriculumFragment.newInstance(), CurriculumFragment.class.getSimpleName());
-                ((MainActivity) requireActivity()).setActivateMenuID(4);
                 return true;
             }
         } else {
@@ -209,6 +207,7 @@ public class QuizFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putLong("SettingId", settingId);
         bundle.putBoolean("ContinueExam", continueExam);
+        examForPlanningService = false;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -243,6 +242,7 @@ public class QuizFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putLong("ChapterId", chapterId);
         bundle.putString("Title", title);
+        examForPlanningService = false;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -558,14 +558,13 @@ public class QuizFragment extends BaseFragment {
     }
 
     /**
-     * update comes from dateFormat as "hh:mm:ss". The hour field is dropped and "00" is always
-     * shown. Example: 754000 ms formats as "12:12:34" (hh shows hour 0 as 12), giving minutes "12"
-     * and seconds "34".
+     * update comes from dateFormat as "HH:mm:ss". Example: 754000 ms formats as "00:12:34",
+     * giving hours "00", minutes "12" and seconds "34".
      */
     private void updateTimer(String update) {
         String minute = update.split(":")[1];
         String second = update.split(":")[2];
-        String hour = "00";
+        String hour = update.split(":")[0];
         timerHoursTextView.setText(hour);
         timerMinutesTextView.setText(minute);
         timerSecondsTextView.setText(second);
@@ -598,7 +597,7 @@ public class QuizFragment extends BaseFragment {
         mViewModel.color = color;
         // Formatting elapsedMillis as a UTC instant turns the millisecond count into an elapsed
         // clock reading. Without the UTC zone, the device offset would be added.
-        dateFormat = new SimpleDateFormat("hh:mm:ss", Locale.US);
+        dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         instance = this;
         if (getArguments() != null) {
@@ -726,6 +725,7 @@ public class QuizFragment extends BaseFragment {
 
         mProgressLayout.setOnRetryButtonListener(view -> {
             mProgressLayout.setStatus(0);
+            mViewModel.loadHasPackage();
         });
 
         // Initial state until updateButton runs for the first loaded question.
