@@ -102,6 +102,8 @@ class SelfExamAdapter(
             // Only the row at the last position gets the extra bottom padding.
             if (adapterPosition == itemCount - 1) {
                 rootLayout.setPadding(0, 0, 0, lastItemPaddingHeight)
+            } else {
+                rootLayout.setPadding(0, 0, 0, 0)
             }
 
         }
