@@ -401,10 +401,11 @@ public class SingleBookFragment extends BaseFragment implements View.OnClickList
                         int defColor = UiUtil.formatColor("f1eff6");
                         ((MainActivity) requireActivity()).pushFullFragment(PdfNewFragment.newInstance(document, bookInfo.fullDetail.bookTitle, defColor, bookInfo.fullDetail.bookLibraryGradeFieldId, 0, bookInfo.fullDetail.iconUrl, 0), PdfNewFragment.class.getSimpleName());
                     } else {
-                        // This branch does not start an add. It only sets the flag, so the PDF
-                        // opens after the next 200 result.
+                        // This branch starts an add and sets the flag, so the PDF opens after the
+                        // next 200 result.
                         progressLayout.setStatus(0);
                         shouldDownloadAfterAdd = true;
+                        singleBookViewModel.addBookToLibrary(bookInfo.fullDetail.bookLibraryGradeFieldId);
                     }
                 }
                 break;
