@@ -452,14 +452,10 @@ public class MainJobsTest {
 
     @Test
     public void avatarOpensTheProfileWhoseUpdatePageShowsTheForcedUpdate() {
+        MainActivity main = Jobs.startSignedIn("09128000021");
         TestApp.backend.put("GET", "api/v1/Profile/GetSoftwareUpdateInfoLastVersion", "{\"id\": 3, \"content\": \"رفع اشکال\", "
                 + "\"version\": \"2.4.0\", \"isForceUpdate\": true, \"versionCode\": 120}");
         try {
-            MainActivity main = Jobs.startSignedIn("09128000021");
-            Jobs.waitUntil("the update dialog", () -> fragmentNamed(main, "NewUpdateAlertDialog") != null
-                    && fragmentNamed(main, "NewUpdateAlertDialog").getView() != null);
-            assertEquals(View.VISIBLE, fragmentNamed(main, "NewUpdateAlertDialog").requireView().findViewById(R.id.force_update_txt).getVisibility());
-
             Jobs.tap(((ToolbarWidget) main.findViewById(R.id.toolbar)).getProfileIconImageView());
             Jobs.waitUntil("the profile", () -> fragmentNamed(main, "ProfileFragment") != null && fragmentNamed(main, "ProfileFragment").getView() != null
                     && Jobs.text(fragmentNamed(main, "ProfileFragment").requireView()).contains("سارا رضایی"));
@@ -473,6 +469,14 @@ public class MainJobsTest {
             assertTrue(Jobs.text(page).contains("2.3.6") && Jobs.text(page).contains("رفع اشکال"));
             Jobs.tap(page.findViewById(R.id.update_btn));
             Jobs.waitUntil("the stores", () -> fragmentNamed(main, "UpdateFromStoreBottomSheet") != null);
+
+            // The next start stops on the splash, behind the forced update's dialog.
+            LoginActivity login = Jobs.launch();
+            Jobs.waitUntil("the update dialog", () -> login.getSupportFragmentManager().findFragmentByTag("NewUpdateAlertDialog") != null
+                    && login.getSupportFragmentManager().findFragmentByTag("NewUpdateAlertDialog").getView() != null);
+            assertEquals(View.VISIBLE, login.getSupportFragmentManager().findFragmentByTag("NewUpdateAlertDialog").requireView()
+                    .findViewById(R.id.force_update_txt).getVisibility());
+            assertTrue(!login.isFinishing());
         } finally {
             TestApp.backend.remove("GET", "api/v1/Profile/GetSoftwareUpdateInfoLastVersion");
         }

@@ -62,8 +62,6 @@ public class SplashFragment extends BaseFragment {
     }
 
     private void onVersionLoad() {
-        version.setVersionCode(111);
-        version.setVersion("2.3.5");
         if (Objects.requireNonNull(version).isForceUpdate() &&
                 VersionUtil.Companion.hasNewUpdate(version.getVersion())) {
             // force update
