@@ -47,6 +47,8 @@ public class SplashViewModel extends AndroidViewModel {
                         // postValue may be called from any thread, so the callback's thread does
                         // not matter.
                         forceUpdateLiveData.postValue(response.result);
+                    } else {
+                        forceUpdateLiveData.postValue(null);
                     }
 
                 }
