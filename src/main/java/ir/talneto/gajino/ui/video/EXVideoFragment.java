@@ -247,6 +247,7 @@ public class EXVideoFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         CommonUtils.setPortraitOrientation((Activity) requireContext());
         // Position and quality are copied into the ViewModel before the player is released, so
         // startVideo can resume from them.
@@ -431,7 +432,7 @@ public class EXVideoFragment extends BaseFragment {
                         ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
                 firstTime = false;
             } else if (isFullScreenClicked) {
-                new Handler().postDelayed(() -> {
+                mHandler.postDelayed(() -> {
                     activity.setRequestedOrientation(
                             ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
                     mPlayer.setFullScreenClicked(false);
