@@ -34,8 +34,8 @@ import ir.talneto.gajino.util.FailureDialog;
 import ir.talneto.gajino.widget.ToolBar;
 
 /**
- * Plays one video from a URL with ExoPlayer and keeps the host window fullscreen from view
- * creation until onStop.
+ * Plays one video from a URL with ExoPlayer and keeps the host window fullscreen while the
+ * fragment is started.
  */
 public class HelpVideoPlayerFragment extends BaseFragment {
 
@@ -153,6 +153,7 @@ public class HelpVideoPlayerFragment extends BaseFragment {
             // Playback starts on its own as soon as the source is prepared.
             mSimpleExoPlayer.setPlayWhenReady(true);
         }
+        surfaceView.setPlayer((SimpleExoPlayer) mSimpleExoPlayer);
 
     }
 
@@ -162,11 +163,11 @@ public class HelpVideoPlayerFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Release goes through the view's player reference. mSimpleExoPlayer is cleared only when
-        // the view still held a player.
-        if (surfaceView != null && surfaceView.getPlayer() != null) {
-            surfaceView.getPlayer().stop(true);
-            surfaceView.getPlayer().release();
+        // Release goes through the player field, so it happens even when the current view holds
+        // no player.
+        if (mSimpleExoPlayer != null) {
+            mSimpleExoPlayer.stop(true);
+            mSimpleExoPlayer.release();
             mSimpleExoPlayer = null;
         }
     }
@@ -179,6 +180,13 @@ public class HelpVideoPlayerFragment extends BaseFragment {
         if (surfaceView != null && surfaceView.getPlayer() != null) {
             surfaceView.getPlayer().setPlayWhenReady(false);
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override
