@@ -52,6 +52,10 @@ public class VideoPlayerFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_video_player, container, false);
         ToolBar toolBar = root.findViewById(R.id.toolbarFrameLayout);
+        if (mPlayer != null) {
+            mPlayer.getPlayer().stop(true);
+            mPlayer.getPlayer().release();
+        }
         mPlayer = root.findViewById(R.id.player_layout);
         // The auth headers are set before startPlayer, so they are already in place when playback
         // begins.
@@ -88,6 +92,13 @@ public class VideoPlayerFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         mPlayer.stop(false);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override
