@@ -173,11 +173,13 @@ class VideoViewModel(application: Application) : BaseViewModel(application) {
                 videoItem!!.id
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // The package check runs only after the feedback check has returned.
                     sendHasPackageRequest.call()
                     setValue(it.result)
-                }
+                }, {
+                    sendHasPackageRequest.call()
+                })
 
             hasFeedbackDisposable?.let {
                 e(it)
@@ -229,7 +231,7 @@ class VideoViewModel(application: Application) : BaseViewModel(application) {
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // Success needs both HTTP status 200 and a true result. Anything else only
                     // shows the error toast.
                     if (it.status == 200 && it.result == true) {
@@ -238,8 +240,12 @@ class VideoViewModel(application: Application) : BaseViewModel(application) {
                         showFeedbackButtonProgressEvent.postValue(false)
                     } else {
                         showToastEvent.postValue("مشکل در ارسال نظر")
+                        showFeedbackButtonProgressEvent.postValue(false)
                     }
-                }
+                }, {
+                    showToastEvent.postValue("مشکل در ارسال نظر")
+                    showFeedbackButtonProgressEvent.postValue(false)
+                })
 
             sendFeedbackDisposable?.let {
                 e(it)
@@ -275,7 +281,7 @@ class VideoViewModel(application: Application) : BaseViewModel(application) {
                 PackageRxService.instance.webService.hasPackage(1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         val hasPackage = it.result
 
                         // A null result asks for a retry, false opens the package page, and true
@@ -296,7 +302,10 @@ class VideoViewModel(application: Application) : BaseViewModel(application) {
                         // The note is loaded only after the package check finishes, whatever its
                         // result.
                         sendLoadNoteRequest.call()
-                    }
+                    }, {
+                        showRetryCheckPackageProgress.call()
+                        sendLoadNoteRequest.call()
+                    })
 
             hasPackageDisposable?.let {
                 e(it)
