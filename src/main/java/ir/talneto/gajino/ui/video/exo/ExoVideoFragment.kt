@@ -109,8 +109,13 @@ class ExoVideoFragment : Fragment(), Serializable,
                 override fun onBackPressed() {
                     // Moves the player back into the fragment layout before super dismisses the
                     // dialog.
-                    if (exoPlayerFullscreen)
+                    if (exoPlayerFullscreen) {
+                        requireActivity().requestedOrientation =
+                            ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                         closeFullscreenDialog(requireView())
+                        CommonUtils.changeOrientation(this@ExoVideoFragment.activity)
+                        onFullScreenClickedListener?.onFullScreenClicked()
+                    }
                     super.onBackPressed()
                 }
             }
@@ -201,6 +206,7 @@ class ExoVideoFragment : Fragment(), Serializable,
         super.onPause()
         playerView.onPause()
         if (Util.SDK_INT < 24) {
+            positionMs = playerView.player?.currentPosition ?: positionMs
             viewModel.releasePlayer()
         }
     }
@@ -230,6 +236,7 @@ class ExoVideoFragment : Fragment(), Serializable,
         super.onStop()
 
         if (Util.SDK_INT >= 24) {
+            positionMs = playerView.player?.currentPosition ?: positionMs
             viewModel.releasePlayer()
         }
 
@@ -289,9 +296,9 @@ class ExoVideoFragment : Fragment(), Serializable,
         viewModel.player.observe(viewLifecycleOwner, {
             playerView.player = it
             playerView.visibility = View.VISIBLE
-            // Every player the view model emits seeks to positionMs. This value is never updated
-            // here, so it stays the starting offset (0 unless created with newInstanceWithSeek).
-            playerView.player!!.seekTo(positionMs)
+            // Every player the view model emits seeks to positionMs. This value starts as the given
+            // offset (0 unless created with newInstanceWithSeek) and is updated before each release.
+            it?.seekTo(positionMs)
         })
 
         viewModel.selectedQuality.observe(viewLifecycleOwner, {
