@@ -41,7 +41,7 @@ import ui.profile.editprofile.EditProfileFragment
 
 class VideoServiceActivityOld : AppCompatActivity(){
     private lateinit var viewModel: VideoServiceViewModelOld
-    private val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+    private val firebaseAnalytics by lazy { FirebaseAnalytics.getInstance(this) }
     /** [currentSelectedPageIndex] for manage lifeCycle*/
     var currentSelectedPageIndex = 3
     /** [pagerAdapter] for Pager and add fragment*/
@@ -273,12 +273,12 @@ class VideoServiceActivityOld : AppCompatActivity(){
             val action = appLinkData.getQueryParameter("action")
             if (action != null) {
                 val value = appLinkData.getQueryParameter("value")
-                handleDeepLink(action, value!!)
+                handleDeepLink(action, value ?: "")
                 return
             }
         }
         val action = intent.getStringExtra("action")
         val value = intent.getStringExtra("value")
-        handleDeepLink(action!!, value!!)
+        handleDeepLink(action ?: "", value ?: "")
     }
 }
