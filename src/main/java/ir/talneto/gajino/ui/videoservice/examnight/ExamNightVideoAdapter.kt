@@ -123,7 +123,7 @@ class ExamNightVideoAdapter(private val data: List<ExamNightBeanItem>, private v
     override fun getItemCount() = data.size
 
     override fun onFullScreenClicked() {
-        val activity = FragmentActivity()
+        val activity = context as FragmentActivity
         // switch back to sensor-driven orientation after a delay
         Handler(Looper.getMainLooper()).postDelayed({
             activity.requestedOrientation =
