@@ -101,12 +101,12 @@ class ExamNightVideoFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClic
         // This is the last step of the chain: getItem, then nightMediaGroupId, then
         // getExamNightVideos, then nightVideos.
         viewModel.nightVideos.observe(viewLifecycleOwner) {
-            adapterInit(it)
+            it?.let { data -> adapterInit(data) }
         }
 
         // The video list can only be requested once the media group id has arrived.
         viewModel.nightMediaGroupId.observe(viewLifecycleOwner) {
-            viewModel.getExamNightVideos(it)
+            it?.let { id -> viewModel.getExamNightVideos(id) }
         }
 
         // This starts the chain on every view creation, so returning to this screen fetches both
