@@ -147,7 +147,7 @@ class LearnFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClickedListen
 
 
     private fun close() {
-        val exoVideoFragment = childFragmentManager.findFragmentById(R.id.playerFrameLayout)
+        val exoVideoFragment = childFragmentManager.findFragmentById(R.id.playerFrame)
         if (exoVideoFragment != null) {
             val transaction = childFragmentManager.beginTransaction()
             transaction.remove(exoVideoFragment)
@@ -336,6 +336,7 @@ class LearnFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClickedListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        activity = requireActivity() as? AppCompatActivity
         viewModel = ViewModelProvider(this).get(CurriculumViewModel::class.java)
         exoViewModel = ViewModelProvider(this).get(ExoVideoViewModel::class.java)
         savedInstanceState?.run {
