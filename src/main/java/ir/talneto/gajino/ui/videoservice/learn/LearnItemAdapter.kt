@@ -98,8 +98,8 @@ class LearnItemAdapter(
             shape.cornerRadius=35F
             icon.setImageResource(R.drawable.ic_arrow_right_regular)
             layout.setBackgroundDrawable(shape)
-            chapterTextView.setTypeface(chapterTextView.typeface,Typeface.NORMAL)
-            chapterTitle.setTypeface(chapterTitle.typeface,Typeface.NORMAL)
+            chapterTextView.setTypeface(Typeface.create(chapterTextView.typeface,Typeface.NORMAL))
+            chapterTitle.setTypeface(Typeface.create(chapterTitle.typeface,Typeface.NORMAL))
         }
 
         @RequiresApi(Build.VERSION_CODES.N)
