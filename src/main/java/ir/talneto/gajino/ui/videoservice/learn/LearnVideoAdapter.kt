@@ -129,10 +129,10 @@ class LearnVideoAdapter(
     }
 
     override fun onFullScreenClicked() {
-        val activity = FragmentActivity()
+        val activity = context as? FragmentActivity
         // Switch back to full sensor rotation after a delay
         Handler(Looper.getMainLooper()).postDelayed({
-            activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+            activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         },7000)
     }
 
@@ -143,6 +143,7 @@ class LearnVideoAdapter(
         if (position == lastItemSelectedPos && lastItemSelectedPos > RecyclerView.NO_POSITION) {
             holder.close()
             lastItemSelectedPos = RecyclerView.NO_POSITION
+            if (selectedItemPos == position) selectedItemPos = RecyclerView.NO_POSITION
         } else if (position == selectedItemPos) {
             holder.open()
             lastItemSelectedPos = selectedItemPos
