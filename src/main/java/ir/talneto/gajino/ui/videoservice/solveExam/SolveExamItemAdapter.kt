@@ -89,7 +89,7 @@ class SolveExamItemAdapter(
                 cornerRadius = 35f
             }
             layout.setBackgroundDrawable(shape)
-            itemView.findViewById<TextView>(R.id.solve_subject).setTypeface(itemView.findViewById<TextView>(R.id.solve_subject).typeface, Typeface.NORMAL)
+            itemView.findViewById<TextView>(R.id.solve_subject).setTypeface(Typeface.create(itemView.findViewById<TextView>(R.id.solve_subject).typeface, Typeface.NORMAL))
         }
         fun selectedBg(){
             icon.setImageResource(R.drawable.ic_right_bold)
