@@ -159,7 +159,11 @@ public class TicketsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // The position is read when the click happens, so the listener reports the row's
             // current place even after inserts.
-            itemView.setOnClickListener(view -> onClickListener.onItemClick(getAdapterPosition(), tickets.get(getAdapterPosition())));
+            itemView.setOnClickListener(view -> {
+                int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                onClickListener.onItemClick(pos, tickets.get(pos));
+            });
         }
     }
 }

@@ -60,7 +60,9 @@ class VideoServiceCategoryTypeFourRecyclerAdapter(
             itemView.setOnClickListener {
                 // The item is read again at click time, so a recycled holder reports what its
                 // position holds now, not what it held when bound.
-                val item: VideoServiceCategoryItem = getItem(adapterPosition)
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item: VideoServiceCategoryItem = getItem(position)
                 onItemClick(item)
             }
 

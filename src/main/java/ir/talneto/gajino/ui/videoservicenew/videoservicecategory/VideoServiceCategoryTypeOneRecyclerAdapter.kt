@@ -43,7 +43,9 @@ class VideoServiceCategoryTypeOneRecyclerAdapter(
             // Looked up at click time so the callback gets the model now at this holder's
             // position.
             itemView.setOnClickListener {
-                val model: DeskBookModel = getItem(adapterPosition)
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val model: DeskBookModel = getItem(position)
                 onItemClick(model)
             }
 

@@ -58,7 +58,9 @@ class VideoServiceCategoryTypeOneSubRecyclerAdapter(
             itemView.setOnClickListener {
                 // The item is looked up by adapterPosition when the click happens, not captured at
                 // bind time, so the click follows later list updates.
-                onItemClick(getItem(adapterPosition))
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                onItemClick(getItem(position))
             }
 
             // The last item gets extra bottom space so it isn't hidden at the end of the list
