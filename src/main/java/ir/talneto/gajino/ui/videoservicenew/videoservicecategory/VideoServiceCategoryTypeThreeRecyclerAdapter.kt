@@ -41,17 +41,21 @@ class VideoServiceCategoryTypeThreeRecyclerAdapter(
                 context.getString(R.string.exam_date) + " ${item.formattedHappeningFromDate}"
             binding.txtDescription.text = description
 
-            // A zero count leaves txtMore as it already was.
+            // A zero count clears txtMore.
             if (item.lessonsCount != 0) {
                 val lessonCount =
                     context.getString(R.string.exam_lesson_count) + " ${item.lessonsCountString}"
                 binding.txtMore.text = lessonCount
+            } else {
+                binding.txtMore.text = ""
             }
 
             // The exam is fetched at click time, not captured from bind, so list changes after
             // binding are reflected.
             itemView.setOnClickListener {
-                val exam: Exam = getItem(adapterPosition)
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val exam: Exam = getItem(position)
                 onItemClick(exam)
             }
 
