@@ -35,7 +35,7 @@ class VideoServiceDetailTypeFourRecyclerAdapter(
         fun bind(item: ItemsParent, position: Int) {
 
             binding.txtTitleSubject.text = "${item.groupItemTitle}" + " "
-            binding.expandableLayout.setExpanded(false)
+            binding.expandableLayout.setExpanded(selectedItemPosition == position)
             // Colors the chapter marker with videoColor, which must be a string UiUtil.formatColor
             // accepts.
             Shadow()
@@ -53,15 +53,17 @@ class VideoServiceDetailTypeFourRecyclerAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        // Local to this binding, so every rebind starts collapsed and the first tap on a row
-        // always expands it.
-        var isExpanded = false
+        // Local to this binding; a rebind starts expanded only for the selected row, so the first
+        // tap on any other row expands it.
+        var isExpanded = selectedItemPosition == position
         if (selectedItemPosition != position)
             expand(false, holder.binding.expandableLayout, holder.binding.arrowImg)
         else {
             expand(true, holder.binding.expandableLayout, holder.binding.arrowImg)
         }
         holder.itemView.setOnClickListener { view ->
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
 
             // toggle this group and fill its child list, sorted by order
             isExpanded = isExpanded.not()
