@@ -59,6 +59,8 @@ class VideoServiceDetailTypeFourChildRecyclerAdapter(
         // only when the selection actually moves, so clicking the selected row again does nothing
         // more.
         holder.itemView.setOnClickListener {
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val previousPosition = selectedItemPosition
             with(holder.binding) {
 

@@ -50,7 +50,8 @@ class VideoServiceDetailTypeOneRecyclerAdapter(
 
         }
         holder.itemView.setOnClickListener {
-
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val oldSelectedItemPosition = selectedItemPosition
             setLayoutPadding(true,holder.binding.layoutSubject,
                 holder.binding.arrowImg,

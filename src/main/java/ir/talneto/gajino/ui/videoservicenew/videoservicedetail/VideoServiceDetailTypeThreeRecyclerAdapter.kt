@@ -46,6 +46,8 @@ class VideoServiceDetailTypeThreeRecyclerAdapter(
 
         // Highlight the clicked row and refresh the previously selected one
         holder.itemView.setOnClickListener {
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             // This is read before it is overwritten so that the previously selected row can be
             // rebound in its unselected style.
             val lastItemPosition = selectedItemPosition
