@@ -145,7 +145,7 @@ class VideoServiceDetailViewModel : ViewModel() {
             }
 
             override fun onResponse(response: WebResponse<OnlineExamMediaGroupDTO>) {
-                videoServiceTypeThree.postValue(response.result!!)
+                videoServiceTypeThree.postValue(response.result)
             }
 
         })
