@@ -488,7 +488,9 @@ public class CommonUtils {
 
         GregorianCalendar calendar = new GregorianCalendar();
 
-        calendar.setTime(unformattedDate);
+        if (unformattedDate != null) {
+            calendar.setTime(unformattedDate);
+        }
 
         CalendarTool calendarTool = new CalendarTool(calendar.get(GregorianCalendar.YEAR),
                 calendar.get(GregorianCalendar.MONTH) + 1,
@@ -499,8 +501,8 @@ public class CommonUtils {
 
     private static Calendar convertTimeToPersianCalendar(String time) {
 
-        // This pattern requires the ".SSS" part. A value without milliseconds is rejected here
-        // even though getPersianDate accepts it. Both parsers and the calendar use the device's
+        // This pattern requires the ".SSS" part. A value without milliseconds is retried with the
+        // pattern getPersianDate uses. Both parsers and the calendar use the device's
         // default time zone.
         SimpleDateFormat rssDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", new Locale("en", "US"));
 
@@ -508,11 +510,17 @@ public class CommonUtils {
         try {
             unformattedDate = rssDateFormat.parse(time);
         } catch (ParseException e) {
-            e.printStackTrace();
+            try {
+                unformattedDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", new Locale("en", "US")).parse(time);
+            } catch (ParseException e2) {
+                e2.printStackTrace();
+            }
         }
 
         GregorianCalendar calendar = new GregorianCalendar();
-        calendar.setTime(unformattedDate);
+        if (unformattedDate != null) {
+            calendar.setTime(unformattedDate);
+        }
         return calendar;
     }
 
