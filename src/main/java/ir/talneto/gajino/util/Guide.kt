@@ -74,7 +74,7 @@ class Guide {
                 spotlight.finish()
             }
             if(::guideStepsDialog.isInitialized){
-                guideStepsDialog.hide()
+                guideStepsDialog.dismiss()
             }
         }
         //show guide intro
@@ -280,11 +280,13 @@ class Guide {
         private fun addFocus(context: Context,activity: Activity,view:View) {
 
 
-            // Context must be an Activity, or this cast throws. Each call adds one more
+            // Context must be an Activity, or this cast throws. Each call replaces the previous
             // full-screen overlay on top of the activity content, and it serves as the spotlight
             // container.
             val parent = (context as Activity).findViewById<View>(android.R.id.content) as ViewGroup
+            parent.findViewWithTag<View>("guide_overlay")?.let { parent.removeView(it) }
             val overlay = FrameLayout(context)
+            overlay.tag = "guide_overlay"
 
             overlay.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
