@@ -37,9 +37,9 @@ public class Search {
         if (deskConstraint == "" || deskConstraint.length() == 0) {
             resultList.addAll(originalDeskBooks);
         } else {
-            // Only leading and trailing spaces are trimmed from the query, while titles below lose
-            // all whitespace and have alef with madda mapped to plain alef before matching.
-            String query = deskConstraint.toString().trim();
+            // All whitespace is removed from the query, as titles below lose all whitespace and
+            // have alef with madda mapped to plain alef before matching.
+            String query = deskConstraint.toString().replaceAll("\\s+", "");
             query = query.toLowerCase();
             try {
                 for (int i = 0; i < originalDeskBooks.size(); i++) {
@@ -77,8 +77,8 @@ public class Search {
                         DeskBookModel last = resultList.get(resultList.size() - 1);
                         for (int j = 0; j < last.getChapters().size(); j++) {
                             BookChapter chapter = last.getChapters().get(j);
-                            last.getChapters().get(j).visible = chapter.title.replaceAll("\\s+", "")
-                                    .replace("آ", "ا").contains(deskConstraint);
+                            last.getChapters().get(j).visible = chapter.title != null && chapter.title.replaceAll("\\s+", "")
+                                    .replace("آ", "ا").toLowerCase().contains(query);
                         }
                     }
                 }
