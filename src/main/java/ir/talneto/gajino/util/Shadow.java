@@ -39,7 +39,7 @@ public class Shadow {
     }
 
     /**
-     * Returns the bare fill shape when there is no stroke, otherwise a LayerDrawable.
+     * Returns a LayerDrawable holding the fill and, when there is a stroke, the stroke ring.
      * mShapeDrawable keeps the fill so setAsBackgroundOf can reach its paint.
      */
     public Drawable generate() {
@@ -90,14 +90,14 @@ public class Shadow {
         if (mWidth > 0 && mHeight > 0) {
             layerDrawable.setBounds(0, 0, mWidth, mHeight);
         }
-        return shape2!=null ? layerDrawable:shape;
+        return layerDrawable;
     }
 
     public void setAsBackgroundOf(View view) {
         Drawable drawable = generate();
-        // The view is switched to a software layer only on API 28 and up, and only when there is
+        // The view is switched to a software layer only below API 28, and only when there is
         // an elevation. Other cases keep their current layer type.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P) {
             if (mElevation > 0) {
                 view.setLayerType(View.LAYER_TYPE_SOFTWARE, mShapeDrawable.getPaint());
             }
