@@ -7,7 +7,7 @@ import com.microsoft.signalr.HubConnection;
  */
 public class SignalRHelper {
 
-    private static SignalRHelper ourInstance = null;
+    private static volatile SignalRHelper ourInstance = null;
 
     private HubConnection hubConnection;
 
@@ -21,16 +21,18 @@ public class SignalRHelper {
 
     //Get instance of SignalRHelper class
     public static SignalRHelper getInstance() {
-        if (ourInstance == null) {
+        SignalRHelper instance = ourInstance;
+        if (instance == null) {
             synchronized (SignalRHelper.class) {
                 // Checked again inside the lock so that two threads passing the first check
                 // together create only one instance.
-                if (ourInstance == null)
-                    ourInstance = new SignalRHelper();
+                instance = ourInstance;
+                if (instance == null)
+                    ourInstance = instance = new SignalRHelper();
             }
         }
 
-        return ourInstance;
+        return instance;
     }
 
     //Close connection to signalR server
@@ -39,7 +41,9 @@ public class SignalRHelper {
             hubConnection.stop();
         }
         // Clearing the instance makes the next getInstance call build a new helper.
-        ourInstance = null;
+        synchronized (SignalRHelper.class) {
+            ourInstance = null;
+        }
     }
 
     //Get instance of connection to signalR server
