@@ -198,7 +198,7 @@ public class UiUtil {
         int bottomBarHeight = 0;
         if (activity != null) {
             // A null activity leaves the full display height, with no bars subtracted.
-            bottomBarHeight = getSoftButtonsBarHeight(activity) + getStatusBarHeight(activity);
+            bottomBarHeight = getStatusBarHeight(activity);
         }
 
         return metrics.heightPixels - bottomBarHeight;
@@ -306,23 +306,23 @@ public class UiUtil {
 
     public static StateListDrawable getSelector(Context context, @ColorRes int normalColorRes, @ColorRes int pressedColorRes, @ColorRes int selectedColorRes, int cornerRadiusDp, int strokeWidthDp) {
         StateListDrawable states = new StateListDrawable();
-        // Only the corner radius is converted from dp here; the stroke width goes through as
-        // given.
+        // The corner radius and the stroke width are converted from dp here.
         int cornerRadius = getPx(cornerRadiusDp);
+        int strokeWidth = getPx(strokeWidthDp);
 
         // A resource id of 0 or less means "none"; the normal state then falls back to
         // transparent.
         Drawable normalSelectedDrawable = normalColorRes > 0
-                ? getRectShape(ContextCompat.getColor(context, normalColorRes), cornerRadius, strokeWidthDp)
+                ? getRectShape(ContextCompat.getColor(context, normalColorRes), cornerRadius, strokeWidth)
                 : ContextCompat.getDrawable(context, android.R.color.transparent);
 
         if (pressedColorRes > 0) {
-            Drawable pressedDrawable = getRectShape(ContextCompat.getColor(context, pressedColorRes), cornerRadius, strokeWidthDp);
+            Drawable pressedDrawable = getRectShape(ContextCompat.getColor(context, pressedColorRes), cornerRadius, strokeWidth);
             states.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         }
 
         if (selectedColorRes > 0) {
-            Drawable selectedDrawable = getRectShape(ContextCompat.getColor(context, selectedColorRes), cornerRadius, strokeWidthDp);
+            Drawable selectedDrawable = getRectShape(ContextCompat.getColor(context, selectedColorRes), cornerRadius, strokeWidth);
             states.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
         }
         // StateListDrawable uses the first matching entry, so the empty catch-all must be added
@@ -385,7 +385,7 @@ public class UiUtil {
         int statusBarHeight = rectangle.top;
         int contentViewTop =
                 window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
-        return contentViewTop - statusBarHeight;
+        return statusBarHeight;
     }
 
     public static void hideKeyboard(View view) {
@@ -427,9 +427,11 @@ public class UiUtil {
     }
 
     public static void scaleView(View view) {
-        // Runs the tint flash with the same 200 ms timing and repeat count, so both effects stay
-        // in step.
-        animateImageView(view);
+        // For an ImageView, runs the tint flash with the same 200 ms timing and repeat count, so
+        // both effects stay in step.
+        if (view instanceof ImageView) {
+            animateImageView(view);
+        }
 
         // Define the scale factor.
         final float scale = 1.3f;
