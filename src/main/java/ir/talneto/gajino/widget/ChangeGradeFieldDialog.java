@@ -117,7 +117,7 @@ public class ChangeGradeFieldDialog extends Dialog implements View.OnClickListen
             public void onResponse(WebResponse<Boolean> response) {
                 // reloadApplication runs before either landing is handled. Any other landing value
                 // reloads but leaves the dialog open.
-                if (response.result) {
+                if (Boolean.TRUE.equals(response.result)) {
                     ((MainActivity) ChangeGradeFieldDialog.this.context).reloadApplication();
 
                     if (landing.equals("ebooklibrary/bookdetail")) {
@@ -127,6 +127,8 @@ public class ChangeGradeFieldDialog extends Dialog implements View.OnClickListen
                         // This path dismisses only after the book request finishes, not here.
                         getBookWithId(model.i);
                     }
+                } else if (response.result == null) {
+                    dismiss();
                 }
             }
         });
