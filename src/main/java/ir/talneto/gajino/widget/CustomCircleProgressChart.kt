@@ -107,6 +107,8 @@ class CustomCircleProgressChart : View {
         canvas.restore()
 
         canvas.restore()
+
+        canvas.restore()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

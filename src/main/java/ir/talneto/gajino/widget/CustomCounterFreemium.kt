@@ -123,6 +123,7 @@ class CustomCounterFreemium : View {
 
         canvas.restore()
         canvas.restore()
+        canvas.restore()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
