@@ -2,6 +2,7 @@ package ir.talneto.gajino.widget
 
 import android.content.Context
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -34,6 +35,17 @@ class CustomLiveDeskEvent @JvmOverloads constructor(context: Context, attrs: Att
     private lateinit var liveChatList: List<LiveChat>
     private var currentLive: LiveChat? = null
     private var timer: CountDownTimer? = null
+    private var timerEnd = 0L
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timer != null) setTimer()
+    }
+
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        super.onDetachedFromWindow()
+    }
 
     init {
         // Attaching to this view lets the findViewById calls below search the inflated children
@@ -166,6 +178,7 @@ class CustomLiveDeskEvent @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun setTimer(){
+        timer?.cancel()
         val timeTs = convertStringToDate(currentLive!!.broadcastDateTime)
         // Both times come from the same record, so the device clock does not affect the countdown
         // length.
@@ -177,6 +190,10 @@ class CustomLiveDeskEvent @JvmOverloads constructor(context: Context, attrs: Att
         if (currentTs != null && !currentTs.after(timeTs)) {
             difference = timeTs!!.time - currentTs.time
         }
+        if (timerEnd == 0L) {
+            timerEnd = SystemClock.elapsedRealtime() + difference
+        }
+        difference = maxOf(0L, timerEnd - SystemClock.elapsedRealtime())
 
         // Ticks once per second.
         timer = object : CountDownTimer(difference, 1000) {
@@ -201,6 +218,6 @@ class CustomLiveDeskEvent @JvmOverloads constructor(context: Context, attrs: Att
 
             }
         }
-        timer!!.start()
+        if (isAttachedToWindow) timer!!.start()
     }
 }
