@@ -45,7 +45,7 @@ class CustomPieChart @JvmOverloads constructor(
                 var config = 45f
                 val j = values!![i] / totalSum.toFloat()
                 // A zero value draws no arc and no label, and leaves startAngle unchanged.
-                if (j == 0f) {
+                if (j == 0f || j.isNaN()) {
                     continue
                 }
                 // Example: values 3, 2, 2 give the first slice 3/7 of the circle, about 154.3
@@ -104,11 +104,13 @@ class CustomPieChart @JvmOverloads constructor(
                 val centerAngle = (sweepAngle - 2) / 2 + (startAngle + 2)
 
                 val center = (temp.right - temp.left) / 2 + temp.left
-                // the label offset is measured from the horizontal center coordinate, used for both axes
+                val centerY = (temp.bottom - temp.top) / 2 + temp.top
+                val radius = (temp.right - temp.left) / 2
+                // the label offset is measured from the centre of the slice square, on each axis
                 val x_t =
-                    cos(Math.toRadians(centerAngle.toDouble())).toFloat() * (center - translate) + center
+                    cos(Math.toRadians(centerAngle.toDouble())).toFloat() * radius + center
                 val y_t =
-                    sin(Math.toRadians(centerAngle.toDouble())).toFloat() * (center - translate) + center
+                    sin(Math.toRadians(centerAngle.toDouble())).toFloat() * radius + centerY
                 val str = DecimalFormat("0.#").format(j * 100) + "%"
                 val rect = Rect()
                 textPaint.getTextBounds(str, 0, str.length, rect)
