@@ -48,9 +48,9 @@ class CustomSmoothLine : View {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        canvas.saveLayer(null,null)
         if (mPoints.size == 0)
             return
+        canvas.saveLayer(null,null)
 
         // The x position of each point comes from the third part of its label
         for (pointIndex in (if (hasPreviousValue) 1 else 0) until (if (hasNextValue) mPoints.size - 1 else mPoints.size)) {
@@ -160,6 +160,7 @@ class CustomSmoothLine : View {
         }
 
         mPaint.strokeWidth = 3f
+        mPaint.pathEffect = null
         mPaint.color = ContextCompat.getColor(context,R.color.planning_underline_chart_color)
         mPaint.style = Paint.Style.STROKE
         canvas.drawLine(0f , graphWidth , graphHeight + 50, graphWidth  , mPaint)
@@ -180,17 +181,19 @@ class CustomSmoothLine : View {
             mPath.lineTo(points[0].x, graphWidth + mBorder)
             mPath.close()
             canvas.drawPath(mPath, mPaint)
+            mPaint.shader = null
         }
+        canvas.restore()
 
         onDrawLine.invoke()
     }
 
     fun setData(values: ArrayList<Pair<String, PointF?>>) {
         // values must not be empty.
-        if (values[0].second != null)
-            hasPreviousValue = true
-        if (values[values.size - 1].second != null)
-            hasNextValue = true
+        mPoints.clear()
+        mlabels.clear()
+        hasPreviousValue = values[0].second != null
+        hasNextValue = values[values.size - 1].second != null
 
         values.forEach {
             if (it.second != null) {
