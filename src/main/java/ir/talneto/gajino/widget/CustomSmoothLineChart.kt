@@ -45,9 +45,9 @@ class CustomSmoothLineChart : RelativeLayout {
     // Percent labels use their point index as view id
     private fun selectPoint(percentTxt: AppCompatTextView){
 
-        // Clears the highlight on the labels whose ids run from 1 to size - 2 before the tapped
+        // Clears the highlight on the labels whose ids run from 0 to size - 1 before the tapped
         // label gets it, so one highlighted label is the goal.
-        for(i in 1 until smoothLine.points.size - 1) rootView.findViewById<AppCompatTextView>(i).setBackgroundResource(0)
+        for(i in smoothLine.points.indices) rootView.findViewById<AppCompatTextView>(i)?.setBackgroundResource(0)
         percentTxt.setBackgroundResource(R.drawable.ic_percent_box_chart)
     }
     @SuppressLint("ResourceAsColor")
