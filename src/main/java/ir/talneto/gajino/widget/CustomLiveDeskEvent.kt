@@ -166,6 +166,8 @@ class CustomLiveDeskEvent @JvmOverloads constructor(context: Context, attrs: Att
                         findViewById<TextView>(R.id.txt_live_title).text = currentLive!!.title
                         findViewById<AppCompatTextView>(R.id.go_to_live_txt).visibility = View.GONE
                         findViewById<RelativeLayout>(R.id.rl_remain_time).visibility = View.VISIBLE
+                        // Fresh data counts down from its own times.
+                        timerEnd = 0L
                         setTimer()
                     }
                     3 -> {

@@ -127,7 +127,7 @@ class HTML5WebView : WebView {
 
         override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
             AlertDialog.Builder(activity)
-                    .setMessage("$origin wants to use your location.")
+                    .setMessage("$origin می‌خواهد به موقعیت مکانی شما دسترسی داشته باشد")
                     .setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
                     .setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
                     .setOnCancelListener { callback.invoke(origin, false, false) }
