@@ -93,8 +93,8 @@ class CustomVisitReport : ConstraintLayout {
 
                 override fun onResponse(call: Call<WebResponse<Any>>, response: Response<WebResponse<Any>>) {
                     // The count text changes only when the response carries a non-null result.
-                    if (response.body()!!.result != null)
-                        setCount(response.body()!!.result.toString())
+                    if (response.body()?.result != null)
+                        setCount(response.body()?.result.toString())
                 }
             })
     }

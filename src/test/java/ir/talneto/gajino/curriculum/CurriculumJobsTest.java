@@ -118,34 +118,40 @@ public class CurriculumJobsTest {
     public void lessonVideoHandsThePlayerTheStreamWithTheSessionsToken() {
         TestApp.backend.signIn("09121100005");
         TestApp.backend.setPaid("09121100005", true);
-        JourneyFragment journey = journey("09121100005");
-        MainActivity main = main(journey);
-        RecyclerView list = journey.requireView().findViewById(R.id.list);
-        Jobs.startJourneyItem(list, "استاد");
-        shown(main, VideoFragment.class);
-        String token = "Bearer " + Auth.getInstance().jwtToken;
-        Jobs.waitUntil("the player to ask for the stream", () -> TestApp.backend.requests().stream()
-                .anyMatch(r -> r.path().equals("/files/1102") && token.equals(r.authorization())));
-        assertTrue(Jobs.reached("GET", "/Feedback/HasFeedBack") && Jobs.reached("GET", "/Package/GetIsValid") && Jobs.reached("GET", "/Note/GetNoteText"));
-        Jobs.waitUntil("the like state and view count", () -> Jobs.reached("GET", "/Video/GetUserContentLike") && Jobs.reached("POST", "/Video/CountViews"));
-        assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Video/CountViews") && r.body().contains("\"contentId\":1102")));
-        assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Video/GetUserContentLike") && r.query().contains("ContentType=1")));
+        // The view count answers a server error with no body: the page stays and the jobs go on.
+        TestApp.backend.putBare("POST", "api/v1/Video/CountViews", 500, null);
+        try {
+            JourneyFragment journey = journey("09121100005");
+            MainActivity main = main(journey);
+            RecyclerView list = journey.requireView().findViewById(R.id.list);
+            Jobs.startJourneyItem(list, "استاد");
+            shown(main, VideoFragment.class);
+            String token = "Bearer " + Auth.getInstance().jwtToken;
+            Jobs.waitUntil("the player to ask for the stream", () -> TestApp.backend.requests().stream()
+                    .anyMatch(r -> r.path().equals("/files/1102") && token.equals(r.authorization())));
+            assertTrue(Jobs.reached("GET", "/Feedback/HasFeedBack") && Jobs.reached("GET", "/Package/GetIsValid") && Jobs.reached("GET", "/Note/GetNoteText"));
+            Jobs.waitUntil("the like state and view count", () -> Jobs.reached("GET", "/Video/GetUserContentLike") && Jobs.reached("POST", "/Video/CountViews"));
+            assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Video/CountViews") && r.body().contains("\"contentId\":1102")));
+            assertTrue(TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Video/GetUserContentLike") && r.query().contains("ContentType=1")));
 
-        // The player's like and problem report go out as a video's.
-        Jobs.tap(main.findViewById(R.id.like_layout));
-        Jobs.waitUntil("the like sent", () -> TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Video/AddUserContentLike")
-                && r.body().contains("\"contentType\":1") && r.body().contains("\"contentId\":1102") && r.body().contains("\"like\":true")));
-        Jobs.tap(main.findViewById(R.id.report_img));
-        ProblemReportBottomSheet report = shown(main, ProblemReportBottomSheet.class);
-        RecyclerView problems = report.requireView().findViewById(R.id.item_list);
-        Jobs.waitUntil("the video's problems", () -> problems.getChildCount() == 2);
-        Jobs.tap(problems.getChildAt(0).findViewById(R.id.item_layout));
-        Jobs.tap(report.requireView().findViewById(R.id.send_problem_btn));
-        Jobs.waitUntil("the report filed", () -> TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/UserContentErrors/AddErrorReport")
-                && r.body().contains("\"contentType\":1")));
-        Jobs.waitUntil("the report sheet closed", () -> find(main, ProblemReportBottomSheet.class) == null);
-        Jobs.tap(main.findViewById(R.id.full_screen));
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+            // The player's like and problem report go out as a video's.
+            Jobs.tap(main.findViewById(R.id.like_layout));
+            Jobs.waitUntil("the like sent", () -> TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/Video/AddUserContentLike")
+                    && r.body().contains("\"contentType\":1") && r.body().contains("\"contentId\":1102") && r.body().contains("\"like\":true")));
+            Jobs.tap(main.findViewById(R.id.report_img));
+            ProblemReportBottomSheet report = shown(main, ProblemReportBottomSheet.class);
+            RecyclerView problems = report.requireView().findViewById(R.id.item_list);
+            Jobs.waitUntil("the video's problems", () -> problems.getChildCount() == 2);
+            Jobs.tap(problems.getChildAt(0).findViewById(R.id.item_layout));
+            Jobs.tap(report.requireView().findViewById(R.id.send_problem_btn));
+            Jobs.waitUntil("the report filed", () -> TestApp.backend.requests().stream().anyMatch(r -> r.path().endsWith("/UserContentErrors/AddErrorReport")
+                    && r.body().contains("\"contentType\":1")));
+            Jobs.waitUntil("the report sheet closed", () -> find(main, ProblemReportBottomSheet.class) == null);
+            Jobs.tap(main.findViewById(R.id.full_screen));
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        } finally {
+            TestApp.backend.remove("POST", "api/v1/Video/CountViews");
+        }
     }
 
     @Test
