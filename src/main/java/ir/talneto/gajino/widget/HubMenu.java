@@ -62,7 +62,7 @@ public class HubMenu extends FrameLayout implements View.OnClickListener, View.O
     private TextSwitcher mTextSwitcher;
     private HubMenuListener menuItemClickListener;
     boolean menuAnimating;
-    int selectedIndex, selectThreshold, selectMaxDistance;
+    int selectedIndex = -1, selectThreshold, selectMaxDistance;
     boolean servicesMode = true;
 
     public HubMenu(@NonNull Context context) {
@@ -201,13 +201,13 @@ public class HubMenu extends FrameLayout implements View.OnClickListener, View.O
             x = -UiUtil.getPx(dx[0]);
             y = UiUtil.getPx(dy[0]);
         } else if (mMenuView == mMenuViews.get(1)) {
-            x = UiUtil.getPx(dx[1]);
+            x = -UiUtil.getPx(dx[1]);
             y = -UiUtil.getPx(dy[1]);
         } else if (mMenuView == mMenuViews.get(2)) {
             x = UiUtil.getPx(dx[2]);
             y = -UiUtil.getPx(dy[2]);
         } else if (mMenuView == mMenuViews.get(3)) {
-            x = -UiUtil.getPx(dx[1]);
+            x = UiUtil.getPx(dx[1]);
             y = -UiUtil.getPx(dy[1]);
         } else if (mMenuView == mMenuViews.get(4)) {
             x = UiUtil.getPx(dx[0]);
@@ -286,9 +286,9 @@ public class HubMenu extends FrameLayout implements View.OnClickListener, View.O
     }
 
     /**
-     * Selecting the same index again is ignored, and selectedIndex starts at 0, so a first call
-     * with 0 changes nothing. For -1, only the last selected item moves back; the isSelected flags
-     * stay as they were, so getSelectedMenu still reports the last hovered item.
+     * Selecting the same index again is ignored, and selectedIndex starts at -1, meaning no item.
+     * For -1, only the last selected item moves back; its isSelected flag is cleared, so
+     * getSelectedMenu reports no item.
      */
     private void setMenuToSelectedMode(int menuIndex) {
         if (selectedIndex == menuIndex)
@@ -297,7 +297,9 @@ public class HubMenu extends FrameLayout implements View.OnClickListener, View.O
             mTextSwitcher.setText(menuItemClickListener.onGetMenuTitle(menuIndex));
         Log.i("HubMenu", "setMenuToSelectedMode: " + menuIndex);
         if (menuIndex < 0) {
+            mMenuViews.get(selectedIndex).setSelected(false);
             animateDeselection(mMenuViews.get(selectedIndex));
+            selectedIndex = -1;
         } else {
             selectedIndex = menuIndex;
             // While the open or close animation runs, the index is recorded but no view is moved,
@@ -371,6 +373,8 @@ public class HubMenu extends FrameLayout implements View.OnClickListener, View.O
         if (!isOpen()) return;
 
         mTextSwitcher.setText("");
+        for (AppCompatImageView menuView : mMenuViews) menuView.setSelected(false);
+        selectedIndex = -1;
         menuAnimating = true;
 
         // Clearing the listener on item 4 drops the one showMenu left there, so menuAnimating is
@@ -403,13 +407,15 @@ public class HubMenu extends FrameLayout implements View.OnClickListener, View.O
             mBackView.setVisibility(View.VISIBLE);
             int finalRadius = getResources().getDisplayMetrics().heightPixels;
 
-            // The centre comes from screen coordinates, but the reveal takes coordinates relative
-            // to mBackView. The two only match when this view starts at the screen's top-left. The
+            // The centre is converted from screen coordinates to coordinates relative to
+            // mBackView, which the reveal takes. The
             // button is square (80dp), so half its width also serves as the vertical centre.
+            int[] backLocation = new int[2];
+            mBackView.getLocationOnScreen(backLocation);
             Animator anim =
                     ViewAnimationUtils.createCircularReveal(mBackView,
-                            hubLocation[0] + hubCenter,
-                            hubLocation[1] + hubCenter,
+                            hubLocation[0] - backLocation[0] + hubCenter,
+                            hubLocation[1] - backLocation[1] + hubCenter,
                             finalRadius, 0);
 
             anim.addListener(new AnimatorListenerAdapter() {
@@ -550,10 +556,12 @@ public class HubMenu extends FrameLayout implements View.OnClickListener, View.O
             int hubCenter = mHubButton.getWidth() / 2;
             int finalRadius = getResources().getDisplayMetrics().heightPixels;
 
+            int[] backLocation = new int[2];
+            mBackView.getLocationOnScreen(backLocation);
             Animator anim =
                     ViewAnimationUtils.createCircularReveal(mBackView,
-                            hubLocation[0] + hubCenter,
-                            hubLocation[1] + hubCenter,
+                            hubLocation[0] - backLocation[0] + hubCenter,
+                            hubLocation[1] - backLocation[1] + hubCenter,
                             0, finalRadius);
 
             anim.start();
