@@ -409,9 +409,11 @@ public class PlayerLayout extends FrameLayout implements View.OnClickListener, S
             downloadHelper.prepare(new DownloadHelper.Callback() {
                 @Override
                 public void onPrepared(DownloadHelper helper) {
+                    Object manifest = helper.getManifest();
+                    helper.release();
                     // Without a manifest nothing changes, and the callback is not called.
-                    if (helper.getManifest() == null) return;
-                    qualityPlayList = ((HlsManifest)helper.getManifest()).masterPlaylist;
+                    if (manifest == null) return;
+                    qualityPlayList = ((HlsManifest)manifest).masterPlaylist;
 
                     qualityButton.setVisibility(VISIBLE);
                     qualityText.setVisibility(VISIBLE);
@@ -421,13 +423,14 @@ public class PlayerLayout extends FrameLayout implements View.OnClickListener, S
                     qualityUrls = new ArrayList<>();
                     qualityUrls.add(url);
                     // The last variant whose final path segment is "360" (any case) becomes
-                    // selected. If none matches, the previous index stays, which is 0 (the master
-                    // URL) on first load.
+                    // selected. If none matches, the previous index stays while it is in range,
+                    // else it becomes 0 (the master URL), as on first load.
                     for (HlsMasterPlaylist.Variant variant : qualityPlayList.variants) {
                         qualityUrls.add(String.valueOf(variant.url));
                         if (getQualityFromUrl(variant.url.toString()).equalsIgnoreCase("360"))
                             selectedQualityIndex = qualityUrls.size()-1;
                     }
+                    if (selectedQualityIndex >= qualityUrls.size()) selectedQualityIndex = 0;
                     if (callback != null) callback.onLoaded(qualityUrls);
                     boolean isEnded = mPlayer.getPlaybackState() == Player.STATE_ENDED;
                     startPlayer(qualityUrls.get(selectedQualityIndex), isEnded);
@@ -436,11 +439,13 @@ public class PlayerLayout extends FrameLayout implements View.OnClickListener, S
 
                 @Override
                 public void onPrepareError(DownloadHelper helper, IOException e) {
+                    helper.release();
                     if (progressBar != null)
                         progressBar.setStatus(-1, "بارگذاری مجدد");
                 }
             });
         } catch (Exception e) {
+            downloadHelper.release();
             if (progressBar != null)
                 progressBar.setStatus(-1, "بارگذاری مجدد");
         }
@@ -626,9 +631,16 @@ public class PlayerLayout extends FrameLayout implements View.OnClickListener, S
             e.printStackTrace();
         }
 
+        Uri fileUri = fileDataSource.getUri();
+        try {
+            fileDataSource.close();
+        } catch (FileDataSource.FileDataSourceException e) {
+            e.printStackTrace();
+        }
+
         DataSource.Factory factory = () -> fileDataSource;
         MediaSource audioSource = new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory())
-                .createMediaSource(fileDataSource.getUri());
+                .createMediaSource(fileUri);
 
         mPlayer.prepare(audioSource);
     }
