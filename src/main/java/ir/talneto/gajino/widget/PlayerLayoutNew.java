@@ -439,8 +439,8 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
     /**
      * Builds qualityUrls as [master, variant1, variant2, ...]. The variant whose last segment is
      * "360" becomes the selection. For example, variants 240/360/720 give four entries and
-     * selectedQuality 2. Without a "360" variant the previous index is kept, which starts at 0,
-     * the master.
+     * selectedQuality 2. Without a "360" variant the previous index is kept while it is in range,
+     * else it becomes 0, the master.
      */
     public void loadQualities(final String url, OnQualitiesLoaded listener) {
         final DownloadHelper helper = DownloadHelper.forHls(getContext(), Uri.parse(url), mDataSourceFactory, new DefaultRenderersFactory(getContext()));
@@ -461,6 +461,7 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
                                 selectedQuality = qualityUrls.size() - 1;
                             }
                         }
+                        if (selectedQuality >= qualityUrls.size()) selectedQuality = 0;
                         if (listener != null) {
                             listener.onLoaded(qualityUrls);
                         }
@@ -470,16 +471,19 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
                         startPlayer(qualityUrls.get(selectedQuality), shouldContinuePlaying);
                         qualityText.setText(getSelectedQualityString());
                     }
+                    helper.release();
                 }
 
                 @Override
                 public void onPrepareError(DownloadHelper helper, IOException e) {
+                    helper.release();
                     if (progressBar != null) {
                         progressBar.setStatus(-1, "بارگذاری مجدد");
                     }
                 }
             });
         } catch (Exception e) {
+            helper.release();
             if (progressBar != null) {
                 progressBar.setStatus(-1, "بارگذاری مجدد");
             }
@@ -668,7 +672,8 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * Plays a local file through one already-opened FileDataSource. The factory returns that same
+     * Plays a local file through one FileDataSource, opened once here and closed again; the player
+     * opens it from the file's URI. The factory returns that same
      * instance every time. currentUrl is not changed, so tapping the view does not show the
      * controller unless a URL was played earlier.
      */
@@ -679,12 +684,13 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
         final FileDataSource fileDataSource = new FileDataSource();
         try {
             fileDataSource.open(dataSpec);
+            fileDataSource.close();
         } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
         }
         DataSource.Factory fileDSFactory = (DataSource.Factory) () -> fileDataSource;
         MediaSource audioSource = new ProgressiveMediaSource.Factory(fileDSFactory, new DefaultExtractorsFactory())
-                .createMediaSource(fileDataSource.getUri());
+                .createMediaSource(dataSpec.uri);
         mPlayer.prepare(audioSource);
     }
 
