@@ -78,8 +78,8 @@ public class SimplePieChart extends View {
             // Half the text bounds is subtracted in x and added in y, because drawText takes the
             // baseline; this centres the label on the point.
             canvas.drawText(text,
-                    redius + (x * drawTextInRedius) - (textBounds.width()/2),
-                    redius + (y * drawTextInRedius) + (textBounds.height()/2),
+                    rect.centerX() + (x * drawTextInRedius) - (textBounds.width()/2),
+                    rect.centerY() + (y * drawTextInRedius) + (textBounds.height()/2),
                     textPaint);
 
             start += angle;
