@@ -256,13 +256,13 @@ public class ToolBar extends RelativeLayout {
 
     public void removeLeftButton(int position) {
         if (position < mLeftButtons.size()) {
-            mLeftButtonsLayout.removeView(mLeftButtons.get(position).container);
+            mLeftButtonsLayout.removeView(mLeftButtons.remove(position).container);
         }
     }
 
     public void removeRightButton(int position) {
         if (position < mRightButtons.size()) {
-            mRightButtonsLayout.removeView(mRightButtons.get(position).container);
+            mRightButtonsLayout.removeView(mRightButtons.remove(position).container);
         }
     }
 
@@ -457,6 +457,7 @@ public class ToolBar extends RelativeLayout {
         buttonLayout.addView(button1);
         // Without a listener, clicks go to mItemClickListener with the view's tag; the field is
         // read at click time, so it may be set after the button is added.
+        button1.setTag(tag);
         if (onClick != null) {
             button1.setOnClickListener(onClick);
         } else {
