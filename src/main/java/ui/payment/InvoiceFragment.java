@@ -89,6 +89,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
     private ScrollView scrollView;
     private String purchaseButtonTitle;
     private String voucherText;
+    private boolean awaitingPaymentUrl;
 
     private RelativeLayout rlRoot;
     private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
@@ -116,7 +117,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                         spannableStringBuilder.append(CommonUtils.formatPrice(voucherResult.getOffPrice() , true))
                                 .append("تخفیف");
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(0xFFCC5500) , checkVoucherEditText.getText().length() , checkVoucherEditText.getText().length() + 1 , Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(0xFFCC5500) , 0 , spannableStringBuilder.length() , Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         finalVoucherTextView.setText(spannableStringBuilder);
                         discountAmountTextView.setText(CommonUtils.formatPrice(voucherResult.getOffPrice() , true));
 
@@ -203,16 +204,18 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
                 showToast("امکان فعالسازی این اشتراک وجود ندارد.");
             }
         });
-        // A null or empty URL opens nothing. Only a MainActivity or LoginActivity host opens the
-        // web view. Any other host just gets the wait state cleared.
+        // A null or empty URL opens nothing, nor does a URL replayed to a new view after its tap
+        // was answered. Only a MainActivity or LoginActivity host opens the web view. Any other
+        // host just gets the wait state cleared.
         paymentViewModel.doPaymentStatusLiveData.observe(getViewLifecycleOwner(), url -> {
-            if (!TextUtils.isEmpty(url)) {
+            if (awaitingPaymentUrl && !TextUtils.isEmpty(url)) {
                 if (getActivity() instanceof MainActivity)
                     ((MainActivity) requireActivity()).showFullFragment(WebViewFragment.newInstance(url, "خرید اشتراک"), WebViewFragment.class.getSimpleName());
                 else if (getActivity() instanceof LoginActivity)
                     ((LoginActivity) requireActivity()).showFullFragment(WebViewFragment.newInstance(url, "خرید اشتراک"), WebViewFragment.class.getSimpleName());
 
             }
+            awaitingPaymentUrl = false;
             actionButton.toggleWait(false);
         });
     }
@@ -298,6 +301,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
                 // is sent as 450000. The return URI carries the same package id as the second
                 // argument.
                 long totalPrice = chosenPackage.finalPrice * 10;
+                awaitingPaymentUrl = true;
                 paymentViewModel.doPayment(paymentProviderId, chosenPackage.id, totalPrice, "gajino://payment?PackageDetailId=" + chosenPackage.id);
 
             }
