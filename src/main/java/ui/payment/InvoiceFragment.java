@@ -477,6 +477,20 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (checkVoucherEditText.hasFocus())
+            rlRoot.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Removed while the view is still attached, so it leaves the window's observer.
+        rlRoot.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         CommonUtils.setCurrentAnalyticsScreen("Payment: Factor", InvoiceFragment.class);

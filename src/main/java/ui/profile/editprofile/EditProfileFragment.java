@@ -395,8 +395,8 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         mFirstNameEditText.setFilters(new InputFilter[]{EMOJI_FILTER});
         mLastNameEditText.setText(mUser.lastName);
         mLastNameEditText.setFilters(new InputFilter[]{EMOJI_FILTER});
-        mLastNameEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
-        mFirstNameEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
+        mLastNameEditText.setFilters(new InputFilter[]{EMOJI_FILTER, new InputFilter.LengthFilter(15)});
+        mFirstNameEditText.setFilters(new InputFilter[]{EMOJI_FILTER, new InputFilter.LengthFilter(15)});
         // true maps to index 0 and false to index 1 of genders. showGenders writes back
         // selectedItem == 0, so the array order in setViewModelValues must stay the same.
         mGenderTextView.setText(mViewModel.genders[mUser.gender ? 0 : 1]);
@@ -483,7 +483,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
         // The label is emptied while loading so the progress bar can show in its place.
         mUpdateButton.setText(isLoading ? "" : getString(mUser != null ? R.string.save_changes : R.string.ok));
-        mUpdateProgressBar.setVisibility(View.VISIBLE);
+        mUpdateProgressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
     private void setBackgrounds() {
@@ -1066,6 +1066,15 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         final Activity activity = getActivity();
         if (activity != null)
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (mLastNameEditText.hasFocus())
+            mRlRoot.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Removed while the view is still attached, so it leaves the window's observer.
+        mRlRoot.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
     }
 
     @Override
