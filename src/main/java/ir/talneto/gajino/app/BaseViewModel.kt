@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
- * ViewModel whose Rx subscriptions are handed in with e(…), Disposable.e() or Disposable.track()
+ * ViewModel whose Rx subscriptions are handed in with track(…) or Disposable.track()
  * and all disposed together when the ViewModel is cleared.
  */
 abstract class BaseViewModel(application: Application) : AndroidViewModel(application) {
@@ -20,14 +20,12 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
      */
     abstract fun init()
 
-    fun e(disposable: Disposable) {
+    fun track(disposable: Disposable) {
         disposables.add(disposable)
     }
 
-    @JvmName("eExtension")
-    fun Disposable.e() = e(this)
-
-    fun Disposable.track() = e(this)
+    @JvmName("trackExtension")
+    fun Disposable.track() = track(this)
 
     override fun onCleared() {
         disposables.dispose()

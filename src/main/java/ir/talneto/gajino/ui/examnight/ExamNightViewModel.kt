@@ -64,7 +64,7 @@ class ExamNightViewModel (application: Application): BaseViewModel(application) 
                             },
                             { hideProgress() }
                             )
-            videoDisposable?.e()
+            videoDisposable?.track()
         }
     }
 
@@ -85,7 +85,7 @@ class ExamNightViewModel (application: Application): BaseViewModel(application) 
                             },
                             { hideProgress() }
                     )
-            bannerDisposable?.e()
+            bannerDisposable?.track()
         }
     }
 

@@ -90,7 +90,7 @@ class VideoViewModel(application: Application) : BaseViewModel(application) {
                         setValue(result.result)
                     }
             loadNoteDisposable?.let {
-                e(it)
+                track(it)
             }
         }
     }
@@ -140,7 +140,7 @@ class VideoViewModel(application: Application) : BaseViewModel(application) {
                         setValue(it.result)
                     }
             loadFeedbackDisposable?.let {
-                e(it)
+                track(it)
             }
         }
     }
@@ -182,7 +182,7 @@ class VideoViewModel(application: Application) : BaseViewModel(application) {
                 })
 
             hasFeedbackDisposable?.let {
-                e(it)
+                track(it)
             }
         }
     }
@@ -248,7 +248,7 @@ class VideoViewModel(application: Application) : BaseViewModel(application) {
                 })
 
             sendFeedbackDisposable?.let {
-                e(it)
+                track(it)
             }
 
         }
@@ -308,7 +308,7 @@ class VideoViewModel(application: Application) : BaseViewModel(application) {
                     })
 
             hasPackageDisposable?.let {
-                e(it)
+                track(it)
             }
         }
     }

@@ -64,7 +64,7 @@ class OnlineExamVideoViewModel(application: Application) : BaseViewModel(applica
                         hideProgress()
                     })
                     .apply {
-                        e(this)
+                        track(this)
                     }
             }
         }
@@ -86,7 +86,7 @@ class OnlineExamVideoViewModel(application: Application) : BaseViewModel(applica
                     }, {
                         hideProgress()
                     }).apply {
-                        e(this)
+                        track(this)
                     }
             }
         }

@@ -43,7 +43,7 @@ class PackageListViewModel(application: Application) : BaseViewModel(application
                     showProgress.postValue(false)
                 })
                 .apply {
-                    e(this)
+                    track(this)
                 }
         }
     }

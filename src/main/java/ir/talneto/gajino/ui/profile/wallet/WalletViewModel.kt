@@ -82,7 +82,7 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
                         })
 
                 loadScoresDisposable?.apply {
-                    e(this)
+                    track(this)
                 }
             }
         }
@@ -111,7 +111,7 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
                             })
 
                     loadTermsConditionDisposable?.apply {
-                        e(this)
+                        track(this)
                     }
                 }
             }
