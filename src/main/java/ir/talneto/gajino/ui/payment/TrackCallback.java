@@ -7,7 +7,7 @@ import ir.talneto.gajino.model.remote.api.WebResponseCallback;
  * Uses setValue, not postValue, so these callbacks must run on the main thread. On failure it
  * writes null into track.
  */
-class PaymentViewModel$9 extends WebResponseCallback<Boolean> {
+class TrackCallback extends WebResponseCallback<Boolean> {
     PaymentViewModel paymentViewModel;
 
     @Override
@@ -20,7 +20,7 @@ class PaymentViewModel$9 extends WebResponseCallback<Boolean> {
         paymentViewModel.track.setValue(webResponse.result);
     }
 
-    protected PaymentViewModel$9() {
+    protected TrackCallback() {
         super(null);
     }
 }
