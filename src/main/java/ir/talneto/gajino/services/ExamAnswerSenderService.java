@@ -103,7 +103,7 @@ public class ExamAnswerSenderService extends Service {
                 iterator.remove();
         }
         if (answerSheet.getExamCustomerAnswerDetails().size() > 0) {
-            OnlineExamApi api = (OnlineExamApi) OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
+            OnlineExamApi api = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
             api.insertExamCustomerAnswer(2, answerSheet.mapToDTO()).enqueue(new WebResponseCallback<Boolean>(getApplication()) {
                 @Override
                 public void onResponse(WebResponse<Boolean> response) {

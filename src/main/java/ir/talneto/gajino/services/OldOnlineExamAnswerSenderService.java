@@ -56,7 +56,7 @@ public class OldOnlineExamAnswerSenderService extends Service {
             map.put("examId", examId);
             map.put("customerId", CommonUtils.getUserId(getApplicationContext()));
 
-            OnlineExamApi api = (OnlineExamApi) OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
+            OnlineExamApi api = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
             api.answerIsCollected(1, PostRequest.getRequestBody(map)).enqueue(new WebResponseCallback<Boolean>(getApplication()) {
                 @Override
                 public void onResponse(WebResponse<Boolean> response) {
@@ -214,7 +214,7 @@ public class OldOnlineExamAnswerSenderService extends Service {
                 iterator.remove();
         }
         if (answerSheet.getExamCustomerAnswerDetails().size() > 0) {
-            OnlineExamApi api = (OnlineExamApi) OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
+            OnlineExamApi api = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
             api.insertExamCustomerAnswer(2, answerSheet.mapToDTO()).enqueue(new WebResponseCallback<Boolean>(getApplication()) {
                 @Override
                 public void onResponse(WebResponse<Boolean> response) {

@@ -14,7 +14,6 @@ import ir.talneto.gajino.R
 import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.entity.usercontentlike.UserContentLike
 import ir.talneto.gajino.model.local.sharedprefs.SettingHelper
-import ir.talneto.gajino.model.remote.api.GeneralApi
 import ir.talneto.gajino.model.remote.api.GeneralService
 import ir.talneto.gajino.model.remote.api.PostRequest
 import ir.talneto.gajino.model.remote.api.WebResponse
@@ -69,7 +68,7 @@ class CustomLikeDislike(context: Context, attrs: AttributeSet? = null) :
      * same codes addUserContentLike sends as mediaType.
      */
     private fun getUserContentLike() {
-        (GeneralService.getInstance().webService as GeneralApi).getUserContentLike(
+        GeneralService.getInstance().webService.getUserContentLike(
             1 ,
             contentType ,
             contentId,
@@ -110,7 +109,7 @@ class CustomLikeDislike(context: Context, attrs: AttributeSet? = null) :
                 params["mediaType"] = 4
             }
         }
-        (GeneralService.getInstance().webService as GeneralApi).addUserContentLike(
+        GeneralService.getInstance().webService.addUserContentLike(
             1,
             PostRequest.getRequestBody(params)
         ).enqueue(object : WebResponseCallback<UserContentLike>(App.getInstance()) {

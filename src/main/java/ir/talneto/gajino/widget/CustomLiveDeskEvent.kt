@@ -14,7 +14,6 @@ import app.MainActivity
 import ir.talneto.gajino.R
 import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.entity.livechat.LiveChat
-import ir.talneto.gajino.model.remote.api.LiveChatApi
 import ir.talneto.gajino.model.remote.api.LiveChatService
 import ir.talneto.gajino.model.remote.api.WebResponse
 import ir.talneto.gajino.model.remote.api.WebResponseCallback
@@ -94,7 +93,7 @@ class CustomLiveDeskEvent @JvmOverloads constructor(context: Context, attrs: Att
         // carries no result.
         liveChatList = ArrayList()
         val callGetLiveChatList =
-            (LiveChatService.getInstance().webService as LiveChatApi).getLiveChatList(1)
+            LiveChatService.getInstance().webService.getLiveChatList(1)
         callGetLiveChatList.enqueue(object : WebResponseCallback<List<LiveChat>>(App.getInstance()) {
             override fun onFailure() {
                 // On failure setContent is never called, so the title keeps whatever text the

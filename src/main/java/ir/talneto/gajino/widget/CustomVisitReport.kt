@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import ir.talneto.gajino.R
-import ir.talneto.gajino.model.remote.api.GeneralApi
 import ir.talneto.gajino.model.remote.api.GeneralService
 import ir.talneto.gajino.model.remote.api.PostRequest
 import ir.talneto.gajino.model.remote.api.WebResponse
@@ -81,8 +80,8 @@ class CustomVisitReport : ConstraintLayout {
     }
 
     private fun getVisitsOfVideo() {
-        (GeneralService.getInstance()
-            .getWebService() as GeneralApi)
+        GeneralService.getInstance()
+            .getWebService()
             .getVideoCountViews(
                 1,
                 PostRequest.getRequestBody(createBody()))

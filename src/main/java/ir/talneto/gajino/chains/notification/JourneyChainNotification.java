@@ -12,7 +12,6 @@ import ir.talneto.gajino.model.data.dto.Book;
 import ir.talneto.gajino.model.data.dto.JourneyBook;
 import ir.talneto.gajino.model.data.dto.NotificationExtraDataModel;
 import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
-import ir.talneto.gajino.model.remote.api.UserEducationApi;
 import ir.talneto.gajino.model.remote.api.UserEducationService;
 import ir.talneto.gajino.model.remote.api.WebResponse;
 import ir.talneto.gajino.model.remote.api.WebResponseCallback;
@@ -38,7 +37,7 @@ public class JourneyChainNotification implements IChainNotification {
      * Nothing is shown when result is null or the call fails, because onFailure is empty.
      */
     private void getBookWithId(NotificationExtraDataModel model) {
-        ((UserEducationApi) UserEducationService.getInstance().getWebService()).getBookWithId(1, model.i).enqueue(new WebResponseCallback<JourneyBook>(App.getInstance()) {
+        UserEducationService.getInstance().getWebService().getBookWithId(1, model.i).enqueue(new WebResponseCallback<JourneyBook>(App.getInstance()) {
             @Override
             public void onResponse(WebResponse<JourneyBook> response) {
                 if (response.result != null) {

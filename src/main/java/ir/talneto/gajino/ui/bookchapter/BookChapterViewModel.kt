@@ -27,7 +27,7 @@ class BookChapterViewModel : ViewModel() {
 
     fun getChapterList(bookId: Int) {
         val webService: UserEducationApi =
-            UserEducationService.getInstance().getWebService() as UserEducationApi
+            UserEducationService.getInstance().getWebService()
         val call: Call<WebResponse<List<LibraryChapter>>> = webService.getBookChapters(1, bookId)
 
         call.enqueue(object : WebResponseCallback<List<LibraryChapter>>(App.getInstance()) {
@@ -46,7 +46,7 @@ class BookChapterViewModel : ViewModel() {
 
     fun getLibraryBookInfo(book_id: Int) {
         val webService: UserEducationApi =
-            UserEducationService.getInstance().getWebService() as UserEducationApi
+            UserEducationService.getInstance().getWebService()
         val call: Call<WebResponse<LibraryBookInfo>> = webService.getBookInfo(2, book_id)
 
         call.enqueue(object : WebResponseCallback<LibraryBookInfo>(App.getInstance()) {

@@ -57,7 +57,7 @@ class BookCustomizationCategoryViewModel(private val savedStateHandle: SavedStat
 
     fun getBookLibraryTags() {
         val webService: UserEducationApi =
-            UserEducationService.getInstance().getWebService() as UserEducationApi
+            UserEducationService.getInstance().getWebService()
         val call: Call<WebResponse<ArrayList<BookCategory>>> =
             webService.getBookLibraryTags(1)
 
@@ -82,7 +82,7 @@ class BookCustomizationCategoryViewModel(private val savedStateHandle: SavedStat
      */
     fun getBooksByTags(selectedCategoryIds: ArrayList<Int>, seriesId: Long = -1) {
         val webServiceTags: UserEducationApi =
-            UserEducationService.getInstance().getWebService() as UserEducationApi
+            UserEducationService.getInstance().getWebService()
         val callTags: Call<WebResponse<ArrayList<BookResultByCategory>>> =
             webServiceTags.getBooksByTags(3, seriesId, selectedCategoryIds)
 
@@ -106,7 +106,7 @@ class BookCustomizationCategoryViewModel(private val savedStateHandle: SavedStat
      */
     fun getAllBooks() {
         val webServiceTags: UserEducationApi =
-            UserEducationService.getInstance().getWebService() as UserEducationApi
+            UserEducationService.getInstance().getWebService()
         val callTags: Call<WebResponse<ArrayList<BookResultByCategory>>> =
             webServiceTags.getBooksByTags(3, -1, ArrayList<Int>())
 
@@ -130,7 +130,7 @@ class BookCustomizationCategoryViewModel(private val savedStateHandle: SavedStat
      */
     fun getBooksBySeriesId(id: Long) {
         val webServiceTags: UserEducationApi =
-            UserEducationService.getInstance().getWebService() as UserEducationApi
+            UserEducationService.getInstance().getWebService()
         val callTags: Call<WebResponse<ArrayList<BookResultByCategory>>> =
             webServiceTags.getBooksByTags(3, id, ArrayList<Int>())
 

@@ -24,7 +24,7 @@ public class BookFilterViewModel extends AndroidViewModel {
      * Fetches the filter data and posts the result, or null, to filterData.
      */
     void loadFilters() {
-        UserEducationApi webService = (UserEducationApi) UserEducationService.getInstance().getWebService();
+        UserEducationApi webService = UserEducationService.getInstance().getWebService();
         webService.getFiltersData(1)
                 .enqueue(new WebResponseCallback<BookFilterData>(getApplication()) {
                     @Override

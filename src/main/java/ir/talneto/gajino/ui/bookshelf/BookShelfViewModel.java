@@ -10,7 +10,6 @@ import androidx.lifecycle.MutableLiveData;
 import ir.talneto.gajino.model.data.dto.LibraryBook;
 import ir.talneto.gajino.model.data.dto.LibraryBookListWithBookmarks;
 import ir.talneto.gajino.model.data.dto.LibraryBookWithBookmark;
-import ir.talneto.gajino.model.remote.api.UserEducationApi;
 import ir.talneto.gajino.model.remote.api.UserEducationService;
 import ir.talneto.gajino.model.remote.api.WebResponse;
 import ir.talneto.gajino.model.remote.api.WebResponseCallback;
@@ -38,7 +37,7 @@ public class BookShelfViewModel extends AndroidViewModel {
      */
     void deleteUserFromLibrary(Integer libraryId, LibraryBookWithBookmark libraryBookWithBookmark) {
         Integer memebrId = 1;
-        ((UserEducationApi) UserEducationService.getInstance().getWebService()).removeBookFromUserBookLibrary(memebrId, libraryId).
+        UserEducationService.getInstance().getWebService().removeBookFromUserBookLibrary(memebrId, libraryId).
                 enqueue(new Callback<WebResponse>() {
                     @Override
                     public void onFailure(@NonNull Call<WebResponse> call, @NonNull Throwable t) {
@@ -61,7 +60,7 @@ public class BookShelfViewModel extends AndroidViewModel {
      */
     void loadUserLibrary() {
         Integer memberId = 1;
-        ((UserEducationApi) UserEducationService.getInstance().getWebService()).getUserLibraryWithBookmarks(memberId)
+        UserEducationService.getInstance().getWebService().getUserLibraryWithBookmarks(memberId)
                 .enqueue(new WebResponseCallback<LibraryBookListWithBookmarks>(getApplication()) {
                     @Override
                     public void onFailure() {

@@ -16,7 +16,6 @@ import ir.talneto.gajino.model.remote.api.AuthorizationApi
 import ir.talneto.gajino.model.remote.api.AuthorizationService
 import ir.talneto.gajino.model.remote.api.PackageApi
 import ir.talneto.gajino.model.remote.api.PackageService
-import ir.talneto.gajino.model.remote.api.UserEducationApi
 import ir.talneto.gajino.model.remote.api.UserEducationService
 import ir.talneto.gajino.model.remote.api.WebBase
 import ir.talneto.gajino.model.remote.api.WebResponse
@@ -54,7 +53,7 @@ class CurriculumViewModel : ViewModel() {
     }
 
     fun getDeskBooksWithChapters() {
-        (UserEducationService.getInstance().webService as UserEducationApi)
+        UserEducationService.getInstance().webService
                 .getDeskBooksWithChapters(1)
                 .enqueue(object : WebResponseCallback<List<DeskBookModel>>(App.getInstance()) {
                     override fun onResponse(response: WebResponse<List<DeskBookModel>>) {
@@ -72,7 +71,7 @@ class CurriculumViewModel : ViewModel() {
     }
 
     fun getEventsForGradeField() {
-        (UserEducationService.getInstance().getWebService(WebBase.BASE_URL_DESK_EVENT) as UserEducationApi)
+        UserEducationService.getInstance().getWebService(WebBase.BASE_URL_DESK_EVENT)
                 .getEventsForGradeField(1)
                 .enqueue(object : WebResponseCallback<List<DeskEvent>>(App.getInstance()) {
                     override fun onResponse(response: WebResponse<List<DeskEvent>>) {
@@ -109,7 +108,7 @@ class CurriculumViewModel : ViewModel() {
     }
 
     private fun getBookAttainment(b: DeskBookModel) {
-        (UserEducationService.getInstance().webService as UserEducationApi)
+        UserEducationService.getInstance().webService
                 .getUserAttainments(b.bookId.toLong())
                 .enqueue(object : WebResponseCallback<List<UserAttainment>>(App.getInstance()) {
                     override fun onResponse(response: WebResponse<List<UserAttainment>>) {

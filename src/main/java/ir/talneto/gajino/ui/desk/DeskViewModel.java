@@ -93,7 +93,7 @@ public class DeskViewModel extends AndroidViewModel {
     }
 
     void fetchActiveExam() {
-        ExamApi examApi = (ExamApi) ExamService.getInstance().getWebService();
+        ExamApi examApi = ExamService.getInstance().getWebService();
         examApi.getActiveExam(1).enqueue(new WebResponseCallback<Long>(getApplication()) {
             @Override
             public void onFailure() {
@@ -109,7 +109,7 @@ public class DeskViewModel extends AndroidViewModel {
     }
 
     public void getUserInfo() {
-        AuthorizationApi authorizationApi = (AuthorizationApi) AuthorizationService.getInstance().getWebService();
+        AuthorizationApi authorizationApi = AuthorizationService.getInstance().getWebService();
         authorizationApi.getBaseUserInfo(1).enqueue(new WebResponseCallback<User>(getApplication()) {
             @Override
             public void onFailure() {
@@ -124,7 +124,7 @@ public class DeskViewModel extends AndroidViewModel {
     }
 
     void fetchDeskBooksWithChapters() {
-        UserEducationApi userEducationApi = (UserEducationApi) UserEducationService.getInstance().getWebService();
+        UserEducationApi userEducationApi = UserEducationService.getInstance().getWebService();
         userEducationApi.getDeskBooksWithChapters(1).enqueue(new WebResponseCallback<List<DeskBookModel>>(getApplication()) {
             @Override
             public void onFailure() {
@@ -145,7 +145,7 @@ public class DeskViewModel extends AndroidViewModel {
     }
 
     void fetchDeskBooksForExam() {
-        ExamApi examApi = (ExamApi) ExamService.getInstance().getWebService();
+        ExamApi examApi = ExamService.getInstance().getWebService();
         examApi.getDeskBooksWithChaptersForExam(1).enqueue(new WebResponseCallback<List<DeskBookModel>>(getApplication()) {
             @Override
             public void onFailure() {
@@ -166,7 +166,7 @@ public class DeskViewModel extends AndroidViewModel {
 
 
     void fetchDeskEvents() {
-        UserEducationApi userEducationEventsApi = (UserEducationApi) UserEducationService.getInstance().getWebService(WebBase.BASE_URL_DESK_EVENT);
+        UserEducationApi userEducationEventsApi = UserEducationService.getInstance().getWebService(WebBase.BASE_URL_DESK_EVENT);
         userEducationEventsApi.getEventsForGradeField(1).enqueue(new WebResponseCallback<List<DeskEvent>>(getApplication()) {
             @Override
             public void onFailure() {
@@ -185,7 +185,7 @@ public class DeskViewModel extends AndroidViewModel {
     }
 
     void removeDeskBook2(int bookId) {
-        UserEducationApi userEducationApi = (UserEducationApi) UserEducationService.getInstance().getWebService();
+        UserEducationApi userEducationApi = UserEducationService.getInstance().getWebService();
         userEducationApi.removeDeskBook(1, bookId).enqueue(new WebResponseCallback<Boolean>(getApplication()) {
             @Override
             public void onFailure() {

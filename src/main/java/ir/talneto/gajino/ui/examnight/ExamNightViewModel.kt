@@ -15,7 +15,6 @@ import ir.talneto.gajino.app.BaseViewModel
 import ir.talneto.gajino.model.data.dto.CommonResponseModel
 import ir.talneto.gajino.model.data.entity.video.ExamMediaGroupEntity
 import ir.talneto.gajino.model.data.mappers.map
-import ir.talneto.gajino.model.remote.api.ExamNightApi
 import ir.talneto.gajino.model.remote.api.ExamNightService
 import ir.talneto.gajino.model.remote.api.WebBase
 import ir.talneto.gajino.util.InvokerLiveData
@@ -74,7 +73,7 @@ class ExamNightViewModel (application: Application): BaseViewModel(application) 
                 bannerDisposable?.dispose()
             }
 
-            bannerDisposable = (ExamNightService.getInstance().getWebService(WebBase.BASE_URL) as ExamNightApi)
+            bannerDisposable = ExamNightService.getInstance().getWebService(WebBase.BASE_URL)
                     .getBannersInGradeField(1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.dto.Auth
 import ir.talneto.gajino.model.data.entity.forceupdate.ForceUpdate
-import ir.talneto.gajino.model.remote.api.ForceUpdateApi
 import ir.talneto.gajino.model.remote.api.ForceUpdateService
 import ir.talneto.gajino.model.remote.api.WebResponse
 import ir.talneto.gajino.model.remote.api.WebResponseCallback
@@ -26,7 +25,7 @@ class ForceUpdateViewModel : ViewModel() {
         // had.
         if (Auth.getInstance() != null && Auth.getInstance().authorization != null) {
 
-            val call = (ForceUpdateService.getInstance().webService as ForceUpdateApi).getSoftwareUpdateInfoLastVersion(1, 0)
+            val call = ForceUpdateService.getInstance().webService.getSoftwareUpdateInfoLastVersion(1, 0)
             call.enqueue(object : WebResponseCallback<ForceUpdate>(App.getInstance()) {
 
                 override fun onResponse(response: WebResponse<ForceUpdate>?) {

@@ -32,7 +32,7 @@ public class LibraryViewModel extends AndroidViewModel {
     }
 
     void loadBooks() {
-        UserEducationApi api = (UserEducationApi) UserEducationService.getInstance().getWebService();
+        UserEducationApi api = UserEducationService.getInstance().getWebService();
         Call<WebResponse<List<Book>>> call = api.getBooks(1);
         // postValue is used because it may be called from any thread.
         call.enqueue(new WebResponseCallback<List<Book>>(getApplication()) {
@@ -54,7 +54,7 @@ public class LibraryViewModel extends AndroidViewModel {
     }
 
     void addBooksToDesk(List<Long> bookIds) {
-        UserEducationApi api = (UserEducationApi) UserEducationService.getInstance().getWebService();
+        UserEducationApi api = UserEducationService.getInstance().getWebService();
         Call<WebResponse<Boolean>> call = api.addDeskBook(1, bookIds);
         call.enqueue(new WebResponseCallback<Boolean>(getApplication()) {
             @Override

@@ -7,7 +7,6 @@ import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.entity.livechat.LiveChatDetail
 import ir.talneto.gajino.model.data.entity.livechat.LiveChatMessage
 import ir.talneto.gajino.model.data.entity.livechat.LiveFullInformation
-import ir.talneto.gajino.model.remote.api.LiveChatApi
 import ir.talneto.gajino.model.remote.api.LiveChatService
 import ir.talneto.gajino.model.remote.api.PostRequest
 import ir.talneto.gajino.model.remote.api.WebResponse
@@ -34,7 +33,7 @@ class LiveVideoViewModel : ViewModel() {
      * The result goes to getLiveDetail(). Every call in this class passes the same leading 1.
      */
     fun getLiveChatDetail(liveChatId: Long) {
-        (LiveChatService.getInstance().webService as LiveChatApi)
+        LiveChatService.getInstance().webService
             .getLiveChatDetail(1, liveChatId)
             .enqueue(object : WebResponseCallback<LiveChatDetail>(App.getInstance()) {
                 override fun onFailure() {
@@ -67,7 +66,7 @@ class LiveVideoViewModel : ViewModel() {
         obj["liveId"] = liveId
         obj["rowVersion"] = rowVersion
 
-        (LiveChatService.getInstance().webService as LiveChatApi)
+        LiveChatService.getInstance().webService
             .getLiveMessages(1, PostRequest.getRequestBody(obj))
             .enqueue(object : WebResponseCallback<LiveFullInformation>(App.getInstance()) {
                 override fun onFailure() {
@@ -91,7 +90,7 @@ class LiveVideoViewModel : ViewModel() {
      * response carries.
      */
     fun leftFromLive(liveId: Long, userId: Long) {
-        (LiveChatService.getInstance().webService as LiveChatApi)
+        LiveChatService.getInstance().webService
             .leftFromLive(1, liveId, userId)
             .enqueue(object : WebResponseCallback<Any>(App.getInstance()) {
                 override fun onFailure() {
@@ -116,7 +115,7 @@ class LiveVideoViewModel : ViewModel() {
         obj["userId"] = userId
         obj["messageContent"] = message
 
-        (LiveChatService.getInstance().webService as LiveChatApi)
+        LiveChatService.getInstance().webService
             .sendMessage(1, PostRequest.getRequestBody(obj))
             .enqueue(object : WebResponseCallback<LiveChatMessage>(App.getInstance()) {
                 override fun onFailure() {

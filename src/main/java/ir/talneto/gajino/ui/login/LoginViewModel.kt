@@ -8,9 +8,7 @@ import ir.talneto.gajino.model.data.dto.HasStartedExamDTO
 import ir.talneto.gajino.model.data.dto.HelloGajino
 import ir.talneto.gajino.model.data.dto.User
 import ir.talneto.gajino.model.data.dto.UserStatusModel
-import ir.talneto.gajino.model.remote.api.AuthorizationApi
 import ir.talneto.gajino.model.remote.api.AuthorizationService
-import ir.talneto.gajino.model.remote.api.OnlineExamApi
 import ir.talneto.gajino.model.remote.api.OnlineExamService
 import ir.talneto.gajino.model.remote.api.PostRequest
 import ir.talneto.gajino.model.remote.api.WebBase
@@ -49,7 +47,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         map["imei"] = CommonUtils.getDeviceUniqueId(getApplication())
 
         val requestBody = PostRequest.getRequestBody(map)
-        val call = (AuthorizationService.getInstance().webService as AuthorizationApi).confirmSms(
+        val call = AuthorizationService.getInstance().webService.confirmSms(
                 2,
                 requestBody
         )
@@ -80,7 +78,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
      */
     val userInfo: Unit
         get() {
-            (AuthorizationService.getInstance().webService as AuthorizationApi).getBaseUserInfo(
+            AuthorizationService.getInstance().webService.getBaseUserInfo(
                     1
             )
                     .enqueue(object : WebResponseCallback<User>(getApplication()) {
@@ -105,7 +103,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
      */
     val userStatus: Unit
         get() {
-            (AuthorizationService.getInstance().webService as AuthorizationApi).getUserStatus(1).enqueue(object :WebResponseCallback<UserStatusModel>(getApplication()){
+            AuthorizationService.getInstance().webService.getUserStatus(1).enqueue(object :WebResponseCallback<UserStatusModel>(getApplication()){
                 override fun onFailure() {
                     mUserStatusLiveData.postValue(null)
                 }
@@ -117,7 +115,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
             })
         }
      fun loadHasStartedExam(userId: Long) {
-        val webService=OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM) as OnlineExamApi
+        val webService=OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM)
         webService.hasStartedExam(1,userId).enqueue(object : WebResponseCallback<HasStartedExamDTO>(getApplication()) {
             override fun onFailure() {
                 mHasStartedExam.postValue(null)
@@ -139,7 +137,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
     @Suppress("UNCHECKED_CAST")
     fun loginMobile() {
-        val webService= AuthorizationService.getInstance().getWebService(WebBase.BASE_URL_LOGIN) as AuthorizationApi
+        val webService= AuthorizationService.getInstance().getWebService(WebBase.BASE_URL_LOGIN)
         val repository = AuthenticationRepository(
                 webService,
                 { it: WebResponse<HelloGajino> ->

@@ -30,7 +30,7 @@ public class NoteDetailViewModel extends AndroidViewModel {
      * a failure.
      */
     void saveNote(NoteToSave note) {
-        GeneralApi webService = (GeneralApi) GeneralService.getInstance().getWebService();
+        GeneralApi webService = GeneralService.getInstance().getWebService();
         webService.addOrUpdateNote(1, note).enqueue(new WebResponseCallback<Integer>(getApplication()) {
             @Override
             public void onFailure() {
@@ -49,7 +49,7 @@ public class NoteDetailViewModel extends AndroidViewModel {
      * Posts null on failure. The fragment treats that the same as having no stored note.
      */
     void loadNote(long chapterId) {
-        GeneralApi webService = (GeneralApi) GeneralService.getInstance().getWebService();
+        GeneralApi webService = GeneralService.getInstance().getWebService();
         webService.getNoteText(1, chapterId).enqueue(new WebResponseCallback<Note>(getApplication()) {
             @Override
             public void onFailure() {

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 
 import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.dto.DeskBookModel
-import ir.talneto.gajino.model.remote.api.UserEducationApi
 import ir.talneto.gajino.model.remote.api.UserEducationService
 import ir.talneto.gajino.model.remote.api.WebResponse
 import ir.talneto.gajino.model.remote.api.WebResponseCallback
@@ -15,7 +14,7 @@ class NoteViewModel : ViewModel() {
     private val _books = MutableLiveData<List<DeskBookModel>>()
     val books: LiveData<List<DeskBookModel>> = _books
     fun getDeskBooksWithChapters() {
-        (UserEducationService.getInstance().webService as UserEducationApi).getDeskBooksWithChapters(1).enqueue(object :
+        UserEducationService.getInstance().webService.getDeskBooksWithChapters(1).enqueue(object :
             WebResponseCallback<List<DeskBookModel>>(
                 App.getInstance()
             ) {

@@ -38,7 +38,7 @@ public class OnlineExamViewModel extends AndroidViewModel {
 
     void checkCandidate()
     {
-        OnlineExamApi service = (OnlineExamApi) OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
+        OnlineExamApi service = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
         // The long user id is narrowed to int, so values outside the int range wrap.
         service.checkCandidateId(1, (int) CommonUtils.getUserId(getApplication()), 1).enqueue(new WebResponseCallback<Boolean>(getApplication()) {
             @Override
@@ -61,7 +61,7 @@ public class OnlineExamViewModel extends AndroidViewModel {
         // exams behind for registerInExam2.
         inProgressExam=nextExam=pastExam=futureExam=null;
 
-        OnlineExamApi service = (OnlineExamApi) OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
+        OnlineExamApi service = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
         service.getMainExamPage(2, customerId,vendorId).enqueue(new WebResponseCallback<OnlineExamMainPageSecondDTO>(getApplication()) {
             @Override
             public void onFailure() {
@@ -97,7 +97,7 @@ public class OnlineExamViewModel extends AndroidViewModel {
         requestBody.put("customerId", CommonUtils.getUserId(getApplication()));
         requestBody.put("vendorId", inProgressExam.vendorId);
         requestBody.put("examId", inProgressExam.id);
-        OnlineExamApi service = (OnlineExamApi) OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
+        OnlineExamApi service = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
         service.registerInExam(1, PostRequest.getRequestBody(requestBody)).enqueue(new WebResponseCallback<Boolean>(getApplication()) {
             @Override
             public void onFailure() {

@@ -92,7 +92,7 @@ class PdfNewViewModel : ViewModel() {
     private fun generatePrivateKeyForUser(bookFieldId: Int) {
         var service: Call<WebResponse<String>>
         val userEducationApi: UserEducationApi =
-            UserEducationService.getInstance().getWebService() as UserEducationApi
+            UserEducationService.getInstance().getWebService()
         service = userEducationApi.generateKeyIVForUser(1, bookFieldId)
         service.enqueue(object : WebResponseCallback<String>(App.getInstance()) {
             override fun onFailure() {
@@ -235,7 +235,7 @@ class PdfNewViewModel : ViewModel() {
 
     fun addBookmark(docId: Int, pageNumber: Int, label: String) {
         val bookmark = Bookmark(docId, pageNumber, label)
-        val packageApi: PackageApi = PackageService.getInstance().getWebService() as PackageApi
+        val packageApi: PackageApi = PackageService.getInstance().getWebService()
         val observable: Call<WebResponse<Int>> =
             packageApi.addBookmark(1, bookmark)
         observable.enqueue(object : WebResponseCallback<Int>(App.getInstance()) {
@@ -262,7 +262,7 @@ class PdfNewViewModel : ViewModel() {
     fun deleteBookmarkLiveData(): LiveData<Int> = deleteBookmarksLiveData
 
     fun getBookmarks(docId: Int) {
-        val packageApi: PackageApi = PackageService.getInstance().getWebService() as PackageApi
+        val packageApi: PackageApi = PackageService.getInstance().getWebService()
         val bookmarks: Call<WebResponse<BookmarkList>> =
             packageApi.getBookmarks(1, docId)
         bookmarks.enqueue(object : WebResponseCallback<BookmarkList>(
@@ -280,7 +280,7 @@ class PdfNewViewModel : ViewModel() {
     }
 
     fun getChunk(page: Int) {
-        val packageApi: PackageApi = PackageService.getInstance().getWebService() as PackageApi
+        val packageApi: PackageApi = PackageService.getInstance().getWebService()
         val bookmarks: Call<WebResponse<ChunkBooks>> =
             packageApi.getBookChunk(
                 1,
@@ -300,7 +300,7 @@ class PdfNewViewModel : ViewModel() {
     }
 
     fun removeBookmark(bookmarkId: Int) {
-        val packageApi: PackageApi = PackageService.getInstance().getWebService() as PackageApi
+        val packageApi: PackageApi = PackageService.getInstance().getWebService()
         val observable: Call<WebResponse<Int>> =
             packageApi.removeBookmark(1, bookmarkId)
         observable.enqueue(object : WebResponseCallback<Int>(App.getInstance()) {

@@ -58,8 +58,7 @@ public class PdfViewModel extends AndroidViewModel {
      * available.
      */
     void loadKeyIv(int userId){
-        UserEducationApi service = (UserEducationApi)
-                UserEducationService.getInstance().getWebService();
+        UserEducationApi service = UserEducationService.getInstance().getWebService();
         service.generateKeyIVForUser(1,userId).enqueue(new WebResponseCallback<String>(getApplication()) {
             @Override
             public void onFailure() {

@@ -18,7 +18,6 @@ import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.entity.ProblemReport.UserContentError
 import ir.talneto.gajino.model.local.sharedprefs.SettingHelper
 import ir.talneto.gajino.model.remote.api.PostRequest
-import ir.talneto.gajino.model.remote.api.ProblemReportApi
 import ir.talneto.gajino.model.remote.api.ProblemReportService
 import ir.talneto.gajino.model.remote.api.WebResponse
 import ir.talneto.gajino.model.remote.api.WebResponseCallback
@@ -54,7 +53,7 @@ class ProblemReportBottomSheet(private val reportType: Int, private val contentI
 
     private fun getProblemItems() {
         requireView().findViewById<View>(R.id.progressbar).visibility = View.VISIBLE
-        val call = (ProblemReportService.getInstance().getWebService() as ProblemReportApi).userContentErrors(1,reportType)
+        val call = ProblemReportService.getInstance().getWebService().userContentErrors(1,reportType)
         call.enqueue(object : WebResponseCallback<List<UserContentError>>(App.getInstance()) {
             override fun onResponse(webResponse: WebResponse<List<UserContentError>>?) {
                 val root = view ?: return
@@ -100,7 +99,7 @@ class ProblemReportBottomSheet(private val reportType: Int, private val contentI
     }
 
     private fun sendReport() {
-        val call = (ProblemReportService.getInstance().getWebService() as ProblemReportApi).addErrorReport(1,PostRequest.getRequestBody(createBodyForReport()))
+        val call = ProblemReportService.getInstance().getWebService().addErrorReport(1,PostRequest.getRequestBody(createBodyForReport()))
         call.enqueue(object : Callback<ir.talneto.gajino.model.remote.api.WebResponse<Any>> {
             override fun onResponse(call: Call<ir.talneto.gajino.model.remote.api.WebResponse<Any>>, response: Response<ir.talneto.gajino.model.remote.api.WebResponse<Any>>) {
                 if (response.body() != null) {

@@ -113,7 +113,7 @@ public class ProfileViewModel extends AndroidViewModel {
     }
 
     void loadCandidCode() {
-        OnlineExamApi api = (OnlineExamApi) OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
+        OnlineExamApi api = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
         api.getCandidCodeForGajinoProfile(
                 1,
                 CommonUtils.getUserId(getApplication().getBaseContext()))
@@ -131,7 +131,7 @@ public class ProfileViewModel extends AndroidViewModel {
     }
 
     void getUserBaseInfo() {
-        AuthorizationApi api = (AuthorizationApi) AuthorizationService.getInstance().getWebService();
+        AuthorizationApi api = AuthorizationService.getInstance().getWebService();
         api.getBaseUserInfo(1)
                 .enqueue(new WebResponseCallback<User>(getApplication()) {
             @Override
@@ -150,7 +150,7 @@ public class ProfileViewModel extends AndroidViewModel {
     }
 
     void loadTermsAndConditions() {
-        GeneralApi api = (GeneralApi) GeneralService.getInstance().getWebService();
+        GeneralApi api = GeneralService.getInstance().getWebService();
         api.getSettingTermsAndConditions(1)
                 .enqueue(new WebResponseCallback<PackageTermsAndConditions>(getApplication()) {
             @Override
@@ -202,7 +202,7 @@ public class ProfileViewModel extends AndroidViewModel {
         Auth auth = Auth.getInstance();
         // Without an Auth instance no request is sent and no logoutResult is posted.
         if (auth != null) {
-            AuthorizationApi api = (AuthorizationApi) AuthorizationService.getInstance().getWebService();
+            AuthorizationApi api = AuthorizationService.getInstance().getWebService();
             api.logout(1, auth.imei)
                     .enqueue(new WebResponseCallback<Boolean>(getApplication()) {
                 @Override

@@ -27,7 +27,6 @@ import app.MainActivity;
 import ir.talneto.gajino.R;
 import ir.talneto.gajino.model.data.dto.CommonResponseModel;
 import ir.talneto.gajino.model.data.dto.ExamSettings;
-import ir.talneto.gajino.model.remote.api.ExamApi;
 import ir.talneto.gajino.model.remote.api.ExamService;
 import ir.talneto.gajino.model.remote.api.PostRequest;
 import ir.talneto.gajino.model.remote.api.WebResponse;
@@ -396,7 +395,7 @@ public class ExamSettingsFragment extends BaseFragment implements View.OnClickLi
         }
 
         void loadQuestionDifficulties() {
-            ((ExamApi) ExamService.getInstance().getWebService()).getQuestionDifficulty(1).enqueue(new WebResponseCallback<List<CommonResponseModel>>(getApplication()) {
+            ExamService.getInstance().getWebService().getQuestionDifficulty(1).enqueue(new WebResponseCallback<List<CommonResponseModel>>(getApplication()) {
                 @Override
                 public void onFailure() {
                     difficultiesLiveData.postValue(null);
@@ -410,7 +409,7 @@ public class ExamSettingsFragment extends BaseFragment implements View.OnClickLi
         }
 
         void loadQuestionTypes() {
-            ((ExamApi) ExamService.getInstance().getWebService()).getQuestionTypes(1).enqueue(new WebResponseCallback<List<CommonResponseModel>>(getApplication()) {
+            ExamService.getInstance().getWebService().getQuestionTypes(1).enqueue(new WebResponseCallback<List<CommonResponseModel>>(getApplication()) {
                 @Override
                 public void onFailure() {
                     typesLiveData.postValue(null);
@@ -432,7 +431,7 @@ public class ExamSettingsFragment extends BaseFragment implements View.OnClickLi
             postParams.put("questionTypes", settings.questionTypes);
             postParams.put("questionDifficulties", settings.questionDifficulties);
 
-            ((ExamApi) ExamService.getInstance().getWebService()).saveExamSetting(1, PostRequest.getRequestBody(postParams)).enqueue(new WebResponseCallback<Long>(getApplication()) {
+            ExamService.getInstance().getWebService().saveExamSetting(1, PostRequest.getRequestBody(postParams)).enqueue(new WebResponseCallback<Long>(getApplication()) {
                 @Override
                 public void onFailure() {
                     saveResultLiveData.postValue(-1L);
@@ -451,7 +450,7 @@ public class ExamSettingsFragment extends BaseFragment implements View.OnClickLi
             // uses.
             postParams.put("chapters", settings.chapterIds);
 
-            ((ExamApi) ExamService.getInstance().getWebService()).saveChapterSetting(1, PostRequest.getRequestBody(postParams)).enqueue(new WebResponseCallback<ExamSettings>(getApplication()) {
+            ExamService.getInstance().getWebService().saveChapterSetting(1, PostRequest.getRequestBody(postParams)).enqueue(new WebResponseCallback<ExamSettings>(getApplication()) {
                 @Override
                 public void onFailure() {
                     chapterSettingLiveData.postValue(null);

@@ -35,7 +35,6 @@ import ir.talneto.gajino.model.data.dto.QA;
 import ir.talneto.gajino.model.data.dto.Question;
 import ir.talneto.gajino.model.data.dto.QuestionReport;
 import ir.talneto.gajino.model.data.dto.Quiz;
-import ir.talneto.gajino.model.remote.api.ExamApi;
 import ir.talneto.gajino.model.remote.api.ExamService;
 import ir.talneto.gajino.model.remote.api.PackageApi;
 import ir.talneto.gajino.model.remote.api.PackageService;
@@ -870,14 +869,14 @@ public class QuizFragment extends BaseFragment {
         void loadQuiz() {
             Call<WebResponse<Quiz>> call = null;
             if (miniQuizSubjectId > 0)
-                call = ((ExamApi) ExamService.getInstance().getWebService()).startMiniQuiz(1, miniQuizSubjectId, continueExam);
+                call = ExamService.getInstance().getWebService().startMiniQuiz(1, miniQuizSubjectId, continueExam);
             else if (chapterId > 0) {
-                call = ((ExamApi) ExamService.getInstance().getWebService()).getChapterQuiz(1, chapterId);
+                call = ExamService.getInstance().getWebService().getChapterQuiz(1, chapterId);
             } else if (settingId > 0) {
                 if (continueExam) {
-                    call = ((ExamApi) ExamService.getInstance().getWebService()).continueActiveExam(1, settingId);
+                    call = ExamService.getInstance().getWebService().continueActiveExam(1, settingId);
                 } else {
-                    call = ((ExamApi) ExamService.getInstance().getWebService()).startNewExam(1, settingId);
+                    call = ExamService.getInstance().getWebService().startNewExam(1, settingId);
                 }
             } else {
                 quizLiveData.postValue(null);
@@ -920,7 +919,7 @@ public class QuizFragment extends BaseFragment {
         }
 
         void loadHasActiveMiniQuiz() {
-            ((ExamApi) ExamService.getInstance().getWebService()).hasActiveMiniQuiz(1, miniQuizSubjectId).enqueue(new WebResponseCallback<Boolean>(getApplication()) {
+            ExamService.getInstance().getWebService().hasActiveMiniQuiz(1, miniQuizSubjectId).enqueue(new WebResponseCallback<Boolean>(getApplication()) {
                 @Override
                 public void onFailure() {
                     activeMiniQuizLiveData.postValue(null);
@@ -953,11 +952,11 @@ public class QuizFragment extends BaseFragment {
             map.put("finishExam", finishExam);
             Call<WebResponse<Boolean>> call;
             if (miniQuizSubjectId > 0) {
-                call = ((ExamApi) ExamService.getInstance().getWebService()).saveMiniQuiz(1, quizLiveData.getValue().settingId, PostRequest.getRequestBody(map));
+                call = ExamService.getInstance().getWebService().saveMiniQuiz(1, quizLiveData.getValue().settingId, PostRequest.getRequestBody(map));
             } else {
                 // The fragment's settingId wins when set. A chapter quiz has 0 there and falls
                 // back to the quiz's own settingId.
-                call = ((ExamApi) ExamService.getInstance().getWebService()).saveExam(1, settingId > 0 ? settingId : quizLiveData.getValue().settingId, PostRequest.getRequestBody(map));
+                call = ExamService.getInstance().getWebService().saveExam(1, settingId > 0 ? settingId : quizLiveData.getValue().settingId, PostRequest.getRequestBody(map));
             }
             call.enqueue(new WebResponseCallback<Boolean>(getApplication()) {
                 @Override

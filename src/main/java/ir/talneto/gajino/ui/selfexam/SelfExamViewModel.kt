@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.dto.DeskBookModel
 import ir.talneto.gajino.model.data.dto.ExamSettings
-import ir.talneto.gajino.model.remote.api.ExamApi
 import ir.talneto.gajino.model.remote.api.ExamService
 import ir.talneto.gajino.model.remote.api.PostRequest
 import ir.talneto.gajino.model.remote.api.WebResponse
@@ -48,7 +47,7 @@ class SelfExamViewModel : ViewModel() {
     val books get() = _books
 
     fun getDeskBooksWithChapters() {
-        (ExamService.getInstance().webService as ExamApi).getDeskBooksWithChaptersForExam(1).enqueue(
+        ExamService.getInstance().webService.getDeskBooksWithChaptersForExam(1).enqueue(
                 object : WebResponseCallback<List<DeskBookModel>>(App.getInstance()) {
                     override fun onFailure() {
                         // null here means the request failed, which is different from an empty
@@ -82,7 +81,7 @@ class SelfExamViewModel : ViewModel() {
     }
 
     fun getActiveExam() {
-        (ExamService.getInstance().webService as ExamApi).getActiveExam(1).enqueue(object : WebResponseCallback<Long?>(App.getInstance()) {
+        ExamService.getInstance().webService.getActiveExam(1).enqueue(object : WebResponseCallback<Long?>(App.getInstance()) {
             override fun onFailure() {
                 _inProgressExam.value = null
             }
@@ -113,7 +112,7 @@ class SelfExamViewModel : ViewModel() {
 
 
 
-        (ExamService.getInstance().webService as ExamApi).saveChapterSetting(1, PostRequest.getRequestBody(map)).enqueue(object : WebResponseCallback<ExamSettings?>(App.getInstance()) {
+        ExamService.getInstance().webService.saveChapterSetting(1, PostRequest.getRequestBody(map)).enqueue(object : WebResponseCallback<ExamSettings?>(App.getInstance()) {
             override fun onFailure() {
                 _saveSettingsLiveData.value = -1L
             }
@@ -142,7 +141,7 @@ class SelfExamViewModel : ViewModel() {
         map["examRoute"] = 3
 
 
-        (ExamService.getInstance().webService as ExamApi).saveChapterSetting(1, PostRequest.getRequestBody(map)).enqueue(object : WebResponseCallback<ExamSettings?>(App.getInstance()) {
+        ExamService.getInstance().webService.saveChapterSetting(1, PostRequest.getRequestBody(map)).enqueue(object : WebResponseCallback<ExamSettings?>(App.getInstance()) {
             override fun onFailure() {
                 _saveSettingsLiveData.value = -1L
             }
@@ -186,7 +185,7 @@ class SelfExamViewModel : ViewModel() {
         map["questionDifficulties"] = questionDifficulties
 
 
-        (ExamService.getInstance().webService as ExamApi).saveExamSetting(1, PostRequest.getRequestBody(map)).enqueue(object : WebResponseCallback<Long?>(App.getInstance()) {
+        ExamService.getInstance().webService.saveExamSetting(1, PostRequest.getRequestBody(map)).enqueue(object : WebResponseCallback<Long?>(App.getInstance()) {
             override fun onFailure() {
 
                 _saveSettingsLiveData.value = -1L

@@ -38,7 +38,7 @@ public class SingleBookViewModel extends AndroidViewModel {
     }
 
     void addBookToLibrary(int bookId) {
-        UserEducationApi api = (UserEducationApi) UserEducationService.getInstance().getWebService();
+        UserEducationApi api = UserEducationService.getInstance().getWebService();
         // Every callback uses postValue, which may be called from any thread and delivers the
         // value on the main thread.
         api.addBookInLibraryForUser(1, bookId).enqueue(
@@ -62,7 +62,7 @@ public class SingleBookViewModel extends AndroidViewModel {
     }
 
     void loadLibraryState() {
-        UserEducationApi api = (UserEducationApi) UserEducationService.getInstance().getWebService();
+        UserEducationApi api = UserEducationService.getInstance().getWebService();
         api.getUserLibraryStateInfo(1).enqueue(
                 new WebResponseCallback<LibraryStateInfo>(getApplication()) {
 
@@ -87,7 +87,7 @@ public class SingleBookViewModel extends AndroidViewModel {
 
 
     void getLibraryBookInfo(int bookID) {
-        UserEducationApi api = (UserEducationApi) UserEducationService.getInstance().getWebService();
+        UserEducationApi api = UserEducationService.getInstance().getWebService();
         api.getBookInfo(2, bookID).enqueue(
                 new WebResponseCallback<LibraryBookInfo>(getApplication()) {
                     @Override

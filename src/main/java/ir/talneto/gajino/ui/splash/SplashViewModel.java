@@ -9,11 +9,8 @@ import ir.talneto.gajino.model.data.dto.AppSetting;
 import ir.talneto.gajino.model.data.dto.Auth;
 import ir.talneto.gajino.model.data.dto.HasStartedExamDTO;
 import ir.talneto.gajino.model.data.entity.forceupdate.ForceUpdate;
-import ir.talneto.gajino.model.remote.api.ForceUpdateApi;
 import ir.talneto.gajino.model.remote.api.ForceUpdateService;
-import ir.talneto.gajino.model.remote.api.GeneralApi;
 import ir.talneto.gajino.model.remote.api.GeneralService;
-import ir.talneto.gajino.model.remote.api.OnlineExamApi;
 import ir.talneto.gajino.model.remote.api.OnlineExamService;
 import ir.talneto.gajino.model.remote.api.WebBase;
 import ir.talneto.gajino.model.remote.api.WebResponse;
@@ -39,7 +36,7 @@ public class SplashViewModel extends AndroidViewModel {
 
     private void getSoftwareUpdateInfoLastVersion() {
         try {
-            ((ForceUpdateApi) ForceUpdateService.getInstance().getWebService()).getSoftwareUpdateInfoLastVersion(1, 0)
+            ForceUpdateService.getInstance().getWebService().getSoftwareUpdateInfoLastVersion(1, 0)
                     .enqueue(new WebResponseCallback<ForceUpdate>(getApplication()) {
                 @Override
                 public void onResponse(WebResponse<ForceUpdate> response) {
@@ -93,7 +90,7 @@ public class SplashViewModel extends AndroidViewModel {
     public void getAppSettings() {
         // Skipped without authorization, so Constants keep their current values.
         if (Auth.getInstance() != null && Auth.getInstance().getAuthorization() != null) {
-            ((GeneralApi) GeneralService.getInstance().getWebService()).getAppSettings()
+            GeneralService.getInstance().getWebService().getAppSettings()
                     .enqueue(new WebResponseCallback<AppSetting>(getApplication()) {
                 @Override
                 public void onResponse(WebResponse<AppSetting> response) {
@@ -117,7 +114,7 @@ public class SplashViewModel extends AndroidViewModel {
         // With no Auth or a user id of 0 or less, the exam check is skipped and the version
         // request runs directly.
         if (Auth.getInstance() != null && CommonUtils.getUserId(getApplication()) > 0) {
-            ((OnlineExamApi) OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM))
+            OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM)
                     .hasStartedExam(1, (int) CommonUtils.getUserId(getApplication()))
                     .enqueue(new WebResponseCallback<HasStartedExamDTO>(getApplication()) {
                 @Override

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.dto.MenuBean
-import ir.talneto.gajino.model.remote.api.GeneralApi
 import ir.talneto.gajino.model.remote.api.GeneralService
 import ir.talneto.gajino.model.remote.api.WebResponse
 import ir.talneto.gajino.model.remote.api.WebResponseCallback
@@ -19,7 +18,7 @@ class VideoServiceViewModelOld : ViewModel() {
         get() = _menu
 
     fun getTopMenu() {
-        (GeneralService.getInstance().webService as GeneralApi).getTopMenu(1)
+        GeneralService.getInstance().webService.getTopMenu(1)
             .enqueue(object :
                 WebResponseCallback<MenuBean>(App.getInstance()) {
                 override fun onFailure() {

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 
 import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.entity.video.CourseCategoryEntity
-import ir.talneto.gajino.model.remote.api.GeneralApi
 import ir.talneto.gajino.model.remote.api.GeneralService
 import ir.talneto.gajino.model.remote.api.WebResponse
 import ir.talneto.gajino.model.remote.api.WebResponseCallback
@@ -22,7 +21,7 @@ class VideoServiceViewModel : ViewModel() {
      */
     fun getCourseCategories(gradeId: Int) {
         val courseCategories: Call<WebResponse<ArrayList<CourseCategoryEntity>>> =
-            (GeneralService.getInstance().getWebService() as GeneralApi).getCourseCategories(
+            GeneralService.getInstance().getWebService().getCourseCategories(
                 1,
                 gradeId
             )

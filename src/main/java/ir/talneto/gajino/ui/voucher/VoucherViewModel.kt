@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 
 import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.entity.planning.UserVoucher
-import ir.talneto.gajino.model.remote.api.PlanningApi
 import ir.talneto.gajino.model.remote.api.PlanningService
 import ir.talneto.gajino.model.remote.api.PostRequest
 import ir.talneto.gajino.model.remote.api.WebResponse
@@ -22,7 +21,7 @@ class VoucherViewModel : ViewModel() {
         requestBodyMap["mobileNumber"] = mobileNumber
 
         val call =
-            (PlanningService.getInstance().webService as PlanningApi).getUserVoucherList(
+            PlanningService.getInstance().webService.getUserVoucherList(
                 1,
                 PostRequest.getRequestBody(
                     requestBodyMap

@@ -28,7 +28,7 @@ public class JourneyChain implements IChainEvent {
      */
     private void getBookWithId(final int id ,int chapterId){
 
-        UserEducationApi api = (UserEducationApi) UserEducationService.getInstance().getWebService();
+        UserEducationApi api = UserEducationService.getInstance().getWebService();
 
         api.getBookWithId(1, id).enqueue(new WebResponseCallback<JourneyBook>(App.getInstance()) {
 

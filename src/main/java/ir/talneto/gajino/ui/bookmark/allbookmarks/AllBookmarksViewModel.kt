@@ -9,9 +9,7 @@ import ir.talneto.gajino.model.data.dto.BookmarkResult
 import ir.talneto.gajino.model.data.dto.LibraryBook
 import ir.talneto.gajino.model.data.dto.LibraryBookListWithBookmarks
 import ir.talneto.gajino.model.data.dto.LibraryBookWithBookmark
-import ir.talneto.gajino.model.remote.api.PackageApi
 import ir.talneto.gajino.model.remote.api.PackageService
-import ir.talneto.gajino.model.remote.api.UserEducationApi
 import ir.talneto.gajino.model.remote.api.UserEducationService
 import ir.talneto.gajino.model.remote.api.WebResponse
 import ir.talneto.gajino.model.remote.api.WebResponseCallback
@@ -34,7 +32,7 @@ class AllBookmarksViewModel : ViewModel() {
 
     fun addBookmark(bookId: Int, itemPosition: Int, title: String) {
         val bookmarks = Bookmark(bookId, itemPosition, title)
-        (PackageService.getInstance().webService as PackageApi).addBookmark(1, bookmarks).enqueue(
+        PackageService.getInstance().webService.addBookmark(1, bookmarks).enqueue(
             object : WebResponseCallback<Int>(App.getInstance()) {
                 override fun onFailure() {
                     // A transport failure posts 400, so observers see the same value as a server
@@ -50,7 +48,7 @@ class AllBookmarksViewModel : ViewModel() {
     }
 
     fun deleteUserFromLibrary(bookId: Int?, bookmark: LibraryBookWithBookmark?) {
-        (UserEducationService.getInstance().webService as UserEducationApi)
+        UserEducationService.getInstance().webService
             .removeBookFromUserBookLibrary(1, bookId).enqueue(object : Callback<WebResponse<Any?>> {
                 override fun onFailure(call: Call<WebResponse<Any?>>, t: Throwable) {
                     TODO("Not yet implemented")
@@ -71,7 +69,7 @@ class AllBookmarksViewModel : ViewModel() {
     }
 
     fun getAllBookmarks() {
-        (UserEducationService.getInstance().webService as UserEducationApi).getUserLibraryWithBookmarks(
+        UserEducationService.getInstance().webService.getUserLibraryWithBookmarks(
             1
         ).enqueue(object : WebResponseCallback<LibraryBookListWithBookmarks?>(App.getInstance()) {
             override fun onFailure() {
@@ -91,7 +89,7 @@ class AllBookmarksViewModel : ViewModel() {
      * drop.
      */
     fun removeBookmark(bookmarkId: Int, position: Int) {
-        (PackageService.getInstance().webService as PackageApi).removeBookmark(1, bookmarkId).enqueue(
+        PackageService.getInstance().webService.removeBookmark(1, bookmarkId).enqueue(
             object : WebResponseCallback<Int>(App.getInstance()) {
                 override fun onFailure() {
                     deleteBookmarksLiveData.postValue(400)
@@ -110,7 +108,7 @@ class AllBookmarksViewModel : ViewModel() {
     }
 
     fun getBookmarkList(bookId: Int) {
-        (UserEducationService.getInstance().webService as UserEducationApi)
+        UserEducationService.getInstance().webService
             .getBookmarks(1, bookId)
             .enqueue(object : WebResponseCallback<BookmarkResult?>(App.getInstance()) {
                 override fun onFailure() {

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.entity.livechat.LiveChat
-import ir.talneto.gajino.model.remote.api.LiveChatApi
 import ir.talneto.gajino.model.remote.api.LiveChatService
 import ir.talneto.gajino.model.remote.api.PostRequest
 import ir.talneto.gajino.model.remote.api.WebResponse
@@ -29,7 +28,7 @@ class LiveVideoScheduleViewModel : ViewModel() {
      */
     fun joinInLive(userId:Long,liveId:Long){
         val call =
-            (LiveChatService.getInstance().webService as LiveChatApi).joinInLive(
+            LiveChatService.getInstance().webService.joinInLive(
                 1, PostRequest.getRequestBody(
                     HashMap<String, Long>().apply {
                         put("userId",userId)
@@ -59,7 +58,7 @@ class LiveVideoScheduleViewModel : ViewModel() {
     }
 
     fun fetchLiveChatList() {
-        val call = (LiveChatService.getInstance().webService as LiveChatApi).getLiveChatList(1)
+        val call = LiveChatService.getInstance().webService.getLiveChatList(1)
         // A failure posts null, which the fragment treats as an empty list.
         call.enqueue(object : WebResponseCallback<List<LiveChat>>(App.getInstance()) {
             override fun onResponse(response: WebResponse<List<LiveChat>>?) {

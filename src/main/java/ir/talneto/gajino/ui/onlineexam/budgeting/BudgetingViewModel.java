@@ -31,7 +31,7 @@ public class BudgetingViewModel extends AndroidViewModel {
      * both null and "".
      */
     void getBudgetingByExamId(int examId) {
-        OnlineExamApi publicWebApi = (OnlineExamApi) OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
+        OnlineExamApi publicWebApi = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
         Call<WebResponse<String>> budgetingResponse = publicWebApi.getBudgetingByExamId(1, examId);
         budgetingResponse.enqueue(new WebResponseCallback<String>(getApplication()) {
             @Override

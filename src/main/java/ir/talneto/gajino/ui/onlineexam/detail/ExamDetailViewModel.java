@@ -28,7 +28,7 @@ public class ExamDetailViewModel extends AndroidViewModel {
      * Requests the final-result key for the current exam and user. The user id is narrowed to int.
      */
     public void getExamResultSecurityKey() {
-        OnlineExamApi onlineExamApi = (OnlineExamApi) OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
+        OnlineExamApi onlineExamApi = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
         onlineExamApi.getFinalExamResultSecurityKey(1, mExam.id, (int) CommonUtils.getUserId(getApplication()))
                 .enqueue(new WebResponseCallback<String>(getApplication()) {
             @Override

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import ir.talneto.gajino.app.App
-import ir.talneto.gajino.model.remote.api.OnlineExamApi
 import ir.talneto.gajino.model.remote.api.OnlineExamService
 import ir.talneto.gajino.model.remote.api.WebBase
 import ir.talneto.gajino.model.remote.api.WebResponse
@@ -14,7 +13,7 @@ class ExamDetailAndBudgetViewModel: ViewModel() {
     var mMutableLiveData = MutableLiveData<String>()
 
     fun getBudgetingByExamId(examId: Int){
-        val call = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM) as OnlineExamApi
+        val call = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM)
         call.getBudgetingByExamId(1,examId).enqueue(object : WebResponseCallback<String>(App.getInstance()) {
             override fun onFailure() {
                 // Null reaches the fragment as an empty result, so a failure shows no rows.

@@ -9,7 +9,6 @@ import ir.talneto.gajino.model.data.dto.Auth
 import ir.talneto.gajino.model.data.dto.Exam
 import ir.talneto.gajino.model.data.dto.OnlineExamMainPageSecondDTO
 import ir.talneto.gajino.model.local.sharedprefs.SettingHelper
-import ir.talneto.gajino.model.remote.api.OnlineExamApi
 import ir.talneto.gajino.model.remote.api.OnlineExamService
 import ir.talneto.gajino.model.remote.api.PostRequest
 import ir.talneto.gajino.model.remote.api.WebBase
@@ -91,7 +90,7 @@ class OnlineExamViewModel : ViewModel() {
     }
 
     fun getActiveExam() {
-        val api = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM) as OnlineExamApi
+        val api = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM)
         // The grade field id falls back to -1 when none is stored.
         api.getMainExamPage(
             2, SettingHelper.getLong(
@@ -153,8 +152,8 @@ class OnlineExamViewModel : ViewModel() {
         map["examDateStatus"] = 0
         map["customerId"] = CommonUtils.getUserId(App.getInstance())
 
-        (OnlineExamService.getInstance()
-            .getWebService(WebBase.BASE_URL_ONLINE_EXAM) as OnlineExamApi).getExam(
+        OnlineExamService.getInstance()
+            .getWebService(WebBase.BASE_URL_ONLINE_EXAM).getExam(
             1,
             PostRequest.getRequestBody(
                 map
@@ -181,8 +180,8 @@ class OnlineExamViewModel : ViewModel() {
         map["examDateStatus"] = 3
         map["customerId"] = CommonUtils.getUserId(App.getInstance())
 
-        (OnlineExamService.getInstance()
-            .getWebService(WebBase.BASE_URL_ONLINE_EXAM) as OnlineExamApi).getExam(
+        OnlineExamService.getInstance()
+            .getWebService(WebBase.BASE_URL_ONLINE_EXAM).getExam(
             1,
             PostRequest.getRequestBody(
                 map
@@ -224,8 +223,8 @@ class OnlineExamViewModel : ViewModel() {
         map["vendorId"] = _inProgressExam.value!!.vendorId
         map["examId"] = _inProgressExam.value!!.id
 
-        (OnlineExamService.getInstance()
-            .getWebService(WebBase.BASE_URL_ONLINE_EXAM) as OnlineExamApi).registerInExam(
+        OnlineExamService.getInstance()
+            .getWebService(WebBase.BASE_URL_ONLINE_EXAM).registerInExam(
             1,
             PostRequest.getRequestBody(
                 map
@@ -265,8 +264,8 @@ class OnlineExamViewModel : ViewModel() {
         map["vendorId"] = vendorId
         map["examId"] = examId
 
-        (OnlineExamService.getInstance()
-            .getWebService(WebBase.BASE_URL_ONLINE_EXAM) as OnlineExamApi).registerInExam(
+        OnlineExamService.getInstance()
+            .getWebService(WebBase.BASE_URL_ONLINE_EXAM).registerInExam(
             1,
             PostRequest.getRequestBody(
                 map
@@ -306,8 +305,8 @@ class OnlineExamViewModel : ViewModel() {
         map["CustomerId"] = CommonUtils.getUserId(App.getInstance())
         map["Percentage"] = percentage
 
-        (OnlineExamService.getInstance()
-            .getWebService(WebBase.BASE_URL_ONLINE_EXAM) as OnlineExamApi).insertExamPercentage(
+        OnlineExamService.getInstance()
+            .getWebService(WebBase.BASE_URL_ONLINE_EXAM).insertExamPercentage(
             1,
             PostRequest.getRequestBody(
                 map

@@ -7,7 +7,6 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import ir.talneto.gajino.model.data.dto.TermsConditionDTO;
-import ir.talneto.gajino.model.remote.api.OnlineExamApi;
 import ir.talneto.gajino.model.remote.api.OnlineExamService;
 import ir.talneto.gajino.model.remote.api.WebBase;
 import ir.talneto.gajino.model.remote.api.WebResponse;
@@ -51,8 +50,8 @@ public class OnlineExamTermsViewModel extends AndroidViewModel {
         }
         // Progress is turned on before the request and off in both callbacks.
         mIsProgressVisible.setValue(true);
-        ((OnlineExamApi) OnlineExamService.getInstance()
-                .getWebService(WebBase.BASE_URL_ONLINE_EXAM))
+        OnlineExamService.getInstance()
+                .getWebService(WebBase.BASE_URL_ONLINE_EXAM)
                 .termsAndCondition(1)
                 .enqueue(new WebResponseCallback<TermsConditionDTO>(getApplication()) {
                     @Override

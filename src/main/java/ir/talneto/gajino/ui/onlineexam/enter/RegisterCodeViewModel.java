@@ -119,7 +119,7 @@ public class RegisterCodeViewModel extends AndroidViewModel {
         }
 
         mIsProgressVisible.setValue(true);
-        OnlineExamApi api = (OnlineExamApi) OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
+        OnlineExamApi api = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
         api.termsAndCondition(VENDOR_ID).enqueue(new WebResponseCallback<TermsConditionDTO>(getApplication()) {
             @Override
             public void onFailure() {
@@ -159,7 +159,7 @@ public class RegisterCodeViewModel extends AndroidViewModel {
         map.put("candidateCode", mCandidateCode);
         map.put("vendorId", VENDOR_ID);
         map.put("customerId", CommonUtils.getUserId(getApplication()));
-        OnlineExamApi api = (OnlineExamApi) OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
+        OnlineExamApi api = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
         api.checkCandidateCode(VENDOR_ID, PostRequest.getRequestBody(map)).enqueue(new WebResponseCallback<Boolean>(getApplication()) {
             @Override
             public void onFailure() {
@@ -199,7 +199,7 @@ public class RegisterCodeViewModel extends AndroidViewModel {
         Map<String, Object> map = new HashMap<>();
         map.put("vendorId", VENDOR_ID);
         map.put("customerId", CommonUtils.getUserId(getApplication()));
-        OnlineExamApi api = (OnlineExamApi) OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
+        OnlineExamApi api = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
         api.registerInVendor(VENDOR_ID, PostRequest.getRequestBody(map)).enqueue(new WebResponseCallback<RegisterInVendorDTO>(getApplication()) {
             @Override
             public void onFailure() {

@@ -9,7 +9,6 @@ import androidx.lifecycle.MutableLiveData;
 import ir.talneto.gajino.model.data.dto.Exam;
 import ir.talneto.gajino.model.data.dto.OnlineExamYearFilter;
 import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
-import ir.talneto.gajino.model.remote.api.OnlineExamApi;
 import ir.talneto.gajino.model.remote.api.OnlineExamService;
 import ir.talneto.gajino.model.remote.api.PostRequest;
 import ir.talneto.gajino.model.remote.api.WebBase;
@@ -61,9 +60,9 @@ public class ExamListViewModel extends AndroidViewModel {
         // Stays null until set from outside; the null is put into the request values as-is.
         values.put("academicYearId", academicYearId);
 
-        ((OnlineExamApi) OnlineExamService
+        OnlineExamService
                 .getInstance()
-                .getWebService(WebBase.BASE_URL_ONLINE_EXAM))
+                .getWebService(WebBase.BASE_URL_ONLINE_EXAM)
                 .getExam(1, PostRequest.getRequestBody(values))
                 .enqueue(new WebResponseCallback<List<Exam>>(getApplication()) {
                     @Override
@@ -86,9 +85,9 @@ public class ExamListViewModel extends AndroidViewModel {
     }
 
     void loadYears() {
-        ((OnlineExamApi) OnlineExamService
+        OnlineExamService
                 .getInstance()
-                .getWebService(WebBase.BASE_URL_ONLINE_EXAM))
+                .getWebService(WebBase.BASE_URL_ONLINE_EXAM)
                 .getYears(1)
                 .enqueue(new WebResponseCallback<List<OnlineExamYearFilter>>(getApplication()) {
                     @Override

@@ -173,7 +173,7 @@ public class OnlineExamAnswerSheetViewModel extends AndroidViewModel {
         parameters.put("examId", examId);
         parameters.put("customerId", CommonUtils.getUserId(getApplication()));
 
-        OnlineExamApi webService = (OnlineExamApi) OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
+        OnlineExamApi webService = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
         Call<WebResponse<List<OnlineExamProvisionalResultDTO>>> call = webService.onlineExamProvisionalResult(1, PostRequest.getRequestBody(parameters));
 
         call.enqueue(new WebResponseCallback<List<OnlineExamProvisionalResultDTO>>(getApplication()) {

@@ -14,7 +14,6 @@ import ir.talneto.gajino.model.data.dto.OnlineExamSheets;
 import ir.talneto.gajino.model.data.entity.onlineexam.ExamCustomerAnswerDetailEntity;
 import ir.talneto.gajino.model.data.entity.onlineexam.ExamCustomerAnswerEntity;
 import ir.talneto.gajino.model.local.sharedprefs.ExamAnswerPrefs;
-import ir.talneto.gajino.model.remote.api.OnlineExamApi;
 import ir.talneto.gajino.model.remote.api.OnlineExamService;
 import ir.talneto.gajino.model.remote.api.PostRequest;
 import ir.talneto.gajino.model.remote.api.WebBase;
@@ -74,9 +73,9 @@ public class OnlineExamQuizViewModel extends AndroidViewModel {
         requestBody.put("customerId", CommonUtils.getUserId(getApplication().getBaseContext()));
         requestBody.put("timeInMinutes", timeInMinutes);
 
-        ((OnlineExamApi) OnlineExamService
+        OnlineExamService
                 .getInstance()
-                .getWebService(WebBase.BASE_URL_ONLINE_EXAM))
+                .getWebService(WebBase.BASE_URL_ONLINE_EXAM)
                 .syncTimeOnlineExam(1, PostRequest.getRequestBody(requestBody))
                 .enqueue(new WebResponseCallback<Boolean>(getApplication()) {
 
@@ -101,17 +100,17 @@ public class OnlineExamQuizViewModel extends AndroidViewModel {
     void startOrContinueExam() {
         Call<WebResponse<OnlineExamQuiz>> call;
         if (isResumed) {
-            call = ((OnlineExamApi) OnlineExamService
+            call = OnlineExamService
                     .getInstance()
-                    .getWebService(WebBase.BASE_URL_ONLINE_EXAM))
+                    .getWebService(WebBase.BASE_URL_ONLINE_EXAM)
                     .continueOnlineExam(1, examId, CommonUtils.getUserId(getApplication()));
         } else {
             Map<String, Object> requestBody = new HashMap<>();
             requestBody.put("examId", examId);
             requestBody.put("customerId", CommonUtils.getUserId(getApplication()));
-            call = ((OnlineExamApi) OnlineExamService
+            call = OnlineExamService
                     .getInstance()
-                    .getWebService(WebBase.BASE_URL_ONLINE_EXAM))
+                    .getWebService(WebBase.BASE_URL_ONLINE_EXAM)
                     .startOnlineExam(1,
                             PostRequest.getRequestBody(requestBody)
                     );
@@ -234,9 +233,9 @@ public class OnlineExamQuizViewModel extends AndroidViewModel {
         requestBody.put("clientTime", new Date());
         requestBody.put("reason", type);
 
-        ((OnlineExamApi) OnlineExamService
+        OnlineExamService
                 .getInstance()
-                .getWebService(WebBase.BASE_URL_ONLINE_EXAM))
+                .getWebService(WebBase.BASE_URL_ONLINE_EXAM)
                 .endOnlineExam(2, PostRequest.getRequestBody(requestBody))
                 .enqueue(new WebResponseCallback<Exam>(getApplication()) {
                     @Override

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.dto.Exam
 import ir.talneto.gajino.model.data.entity.planning.PlanningInfo
-import ir.talneto.gajino.model.remote.api.PlanningApi
 import ir.talneto.gajino.model.remote.api.PlanningService
 import ir.talneto.gajino.model.remote.api.PostRequest
 import ir.talneto.gajino.model.remote.api.WebResponse
@@ -45,7 +44,7 @@ class PlanningServiceCalendarViewModel(private val savedStateHandle: SavedStateH
         // These map keys are the field names sent in the request body.
         map["gradeFieldId"] = gradeFieldId
 
-        val call: Call<WebResponse<ArrayList<Exam>>> = (PlanningService.getInstance().webService as PlanningApi).getExamsForCalendar(1, PostRequest.getRequestBody(map))
+        val call: Call<WebResponse<ArrayList<Exam>>> = PlanningService.getInstance().webService.getExamsForCalendar(1, PostRequest.getRequestBody(map))
         call.enqueue(object : WebResponseCallback<ArrayList<Exam>>(App.getInstance()) {
             override fun onFailure() {
                 // Observers must handle a null list when the request fails.
@@ -73,7 +72,7 @@ class PlanningServiceCalendarViewModel(private val savedStateHandle: SavedStateH
         map["planingDate"] = planingDate
         map["gradeFieldId"] = gradeFieldId
 
-        val call: Call<WebResponse<PlanningInfo>> = (PlanningService.getInstance().webService as PlanningApi).getPlanningInfo(1, PostRequest.getRequestBody(map))
+        val call: Call<WebResponse<PlanningInfo>> = PlanningService.getInstance().webService.getPlanningInfo(1, PostRequest.getRequestBody(map))
         call.enqueue(object : WebResponseCallback<PlanningInfo>(App.getInstance()) {
             override fun onFailure() {
                 _planningInfo.value = null

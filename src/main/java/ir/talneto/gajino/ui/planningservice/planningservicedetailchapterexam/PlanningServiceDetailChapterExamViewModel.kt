@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.entity.planning.ExamDetailByChapterResult
-import ir.talneto.gajino.model.remote.api.PlanningApi
 import ir.talneto.gajino.model.remote.api.PlanningService
 import ir.talneto.gajino.model.remote.api.PostRequest
 import ir.talneto.gajino.model.remote.api.WebResponse
@@ -24,7 +23,7 @@ class PlanningServiceDetailChapterExamViewModel : ViewModel() {
         body.put("startDate",startDate)
         body.put("endDate", endDate)
 
-        (PlanningService.getInstance().webService as PlanningApi)
+        PlanningService.getInstance().webService
             .getExamsDetailByChapterId(1, PostRequest.getRequestBody(body))
             .enqueue(object : WebResponseCallback<List<ExamDetailByChapterResult>>(App.getInstance()) {
                 override fun onResponse(response: WebResponse<List<ExamDetailByChapterResult>>?) {

@@ -10,9 +10,7 @@ import ir.talneto.gajino.model.data.dto.Book
 import ir.talneto.gajino.model.data.dto.Quiz
 import ir.talneto.gajino.model.data.entity.planning.ExamChapterPercentResult
 import ir.talneto.gajino.model.data.entity.planning.LastExamResult
-import ir.talneto.gajino.model.remote.api.PlanningApi
 import ir.talneto.gajino.model.remote.api.PlanningService
-import ir.talneto.gajino.model.remote.api.UserEducationApi
 import ir.talneto.gajino.model.remote.api.UserEducationService
 import ir.talneto.gajino.model.remote.api.WebResponse
 import ir.talneto.gajino.model.remote.api.WebResponseCallback
@@ -38,8 +36,8 @@ class PlanningServiceEducationalStatusViewModel(private val savedStateHandle: Sa
 
 
     fun getDeskBooks() {
-        val call = (UserEducationService.getInstance()
-            .webService as UserEducationApi).getBooks(1)
+        val call = UserEducationService.getInstance()
+            .webService.getBooks(1)
         call.enqueue(object : WebResponseCallback<List<Book>>(App.getInstance()) {
             override fun onFailure() {
                 _books.setValue(null)
@@ -57,11 +55,8 @@ class PlanningServiceEducationalStatusViewModel(private val savedStateHandle: Sa
     }
 
     fun getExamChapterPercentForChart(userId: Long) {
-        val call = (
-                PlanningService.getInstance()
-                    .webService as PlanningApi
-
-                ).getExamChapterPercentForChart(1,userId)
+        val call = PlanningService.getInstance()
+                    .webService.getExamChapterPercentForChart(1,userId)
         call.enqueue(object : WebResponseCallback<List<ExamChapterPercentResult>>(App.getInstance()) {
             override fun onFailure() {
                 _examChapterPercent.value=null
@@ -80,11 +75,8 @@ class PlanningServiceEducationalStatusViewModel(private val savedStateHandle: Sa
         get() = _lastExamResult
 
     fun getLastExamResultSummery() {
-        val call = (
-                PlanningService.getInstance()
-                    .webService as PlanningApi
-
-                ).getLastExamResultSummery(1)
+        val call = PlanningService.getInstance()
+                    .webService.getLastExamResultSummery(1)
         call.enqueue(object : WebResponseCallback<LastExamResult>(App.getInstance()) {
             override fun onFailure() {
                 _lastExamResult.value=null

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.entity.planning.ExamAnswerSheetResult
 import ir.talneto.gajino.model.data.entity.planning.ExamResultChart
-import ir.talneto.gajino.model.remote.api.PlanningApi
 import ir.talneto.gajino.model.remote.api.PlanningService
 import ir.talneto.gajino.model.remote.api.WebResponse
 import ir.talneto.gajino.model.remote.api.WebResponseCallback
@@ -21,11 +20,8 @@ class PlanningServiceExamReportViewModel: ViewModel() {
         get() = _examAnswerSheet
 
     fun getExamAnswerSheetBySettingId(examAnswerSheetId:Int) {
-        val call = (
-                PlanningService.getInstance()
-                    .webService as PlanningApi
-
-                ).getExamAnswerSheetBySettingId(1,examAnswerSheetId)
+        val call = PlanningService.getInstance()
+                    .webService.getExamAnswerSheetBySettingId(1,examAnswerSheetId)
         call.enqueue(object : WebResponseCallback<List<ExamAnswerSheetResult>>(App.getInstance()) {
             override fun onFailure() {
                 _examAnswerSheet.value=null
@@ -44,11 +40,8 @@ class PlanningServiceExamReportViewModel: ViewModel() {
      * Pass the same id given to getExamAnswerSheetBySettingId so both results describe one exam.
      */
     fun getExamResultByChapterAndSetting(examAnswerSheetId:Int) {
-        val call = (
-                PlanningService.getInstance()
-                    .webService as PlanningApi
-
-                ).getExamResultByChapterAndSetting(1,examAnswerSheetId)
+        val call = PlanningService.getInstance()
+                    .webService.getExamResultByChapterAndSetting(1,examAnswerSheetId)
         call.enqueue(object : WebResponseCallback<List<ExamResultChart>>(App.getInstance()) {
             override fun onFailure() {
                 _examResultChart.value=null

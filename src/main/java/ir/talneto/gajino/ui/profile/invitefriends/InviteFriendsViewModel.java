@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel;
 
 import ir.talneto.gajino.app.App;
 import ir.talneto.gajino.model.data.dto.CustomerRefrenceModel;
-import ir.talneto.gajino.model.remote.api.CustomerReferenceApi;
 import ir.talneto.gajino.model.remote.api.CustomerRefrenceService;
 import ir.talneto.gajino.model.remote.api.WebBase;
 import ir.talneto.gajino.model.remote.api.WebResponse;
@@ -26,9 +25,9 @@ public class InviteFriendsViewModel extends ViewModel {
      * Sends 1 and the current user id. The outcome lands in exactly one of the two LiveData.
      */
     void getInvitationCode() {
-        ((CustomerReferenceApi) CustomerRefrenceService
+        CustomerRefrenceService
                 .getInstance()
-                .getWebService(WebBase.BASE_URL_REFERENCE))
+                .getWebService(WebBase.BASE_URL_REFERENCE)
                 .getSelfReferenceAndReferenceCode(1, CommonUtils.getUserId(App.getInstance()))
                 .enqueue(new WebResponseCallback<CustomerRefrenceModel>(App.getInstance()) {
                     @Override

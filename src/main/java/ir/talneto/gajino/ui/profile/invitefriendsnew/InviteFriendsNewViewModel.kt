@@ -5,9 +5,7 @@ import androidx.lifecycle.ViewModel
 import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.dto.CustomerReferenceNewModel
 import ir.talneto.gajino.model.data.entity.planning.InviteRule
-import ir.talneto.gajino.model.remote.api.CustomerReferenceApi
 import ir.talneto.gajino.model.remote.api.CustomerRefrenceService
-import ir.talneto.gajino.model.remote.api.PlanningApi
 import ir.talneto.gajino.model.remote.api.PlanningService
 import ir.talneto.gajino.model.remote.api.PostRequest
 import ir.talneto.gajino.model.remote.api.WebResponse
@@ -34,7 +32,7 @@ class InviteFriendsNewViewModel : ViewModel() {
     val customerReference : MutableLiveData<CustomerReferenceNewModel?> get() = _customerReference
 
     fun getInvitationCode(){
-        (CustomerRefrenceService.getInstance().webService as CustomerReferenceApi).getSelfReferenceAndReferenceCodeVersion2(
+        CustomerRefrenceService.getInstance().webService.getSelfReferenceAndReferenceCodeVersion2(
             2,
             CommonUtils.getUserId(App.getInstance())
         )
@@ -54,7 +52,7 @@ class InviteFriendsNewViewModel : ViewModel() {
             })
     }
     fun getListInviteRule(){
-        (PlanningService.getInstance().webService as PlanningApi).getListInvaitRule(1,CommonUtils.getUserId(
+        PlanningService.getInstance().webService.getListInvaitRule(1,CommonUtils.getUserId(
             App.getInstance())).enqueue(object : Callback<List<InviteRule>>{
             override fun onResponse(
                 call: Call<List<InviteRule>>,
@@ -80,7 +78,7 @@ class InviteFriendsNewViewModel : ViewModel() {
         val request = HashMap<String,Any>()
         request["InviteRuleId"] = ruleId
         request["CustomerId"] = CommonUtils.getUserId(App.getInstance())
-        (PlanningService.getInstance().webService as PlanningApi).setCalculationForCustomerReference(
+        PlanningService.getInstance().webService.setCalculationForCustomerReference(
             1,PostRequest.getRequestBody(request)).enqueue(object :  WebResponseCallback<Any>(App.getInstance()){
             override fun onResponse(response: WebResponse<Any>?) {
                 _calculationCustomerReference.value = response!!.result

@@ -10,7 +10,6 @@ import androidx.lifecycle.MutableLiveData;
 import ir.talneto.gajino.model.data.dto.ChatModel;
 import ir.talneto.gajino.model.data.dto.CreateMessage;
 import ir.talneto.gajino.model.data.dto.TicketBulkMessageAPIUpdateStatusDTO;
-import ir.talneto.gajino.model.remote.api.TicketApi;
 import ir.talneto.gajino.model.remote.api.TicketService;
 import ir.talneto.gajino.model.remote.api.WebBase;
 import ir.talneto.gajino.model.remote.api.WebResponse;
@@ -37,7 +36,7 @@ public class ChatViewModel extends AndroidViewModel {
      * date is the ticket's inserted date, and ticketId is narrowed to int for the request.
      */
     void loadMessages(String date) {
-        ((TicketApi) TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US))
+        TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US)
                 .getMessagesByTicketId(1, (int) ticketId, date)
                 .enqueue(new WebResponseCallback<List<ChatModel>>(getApplication()) {
             @Override
@@ -53,7 +52,7 @@ public class ChatViewModel extends AndroidViewModel {
     }
 
     void sendMessage(CreateMessage msg) {
-        ((TicketApi) TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US))
+        TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US)
                 .insertMessage(1, msg)
                 .enqueue(new WebResponseCallback<ChatModel>(getApplication()) {
             @Override
@@ -77,7 +76,7 @@ public class ChatViewModel extends AndroidViewModel {
      * Posts false on failure, so ChatFragment keeps its queued status updates for another attempt.
      */
     void updateMessageStatus2(TicketBulkMessageAPIUpdateStatusDTO ticket) {
-        ((TicketApi) TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US))
+        TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US)
                 .updateMessageStatus(1, ticket)
                 .enqueue(new WebResponseCallback<Boolean>(getApplication()) {
             @Override

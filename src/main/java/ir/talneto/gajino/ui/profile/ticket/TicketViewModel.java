@@ -11,7 +11,6 @@ import ir.talneto.gajino.model.data.dto.CreateMessage;
 import ir.talneto.gajino.model.data.dto.CreateTicket;
 import ir.talneto.gajino.model.data.dto.TicketModel;
 import ir.talneto.gajino.model.data.dto.TicketSubjectModel;
-import ir.talneto.gajino.model.remote.api.TicketApi;
 import ir.talneto.gajino.model.remote.api.TicketService;
 import ir.talneto.gajino.model.remote.api.WebBase;
 import ir.talneto.gajino.model.remote.api.WebResponse;
@@ -56,7 +55,7 @@ public class TicketViewModel extends AndroidViewModel {
      */
     void loadTickets(int userId, int skip) {
         this.userId = userId;
-        ((TicketApi) TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US))
+        TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US)
                 .getTickets(1, userId, take, skip).enqueue(new WebResponseCallback<List<TicketModel>>(getApplication()) {
             @Override
             public void onFailure() {
@@ -74,7 +73,7 @@ public class TicketViewModel extends AndroidViewModel {
     }
 
     void sendMessage(CreateMessage chatModel) {
-        ((TicketApi) TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US)).insertMessage(1, chatModel)
+        TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US).insertMessage(1, chatModel)
                 .enqueue(new WebResponseCallback<ChatModel>(getApplication()) {
                     @Override
                     public void onFailure() {
@@ -89,7 +88,7 @@ public class TicketViewModel extends AndroidViewModel {
     }
 
     void createTicket(CreateTicket ticket) {
-        ((TicketApi) TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US)).insertTicket(1, ticket)
+        TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US).insertTicket(1, ticket)
                 .enqueue(new WebResponseCallback<TicketModel>(getApplication()) {
                     @Override
                     public void onFailure() {
@@ -104,7 +103,7 @@ public class TicketViewModel extends AndroidViewModel {
     }
 
     void loadTicketSubjects() {
-        ((TicketApi) TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US)).getTicketSubjects(1)
+        TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US).getTicketSubjects(1)
                 .enqueue(new WebResponseCallback<List<TicketSubjectModel>>(getApplication()) {
                     @Override
                     public void onFailure() {

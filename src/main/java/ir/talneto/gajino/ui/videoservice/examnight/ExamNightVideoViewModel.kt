@@ -7,9 +7,7 @@ import ir.talneto.gajino.model.data.dto.ColorCodeBean
 import ir.talneto.gajino.model.data.dto.ExamNightBean
 import ir.talneto.gajino.model.data.dto.ExamNightMediaGroupId
 import ir.talneto.gajino.model.local.sharedprefs.SettingHelper
-import ir.talneto.gajino.model.remote.api.ExamNightApi
 import ir.talneto.gajino.model.remote.api.ExamNightService
-import ir.talneto.gajino.model.remote.api.GeneralApi
 import ir.talneto.gajino.model.remote.api.GeneralService
 import ir.talneto.gajino.model.remote.api.WebResponse
 import ir.talneto.gajino.model.remote.api.WebResponseCallback
@@ -21,7 +19,7 @@ class ExamNightVideoViewModel : ViewModel() {
      * previous list.
      */
     fun getExamNightVideos(examNightMediaGroupId : ExamNightMediaGroupId){
-        (ExamNightService.getInstance().webService as ExamNightApi).getExamNightVideo(1,examNightMediaGroupId).enqueue(object : WebResponseCallback<ExamNightBean>(App.getInstance()){
+        ExamNightService.getInstance().webService.getExamNightVideo(1,examNightMediaGroupId).enqueue(object : WebResponseCallback<ExamNightBean>(App.getInstance()){
             override fun onResponse(response: WebResponse<ExamNightBean>?) {
                 nightVideos.value = response!!.result
             }
@@ -37,7 +35,7 @@ class ExamNightVideoViewModel : ViewModel() {
      * failure sets the value to null.
      */
     fun getItem(){
-        (ExamNightService.getInstance().webService as ExamNightApi).getExamNightMediaGroupId(1).enqueue(object :
+        ExamNightService.getInstance().webService.getExamNightMediaGroupId(1).enqueue(object :
             WebResponseCallback<ExamNightMediaGroupId>(App.getInstance()){
             override fun onResponse(response: WebResponse<ExamNightMediaGroupId>?) {
                 nightMediaGroupId.value = response!!.result
@@ -53,7 +51,7 @@ class ExamNightVideoViewModel : ViewModel() {
     fun getColorCode_2() {
         // When no grade field id was saved, -1 is sent to the request unchanged.
         val gradeFieldId = SettingHelper.getLong(App.getInstance(), SettingHelper.GRADE_FIELD_ID, -1)
-        (GeneralService.getInstance().webService as GeneralApi).getColorCode(1, gradeFieldId).enqueue(object :
+        GeneralService.getInstance().webService.getColorCode(1, gradeFieldId).enqueue(object :
             WebResponseCallback<ColorCodeBean?>(App.getInstance()) {
             override fun onResponse(response: WebResponse<ColorCodeBean?>?) {
                 colorCode.value = response!!.result

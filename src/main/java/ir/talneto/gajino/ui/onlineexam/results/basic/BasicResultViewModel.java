@@ -17,7 +17,6 @@ import ir.talneto.gajino.model.data.entity.onlineexam.BasicResultChart;
 import ir.talneto.gajino.model.data.entity.onlineexam.BasicResultReportData;
 import ir.talneto.gajino.model.data.entity.onlineexam.ExamCustomerAnswerEntity;
 import ir.talneto.gajino.model.local.sharedprefs.ExamAnswerPrefs;
-import ir.talneto.gajino.model.remote.api.OnlineExamApi;
 import ir.talneto.gajino.model.remote.api.OnlineExamService;
 import ir.talneto.gajino.model.remote.api.PostRequest;
 import ir.talneto.gajino.model.remote.api.WebBase;
@@ -82,7 +81,7 @@ public class BasicResultViewModel extends AndroidViewModel {
         formData.put("examId", mExam.getId());
         formData.put("customerId", CommonUtils.getUserId(getApplication()));
 
-        ((OnlineExamApi) OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM))
+        OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM)
                 .onlineExamBasicResult(1, PostRequest.getRequestBody(formData))
                 .enqueue(new WebResponseCallback<List<OnlineExamBasicResultDTO>>(getApplication()) {
                     @Override

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 
 import ir.talneto.gajino.app.App
 import ir.talneto.gajino.model.data.dto.DeskBookModel
-import ir.talneto.gajino.model.remote.api.UserEducationApi
 import ir.talneto.gajino.model.remote.api.UserEducationService
 import ir.talneto.gajino.model.remote.api.WebResponse
 import ir.talneto.gajino.model.remote.api.WebResponseCallback
@@ -20,7 +19,7 @@ class VideoServiceCategoryTypeOneSubViewModel : ViewModel() {
         get() = _videoServiceTypeOneSub
 
     fun getChapters(id:Int){
-        (UserEducationService.getInstance().webService as UserEducationApi)
+        UserEducationService.getInstance().webService
             .getChaptersWithSubjects(id)
             .enqueue(object : WebResponseCallback<DeskBookModel>(App.getInstance()) {
                 override fun onResponse(response: WebResponse<DeskBookModel>) {
