@@ -43,8 +43,8 @@ public class Status406ChainRestApi<T> implements IChainRestApi<T> {
                 Objects.requireNonNull(errorBody);
                 // string() reads the whole body once and closes it, so it cannot be read again
                 // afterwards.
-                String jsonObject = errorBody.string();
-                String message = new JSONObject(jsonObject).getString("message");
+                String errorJson = errorBody.string();
+                String message = new JSONObject(errorJson).getString("message");
                 if (!TextUtils.isEmpty(message)) {
                     CommonUtils.showCustomToast(App.getInstance().getApplicationContext(), message);
                 }

@@ -29,14 +29,14 @@ public class Status500ChainRestApi<T> implements IChainRestApi<T> {
      * matches.
      */
     private boolean containsApis(String endPoint, String[] list) {
-        boolean find = false;
+        boolean found = false;
         for (String api : list) {
             if (endPoint.contains(api)) {
-                find = true;
+                found = true;
                 break;
             }
         }
-        return find;
+        return found;
     }
 
     @Override
@@ -46,10 +46,10 @@ public class Status500ChainRestApi<T> implements IChainRestApi<T> {
             // Only the URL path is checked. Query parameters are not part of the match.
             String endPoint = call.request().url().url().getPath();
             // these apis fail silently, without the failure dialog
-            String[] listAPis = new String[]{"SyncTimeOnlineExam", "HasStartedExam", "InsertExamCustomerAnswer",
+            String[] silentApis = new String[]{"SyncTimeOnlineExam", "HasStartedExam", "InsertExamCustomerAnswer",
                     "EndOnlineExam", "GetDateTime", "GetEventsForGradeField", "AnswerIsCollected",
                     "GetCandidCodeForGajinoProfile"};
-            if (!containsApis(endPoint, listAPis)) {
+            if (!containsApis(endPoint, silentApis)) {
                 AppCompatActivity currentActivity = App.getInstance().getCurrentActivity();
                 FailureDialog dialog = FailureDialog.getInstance();
                 // The dialog is shown on whatever activity is current when the response arrives.
