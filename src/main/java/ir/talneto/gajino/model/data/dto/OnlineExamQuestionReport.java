@@ -74,14 +74,14 @@ public class OnlineExamQuestionReport implements Serializable{
         return ret;
     }
     /**
-     * Uses the argument, not the isAnswerSheet field. Parts with a zero count are left out, and a
-     * separator is added only after earlier text. For example, 3 answered and 0 unanswered give
-     * only the first phrase, and all counts at zero give "".
+     * When isOverview is true, lists answered and not-answered counts. When false, lists correct,
+     * wrong and not-answered counts. Parts with a zero count are left out, and a separator is added
+     * only after earlier text. For example, 3 answered and 0 unanswered give only the first phrase,
+     * and all counts at zero give "".
      */
-    public String getDescription(boolean isAnswerSheet) {
+    public String getDescription(boolean isOverview) {
         StringBuilder ret = new StringBuilder();
-        if (isAnswerSheet) {
-            int all = questionStates.size();
+        if (isOverview) {
             int ans = getAnsweredCount();
             int noAns = getNotAnsweredCount();
 

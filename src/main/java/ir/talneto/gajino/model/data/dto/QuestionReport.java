@@ -89,10 +89,9 @@ public class QuestionReport implements Serializable {
      * wrong. When false, lists correct, wrong and not-answered counts. Zero counts are left out.
      * For example, 3 correct, 0 wrong and 2 not answered give "3 سوال درست زدی، 2 سوال نزدی".
      */
-    public String getDescription(boolean withNegatives) {
+    public String getDescription(boolean isOverview) {
         StringBuilder builder = new StringBuilder();
-        if (withNegatives) {
-            int totalCount = questionStates.size();
+        if (isOverview) {
             int answered = getAnsweredCount();
             int notAnswered = getNotAnsweredCount();
             int marked = getMarkedQuestionsCount();
