@@ -124,9 +124,7 @@ public class UserLog {
     @NonNull
     @Override
     public String toString() {
-        String s;
-        s = "{\"userId\":" + userId + ", \"phoneNumber\":\"" + phoneNumber + "\", \"gradeId\":" + gradeId + ", \"fieldId\":" + fieldId + ", \"imei\":\"" + imei + "\", \"token\":\"" + token + "\", \"deviceName\":\"" + deviceName + "\", \"appVersionName\":\"" + appVersionName + "\", \"appVersionCode\":" + appVersionCode + ", \"osVersion\":" + osVersion + ", \"networkType\":\"" + networkType + "\", \"mobileCarrier\":\"" + mobileCarrier + "\"}";
-        return s;
+        return "{\"userId\":" + userId + ", \"phoneNumber\":\"" + phoneNumber + "\", \"gradeId\":" + gradeId + ", \"fieldId\":" + fieldId + ", \"imei\":\"" + imei + "\", \"token\":\"" + token + "\", \"deviceName\":\"" + deviceName + "\", \"appVersionName\":\"" + appVersionName + "\", \"appVersionCode\":" + appVersionCode + ", \"osVersion\":" + osVersion + ", \"networkType\":\"" + networkType + "\", \"mobileCarrier\":\"" + mobileCarrier + "\"}";
     }
 
 }
