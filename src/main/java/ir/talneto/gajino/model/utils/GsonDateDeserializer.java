@@ -56,7 +56,7 @@ public class GsonDateDeserializer implements JsonDeserializer<Date>, JsonSeriali
         return new Date();
     }
     @Override
-    public JsonElement serialize(Date arg0, Type typeOfSrc, JsonSerializationContext context) {
+    public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
         return null;
     }
 }

@@ -50,16 +50,16 @@ public class ExamAnswerPrefs {
      * stored entry wins and the default is dropped. Otherwise the default is written, so the key
      * exists from then on. Any failure returns null.
      */
-    public synchronized ExamCustomerAnswerEntity getAnswerFromSP(OnlineExamQuiz quizQuestion){
+    public synchronized ExamCustomerAnswerEntity getAnswerFromSP(OnlineExamQuiz quiz){
         try {
-            ExamCustomerAnswerEntity examCustomerAnswerEntity = new ExamCustomerAnswerEntity(quizQuestion.id,
+            ExamCustomerAnswerEntity examCustomerAnswerEntity = new ExamCustomerAnswerEntity(quiz.id,
                     CommonUtils.getUserId(App.getInstance().getApplicationContext()),new ArrayList<>());
 
             try {
                 // The US-English locale keeps parsing the same whatever the device language is. A
                 // parse failure leaves the end time null.
                 SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",new Locale("en","US"));
-                Date date = simpleDateFormat.parse(quizQuestion.happeningToDate);
+                Date date = simpleDateFormat.parse(quiz.happeningToDate);
                 examCustomerAnswerEntity.setExamEndTime(date);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -68,11 +68,11 @@ public class ExamAnswerPrefs {
             // Stored dates carry milliseconds, unlike the quiz date. Every read and write here
             // must use this same pattern.
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").create();
-            String example = "exam_answers_id_v2_" + quizQuestion.id;
-            if (SettingHelper.containsKey(App.getInstance().getApplicationContext(),example))
-                examCustomerAnswerEntity = gson.fromJson(SettingHelper.getString(App.getInstance().getApplicationContext(),example,gson.toJson(examCustomerAnswerEntity)),ExamCustomerAnswerEntity.class);
+            String prefKey = "exam_answers_id_v2_" + quiz.id;
+            if (SettingHelper.containsKey(App.getInstance().getApplicationContext(),prefKey))
+                examCustomerAnswerEntity = gson.fromJson(SettingHelper.getString(App.getInstance().getApplicationContext(),prefKey,gson.toJson(examCustomerAnswerEntity)),ExamCustomerAnswerEntity.class);
             else
-                SettingHelper.putString(App.getInstance().getApplicationContext(),example, gson.toJson(examCustomerAnswerEntity));
+                SettingHelper.putString(App.getInstance().getApplicationContext(),prefKey, gson.toJson(examCustomerAnswerEntity));
             return examCustomerAnswerEntity;
         }catch (Exception e){
             return null;
@@ -93,41 +93,41 @@ public class ExamAnswerPrefs {
         return ids;
     }
 
-    public synchronized void saveAnswerToSP(ExamCustomerAnswerEntity examCustomerAnswerEntity, OnlineExamQuiz quizQuestion){
-        String example = "exam_answers_id_v2_" + quizQuestion.id;
+    public synchronized void saveAnswerToSP(ExamCustomerAnswerEntity examCustomerAnswerEntity, OnlineExamQuiz quiz){
+        String prefKey = "exam_answers_id_v2_" + quiz.id;
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").create();
 
         // An end time that is already set is kept. Only a missing one is filled from the quiz.
         if(examCustomerAnswerEntity.getExamEndTime() == null) {
             try {
                 SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",new Locale("en","US"));
-                Date date = simpleDateFormat.parse(quizQuestion.happeningToDate);
+                Date date = simpleDateFormat.parse(quiz.happeningToDate);
                 examCustomerAnswerEntity.setExamEndTime(date);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
 
-        SettingHelper.putString(App.getInstance().getApplicationContext(),example,gson.toJson(examCustomerAnswerEntity));
+        SettingHelper.putString(App.getInstance().getApplicationContext(),prefKey,gson.toJson(examCustomerAnswerEntity));
     }
 
-    public synchronized void saveAnswerToSP(ExamCustomerAnswerEntity examCustomerAnswerEntity, long quizQuestionId){
-        String example = "exam_answers_id_v2_" + quizQuestionId;
+    public synchronized void saveAnswerToSP(ExamCustomerAnswerEntity examCustomerAnswerEntity, long examId){
+        String prefKey = "exam_answers_id_v2_" + examId;
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").create();
-        SettingHelper.putString(App.getInstance().getApplicationContext(),example,gson.toJson(examCustomerAnswerEntity));
+        SettingHelper.putString(App.getInstance().getApplicationContext(),prefKey,gson.toJson(examCustomerAnswerEntity));
     }
 
     /**
      * A missing key yields an entry with an empty answer list, not null. Null comes back only on
      * failure.
      */
-    public synchronized ExamCustomerAnswerEntity getAnswerFromSP(long quizQuestionId){
+    public synchronized ExamCustomerAnswerEntity getAnswerFromSP(long examId){
         try {
-            ExamCustomerAnswerEntity examCustomerAnswerEntity = new ExamCustomerAnswerEntity(quizQuestionId,
+            ExamCustomerAnswerEntity examCustomerAnswerEntity = new ExamCustomerAnswerEntity(examId,
                     CommonUtils.getUserId(App.getInstance().getApplicationContext()),new ArrayList<>());
-            String example = "exam_answers_id_v2_" + quizQuestionId;
+            String prefKey = "exam_answers_id_v2_" + examId;
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").create();
-            return gson.fromJson(SettingHelper.getString(App.getInstance().getApplicationContext(),example,gson.toJson(examCustomerAnswerEntity)),ExamCustomerAnswerEntity.class);
+            return gson.fromJson(SettingHelper.getString(App.getInstance().getApplicationContext(),prefKey,gson.toJson(examCustomerAnswerEntity)),ExamCustomerAnswerEntity.class);
         }catch (Exception e){
             return null;
         }

@@ -40,12 +40,12 @@ public class BasicResultBookReport {
      */
     @Override
     public boolean equals(@Nullable Object obj) {
-        BasicResultBookReport basicResultChart = ((BasicResultBookReport) obj);
-        return basicResultChart.getTitle().equalsIgnoreCase(getTitle())&&
-                basicResultChart.getId()==getId() &&
-                basicResultChart.getCorrectCount()==getCorrectCount() &&
-                basicResultChart.getWrongCount()==getWrongCount() &&
-                basicResultChart.getUnansweredCount()==getUnansweredCount();
+        BasicResultBookReport other = ((BasicResultBookReport) obj);
+        return other.getTitle().equalsIgnoreCase(getTitle())&&
+                other.getId()==getId() &&
+                other.getCorrectCount()==getCorrectCount() &&
+                other.getWrongCount()==getWrongCount() &&
+                other.getUnansweredCount()==getUnansweredCount();
     }
 
     public int getCorrectCount() {

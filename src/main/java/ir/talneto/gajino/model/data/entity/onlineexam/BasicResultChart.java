@@ -25,8 +25,8 @@ public class BasicResultChart {
         unansweredCount += countOfUnanswered;
     }
 
-    public void addToWrongCount(int countOfUSWrong){
-        wrongCount += countOfUSWrong;
+    public void addToWrongCount(int countOfWrong){
+        wrongCount += countOfWrong;
     }
 
     public int getCorrectCount() {

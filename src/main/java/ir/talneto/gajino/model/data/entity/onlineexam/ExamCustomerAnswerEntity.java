@@ -94,8 +94,8 @@ public class ExamCustomerAnswerEntity {
     public OnlineExamCustomerAnswerDTO mapToDTO(){
         ArrayList<ExamCustomerAnswerDetailDTO> examCustomerAnswerDetailDTOS = new ArrayList<>();
 
-        for (ExamCustomerAnswerDetailEntity x : this.examCustomerAnswerDetails) {
-            examCustomerAnswerDetailDTOS.add(x.mapToDTO());
+        for (ExamCustomerAnswerDetailEntity detail : this.examCustomerAnswerDetails) {
+            examCustomerAnswerDetailDTOS.add(detail.mapToDTO());
         }
 
         return new OnlineExamCustomerAnswerDTO(examId,customerId,examCustomerAnswerDetailDTOS);
