@@ -41,7 +41,7 @@ class AuthenticationRepository constructor(
         // this order.
         val signData = security.rsaSign("$code#$guid#$otpSessionId")
 
-        authorizationApi.topSendCOde(1, guid, otpSessionId, signData, OTPSendCodeRequest(code))
+        authorizationApi.otpSendCode(1, guid, otpSessionId, signData, OTPSendCodeRequest(code))
             .enqueue(object : Callback<HelloGajino> {
                 override fun onFailure(call: Call<HelloGajino>, t: Throwable) {
                     onError()
@@ -63,10 +63,10 @@ class AuthenticationRepository constructor(
         // The same guid signs the session start and is sent again with the code.
         val guid = UUID.randomUUID().toString()
         Log.e("guidddddddddd", guid.toString())
-        val signGjanData = GajinoSecurity().rsaSign(guid)
+        val signedGuid = GajinoSecurity().rsaSign(guid)
 
-        Log.e("signedGuiddddddddddd", signGjanData.toString())
-        authorizationApi.startOTPSession(1, guid, signGjanData!!)
+        Log.e("signedGuiddddddddddd", signedGuid.toString())
+        authorizationApi.startOTPSession(1, guid, signedGuid!!)
             .enqueue(object : Callback<StartOTPSessionDTO> {
                 override fun onFailure(call: Call<StartOTPSessionDTO>, t: Throwable) {
                     onError()

@@ -95,6 +95,6 @@ public interface AuthorizationApi {
      * The reply is a bare HelloGajino, unlike loginMobile, which wraps it in WebResponse.
      */
     @POST("/api/v{api-version}/Otp/{clientSessionId}/{otpSessionId}")
-    Call<HelloGajino> topSendCOde(@Path("api-version")  int apiVersion, @Path("clientSessionId") String clientSessionId, @Path("otpSessionId") String otpSessionId, @Header("requestSign") String requestSign, @Body OTPSendCodeRequest requestBody);
+    Call<HelloGajino> otpSendCode(@Path("api-version")  int apiVersion, @Path("clientSessionId") String clientSessionId, @Path("otpSessionId") String otpSessionId, @Header("requestSign") String requestSign, @Body OTPSendCodeRequest requestBody);
 
 }
