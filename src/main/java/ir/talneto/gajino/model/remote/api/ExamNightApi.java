@@ -42,7 +42,7 @@ public interface ExamNightApi {
 
     /*get data with video media group id*/
     @GET("/api/v{api-version}/ExamMedia/GetExamMediaGroupVideos/{ExamMediaGroupId}")
-    Observable<WebResponse<OnlineExamMediaGroupDTO>> getOnlineExamMediaGroupVideos(@Path("api-version") int apiVersion, @Path("ExamMediaGroupId") int media_group_id);
+    Observable<WebResponse<OnlineExamMediaGroupDTO>> getOnlineExamMediaGroupVideos(@Path("api-version") int apiVersion, @Path("ExamMediaGroupId") int mediaGroupId);
 
     /**
      * this method for getting id for ExamMediaGroup Id
@@ -54,12 +54,12 @@ public interface ExamNightApi {
      * Loads the exam night videos of a media group as a {@link Call}.
      */
     @GET("/api/v{api-version}/ExamNight/GetExamNightGroupVideos/{ExamMediaGroupId}")
-    Call<WebResponse<ExamNightMediaGroupDTO>> getNightExamVideos(@Path("api-version") int apiVersion, @Path("ExamMediaGroupId") int media_group_id);
+    Call<WebResponse<ExamNightMediaGroupDTO>> getNightExamVideos(@Path("api-version") int apiVersion, @Path("ExamMediaGroupId") int mediaGroupId);
 
     /**
      * Call version of getOnlineExamMediaGroupVideos on the same endpoint, as getNightExamVideos is
      * for getExamNightMediaGroupVideos. A path change must be made in both.
      */
     @GET("/api/v{api-version}/ExamMedia/GetExamMediaGroupVideos/{ExamMediaGroupId}")
-    Call<WebResponse<OnlineExamMediaGroupDTO>> getSolveExamVideos(@Path("api-version") int apiVersion, @Path("ExamMediaGroupId") int media_group_id);
+    Call<WebResponse<OnlineExamMediaGroupDTO>> getSolveExamVideos(@Path("api-version") int apiVersion, @Path("ExamMediaGroupId") int mediaGroupId);
 }

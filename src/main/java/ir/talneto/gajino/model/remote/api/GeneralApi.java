@@ -113,7 +113,7 @@ public interface GeneralApi {
      * apiVersion.
      */
     @POST("api/v1/Profile/InsertUserRate")
-    Call<WebResponse<Boolean>> setAppRate(@Body RateValue RateValue);
+    Call<WebResponse<Boolean>> setAppRate(@Body RateValue rateValue);
 
     @GET("api/v1/Profile/GetUserSettings")
     Call<WebResponse<AppSetting>> getAppSettings();
@@ -130,7 +130,7 @@ public interface GeneralApi {
 
     /*categories*/
     @GET("api/v{api-version}/videoCourse/CourseCategory/{gradeFieldId}")
-    Call<WebResponse<ArrayList<CourseCategoryEntity>>> getCourseCategories(@Path("api-version") int apiVersion, @Path("gradeFieldId") int gradFiledId);
+    Call<WebResponse<ArrayList<CourseCategoryEntity>>> getCourseCategories(@Path("api-version") int apiVersion, @Path("gradeFieldId") int gradeFieldId);
 
     @GET("api/v{api-version}/videoCourse/CourseCategory/GetById/{courseId}")
     Call<WebResponse<CourseCategoryEntity>> getCourseCategoryById(@Path("api-version") int apiVersion, @Path("courseId") int courseId);

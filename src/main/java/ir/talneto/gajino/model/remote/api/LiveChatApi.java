@@ -23,11 +23,11 @@ public interface LiveChatApi {
 
 
     /**
-     * live_id is a boxed Long. Retrofit rejects a null path value with an IllegalArgumentException
+     * liveId is a boxed Long. Retrofit rejects a null path value with an IllegalArgumentException
      * when the method is called.
      */
     @GET("api/v{api-version}/LiveChat/GetLiveChatDetail/{live_id}")
-    Call<WebResponse<LiveChatDetail>> getLiveChatDetail(@Path("api-version") int apiVersion, @Path("live_id") Long live_id);
+    Call<WebResponse<LiveChatDetail>> getLiveChatDetail(@Path("api-version") int apiVersion, @Path("live_id") Long liveId);
 
     @POST("api/v{api-version}/LiveChat/GetLiveMessages")
     Call<WebResponse<LiveFullInformation>> getLiveMessages(@Path("api-version") int apiVersion, @Body RequestBody requestBody);

@@ -104,8 +104,8 @@ public interface PackageApi {
      */
     @GET("api/v{api-version}/stream/GetBookLibraryChunkPwa/{grade-fieldId}/{page-number}")
     Call<WebResponse<ChunkBooks>> getBookChunk(@Path("api-version") int apiVersion,
-                                               @Path("grade-fieldId") int grade_fieldId,
-                                               @Path("page-number") int page_number);
+                                               @Path("grade-fieldId") int gradeFieldId,
+                                               @Path("page-number") int pageNumber);
 
     @GET("api/v{api-version}/BookMarks/getBookMarks?")
     Call<WebResponse<BookmarkList>> getBookmarks(@Path("api-version") int apiVersion,

@@ -98,7 +98,7 @@ public interface UserEducationApi {
     Call<WebResponse<ArrayList<BookResult>>> getDocumentIdByBookAndPageNo(
             @Path("api-version") final int version,
             @Path("book_id") long bookId,
-            @Path("page_no") long page_no
+            @Path("page_no") long pageNo
     );
 
     /**
@@ -144,12 +144,8 @@ public interface UserEducationApi {
     @POST("api/v{api-version}/BookLibrary/AddBookInLibraryForUser/{bookLibraryGradeFieldId}")
     Call<WebResponse<Boolean>> addBookInLibraryForUser(@Path("api-version") final int version, @Path("bookLibraryGradeFieldId") int bookLibraryGradeFieldId);
 
-    /**
-     * The argument is named bookLibraryId but fills the bookLibraryGradeFieldId path segment. Pass
-     * the grade-field id, not the library id.
-     */
     @GET("api/v{api-version}/BookLibrary/GetBookInfoByBookLibraryGradeFieldId/{bookLibraryGradeFieldId}")
-    Call<WebResponse<LibraryBookInfo>> GetBookInfoByBookLibraryGradeFieldId(@Path("api-version") final int version, @Path("bookLibraryGradeFieldId") int bookLibraryId);
+    Call<WebResponse<LibraryBookInfo>> GetBookInfoByBookLibraryGradeFieldId(@Path("api-version") final int version, @Path("bookLibraryGradeFieldId") int bookLibraryGradeFieldId);
 
     @GET("api/v{api-version}/BookLibrary/GetBookInfo/{bookLibraryId}")
     Call<WebResponse<LibraryBookInfo>> getBookInfo(@Path("api-version") final int version, @Path("bookLibraryId") int bookLibraryId);
@@ -224,20 +220,20 @@ public interface UserEducationApi {
      * caller reads and closes the bytes.
      */
     @GET("api/v{api-version}/videoCourse/Course/Attachment/{courseId}")
-    Call<ResponseBody> getBytesAttachment(@Path("api-version") final int version, @Path("courseId") int file_id);
+    Call<ResponseBody> getBytesAttachment(@Path("api-version") final int version, @Path("courseId") int courseId);
 
     @GET("api/v{api-version}/UserEducation/GetBookTeaser")
-    Call<WebResponse<List<VideoItem>>> getBookTeaser(@Path("api-version") final int version, @Query("bookId") long file_id);
+    Call<WebResponse<List<VideoItem>>> getBookTeaser(@Path("api-version") final int version, @Query("bookId") long bookId);
 
     @GET("api/v{api-version}/videoCourse/Course/LinkURlAttachment/{courseId}")
-    Call<WebResponse<String>> getLinkURlAttachment(@Path("api-version") final int version, @Path("courseId") int file_id);
+    Call<WebResponse<String>> getLinkURlAttachment(@Path("api-version") final int version, @Path("courseId") int courseId);
 
 
     /**
      * Combines a seriesId query parameter with a JSON array of tag ids in the body.
      */
     @POST("api/v{api-version}/BookLibrary/GetBooksByTags")
-    Call<WebResponse<ArrayList<BookResultByCategory>>> getBooksByTags(@Path("api-version") final int version, @Query("seriesId") long seriesId, @Body ArrayList<Integer> text);
+    Call<WebResponse<ArrayList<BookResultByCategory>>> getBooksByTags(@Path("api-version") final int version, @Query("seriesId") long seriesId, @Body ArrayList<Integer> tagIds);
 
 
     @GET("api/v{api-version}/BookLibrary/GetBookLibraryTags")
