@@ -19,11 +19,7 @@ public class CustomerRefrenceModel {
         return this.id;
     }
 
-    /**
-     * The accessor names differ from the field: referenceCode is read and written as
-     * ReferencecCode.
-     */
-    public String getReferencecCode() {
+    public String getReferenceCode() {
         return this.referenceCode;
     }
 
@@ -47,7 +43,7 @@ public class CustomerRefrenceModel {
         this.id = id;
     }
 
-    public void setReferencecCode(String referenceCode) {
+    public void setReferenceCode(String referenceCode) {
         this.referenceCode = referenceCode;
     }
 

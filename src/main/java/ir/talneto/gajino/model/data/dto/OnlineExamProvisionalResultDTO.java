@@ -88,7 +88,7 @@ public class OnlineExamProvisionalResultDTO implements Parcelable {
         return answerText;
     }
 
-    public int getAnswerid() {
+    public int getAnswerId() {
         return answerId;
     }
 
@@ -162,8 +162,8 @@ public class OnlineExamProvisionalResultDTO implements Parcelable {
         this.answerText = answerText;
     }
 
-    public void setAnswerid(int answerid) {
-        this.answerId = answerid;
+    public void setAnswerId(int answerId) {
+        this.answerId = answerId;
     }
 
     public void setBookId(Integer bookId) {

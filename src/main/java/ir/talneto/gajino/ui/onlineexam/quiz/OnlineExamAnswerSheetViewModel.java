@@ -83,7 +83,7 @@ public class OnlineExamAnswerSheetViewModel extends AndroidViewModel {
                 OnlineExamProvisionalResultDTO onlineExamQuestion = (entry.getValue().get(i));
 
                 final OnlineExamAnswer a = new OnlineExamAnswer();
-                a.id = onlineExamQuestion.getAnswerid();
+                a.id = onlineExamQuestion.getAnswerId();
                 a.isCorrect = onlineExamQuestion.isCorrect();
                 a.questionId = onlineExamQuestion.getQuestionId();
                 a.text = onlineExamQuestion.getAnswerText();
