@@ -46,7 +46,7 @@ public class CalendarTool {
     /**
      * Day, month name and year, for example "1 فروردین 1400".
      */
-    public String a() {
+    public String getIranianDateWithMonthName() {
         return iranianDay + " " + getIranianMonthStr() + " " + iranianYear;
     }
 }

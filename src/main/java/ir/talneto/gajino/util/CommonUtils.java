@@ -496,7 +496,7 @@ public class CommonUtils {
                 calendar.get(GregorianCalendar.MONTH) + 1,
                 calendar.get(GregorianCalendar.DAY_OF_MONTH));
 
-        return calendarTool.a();
+        return calendarTool.getIranianDateWithMonthName();
     }
 
     private static Calendar convertTimeToPersianCalendar(String time) {
