@@ -31,7 +31,7 @@ class CustomPieChart @JvmOverloads constructor(
     private var totalSum = 0
     private var count = 0
 
-    private fun draw1(canvas: Canvas) {
+    private fun drawSlices(canvas: Canvas) {
         // count is reset here and incremented only after the loop, so the count == 0 block runs
         // for every slice.
         count = 0
@@ -42,15 +42,15 @@ class CustomPieChart @JvmOverloads constructor(
         var startAngle = 0f
         values?.let {
             for (i in it.indices) {
-                var config = 45f
-                val j = values!![i] / totalSum.toFloat()
+                var labelRadius = 45f
+                val fraction = values!![i] / totalSum.toFloat()
                 // A zero value draws no arc and no label, and leaves startAngle unchanged.
-                if (j == 0f || j.isNaN()) {
+                if (fraction == 0f || fraction.isNaN()) {
                     continue
                 }
                 // Example: values 3, 2, 2 give the first slice 3/7 of the circle, about 154.3
                 // degrees, labelled "42.9%".
-                val sweepAngle = 360 * j
+                val sweepAngle = 360 * fraction
                 // colors must be at least as long as values.
                 paint.color = colors!![i]
 
@@ -70,7 +70,7 @@ class CustomPieChart @JvmOverloads constructor(
                         0f
                     }
                 }
-                val temp = RectF(rect)
+                val sliceRect = RectF(rect)
 
                 if (count == 0) {
                     // On views narrower than 450 px the label text shrinks to 10 and the label
@@ -87,42 +87,42 @@ class CustomPieChart @JvmOverloads constructor(
                         circlePaint.strokeWidth = 5f
                         circlePaint.color = Color.WHITE
                         circlePaint.setShadowLayer(10f, 0f, 0f, Color.GRAY)
-                        config=20f
+                        labelRadius=20f
 
                     }
-                        temp.top += translate
-                        temp.left += translate
-                        temp.bottom -= translate
-                        temp.right -= translate
+                        sliceRect.top += translate
+                        sliceRect.left += translate
+                        sliceRect.bottom -= translate
+                        sliceRect.right -= translate
 
 
                 }
                 // Offsetting the start by 2 and shrinking the sweep by 2 leaves a 2-degree gap
                 // before each slice.
-                canvas.drawArc(temp, startAngle + 2, sweepAngle - 2, true, paint)
+                canvas.drawArc(sliceRect, startAngle + 2, sweepAngle - 2, true, paint)
                 // The label sits at the middle angle of the drawn arc.
                 val centerAngle = (sweepAngle - 2) / 2 + (startAngle + 2)
 
-                val center = (temp.right - temp.left) / 2 + temp.left
-                val centerY = (temp.bottom - temp.top) / 2 + temp.top
-                val radius = (temp.right - temp.left) / 2
+                val centerX = (sliceRect.right - sliceRect.left) / 2 + sliceRect.left
+                val centerY = (sliceRect.bottom - sliceRect.top) / 2 + sliceRect.top
+                val radius = (sliceRect.right - sliceRect.left) / 2
                 // the label offset is measured from the centre of the slice square, on each axis
-                val x_t =
-                    cos(Math.toRadians(centerAngle.toDouble())).toFloat() * radius + center
-                val y_t =
+                val labelX =
+                    cos(Math.toRadians(centerAngle.toDouble())).toFloat() * radius + centerX
+                val labelY =
                     sin(Math.toRadians(centerAngle.toDouble())).toFloat() * radius + centerY
-                val str = DecimalFormat("0.#").format(j * 100) + "%"
-                val rect = Rect()
-                textPaint.getTextBounds(str, 0, str.length, rect)
+                val label = DecimalFormat("0.#").format(fraction * 100) + "%"
+                val textBounds = Rect()
+                textPaint.getTextBounds(label, 0, label.length, textBounds)
                 val typeface = textPaint.typeface
                 // Shifts the text by half its bounds so it is centred on the label circle.
-                val endX = x_t - rect.width() / 2
-                val endY = y_t + rect.height() / 2
+                val endX = labelX - textBounds.width() / 2
+                val endY = labelY + textBounds.height() / 2
 
 
 
-                canvas.drawCircle(x_t, y_t,config, circlePaint)
-                canvas.drawText(str, endX, endY, textPaint)
+                canvas.drawCircle(labelX, labelY,labelRadius, circlePaint)
+                canvas.drawText(label, endX, endY, textPaint)
 
                 startAngle += sweepAngle
             }
@@ -151,7 +151,7 @@ class CustomPieChart @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        draw1(canvas)
+        drawSlices(canvas)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -178,17 +178,17 @@ class CustomPieChart @JvmOverloads constructor(
     /**
      * Fixed sample data: three slices of 3, 2 and 2.
      */
-    fun setValues2() {
-        val c= IntArray(3)
-        c[0]=ContextCompat.getColor(context,R.color.greenTxt)
-        c[1]=ContextCompat.getColor(context,R.color.ku_crimson)
-        c[2]=ContextCompat.getColor(context,R.color.gray_4)
-        val v= IntArray(3)
-        v[0]=3
-        v[1]=2
-        v[2]=2
-        values=v
-        colors=c
+    fun setSampleValues() {
+        val sampleColors= IntArray(3)
+        sampleColors[0]=ContextCompat.getColor(context,R.color.greenTxt)
+        sampleColors[1]=ContextCompat.getColor(context,R.color.ku_crimson)
+        sampleColors[2]=ContextCompat.getColor(context,R.color.gray_4)
+        val sampleValues= IntArray(3)
+        sampleValues[0]=3
+        sampleValues[1]=2
+        sampleValues[2]=2
+        values=sampleValues
+        colors=sampleColors
         totalSum = 0
         for (value in values!!) {
             totalSum += value

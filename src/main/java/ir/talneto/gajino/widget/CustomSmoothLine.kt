@@ -63,8 +63,8 @@ class CustomSmoothLine : View {
         }
 
         val size = mPoints.size
-        val graphWidth = measuredHeight.toFloat() - 2 * mBorder
-        val graphHeight = measuredWidth.toFloat() - 2 * mBorder
+        val graphHeight = measuredHeight.toFloat() - 2 * mBorder
+        val graphWidth = measuredWidth.toFloat() - 2 * mBorder
 
         var rangeY = 2f
 
@@ -78,10 +78,10 @@ class CustomSmoothLine : View {
 
             // x is on a 0..100 scale across the drawing span, offset by mBorder. For example, x =
             // 45 lands at 45% of the span.
-            var x = (pointF.x - 0) * graphHeight / (100)
+            var x = (pointF.x - 0) * graphWidth / (100)
             // The y axis is inverted so larger values sit higher. rangeY falls back to 2 when the
             // range is not positive, which avoids dividing by zero.
-            val y = mBorder  + graphWidth - (pointF.y - mMinY) * graphWidth / rangeY
+            val y = mBorder  + graphHeight - (pointF.y - mMinY) * graphHeight / rangeY
             x += mBorder
 
             points.add(PointF(x, y))
@@ -144,7 +144,7 @@ class CustomSmoothLine : View {
                 mPaint.pathEffect = null
                 mPaint.style = Paint.Style.FILL
                 mPaint.typeface = ResourcesCompat.getFont(context,R.font.iran_sans_dn_regular)
-                canvas.drawText(mlabels[index]  , point.x -70 , graphWidth + 40  , mPaint);
+                canvas.drawText(mlabels[index]  , point.x -70 , graphHeight + 40  , mPaint);
 
                 //Vertical Line
                 mPaint.strokeWidth = 2f
@@ -153,7 +153,7 @@ class CustomSmoothLine : View {
                 mPaint.style = Paint.Style.STROKE
                 Path().also { newPath ->
                     newPath.moveTo(point.x, point.y)
-                    newPath.lineTo(point.x, graphWidth)
+                    newPath.lineTo(point.x, graphHeight)
                     canvas.drawPath(newPath, mPaint)
                 }
             }
@@ -163,7 +163,7 @@ class CustomSmoothLine : View {
         mPaint.pathEffect = null
         mPaint.color = ContextCompat.getColor(context,R.color.planning_underline_chart_color)
         mPaint.style = Paint.Style.STROKE
-        canvas.drawLine(0f , graphWidth , graphHeight + 50, graphWidth  , mPaint)
+        canvas.drawLine(0f , graphHeight , graphWidth + 50, graphHeight  , mPaint)
 
         if (size > 0) {
 
@@ -177,8 +177,8 @@ class CustomSmoothLine : View {
 
             mPaint.style = Paint.Style.FILL
             mPaint.shader = gradient
-            mPath.lineTo(points[size - 1].x, graphWidth + mBorder)
-            mPath.lineTo(points[0].x, graphWidth + mBorder)
+            mPath.lineTo(points[size - 1].x, graphHeight + mBorder)
+            mPath.lineTo(points[0].x, graphHeight + mBorder)
             mPath.close()
             canvas.drawPath(mPath, mPaint)
             mPaint.shader = null
@@ -207,9 +207,9 @@ class CustomSmoothLine : View {
                     mMaxY = it.second!!.y
 
                     for (i in mPoints.indices) {
-                        val `val` = mPoints[i].y
-                        if (`val` > mMaxY) {
-                            mMaxY = `val`
+                        val pointY = mPoints[i].y
+                        if (pointY > mMaxY) {
+                            mMaxY = pointY
                         }
                     }
                 }

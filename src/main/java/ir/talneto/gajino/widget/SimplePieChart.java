@@ -37,15 +37,15 @@ public class SimplePieChart extends View {
         init();
     }
 
-    private void draw1(Canvas canvas) {
+    private void drawSlices(Canvas canvas) {
 
         if (values == null)
             return;
 
         // Labels sit on a ring at four fifths of the radius, in integer math: a 200 px side gives
         // radius 100 and an 80 px ring.
-        int redius = Math.min(getWidth(),getHeight())/2;
-        final float drawTextInRedius = redius - (redius/5);
+        int radius = Math.min(getWidth(),getHeight())/2;
+        final float labelRadius = radius - (radius/5);
         float start = 0;
 
         for (int i = 0; i < values.length; i++) {
@@ -63,10 +63,10 @@ public class SimplePieChart extends View {
             canvas.drawArc(rect, start, angle, true, paint);
             // The label goes at the slice's mid-angle; Canvas angles start at three o'clock and
             // run clockwise.
-            double drawTestAngel = start + (angle/2);
+            double labelAngle = start + (angle/2);
 
-            float x = (float) Math.cos(Math.toRadians(drawTestAngel));
-            float y = (float) Math.sin(Math.toRadians(drawTestAngel));
+            float x = (float) Math.cos(Math.toRadians(labelAngle));
+            float y = (float) Math.sin(Math.toRadians(labelAngle));
 
             // The share is truncated, not rounded: 0.256 shows as 25, followed by the Arabic
             // percent sign U+066A.
@@ -78,8 +78,8 @@ public class SimplePieChart extends View {
             // Half the text bounds is subtracted in x and added in y, because drawText takes the
             // baseline; this centres the label on the point.
             canvas.drawText(text,
-                    rect.centerX() + (x * drawTextInRedius) - (textBounds.width()/2),
-                    rect.centerY() + (y * drawTextInRedius) + (textBounds.height()/2),
+                    rect.centerX() + (x * labelRadius) - (textBounds.width()/2),
+                    rect.centerY() + (y * labelRadius) + (textBounds.height()/2),
                     textPaint);
 
             start += angle;
@@ -100,10 +100,10 @@ public class SimplePieChart extends View {
             paint.setColor(colors[i]);
             canvas.drawArc(rect,percent,angle,true,paint);
 
-            double drawTestAngel = values[i]/2 + start;
+            double labelAngle = values[i]/2 + start;
 
-            float x = (float) Math.cos(Math.toRadians(drawTestAngel));
-            float y = (float) Math.sin(Math.toRadians(drawTestAngel));
+            float x = (float) Math.cos(Math.toRadians(labelAngle));
+            float y = (float) Math.sin(Math.toRadians(labelAngle));
 
             float add = 70;
             canvas.drawText(String.valueOf(values[i]),
@@ -131,7 +131,7 @@ public class SimplePieChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        draw1(canvas);
+        drawSlices(canvas);
     }
 
     @Override
