@@ -71,11 +71,11 @@ class CustomCalendarView(
             config.pdate!!.shDay
         )
         val pdate2 = PersianDate()
-        val daysInMonths = pdate2.getMonthDays(config.pdate!!.shYear, config.pdate!!.shMonth)
-        config.daysInMonth = daysInMonths
+        val daysInMonth = pdate2.getMonthDays(config.pdate!!.shYear, config.pdate!!.shMonth)
+        config.daysInMonth = daysInMonth
 
         val pdate3 = PersianDate()
-        val daysInMonths2 = pdate3.getMonthDays(config.pdate!!.shYear, config.pdate!!.shMonth - 1)
+        val daysInPreviousMonth = pdate3.getMonthDays(config.pdate!!.shYear, config.pdate!!.shMonth - 1)
 
         config.cal[Calendar.WEEK_OF_MONTH] = -1
         config.cal[Calendar.YEAR] = current[0]
@@ -86,56 +86,56 @@ class CustomCalendarView(
 
         // Fill week rows until the row holding the last day of the month
         var isFinishedMonth = false
-        var counterDaysMonth2 = 0
+        var weekRow = 0
         while (!isFinishedMonth) {
             for (j in 0 until 7) {
                 val dateFormat = SimpleDateFormat("MM/dd/yyyy")
-                val counterString = dateFormat.format(config.cal.time)
+                val dateText = dateFormat.format(config.cal.time)
 
                 val pdate4 = PersianDate()
-                val isActiveMonth = pdate4.gregorian_to_jalali(
-                    counterString.split(Const.AppConst.ARROW_TOKEN_CHAR).toTypedArray()[2].toInt(),
-                    counterString.split(Const.AppConst.ARROW_TOKEN_CHAR).toTypedArray()[0].toInt(),
-                    counterString.split(Const.AppConst.ARROW_TOKEN_CHAR).toTypedArray()[1].toInt()
+                val jalaliDate = pdate4.gregorian_to_jalali(
+                    dateText.split(Const.AppConst.DATE_SEPARATOR).toTypedArray()[2].toInt(),
+                    dateText.split(Const.AppConst.DATE_SEPARATOR).toTypedArray()[0].toInt(),
+                    dateText.split(Const.AppConst.DATE_SEPARATOR).toTypedArray()[1].toInt()
                 )
 
                 // Skip a first row that would only hold days of the previous month
-                if (counterDaysMonth2 == 0 && j == 0 && isActiveMonth[1] == config.currentMonth!! - 1 && daysInMonths2 - isActiveMonth[2] >= 6) {
+                if (weekRow == 0 && j == 0 && jalaliDate[1] == config.currentMonth!! - 1 && daysInPreviousMonth - jalaliDate[2] >= 6) {
                     config.cal.add(Calendar.WEEK_OF_MONTH, 1)
                 }
 
-                val counterString2 = dateFormat.format(config.cal.time)
+                val cellDateText = dateFormat.format(config.cal.time)
 
-                val pdate5 = PersianDate()
-                pdate5.grgYear = counterString2.split(Const.AppConst.ARROW_TOKEN_CHAR).toTypedArray()[2].toInt()
-                pdate5.grgMonth = counterString2.split(Const.AppConst.ARROW_TOKEN_CHAR).toTypedArray()[0].toInt()
-                pdate5.grgDay = counterString2.split(Const.AppConst.ARROW_TOKEN_CHAR).toTypedArray()[1].toInt()
+                val cellDate = PersianDate()
+                cellDate.grgYear = cellDateText.split(Const.AppConst.DATE_SEPARATOR).toTypedArray()[2].toInt()
+                cellDate.grgMonth = cellDateText.split(Const.AppConst.DATE_SEPARATOR).toTypedArray()[0].toInt()
+                cellDate.grgDay = cellDateText.split(Const.AppConst.DATE_SEPARATOR).toTypedArray()[1].toInt()
 
-                config.currentMonthStr = pdate5.monthName()
+                config.currentMonthStr = cellDate.monthName()
 
-                daysOfMonth[counterDaysMonth2][j] = "${pdate5.shYear}/${pdate5.shMonth}/${pdate5.shDay}"
+                daysOfMonth[weekRow][j] = "${cellDate.shYear}/${cellDate.shMonth}/${cellDate.shDay}"
 
-                if (config.currentMonth == pdate5.shMonth) {
-                    if (config.currentYear == pdate5.shYear) {
-                        if (pdate5.shDay == endDayInMonth) {
+                if (config.currentMonth == cellDate.shMonth) {
+                    if (config.currentYear == cellDate.shYear) {
+                        if (cellDate.shDay == endDayInMonth) {
                             config.lastDayIndex = j
                             isFinishedMonth = true
                         }
                     }
                 }
 
-                if (counterDaysMonth2 == 0 && pdate5.shDay == 1) {
+                if (weekRow == 0 && cellDate.shDay == 1) {
                     config.firstDayIndex = j
                 }
 
-                if (config.currentDay == pdate5.shDay && config.currentMonth == pdate5.shMonth && config.currentYear == pdate5.shYear) {
-                    config.todayWeek = counterDaysMonth2
+                if (config.currentDay == cellDate.shDay && config.currentMonth == cellDate.shMonth && config.currentYear == cellDate.shYear) {
+                    config.todayWeek = weekRow
                 }
                 config.cal.add(Calendar.DAY_OF_WEEK, 1)
             }
 
-            config.totalWeekIndex = counterDaysMonth2
-            counterDaysMonth2 += 1
+            config.totalWeekIndex = weekRow
+            weekRow += 1
         }
     }
 
@@ -150,7 +150,7 @@ class CustomCalendarView(
         config.pdate = PersianDate()
         config.cal = GregorianCalendar.getInstance()
         if (config.initDate != null && config.initDate!!.isNotEmpty()) {
-            val date = config.initDate!!.split('-').toTypedArray()[1].split(Const.AppConst.ARROW_TOKEN_CHAR).toTypedArray()
+            val date = config.initDate!!.split('-').toTypedArray()[1].split(Const.AppConst.DATE_SEPARATOR).toTypedArray()
             config.currentYear = date[0].toInt()
             config.currentMonth = date[1].toInt()
             config.currentDay = date[2].toInt()
@@ -230,7 +230,7 @@ class CustomCalendarView(
         days = daysOfMonth[config.currentWeek!!].toCollection(ArrayList())
 
         config.selectedMonth =
-            days[config.selectedDayOfweek!!].split(Const.AppConst.ARROW_TOKEN_CHAR)
+            days[config.selectedDayOfweek!!].split(Const.AppConst.DATE_SEPARATOR)
                 .toTypedArray()[1].toInt()
         config.firstDayOfWeek = days[0]
         setMonthStr()
@@ -321,7 +321,7 @@ class CustomCalendarView(
         days = daysOfMonth[config.currentWeek!!].toCollection(ArrayList())
 
         config.selectedMonth =
-            days[config.selectedDayOfweek!!].split(Const.AppConst.ARROW_TOKEN_CHAR)
+            days[config.selectedDayOfweek!!].split(Const.AppConst.DATE_SEPARATOR)
                 .toTypedArray()[1].toInt()
         config.firstDayOfWeek = days[0]
         setMonthStr()
