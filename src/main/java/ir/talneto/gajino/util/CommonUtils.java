@@ -602,7 +602,7 @@ public class CommonUtils {
     }
 
     /**
-     * The context must be an AppCompatActivity because of the cast below. Only action code 1 opens
+     * The context must be an AppCompatActivity because of the cast below. Only ACTION_POSITIVE opens
      * the store.
      */
     public static void showUpdateConfirm(@NonNull Context context, @Nullable String updateLink) {
@@ -613,7 +613,7 @@ public class CommonUtils {
                 .setPositiveAction(context.getString(R.string.yes), true)
                 .setNegativeAction(context.getString(R.string.no))
                 .setOnActionListener((which, data) -> {
-                    if (which == 1) {
+                    if (which == AlertDialog.ACTION_POSITIVE) {
                         CommonUtils.goToStore(context, updateLink);
                     }
                     return true;

@@ -242,10 +242,10 @@ public class PlayerLayout extends FrameLayout implements View.OnClickListener, S
                         return;
                     error.printStackTrace();
                     // Posted 10 ms later so it runs after any state change delivered in the same
-                    // pass. onPlayerStateChanged sets status 1 and shows the buttons, which would
+                    // pass. onPlayerStateChanged sets STATUS_LOADED and shows the buttons, which would
                     // otherwise overwrite the error state.
                     mHandler.postDelayed(() -> {
-                        progressBar.setStatus(2, getContext().getString(R.string.no_item));
+                        progressBar.setStatus(ProgressLayout.STATUS_EMPTY_LIST, getContext().getString(R.string.no_item));
                         playPauseButton.setVisibility(INVISIBLE);
                         rewindButton.setVisibility(INVISIBLE);
                         rewindText.setVisibility(INVISIBLE);
@@ -256,7 +256,7 @@ public class PlayerLayout extends FrameLayout implements View.OnClickListener, S
                     // Counts as playing only in READY, regardless of playWhenReady. The play/pause
                     // button and play() rely on this flag.
                     isPlaying = playbackState == Player.STATE_READY;
-                    progressBar.setStatus(playbackState == Player.STATE_BUFFERING ? 0 : 1);
+                    progressBar.setStatus(playbackState == Player.STATE_BUFFERING ? ProgressLayout.STATUS_LOADING : ProgressLayout.STATUS_LOADED);
                     playPauseButton.setVisibility(playbackState == Player.STATE_BUFFERING ? INVISIBLE : VISIBLE);
                     rewindButton.setVisibility(VISIBLE);
                     rewindText.setVisibility(VISIBLE);
@@ -309,7 +309,7 @@ public class PlayerLayout extends FrameLayout implements View.OnClickListener, S
             };
         } catch (Exception e) {
             if (progressBar != null)
-                progressBar.setStatus(-1, "بارگذاری مجدد");
+                progressBar.setStatus(ProgressLayout.STATUS_FAILED, "بارگذاری مجدد");
         }
     }
 
@@ -441,13 +441,13 @@ public class PlayerLayout extends FrameLayout implements View.OnClickListener, S
                 public void onPrepareError(DownloadHelper helper, IOException e) {
                     helper.release();
                     if (progressBar != null)
-                        progressBar.setStatus(-1, "بارگذاری مجدد");
+                        progressBar.setStatus(ProgressLayout.STATUS_FAILED, "بارگذاری مجدد");
                 }
             });
         } catch (Exception e) {
             downloadHelper.release();
             if (progressBar != null)
-                progressBar.setStatus(-1, "بارگذاری مجدد");
+                progressBar.setStatus(ProgressLayout.STATUS_FAILED, "بارگذاری مجدد");
         }
     }
 
@@ -587,7 +587,7 @@ public class PlayerLayout extends FrameLayout implements View.OnClickListener, S
 
         AlertDialog alertDialog = new AlertDialog()
                 .setTitle(getContext().getString(R.string.select_quality))
-                .setMode(5)
+                .setMode(AlertDialog.MODE_SINGLE_CHOICE_LIST)
                 .setListItems(items.toArray(new String[0]));
         // Dialog items omit index 0, so the dialog position is the qualityUrls index minus 1, and
         // the chosen item maps back with +1. With currentUrl at index 2, item 1 is preselected;

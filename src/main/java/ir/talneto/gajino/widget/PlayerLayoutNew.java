@@ -281,7 +281,7 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
                     /*
                      * While buffering, the play button is made invisible (not gone).
                      * */
-                    progressBar.setStatus(playbackState == Player.STATE_BUFFERING ? 0 : 1);
+                    progressBar.setStatus(playbackState == Player.STATE_BUFFERING ? ProgressLayout.STATUS_LOADING : ProgressLayout.STATUS_LOADED);
                     playPauseButton.setVisibility(playbackState == Player.STATE_BUFFERING ? View.INVISIBLE : View.VISIBLE);
                     rewindButton.setVisibility(View.VISIBLE);
                     rewindText.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
                     // This puts it after the status that onPlayerStateChanged sets on the same
                     // failure.
                     mHandler.postDelayed(() -> {
-                        progressBar.setStatus(2, getContext().getString(R.string.no_item));
+                        progressBar.setStatus(ProgressLayout.STATUS_EMPTY_LIST, getContext().getString(R.string.no_item));
                         playPauseButton.setVisibility(View.INVISIBLE);
                         rewindButton.setVisibility(View.INVISIBLE);
                         rewindText.setVisibility(View.INVISIBLE);
@@ -360,7 +360,7 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
             // Any setup failure leaves mPlayer or timeRunnable unset. The progress layout then
             // offers a reload.
             if (progressBar != null)
-                progressBar.setStatus(-1, "بارگذاری مجدد");
+                progressBar.setStatus(ProgressLayout.STATUS_FAILED, "بارگذاری مجدد");
         }
     }
 
@@ -478,14 +478,14 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
                 public void onPrepareError(DownloadHelper helper, IOException e) {
                     helper.release();
                     if (progressBar != null) {
-                        progressBar.setStatus(-1, "بارگذاری مجدد");
+                        progressBar.setStatus(ProgressLayout.STATUS_FAILED, "بارگذاری مجدد");
                     }
                 }
             });
         } catch (Exception e) {
             helper.release();
             if (progressBar != null) {
-                progressBar.setStatus(-1, "بارگذاری مجدد");
+                progressBar.setStatus(ProgressLayout.STATUS_FAILED, "بارگذاری مجدد");
             }
         }
     }
@@ -645,7 +645,7 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
             counter++;
         }
         new AlertDialog().setTitle(getContext().getString(R.string.select_quality))
-                .setMode(5)
+                .setMode(AlertDialog.MODE_SINGLE_CHOICE_LIST)
                 .setListItems(qualities.toArray(new String[0]))
                 .setSelectedItem(counter-1)
                 .setOnActionListener((position, selectedPosition) -> {

@@ -22,6 +22,7 @@ import androidx.annotation.RequiresApi;
 import ir.talneto.gajino.R;
 import app.MainActivity;
 import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
+import ir.talneto.gajino.ui.desk.DeskFragment;
 import ir.talneto.gajino.util.Constants;
 import ir.talneto.gajino.util.UiUtil;
 
@@ -154,12 +155,13 @@ public class SearchWidget extends LinearLayout {
     }
 
     /**
-     * Only 2739 and 9127 change the title; other values leave the inflated layout as it is.
+     * Only DeskFragment.NOTE_MODE and EXAM_SELECT_LESSON_MODE change the title; other values leave
+     * the inflated layout as it is.
      */
     public void prepareTitle(int type) {
 
         switch (type) {
-            case 2739: {
+            case DeskFragment.NOTE_MODE: {
                 toolbarLogoImageView.setVisibility(GONE);
                 toolbarTitleTextView.setText("دفترچه یادداشت");
                 toolbarTitleTextView.setVisibility(VISIBLE);
@@ -168,7 +170,7 @@ public class SearchWidget extends LinearLayout {
 
             }
             break;
-            case 9127: {
+            case DeskFragment.EXAM_SELECT_LESSON_MODE: {
                 toolbarLogoImageView.setVisibility(GONE);
                 toolbarTitleTextView.setText("خودسنجی");
                 toolbarTitleTextView.setVisibility(VISIBLE);
@@ -192,21 +194,21 @@ public class SearchWidget extends LinearLayout {
     public void startHelpIconAnimation(int type) {
 
         switch (type) {
-            case 4234: {
+            case DeskFragment.DESK_MODE: {
                 if (!SettingHelper.getBoolean(context, SettingHelper.HELP_DESK, false)) {
                     handler = new Handler();
                     handler.postDelayed(runnable, Constants.HELP_ANIMATION_DELAY);
                 }
             }
             break;
-            case 2739: {
+            case DeskFragment.NOTE_MODE: {
                 if (!SettingHelper.getBoolean(context, SettingHelper.HELP_NOTE, false)) {
                     handler = new Handler();
                     handler.postDelayed(runnable, Constants.HELP_ANIMATION_DELAY);
                 }
             }
             break;
-            case 9127: {
+            case DeskFragment.EXAM_SELECT_LESSON_MODE: {
                 if (!SettingHelper.getBoolean(context, SettingHelper.HELP_SELF_EXAM, false)) {
                     handler = new Handler();
                     handler.postDelayed(runnable, Constants.HELP_ANIMATION_DELAY);
