@@ -609,10 +609,10 @@ public class PlayerLayout extends FrameLayout implements View.OnClickListener, S
      * when playback has ended. False keeps the current position, e.g. when switching quality
      * mid-video. Playback starts once ready because initPlayer calls setPlayWhenReady(true).
      */
-    public void startPlayer(String url, boolean playWhenReady) {
+    public void startPlayer(String url, boolean resetPosition) {
         currentUrl = url;
         mediaSource = new HlsMediaSource.Factory(mDataSourceFactory).createMediaSource(Uri.parse(url));
-        mPlayer.prepare(mediaSource, playWhenReady, false);
+        mPlayer.prepare(mediaSource, resetPosition, false);
     }
 
     public void stop(boolean isRelease) {

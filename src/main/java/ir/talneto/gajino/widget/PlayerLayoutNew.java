@@ -467,8 +467,8 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
                         }
                         // Playback restarts from the beginning only when the player had ended.
                         // Otherwise the position is kept.
-                        boolean shouldContinuePlaying = (mPlayer.getPlaybackState() == Player.STATE_ENDED);
-                        startPlayer(qualityUrls.get(selectedQuality), shouldContinuePlaying);
+                        boolean isEnded = (mPlayer.getPlaybackState() == Player.STATE_ENDED);
+                        startPlayer(qualityUrls.get(selectedQuality), isEnded);
                         qualityText.setText(getSelectedQualityString());
                     }
                     helper.release();
@@ -556,8 +556,8 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
         }
         // prepare(source, resetPosition, resetState): the position goes back to the start only
         // after the end was reached.
-        boolean shouldContinuePlaying = (mPlayer.getPlaybackState() == Player.STATE_ENDED);
-        mPlayer.prepare(mediaSource, shouldContinuePlaying, false);
+        boolean isEnded = (mPlayer.getPlaybackState() == Player.STATE_ENDED);
+        mPlayer.prepare(mediaSource, isEnded, false);
     }
 
     public void seekTo(long positionMS) {
@@ -648,10 +648,10 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
                 .setMode(AlertDialog.MODE_SINGLE_CHOICE_LIST)
                 .setListItems(qualities.toArray(new String[0]))
                 .setSelectedItem(counter-1)
-                .setOnActionListener((position, selectedPosition) -> {
+                .setOnActionListener((action, data) -> {
                     // Converts the dialog position back to a qualityUrls index, skipping the
                     // master at 0.
-                    selectedQuality = (int) selectedPosition + 1;
+                    selectedQuality = (int) data + 1;
                     startPlayer(qualityUrls.get(selectedQuality),
                             mPlayer.getPlaybackState() == Player.STATE_ENDED);
                     qualityText.setText(getSelectedQualityString());
@@ -688,7 +688,7 @@ public class PlayerLayoutNew extends FrameLayout implements View.OnClickListener
         } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
         }
-        DataSource.Factory fileDSFactory = (DataSource.Factory) () -> fileDataSource;
+        DataSource.Factory fileDSFactory = () -> fileDataSource;
         MediaSource audioSource = new ProgressiveMediaSource.Factory(fileDSFactory, new DefaultExtractorsFactory())
                 .createMediaSource(dataSpec.uri);
         mPlayer.prepare(audioSource);

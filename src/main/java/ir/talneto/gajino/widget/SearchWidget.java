@@ -101,7 +101,7 @@ public class SearchWidget extends LinearLayout {
         else
             anim = ViewAnimationUtils.createCircularReveal(view, 0, cy, (float) width, 0);
 
-        anim.setDuration((long) 320);
+        anim.setDuration(320);
 
         // make the view invisible when the animation is done
         anim.addListener(new AnimatorListenerAdapter() {
