@@ -52,8 +52,8 @@ public class ActionButton extends FrameLayout {
      * true shows the spinner, clears the label and disables the button so it cannot be pressed
      * again while waiting. false reverses all three.
      */
-    public void toggleWait(boolean b) {
-        if (b) {
+    public void toggleWait(boolean waiting) {
+        if (waiting) {
             actionButtonProgressBar.setVisibility(View.VISIBLE);
             actionButton.setText("");
             actionButton.setEnabled(false);

@@ -87,8 +87,8 @@ public class ChangeGradeFieldDialog extends Dialog implements View.OnClickListen
         Long cityId = SettingHelper.getLongGeneric(context, SettingHelper.CITY_ID);
         String firstName = SettingHelper.getString(context, SettingHelper.FIRST_NAME, "");
         String lastName = SettingHelper.getString(context, SettingHelper.LAST_NAME, "");
-        long groupId = model.g;
-        long fileId = model.f;
+        long gradeId = model.g;
+        long fieldId = model.f;
         String birthDay = SettingHelper.getString(context, SettingHelper.BIRTH_DAY, "");
         boolean isMale = SettingHelper.getBoolean(context, SettingHelper.GENDER, true);
 
@@ -96,8 +96,8 @@ public class ChangeGradeFieldDialog extends Dialog implements View.OnClickListen
                 .setAvatarId(avatar)
                 .setFirstName(firstName)
                 .setLastName(lastName)
-                .setGradeId(groupId)
-                .setFieldId(fileId)
+                .setGradeId(gradeId)
+                .setFieldId(fieldId)
                 .setBirthDay(birthDay)
                 .setGender(isMale)
                 .setProvinceId(provinceId)

@@ -55,12 +55,12 @@ class CustomPlanningLineProgressChart : RelativeLayout {
             // Places the label by the real value, not the clamped one, across the width minus an
             // offset on each side. With width 300, offset 10 and value 50, the margin is 50 * 280
             // / 100 + 10 = 150.
-            val caculated = (value * (width - 2 * progressChart.offset)) / 100f + progressChart.offset
+            val labelRightMargin = (value * (width - 2 * progressChart.offset)) / 100f + progressChart.offset
             val lp = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
-            lp.setMargins(0, 0, caculated.toInt(), 0);
+            lp.setMargins(0, 0, labelRightMargin.toInt(), 0);
             percent_txt.setLayoutParams(lp);
         }
     }

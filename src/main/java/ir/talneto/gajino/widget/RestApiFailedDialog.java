@@ -95,9 +95,9 @@ public class RestApiFailedDialog extends Dialog implements View.OnClickListener 
                 imgErrorIcon.setImageResource(R.drawable.ic_no_internet_connection);
                 txtErrorTitle.setText(context.getString(R.string.error_no_internet_title));
                 txtErrorContent.setText(context.getString(R.string.error_no_internet_content));
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("Type", "No Internet Connection Error");
-                analytics.logEvent("gajino_error", bundle1);
+                Bundle noInternetEvent = new Bundle();
+                noInternetEvent.putString("Type", "No Internet Connection Error");
+                analytics.logEvent("gajino_error", noInternetEvent);
                 break;
             case 1:
                 imgErrorIcon.setImageResource(R.drawable.ic_server_error);
@@ -109,9 +109,9 @@ public class RestApiFailedDialog extends Dialog implements View.OnClickListener 
                 imgErrorIcon.setImageResource(R.drawable.ic_no_internet_connection);
                 txtErrorTitle.setText(context.getString(R.string.error_no_internet_title));
                 txtErrorContent.setText(context.getString(R.string.error_no_internet_content));
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("Type", "Others");
-                analytics.logEvent("gajino_error", bundle2);
+                Bundle otherErrorEvent = new Bundle();
+                otherErrorEvent.putString("Type", "Others");
+                analytics.logEvent("gajino_error", otherErrorEvent);
                 break;
         }
     }
@@ -154,7 +154,7 @@ public class RestApiFailedDialog extends Dialog implements View.OnClickListener 
         // Applied after setContentView so the window fills the screen.
         Objects.requireNonNull(getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        LinearLayout root = findViewById(R.id.ll_retry);
+        LinearLayout retryLayout = findViewById(R.id.ll_retry);
         txtErrorTitle = findViewById(R.id.txt_error_title);
         txtErrorContent = findViewById(R.id.txt_error_content);
         ImageView btnClose = findViewById(R.id.btn_close);
@@ -164,7 +164,7 @@ public class RestApiFailedDialog extends Dialog implements View.OnClickListener 
 
         // set listeners
         btnClose.setOnClickListener(this);
-        root.setOnClickListener(this);
+        retryLayout.setOnClickListener(this);
 
         // Back presses do nothing, so the close button is the only way out.
         setCancelable(false);

@@ -187,22 +187,22 @@ public class ToolBar extends RelativeLayout {
         }
         button.container = buttonLayout;
 
-        TextView button1 = new TextView(getContext());
-        button1.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        button1.setGravity(Gravity.CENTER);
-        button1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        button1.setTextColor(Color.WHITE);
-        button1.setText(text);
-        button1.setTypeface(ResourcesCompat.getFont(getContext(), R.font.iran_sans_dn_bold));
+        TextView textView = new TextView(getContext());
+        textView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        textView.setTextColor(Color.WHITE);
+        textView.setText(text);
+        textView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.iran_sans_dn_bold));
         // Without a listener the text gets neither the selectable background nor a click handler.
         if (onClick != null) {
-            button1.setBackgroundResource(mSelectableItemBackRes);
-            button1.setOnClickListener(onClick);
+            textView.setBackgroundResource(mSelectableItemBackRes);
+            textView.setOnClickListener(onClick);
         }
         int p = getDipSize(5);
-        button1.setPadding(p, 0, p, 0);
-        buttonLayout.addView(button1);
-        button.text = button1;
+        textView.setPadding(p, 0, p, 0);
+        buttonLayout.addView(textView);
+        button.text = textView;
 
         if (leftSide) {
             mLeftButtons.add(button);
@@ -425,16 +425,16 @@ public class ToolBar extends RelativeLayout {
         }
         button.container = buttonLayout;
 
-        ImageView button1 = new ImageView(getContext());
+        ImageView iconView = new ImageView(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getDipSize(40), getDipSize(40));
         layoutParams.gravity = Gravity.CENTER;
-        button1.setLayoutParams(layoutParams);
+        iconView.setLayoutParams(layoutParams);
 
         int p = 0;
         if (icon > 0) {
             p = getDipSize(5);
-            button1.setImageResource(icon);
-            button1.setBackgroundResource(mSelectableItemBackRes);
+            iconView.setImageResource(icon);
+            iconView.setBackgroundResource(mSelectableItemBackRes);
         } else if (!TextUtils.isEmpty(url)) {
             p = getDipSize(0);
             RequestCreator creator = Picasso.get().load(url).fit();
@@ -443,8 +443,8 @@ public class ToolBar extends RelativeLayout {
                 // this call.
                 creator.transform(new RoundedCornersTransform(getHeight() - (p * 2), 0));
             }
-            creator.into(button1);
-            button1.setBackgroundResource(mSelectableItemBackRes);
+            creator.into(iconView);
+            iconView.setBackgroundResource(mSelectableItemBackRes);
         }
 
         if (padding > -1) {
@@ -452,22 +452,22 @@ public class ToolBar extends RelativeLayout {
         }
 
         if (p > 0) {
-            button1.setPadding(p, p, p, p);
+            iconView.setPadding(p, p, p, p);
         }
-        buttonLayout.addView(button1);
+        buttonLayout.addView(iconView);
         // Without a listener, clicks go to mItemClickListener with the view's tag; the field is
         // read at click time, so it may be set after the button is added.
-        button1.setTag(tag);
+        iconView.setTag(tag);
         if (onClick != null) {
-            button1.setOnClickListener(onClick);
+            iconView.setOnClickListener(onClick);
         } else {
-            button1.setOnClickListener(v -> {
+            iconView.setOnClickListener(v -> {
                 if (mItemClickListener != null) {
                     mItemClickListener.onClick(v.getTag());
                 }
             });
         }
-        button.icon = button1;
+        button.icon = iconView;
 
         TextView badge = new TextView(getContext());
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -517,32 +517,32 @@ public class ToolBar extends RelativeLayout {
             mRightButtonsLayout.addView(buttonLayout);
         }
         button.container = buttonLayout;
-        ImageView button1 = new ImageView(getContext());
+        ImageView iconView = new ImageView(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getDipSize(40), getDipSize(40));
         layoutParams.gravity = Gravity.CENTER;
-        button1.setLayoutParams(layoutParams);
+        iconView.setLayoutParams(layoutParams);
         int p = 0;
         if (icon > 0) {
             p = getDipSize(5);
-            button1.setImageResource(icon);
-            button1.setBackgroundResource(mSelectableItemBackRes);
+            iconView.setImageResource(icon);
+            iconView.setBackgroundResource(mSelectableItemBackRes);
         } else if (!TextUtils.isEmpty(url)) {
             p = getDipSize(0);
             RequestCreator creator = Picasso.get().load(url).fit();
             if (round) {
                 creator.transform(new RoundedCornersTransform(getHeight() - (p * 2), 0));
             }
-            creator.into(button1);
-            button1.setBackgroundResource(mSelectableItemBackRes);
+            creator.into(iconView);
+            iconView.setBackgroundResource(mSelectableItemBackRes);
         }
         if (padding > -1) {
             p = getDipSize(padding);
         }
         if (p > 0) {
-            button1.setPadding(p, p, p, p);
+            iconView.setPadding(p, p, p, p);
         }
-        buttonLayout.addView(button1);
-        button.icon = button1;
+        buttonLayout.addView(iconView);
+        button.icon = iconView;
         TextView badge = new TextView(getContext());
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         int marginPx = getDipSize(8);
@@ -620,10 +620,10 @@ public class ToolBar extends RelativeLayout {
     }
 
     /**
-     * cycle turns on the rounded-corner transform for the loaded image.
+     * round turns on the rounded-corner transform for the loaded image.
      */
-    public void addRightButton(String url, boolean cycle, OnClickListener onClick) {
-        addButton(0, url, -1, cycle, true, onClick, null, false);
+    public void addRightButton(String url, boolean round, OnClickListener onClick) {
+        addButton(0, url, -1, round, true, onClick, null, false);
     }
 
     /**

@@ -101,36 +101,36 @@ public class VideoFeedbackView extends ConstraintLayout implements View.OnClickL
      * The *_selected artwork fills the second and third states of the selector.
      */
     private StateListDrawable getEmojiSelector(int index) {
-        int selector = 0;
-        int disabledSelector = 0;
+        int iconRes = 0;
+        int selectedIconRes = 0;
         switch (index) {
             case 0:
-                selector = R.drawable.ic_emoji_sad;
-                disabledSelector = R.drawable.ic_emoji_sad_selected;
+                iconRes = R.drawable.ic_emoji_sad;
+                selectedIconRes = R.drawable.ic_emoji_sad_selected;
                 break;
             case 1:
-                selector = R.drawable.ic_emoji_upset;
-                disabledSelector = R.drawable.ic_emoji_upset_selected;
+                iconRes = R.drawable.ic_emoji_upset;
+                selectedIconRes = R.drawable.ic_emoji_upset_selected;
                 break;
             case 2:
-                selector = R.drawable.ic_emoji_poker_face;
-                disabledSelector = R.drawable.ic_emoji_poker_face_selected;
+                iconRes = R.drawable.ic_emoji_poker_face;
+                selectedIconRes = R.drawable.ic_emoji_poker_face_selected;
                 break;
             case 3:
-                selector = R.drawable.ic_emoji_happy;
-                disabledSelector = R.drawable.ic_emoji_happy_selected;
+                iconRes = R.drawable.ic_emoji_happy;
+                selectedIconRes = R.drawable.ic_emoji_happy_selected;
                 break;
             case 4:
-                selector = R.drawable.ic_emoji_love;
-                disabledSelector = R.drawable.ic_emoji_love_selected;
+                iconRes = R.drawable.ic_emoji_love;
+                selectedIconRes = R.drawable.ic_emoji_love_selected;
                 break;
         }
 
-        final Drawable enabled = ContextCompat.getDrawable(getContext(), selector);
-        final Drawable disabled = ContextCompat.getDrawable(getContext(), disabledSelector);
-        return UiUtil.getSelector(enabled,
-                disabled,
-                disabled, null
+        final Drawable icon = ContextCompat.getDrawable(getContext(), iconRes);
+        final Drawable selectedIcon = ContextCompat.getDrawable(getContext(), selectedIconRes);
+        return UiUtil.getSelector(icon,
+                selectedIcon,
+                selectedIcon, null
         );
     }
 
