@@ -19,7 +19,7 @@ public class CustomRecyclerView extends RecyclerView {
     private int mMaxHeight;
 
     /**
-     * This constructor reads no attributes, so there is no cap until setmMaxHeight is called.
+     * This constructor reads no attributes, so there is no cap until setMaxHeight is called.
      */
     public CustomRecyclerView(@NonNull Context context) {
         super(context);
@@ -60,8 +60,8 @@ public class CustomRecyclerView extends RecyclerView {
         super.onMeasure(widthSpec, finalHeightSpec);
     }
 
-    public void setmMaxHeight(int dp) {
-        this.mMaxHeight = dp;
+    public void setMaxHeight(int maxHeightPx) {
+        this.mMaxHeight = maxHeightPx;
         invalidate();
     }
 }

@@ -1214,7 +1214,7 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
             rvAuthors.addItemDecoration(new CustomLineItemDecoration(rvAuthors.getContext()));
             // The list is capped at half the device height, using integer division. For example, a
             // height of 2000 gives 2000 / 6 = 333, and 333 * 3 = 999.
-            rvAuthors.setmMaxHeight(UiUtil.getDeviceHeight((WindowManager) requireActivity().getSystemService(Context.WINDOW_SERVICE), getActivity()) / 6 * 3);
+            rvAuthors.setMaxHeight(UiUtil.getDeviceHeight((WindowManager) requireActivity().getSystemService(Context.WINDOW_SERVICE), getActivity()) / 6 * 3);
             edtAuthor.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
