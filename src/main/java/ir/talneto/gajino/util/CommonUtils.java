@@ -473,7 +473,7 @@ public class CommonUtils {
 
     public static String getPersianDate(String time) {
 
-        SimpleDateFormat rssDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", new Locale("en", "US"));
+        SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", new Locale("en", "US"));
 
         Date unformattedDate = null;
 
@@ -481,7 +481,7 @@ public class CommonUtils {
             // DateFormat.parse(String) only needs a match at the start of the text, so a value
             // carrying milliseconds such as "2020-01-05T10:00:00.000" still parses here and the
             // trailing ".000" is ignored.
-            unformattedDate = rssDateFormat.parse(time);
+            unformattedDate = serverDateFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -504,11 +504,11 @@ public class CommonUtils {
         // This pattern requires the ".SSS" part. A value without milliseconds is retried with the
         // pattern getPersianDate uses. Both parsers and the calendar use the device's
         // default time zone.
-        SimpleDateFormat rssDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", new Locale("en", "US"));
+        SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", new Locale("en", "US"));
 
         Date unformattedDate = null;
         try {
-            unformattedDate = rssDateFormat.parse(time);
+            unformattedDate = serverDateFormat.parse(time);
         } catch (ParseException e) {
             try {
                 unformattedDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", new Locale("en", "US")).parse(time);
@@ -642,13 +642,13 @@ public class CommonUtils {
     public static String getNetworkType() {
         ConnectivityManager cm = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo touchData = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo mobileData = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         if (wifi != null && wifi.isConnectedOrConnecting()) {
             return "Wifi";
         }
 
-        if (touchData != null && touchData.isConnectedOrConnecting()) {
+        if (mobileData != null && mobileData.isConnectedOrConnecting()) {
             return "Mobile Data";
         }
 

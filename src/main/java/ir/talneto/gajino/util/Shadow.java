@@ -43,47 +43,47 @@ public class Shadow {
      * mShapeDrawable keeps the fill so setAsBackgroundOf can reach its paint.
      */
     public Drawable generate() {
-        ShapeDrawable shape = null;
-        ShapeDrawable shape2 = null;
+        ShapeDrawable fillShape = null;
+        ShapeDrawable strokeShape = null;
         // RoundRectShape takes one x/y radius pair per corner, clockwise from top-left. For
         // example, 8 px corners give {8,8,8,8,8,8,8,8}.
-        float[] innerR = new float[]{
+        float[] outerRadii = new float[]{
                 mCorners[0], mCorners[0],
                 mCorners[1], mCorners[1],
                 mCorners[2], mCorners[2],
                 mCorners[3], mCorners[3],
         };
-        shape=new ShapeDrawable();
-        shape.getPaint().setColor(mBackgroundColor);
-        shape.getPaint().setAntiAlias(true);
+        fillShape=new ShapeDrawable();
+        fillShape.getPaint().setColor(mBackgroundColor);
+        fillShape.getPaint().setAntiAlias(true);
         if (mElevation > 0) {
             // The blur radius equals the elevation in px with zero offset, so the shadow spreads
             // evenly on all sides.
-            shape.getPaint().setShadowLayer(mElevation, 0, 0, mShadowColor);
+            fillShape.getPaint().setShadowLayer(mElevation, 0, 0, mShadowColor);
         }
-        shape.setShape(new RoundRectShape(innerR, null, null));
-        mShapeDrawable = shape;
+        fillShape.setShape(new RoundRectShape(outerRadii, null, null));
+        mShapeDrawable = fillShape;
         if (mStrokeWidth > 0) {
-            float[] innerRStroke = new float[]{
+            float[] strokeInnerRadii = new float[]{
                     mCorners[0] - mStrokeWidth, mCorners[0] - mStrokeWidth,
                     mCorners[1] - mStrokeWidth, mCorners[1] - mStrokeWidth,
                     mCorners[2] - mStrokeWidth, mCorners[2] - mStrokeWidth,
                     mCorners[3] - mStrokeWidth, mCorners[3] - mStrokeWidth,
             };
-            shape2=new ShapeDrawable();
-            shape2.getPaint().setColor(mStrokeColor);
-            shape2.getPaint().setAntiAlias(true);
+            strokeShape=new ShapeDrawable();
+            strokeShape.getPaint().setColor(mStrokeColor);
+            strokeShape.getPaint().setAntiAlias(true);
             // A ring with the fill's outer radii, inset by the stroke width on every side, with
             // inner radii reduced by that width. For example, 8 px corners with a 2 px stroke give
             // 6 px inner corners. It is drawn over the fill.
-            shape2.setShape(new RoundRectShape(innerR, new RectF(mStrokeWidth, mStrokeWidth, mStrokeWidth, mStrokeWidth), innerRStroke));
+            strokeShape.setShape(new RoundRectShape(outerRadii, new RectF(mStrokeWidth, mStrokeWidth, mStrokeWidth, mStrokeWidth), strokeInnerRadii));
         }
 
-        Drawable[]   layers =shape2 != null ? new Drawable[]{shape, shape2}: new Drawable[]{shape};
+        Drawable[]   layers =strokeShape != null ? new Drawable[]{fillShape, strokeShape}: new Drawable[]{fillShape};
         LayerDrawable layerDrawable = new LayerDrawable(layers);
         // Both layers get the same insets so the stroke lines up with the fill.
         layerDrawable.setLayerInset(0, mPadding[0], mPadding[1], mPadding[2], mPadding[3]);
-            if (shape2 != null) {
+            if (strokeShape != null) {
                 layerDrawable.setLayerInset(1, mPadding[0], mPadding[1], mPadding[2], mPadding[3]);
             }
         // Without a size, the bounds come from whatever view the drawable is later set on.
@@ -128,8 +128,8 @@ public class Shadow {
     }
 
     public Shadow setPadding(int spaceDp) {
-        int spaceDpi = UiUtil.getPx(spaceDp);
-        mPadding = new int[]{spaceDpi, spaceDpi, spaceDpi, spaceDpi};
+        int spacePx = UiUtil.getPx(spaceDp);
+        mPadding = new int[]{spacePx, spacePx, spacePx, spacePx};
         return this;
     }
 

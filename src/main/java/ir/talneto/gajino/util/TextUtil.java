@@ -185,17 +185,16 @@ public class TextUtil {
 		firstWord.setSpan(new AbsoluteSizeSpan(firstWordSize),0,first.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		firstWord.setSpan(new ForegroundColorSpan(Color.parseColor(firstWordColor)),0,first.length(),
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		CustomTypefaceSpan typeface = new CustomTypefaceSpan("",firstFont);
-		firstWord.setSpan(typeface,0,first.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		CustomTypefaceSpan firstTypefaceSpan = new CustomTypefaceSpan("",firstFont);
+		firstWord.setSpan(firstTypefaceSpan,0,first.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		SpannableString secondWord = new SpannableString(second);
 		secondWord.setSpan(new AbsoluteSizeSpan(secondWordSize),0,second.length(),
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		secondWord.setSpan(new ForegroundColorSpan(Color.parseColor(secondWordColor)),0,second.length(),
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		CustomTypefaceSpan typeface2 = new CustomTypefaceSpan("",secondFont);
-		secondWord.setSpan(typeface2,0,second.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		CustomTypefaceSpan secondTypefaceSpan = new CustomTypefaceSpan("",secondFont);
+		secondWord.setSpan(secondTypefaceSpan,0,second.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		// concat keeps the spans of both parts and leaves the separating space unstyled.
-		CharSequence finalText = TextUtils.concat(firstWord, " ", secondWord);
-		return finalText;
+		return TextUtils.concat(firstWord, " ", secondWord);
 	}
 }

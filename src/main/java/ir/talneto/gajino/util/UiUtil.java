@@ -74,9 +74,9 @@ public class UiUtil {
 
             // Past the halfway point the full colour is laid over the image; below it the overlay
             // is fully transparent, so the tint blinks rather than fades.
-            int newOpacity = value >= 0.5f ? adjustAlpha(color, 1f) : adjustAlpha(color, 0f);
+            int overlayColor = value >= 0.5f ? adjustAlpha(color, 1f) : adjustAlpha(color, 0f);
 
-            ((ImageView) view).setColorFilter(newOpacity, PorterDuff.Mode.SRC_ATOP);
+            ((ImageView) view).setColorFilter(overlayColor, PorterDuff.Mode.SRC_ATOP);
 
             // With REVERSE and three repeats there are four 200 ms passes ending back at 0, so the
             // last frame removes the tint.
@@ -195,13 +195,13 @@ public class UiUtil {
         DisplayMetrics metrics = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(metrics);
 
-        int bottomBarHeight = 0;
+        int statusBarHeight = 0;
         if (activity != null) {
             // A null activity leaves the full display height, with no bars subtracted.
-            bottomBarHeight = getStatusBarHeight(activity);
+            statusBarHeight = getStatusBarHeight(activity);
         }
 
-        return metrics.heightPixels - bottomBarHeight;
+        return metrics.heightPixels - statusBarHeight;
     }
 
     public static int getDeviceWidth(WindowManager manager) {
@@ -312,7 +312,7 @@ public class UiUtil {
 
         // A resource id of 0 or less means "none"; the normal state then falls back to
         // transparent.
-        Drawable normalSelectedDrawable = normalColorRes > 0
+        Drawable normalDrawable = normalColorRes > 0
                 ? getRectShape(ContextCompat.getColor(context, normalColorRes), cornerRadius, strokeWidth)
                 : ContextCompat.getDrawable(context, android.R.color.transparent);
 
@@ -327,7 +327,7 @@ public class UiUtil {
         }
         // StateListDrawable uses the first matching entry, so the empty catch-all must be added
         // last and pressed outranks selected.
-        states.addState(new int[]{}, normalSelectedDrawable);
+        states.addState(new int[]{}, normalDrawable);
         return states;
     }
 
@@ -358,7 +358,7 @@ public class UiUtil {
         return 0;
     }
 
-    public static StateListDrawable getSelector(Drawable defaultDrawable, Drawable pressedDrawable, Drawable selectedDrawable, Drawable disableddDrawable) {
+    public static StateListDrawable getSelector(Drawable defaultDrawable, Drawable pressedDrawable, Drawable selectedDrawable, Drawable disabledDrawable) {
         StateListDrawable states = new StateListDrawable();
         if (pressedDrawable != null) {
             states.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
@@ -366,9 +366,9 @@ public class UiUtil {
         if (selectedDrawable != null) {
             states.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
         }
-        if (disableddDrawable != null) {
+        if (disabledDrawable != null) {
             // A negative attribute matches when the view is not enabled.
-            states.addState(new int[]{-android.R.attr.state_enabled}, disableddDrawable);
+            states.addState(new int[]{-android.R.attr.state_enabled}, disabledDrawable);
         }
         // With no default, a view in no listed state draws nothing.
         if (defaultDrawable != null) {
@@ -459,19 +459,19 @@ public class UiUtil {
         zoom.start();
     }
 
-    public static void setMarginForLastItemOfRecyclerView(View view, int bottomMarginInDp) {
+    public static void setMarginForLastItemOfRecyclerView(View view, int bottomMarginPx) {
         // Requires MarginLayoutParams, otherwise the cast throws; the bottom value is applied
         // directly as pixels.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, bottomMarginInDp);
+        params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, bottomMarginPx);
         view.setLayoutParams(params);
     }
 
-    public static void setMarginForLastItemOfRecyclerView(View view, int side, int bottomMarginInDp) {
+    public static void setMarginForLastItemOfRecyclerView(View view, int side, int bottomMarginPx) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // side is applied to left, top and right, and the width is forced to MATCH_PARENT.
-        params.setMargins(side, side, side, bottomMarginInDp);
+        params.setMargins(side, side, side, bottomMarginPx);
         view.setLayoutParams(params);
     }
 
