@@ -78,7 +78,7 @@ class Guide {
             }
         }
         //show guide intro
-        fun create(context: Context,activity: Activity,title:String,content:String?,totalSteps:Int,contentTitles:List<String>,contents:List<String>,viewIdsForFocus: List<View>) {
+        fun create(context: Context,activity: Activity,title:String,content:String?,totalSteps:Int,contentTitles:List<String>,contents:List<String>,viewsForFocus: List<View>) {
             val dialog = Dialog(context)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setCancelable(true)
@@ -95,7 +95,7 @@ class Guide {
                 dialog.dismiss()
 
                 if(totalSteps!=0){
-                    showGuideSteps(context,activity,title,totalSteps,contentTitles,contents,viewIdsForFocus)
+                    showGuideSteps(context,activity,title,totalSteps,contentTitles,contents,viewsForFocus)
                 }
 
             })
@@ -103,8 +103,8 @@ class Guide {
 
         }
         private fun showNextStep(currentViewIndex:Ref.IntRef,progressStep:Int,currentStep:Ref.IntRef,contents:List<String>,
-                                 totalSteps:Int,contentTitles:List<String>,context:Context,activity:Activity,viewIdsForFocus: List<View>,view:View){
-            // The view index and the step move together, so step n focuses viewIdsForFocus[n - 1].
+                                 totalSteps:Int,contentTitles:List<String>,context:Context,activity:Activity,viewsForFocus: List<View>,view:View){
+            // The view index and the step move together, so step n focuses viewsForFocus[n - 1].
             // Each list must hold at least totalSteps entries.
             currentViewIndex.element++
             scrollValue += 250
@@ -124,8 +124,8 @@ class Guide {
 
             // On the last step, Next gives way to OK, so the index cannot run past the lists.
             if (currentStep.element == totalSteps) {
-                val nextButto = guideStepsDialog.findViewById<AppCompatButton>(R.id.next_btn)
-                nextButto.visibility = View.GONE
+                val nextButton = guideStepsDialog.findViewById<AppCompatButton>(R.id.next_btn)
+                nextButton.visibility = View.GONE
 
                 val okButton = guideStepsDialog.findViewById<AppCompatButton>(R.id.ok_btn)
                 okButton.visibility = View.VISIBLE
@@ -136,10 +136,10 @@ class Guide {
             // Finish the current spotlight before addFocus replaces the shared reference.
             // Otherwise the old one would be left with nothing pointing to it.
             spotlight.finish()
-            addFocus(context,activity,viewIdsForFocus[currentViewIndex.element])
+            addFocus(context,activity,viewsForFocus[currentViewIndex.element])
         }
         //show guide steps
-        fun showGuideSteps(context: Context,activity: Activity,title: String,totalSteps: Int,contentTitles:List<String>,contents:List<String>,viewIdsForFocus: List<View>){
+        fun showGuideSteps(context: Context,activity: Activity,title: String,totalSteps: Int,contentTitles:List<String>,contents:List<String>,viewsForFocus: List<View>){
             // IntRef boxes let the Next and Previous listeners share and change the same counters.
             val currentStep = Ref.IntRef()
             currentStep.element = 1
@@ -174,11 +174,11 @@ class Guide {
 
             // A one-step guide starts with only OK visible, since there is nothing to move to.
             if(totalSteps == 1){
-                val okButtonOneStep =guideStepsDialog.findViewById<AppCompatButton>(R.id.next_btn)
-                okButtonOneStep.visibility = View.GONE
+                val nextButton =guideStepsDialog.findViewById<AppCompatButton>(R.id.next_btn)
+                nextButton.visibility = View.GONE
 
-                val previuos = guideStepsDialog.findViewById<AppCompatButton>(R.id.previous_btn)
-                previuos.visibility = View.GONE
+                val previousButton = guideStepsDialog.findViewById<AppCompatButton>(R.id.previous_btn)
+                previousButton.visibility = View.GONE
 
                 val okButton = guideStepsDialog.findViewById<AppCompatButton>(R.id.ok_btn)
                 okButton.visibility = View.VISIBLE
@@ -190,13 +190,13 @@ class Guide {
             }
 
 
-            viewHeights.add(viewIdsForFocus[currentViewIndex.element].height)
+            viewHeights.add(viewsForFocus[currentViewIndex.element].height)
             // Shows the dialog as well, but only after the first view has been laid out.
-            addFocus(context, activity, viewIdsForFocus[currentViewIndex.element])
+            addFocus(context, activity, viewsForFocus[currentViewIndex.element])
             val nextButton = guideStepsDialog.findViewById<AppCompatButton>(R.id.next_btn)
 
             nextButton.setOnClickListener({
-                showNextStep(currentViewIndex,progressStep,currentStep,contents,totalSteps,contentTitles,context,activity,viewIdsForFocus,it)
+                showNextStep(currentViewIndex,progressStep,currentStep,contents,totalSteps,contentTitles,context,activity,viewsForFocus,it)
             })
             val previousButton = guideStepsDialog.findViewById<AppCompatButton>(R.id.previous_btn)
 
@@ -231,7 +231,7 @@ class Guide {
                 }
                 val titleTV = guideStepsDialog.findViewById<AppCompatTextView>(R.id.txt_title)
                 titleTV.text = contentTitles[currentStep.element - 1]
-                addFocus(context,activity,viewIdsForFocus[currentViewIndex.element])
+                addFocus(context,activity,viewsForFocus[currentViewIndex.element])
 
             })
             val okButton = guideStepsDialog.findViewById<AppCompatButton>(R.id.ok_btn)
@@ -364,18 +364,18 @@ class Guide {
                                 dialogWindow!!.attributes = lp
 
                                 val markerLayout = FrameLayout(context)
-                                val target =
+                                val targetOverlay =
                                         activity.layoutInflater.inflate(R.layout.layout_target, markerLayout)
 
                                 //  create a target
-                                @Suppress("NAME_SHADOWING") val target1 = Target.Builder()
+                                val target = Target.Builder()
                                         .setAnchor(view)
                                         .setShape(
                                                 Rectangle(
                                                         rectF
                                                 )
                                         )
-                                        .setOverlay(target)
+                                        .setOverlay(targetOverlay)
                                         .build()
 
 
@@ -384,7 +384,7 @@ class Guide {
                                 // Replaces the shared spotlight, which hide(), Next, Previous and
                                 // OK later finish.
                                 spotlight = Spotlight.Builder(activity)
-                                        .setTargets(target1)
+                                        .setTargets(target)
                                         .setBackgroundColor(activity.resources.getColor(R.color.focus))
                                         .setAnimation(DecelerateInterpolator(1f))
                                         .setDuration(200L)
@@ -464,22 +464,22 @@ class Guide {
 
                                         dialogWindow!!.attributes = lp
                                         val markerLayout = FrameLayout(context)
-                                        val target = activity.layoutInflater.inflate(
+                                        val targetOverlay = activity.layoutInflater.inflate(
                                             R.layout.layout_target, markerLayout)
 
                                         //  create a target
-                                        @Suppress("NAME_SHADOWING") val target1 = Target.Builder()
+                                        val target = Target.Builder()
                                                 .setAnchor(view)
                                                 .setShape(
                                                         Rectangle(
                                                                 rectF
                                                         )
                                                 )
-                                                .setOverlay(target)
+                                                .setOverlay(targetOverlay)
                                                 .build()
 
                                         spotlight = Spotlight.Builder(activity)
-                                                .setTargets(target1)
+                                                .setTargets(target)
                                                 .setBackgroundColor(activity.resources.getColor(R.color.focus))
                                                 .setAnimation(DecelerateInterpolator(1f))
                                                 .setDuration(200L)
