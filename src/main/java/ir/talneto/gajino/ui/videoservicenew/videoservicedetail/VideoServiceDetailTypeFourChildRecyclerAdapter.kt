@@ -30,7 +30,7 @@ class VideoServiceDetailTypeFourChildRecyclerAdapter(
         // keep another row's highlight.
         if (selectedItemPosition != position)
             with(holder.binding) {
-                setLayoutPadding(
+                applySelectionStyle(
                     false,
                     layoutSubject,
                     arrowImg,
@@ -42,7 +42,7 @@ class VideoServiceDetailTypeFourChildRecyclerAdapter(
         else
             with(holder.binding) {
 
-                setLayoutPadding(
+                applySelectionStyle(
                     true,
                     layoutSubject,
                     arrowImg,
@@ -64,7 +64,7 @@ class VideoServiceDetailTypeFourChildRecyclerAdapter(
             val previousPosition = selectedItemPosition
             with(holder.binding) {
 
-                setLayoutPadding(
+                applySelectionStyle(
                     true,
                     layoutSubject,
                     arrowImg,

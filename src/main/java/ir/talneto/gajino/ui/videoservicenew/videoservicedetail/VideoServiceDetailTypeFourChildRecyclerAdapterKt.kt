@@ -10,7 +10,7 @@ import android.widget.TextView
 import ir.talneto.gajino.R
 
 // Applies the selected or unselected look (background and colors) to a subject row
-fun setLayoutPadding(
+fun applySelectionStyle(
     selected: Boolean,
     layoutSubject: View,
     arrowImg: ImageView,
@@ -52,10 +52,10 @@ fun setLayoutPadding(
 }
 
 // Same look for subject rows that show no video time
-fun setLayoutPadding(
+fun applySelectionStyle(
     selected: Boolean,
     layoutSubject: View,
     arrowImg: ImageView,
     txtTitleSubject: TextView,
     context: Context
-) = setLayoutPadding(selected, layoutSubject, arrowImg, txtTitleSubject, null, context)
+) = applySelectionStyle(selected, layoutSubject, arrowImg, txtTitleSubject, null, context)

@@ -34,16 +34,16 @@ class VideoServiceDetailTypeOneRecyclerAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        // setLayoutPadding is called with true only for the selected row.
+        // applySelectionStyle is called with true only for the selected row.
         if (selectedItemPosition != position){
 
-             setLayoutPadding(false,holder.binding.layoutSubject,
+             applySelectionStyle(false,holder.binding.layoutSubject,
                   holder.binding.arrowImg,
                   holder.binding.txtTitleSubject,context)
         }
         else {
 
-            setLayoutPadding(true,holder.binding.layoutSubject,
+            applySelectionStyle(true,holder.binding.layoutSubject,
                 holder.binding.arrowImg,
                 holder.binding.txtTitleSubject,context)
 
@@ -53,7 +53,7 @@ class VideoServiceDetailTypeOneRecyclerAdapter(
             val position = holder.adapterPosition
             if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val oldSelectedItemPosition = selectedItemPosition
-            setLayoutPadding(true,holder.binding.layoutSubject,
+            applySelectionStyle(true,holder.binding.layoutSubject,
                 holder.binding.arrowImg,
                 holder.binding.txtTitleSubject,context)
             selectedItemPosition = position
@@ -61,7 +61,7 @@ class VideoServiceDetailTypeOneRecyclerAdapter(
             if (oldSelectedItemPosition != position){
 
                 onItemClick(getItem(position))
-                // Rebinds the old row, which then gets setLayoutPadding(false).
+                // Rebinds the old row, which then gets applySelectionStyle(false).
                 notifyItemChanged(oldSelectedItemPosition)
 
             }

@@ -27,7 +27,7 @@ class VideoServiceDetailTypeThreeRecyclerAdapter(
         // Both branches set the padding state, so a recycled holder never keeps the selected look
         // of the row it showed before.
         if (selectedItemPosition != position) {
-            setLayoutPadding(
+            applySelectionStyle(
                 false,
                 holder.binding.layoutSubject,
                 holder.binding.arrowImg,
@@ -35,7 +35,7 @@ class VideoServiceDetailTypeThreeRecyclerAdapter(
                 context
             )
         } else {
-            setLayoutPadding(
+            applySelectionStyle(
                 true,
                 holder.binding.layoutSubject,
                 holder.binding.arrowImg,
@@ -52,7 +52,7 @@ class VideoServiceDetailTypeThreeRecyclerAdapter(
             // rebound in its unselected style.
             val lastItemPosition = selectedItemPosition
 
-            setLayoutPadding(
+            applySelectionStyle(
                 true,
                 holder.binding.layoutSubject,
                 holder.binding.arrowImg,
