@@ -90,7 +90,7 @@ public class ReportFragment extends Fragment {
         reportPager.setClipToPadding(false);
         PagerAdapter reportPagerAdapter = new PagerAdapter(getChildFragmentManager());
         reportPager.setAdapter(reportPagerAdapter);
-        reportPagerAdapter.getTitle("پاسخنامه آزمون");
+        reportPagerAdapter.addTitle("پاسخنامه آزمون");
         reportPagerAdapter.addFragment(QuizFragment.newAnswerSheetInstance(mViewModel.quiz));
         reportPagerAdapter.notifyDataSetChanged();
         // setupWithViewPager builds tabs from the adapter's pages. The tab added at index 1 has no

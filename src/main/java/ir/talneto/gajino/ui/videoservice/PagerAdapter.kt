@@ -20,8 +20,8 @@ class PagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         return mFragments[position]
     }
 
-     fun getTitle(item: String) {
-        mFragmentTitles.add( item)
+     fun addTitle(title: String) {
+        mFragmentTitles.add( title)
 
     }
 

@@ -112,13 +112,13 @@ class VideoServiceActivityOld : AppCompatActivity(){
         val viewPager = findViewById<ViewPager>(R.id.pager)
         viewPager.adapter = pagerAdapter
         pagerAdapter.addFragment(CourseFragment())
-        pagerAdapter.getTitle("دوره")
+        pagerAdapter.addTitle("دوره")
         pagerAdapter.addFragment(ExamNightVideoFragment())
-        pagerAdapter.getTitle("شب امتحانی")
+        pagerAdapter.addTitle("شب امتحانی")
         pagerAdapter.addFragment(SolveExamFragment())
-        pagerAdapter.getTitle("حل آزمون")
+        pagerAdapter.addTitle("حل آزمون")
         pagerAdapter.addFragment(LearnFragment())
-        pagerAdapter.getTitle("آموزشی")
+        pagerAdapter.addTitle("آموزشی")
         pagerAdapter.notifyDataSetChanged()
 
         findViewById<TabLayout>(R.id.tabLayout_service).setupWithViewPager(findViewById(R.id.pager))

@@ -110,13 +110,13 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
         viewPager.setAdapter(pagerAdapter);
 
 
-        pagerAdapter.getTitle("بودجه بندی");
+        pagerAdapter.addTitle("بودجه بندی");
         pagerAdapter.addFragment(BudgetingFragment.newInstance(exam));
 
-        pagerAdapter.getTitle("کارنامه اولیه ");
+        pagerAdapter.addTitle("کارنامه اولیه ");
         pagerAdapter.addFragment(BasicResultFragment.newInstance(exam));
 
-        pagerAdapter.getTitle("پاسخنامه تشریحی");
+        pagerAdapter.addTitle("پاسخنامه تشریحی");
         // examFinished() is evaluated once here, so the answer sheet keeps the state from when the
         // view was built.
         pagerAdapter.addFragment(OnlineExamAnswerSheetFragment.newInstance(exam.id, examFinished()));
@@ -134,7 +134,7 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
         // again.
         if (exam.examStatus == 5|| exam.examStatus == 3) {
             tabLayout.addTab(tabLayout.newTab().setText("کارنامه نهایی "), 3);
-            pagerAdapter.getTitle("کارنامه نهایی ");
+            pagerAdapter.addTitle("کارنامه نهایی ");
             if (exam.isRegistered) {
                 FinalExamFragment finalExamFragment = FinalExamFragment.newInstance(exam);
                 pagerAdapter.addFragment(finalExamFragment);

@@ -153,7 +153,7 @@ class PlanningServiceExamReportFragment : Fragment() {
 
         val pagerAdapter = PagerAdapter(childFragmentManager)
         binding.viewPagerAnswerSheet.adapter = pagerAdapter
-        pagerAdapter.getTitle("پاسخنامه آزمون")
+        pagerAdapter.addTitle("پاسخنامه آزمون")
         pagerAdapter.addFragment(
             QuizFragment.newAnswerSheetInstance(quiz)
         )
