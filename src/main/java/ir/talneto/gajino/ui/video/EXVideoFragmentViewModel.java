@@ -77,8 +77,8 @@ public class EXVideoFragmentViewModel extends AndroidViewModel {
 
     void loadNote(long chapterId) {
         GeneralApi generalApi = GeneralService.getInstance().getWebService();
-        Call<WebResponse<Note>> feedbackCall = generalApi.getNoteText(1, chapterId);
-        feedbackCall.enqueue(new WebResponseCallback<Note>(getApplication()) {
+        Call<WebResponse<Note>> noteCall = generalApi.getNoteText(1, chapterId);
+        noteCall.enqueue(new WebResponseCallback<Note>(getApplication()) {
 
             @Override
             public void onFailure() {

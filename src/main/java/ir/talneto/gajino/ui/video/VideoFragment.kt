@@ -79,10 +79,10 @@ class VideoFragment : Fragment(), ExoVideoFragment.OnFullScreenClickedListener {
         }
     }
 
-    private fun setFeedbackData(it: Feedback?) {
+    private fun setFeedbackData(feedback: Feedback?) {
         binding.feedbackLayout?.setLoading(false)
-        if (it != null) {
-            binding.feedbackLayout?.setFeedback(it)
+        if (feedback != null) {
+            binding.feedbackLayout?.setFeedback(feedback)
             // Waits 100 ms after setting the feedback before scrolling to UiUtil.getPx(500F).
             Handler().postDelayed(
                 { binding.scrollView?.smoothScrollTo(0, UiUtil.getPx(500F)) },
@@ -215,9 +215,9 @@ class VideoFragment : Fragment(), ExoVideoFragment.OnFullScreenClickedListener {
         CommonUtils.setCurrentAnalyticsScreen("Video Fragment", VideoFragment::class.java)
 
         binding.also { viewBinding ->
-            viewModel.showFeedbackButtonProgressEvent.observe(viewLifecycleOwner) { v ->
+            viewModel.showFeedbackButtonProgressEvent.observe(viewLifecycleOwner) { isLoading ->
                 viewBinding.feedbackLayout
-                    ?.setActionLoading(v ?: false)
+                    ?.setActionLoading(isLoading ?: false)
             }
             viewModel.changeFeedbackViewModeEvent.observe(viewLifecycleOwner) {
 

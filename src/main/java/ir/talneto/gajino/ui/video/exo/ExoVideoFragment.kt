@@ -305,7 +305,7 @@ class ExoVideoFragment : Fragment(), Serializable,
             txtQualityText.text = it.label
         })
 
-        viewModel.showQualityQualityDialog.observe(viewLifecycleOwner, { list ->
+        viewModel.showQualityDialog.observe(viewLifecycleOwner, { list ->
             if (list == null) {
                 // A null list means the video has no selectable qualities.
                 Toast.makeText(requireActivity(), R.string.video_doesnt_have_qualities, Toast.LENGTH_SHORT)

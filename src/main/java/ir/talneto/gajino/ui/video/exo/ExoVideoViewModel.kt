@@ -33,7 +33,7 @@ class ExoVideoViewModel(application: Application) : AndroidViewModel(application
     val isPlayed = MutableLiveData(false)
     val selectedQuality = MutableLiveData<ExoVideoQualityEntity>()
 
-    val showQualityQualityDialog = SingleLiveEvent<ArrayList<ExoVideoQualityEntity>?>()
+    val showQualityDialog = SingleLiveEvent<ArrayList<ExoVideoQualityEntity>?>()
     val showVideoError = SingleLiveEvent<ArrayList<ExoVideoQualityEntity>?>()
 
     private var playbackPosition = 0L
@@ -132,10 +132,10 @@ class ExoVideoViewModel(application: Application) : AndroidViewModel(application
     fun onSelectQualityClicked() {
         val q = qualities
         if (q != null && q.size > 0) {
-            showQualityQualityDialog.postValue(qualities)
+            showQualityDialog.postValue(qualities)
         } else {
             // null tells the observer there are no qualities yet.
-            showQualityQualityDialog.postValue(null)
+            showQualityDialog.postValue(null)
         }
     }
 
