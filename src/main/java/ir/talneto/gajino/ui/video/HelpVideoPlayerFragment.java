@@ -113,7 +113,7 @@ public class HelpVideoPlayerFragment extends BaseFragment {
 
             mSimpleExoPlayer = new SimpleExoPlayer.Builder(requireContext()).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
 
-            surfaceView.setPlayer((SimpleExoPlayer) mSimpleExoPlayer);
+            surfaceView.setPlayer(mSimpleExoPlayer);
 
             String userAgent = Util.getUserAgent(getContext(), "gajino");
 
@@ -153,7 +153,7 @@ public class HelpVideoPlayerFragment extends BaseFragment {
             // Playback starts on its own as soon as the source is prepared.
             mSimpleExoPlayer.setPlayWhenReady(true);
         }
-        surfaceView.setPlayer((SimpleExoPlayer) mSimpleExoPlayer);
+        surfaceView.setPlayer(mSimpleExoPlayer);
 
     }
 

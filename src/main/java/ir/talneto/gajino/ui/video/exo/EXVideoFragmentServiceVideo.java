@@ -117,8 +117,7 @@ public class EXVideoFragmentServiceVideo extends BaseFragment {
         // onViewStateRestored applies them to the new player.
         currentPosition = mPlayer.getCurrentTimePosition();
         isFullScreenClicked = mPlayer.isFullScreenClicked();
-        Configuration mConfiguration = newConfig;
-        if (mConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 
             LayoutInflater.from(getActivity()).inflate(R.layout.ex_fragment_new, (ViewGroup) getView());
             // Detach followed by attach runs onCreateView again, which chooses the layout for the

@@ -95,11 +95,8 @@ class VideoServiceDetailTypeFourRecyclerAdapter(
             holder.binding.childRecyclerview.scheduleLayoutAnimation()
 
             val oldSelectedItemPosition = selectedItemPosition
-            val isExpandedValue = isExpanded
-            val expandedLayout = holder.binding.expandableLayout
-            val imageView = holder.binding.arrowImg
             // Each tap on the same row flips between expanded and collapsed.
-            expand(isExpandedValue, expandedLayout, imageView)
+            expand(isExpanded, holder.binding.expandableLayout, holder.binding.arrowImg)
             selectedItemPosition = position
             if (oldSelectedItemPosition != position) {
                 // Rebinds the previously tapped row so that it collapses now that it is no longer
