@@ -85,19 +85,19 @@ class VideoServiceFragment : Fragment() {
         }
     }
 
-    private fun setCategories(b: ArrayList<CourseCategoryEntity>?) {
-        // Clicks resolve the position against b, the same list submitted below, so both must stay
+    private fun setCategories(categories: ArrayList<CourseCategoryEntity>?) {
+        // Clicks resolve the position against categories, the same list submitted below, so both must stay
         // in step.
         val adapter = VideoServiceRecyclerAdapter {
             (requireActivity() as MainActivity).showFullFragment(
-                VideoServiceCategoryFragment.newInstance(b!![it]),
+                VideoServiceCategoryFragment.newInstance(categories!![it]),
                 VideoServiceCategoryFragment::class.java.simpleName
             )
         }
         requireView().findViewById<AnimatedRecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(requireContext())
         requireView().findViewById<AnimatedRecyclerView>(R.id.recyclerView).adapter = adapter
-        adapter.submitList(b)
+        adapter.submitList(categories)
         // Runs after submitList so rows animate in for each delivered list.
         requireView().findViewById<AnimatedRecyclerView>(R.id.recyclerView).scheduleLayoutAnimation()
     }

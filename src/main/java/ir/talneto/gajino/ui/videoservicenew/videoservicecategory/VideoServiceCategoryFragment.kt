@@ -58,16 +58,16 @@ class VideoServiceCategoryFragment : Fragment() {
         if (link != null) {
             if (link.contains('&')) {
                 val parts = link.split("&")
-                val p1 = parts[0]
-                val p2 = parts[1]
+                val typePair = parts[0]
+                val categoryIdPair = parts[1]
                 // The value of the first pair becomes the type and the second becomes the category
                 // id. For example, "a=4&b=12" gives type 4 and id 12. A non-numeric value makes
                 // toInt throw NumberFormatException, and a pair without '=' throws
                 // IndexOutOfBoundsException.
-                val id = p1.split("=")[1]
-                val catId = p2.split("=")[1].toInt()
-                courseCategoryId = catId
-                courseCategoryType = id.toInt()
+                val type = typePair.split("=")[1]
+                val categoryId = categoryIdPair.split("=")[1].toInt()
+                courseCategoryId = categoryId
+                courseCategoryType = type.toInt()
             }
         }
     }
@@ -91,7 +91,7 @@ class VideoServiceCategoryFragment : Fragment() {
             viewModel.videoServiceTypeOne.observe(
                 viewLifecycleOwner
             ) { list -> setVideoServiceTypeOne(list) }
-            viewModel.getVideoServiceTypeOne_2()
+            viewModel.loadVideoServiceTypeOne()
 
         } else if (courseCategoryType == typeSolveQuiz) {
             setPageTitle(courseCategoryEntity!!.title)

@@ -50,17 +50,17 @@ class VideoServiceCategoryViewModel : ViewModel() {
     val courseCategoryEntity: MutableLiveData<CourseCategoryEntity>
         get() = _courseCategoryEntity
 
-    fun getVideoServiceTypeOne_2() {
+    fun loadVideoServiceTypeOne() {
         UserEducationService
             .getInstance()
             .webService
             .getDeskBooksWithChapters(1)
             .enqueue(object : WebResponseCallback<List<DeskBookModel>>(App.getInstance()) {
-                override fun onResponse(p0: WebResponse<List<DeskBookModel>>) {
+                override fun onResponse(response: WebResponse<List<DeskBookModel>>) {
                     // Replacing a null result first keeps the !! below from throwing, so a
                     // successful call with no data yields an empty list.
-                    if (p0.result == null) p0.result = arrayListOf()
-                    _videoServiceTypeOne.postValue(p0.result!!)
+                    if (response.result == null) response.result = arrayListOf()
+                    _videoServiceTypeOne.postValue(response.result!!)
                 }
 
                 override fun onFailure() {
@@ -86,9 +86,9 @@ class VideoServiceCategoryViewModel : ViewModel() {
             .webService
             .getOnlineExam(2, PostRequest.getRequestBody(map))
             .enqueue(object : WebResponseCallback<ArrayList<Exam>>(App.getInstance()) {
-                override fun onResponse(p0: WebResponse<ArrayList<Exam>>) {
-                    if (p0.result == null) p0.result = arrayListOf()
-                    _videoServiceTypeThree.postValue(p0.result ?: arrayListOf())
+                override fun onResponse(response: WebResponse<ArrayList<Exam>>) {
+                    if (response.result == null) response.result = arrayListOf()
+                    _videoServiceTypeThree.postValue(response.result ?: arrayListOf())
                 }
 
                 override fun onFailure() {
@@ -106,9 +106,9 @@ class VideoServiceCategoryViewModel : ViewModel() {
             .getInstance()
             .webService.getMastersDetails(1, ids)
             .enqueue(object : WebResponseCallback<List<MastersDetailResponseModel>>(App.getInstance()) {
-                override fun onResponse(p0: WebResponse<List<MastersDetailResponseModel>>) {
-                    if (p0.result == null) p0.result = arrayListOf()
-                    _videoServiceTypeFour.postValue(p0.result ?: arrayListOf())
+                override fun onResponse(response: WebResponse<List<MastersDetailResponseModel>>) {
+                    if (response.result == null) response.result = arrayListOf()
+                    _videoServiceTypeFour.postValue(response.result ?: arrayListOf())
                 }
 
                 override fun onFailure() {
@@ -118,20 +118,21 @@ class VideoServiceCategoryViewModel : ViewModel() {
     }
 
     /**
-     * typeId is sent to the server as subjectFieldId.
+     * gradeFieldId and categoryId are sent to the server as the request path's gradeFieldId and
+     * categoryId.
      */
-    fun getVideoServiceCategoryTypeFour(subjectGroupId: Int, typeId: Int) {
+    fun getVideoServiceCategoryTypeFour(gradeFieldId: Int, categoryId: Int) {
         UserEducationService
             .getInstance()
             .webService
             .getCourseList(
                 1,
-                subjectGroupId,
-                typeId
+                gradeFieldId,
+                categoryId
             ).enqueue(object : WebResponseCallback<ArrayList<VideoServiceCategoryItem>>(App.getInstance()) {
-                override fun onResponse(p0: WebResponse<ArrayList<VideoServiceCategoryItem>>) {
-                    if (p0.result == null) p0.result = arrayListOf()
-                    _videoServiceCategoryTypeFour.postValue(p0.result)
+                override fun onResponse(response: WebResponse<ArrayList<VideoServiceCategoryItem>>) {
+                    if (response.result == null) response.result = arrayListOf()
+                    _videoServiceCategoryTypeFour.postValue(response.result)
                 }
 
                 override fun onFailure() {
@@ -140,16 +141,16 @@ class VideoServiceCategoryViewModel : ViewModel() {
             })
     }
 
-    fun getCourseCategoryById(typeId: Int) {
+    fun getCourseCategoryById(courseCategoryId: Int) {
         GeneralService
             .getInstance()
             .webService
-            .getCourseCategoryById(1 , typeId)
+            .getCourseCategoryById(1 , courseCategoryId)
             .enqueue(object : WebResponseCallback<CourseCategoryEntity>(App.getInstance()) {
-                override fun onResponse(p0: WebResponse<CourseCategoryEntity>) {
+                override fun onResponse(response: WebResponse<CourseCategoryEntity>) {
                     // Unlike the list loads, this one has no empty fallback, so the result must be
                     // non-null here or !! throws.
-                    _courseCategoryEntity.postValue(p0.result!!)
+                    _courseCategoryEntity.postValue(response.result!!)
                 }
                 override fun onFailure() {
                     _courseCategoryEntity.value = null

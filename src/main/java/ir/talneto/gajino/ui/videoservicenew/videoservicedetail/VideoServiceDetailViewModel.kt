@@ -136,10 +136,10 @@ class VideoServiceDetailViewModel : ViewModel() {
 
 
     fun getVideoServiceTypeThree(id: Int) {
-        val call2 = ExamNightService.getInstance().webService
+        val call = ExamNightService.getInstance().webService
             .getSolveExamVideos(1, id)
 
-        call2.enqueue(object : WebResponseCallback<OnlineExamMediaGroupDTO>(App.getInstance()) {
+        call.enqueue(object : WebResponseCallback<OnlineExamMediaGroupDTO>(App.getInstance()) {
             override fun onFailure() {
                 videoServiceTypeThree.value = null
             }

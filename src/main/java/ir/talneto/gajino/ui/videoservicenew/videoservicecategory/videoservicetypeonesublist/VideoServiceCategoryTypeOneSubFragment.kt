@@ -32,17 +32,17 @@ class VideoServiceCategoryTypeOneSubFragment : Fragment() {
     private lateinit var viewModel: VideoServiceCategoryTypeOneSubViewModel
     private lateinit var deskBookModel: DeskBookModel
 
-    private fun setChapters(b: DeskBookModel) {
+    private fun setChapters(deskBook: DeskBookModel) {
         val adapter = VideoServiceCategoryTypeOneSubRecyclerAdapter(
             requireContext(),
-            b.title,
-            b.colorCode
+            deskBook.title,
+            deskBook.colorCode
         ) {
             (requireActivity() as MainActivity).showFullFragment(
                 VideoServiceDetailFragment.newInstance(
                     1,
                     Gson().toJson(it),
-                    b.colorCode
+                    deskBook.colorCode
                 ),
                 VideoServiceDetailFragment::class.java.simpleName
             )
@@ -50,7 +50,7 @@ class VideoServiceCategoryTypeOneSubFragment : Fragment() {
         requireView().findViewById<AnimatedRecyclerView>(R.id.chapterRecyclerView).layoutManager =
             LinearLayoutManager(requireContext())
         requireView().findViewById<AnimatedRecyclerView>(R.id.chapterRecyclerView).adapter = adapter
-        adapter.submitList(b.chapters)
+        adapter.submitList(deskBook.chapters)
         // Replays the entry animation each time a chapter list arrives, not only on the first
         // load.
         requireView().findViewById<AnimatedRecyclerView>(R.id.chapterRecyclerView).scheduleLayoutAnimation()
