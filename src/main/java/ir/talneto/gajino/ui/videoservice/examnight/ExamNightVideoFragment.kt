@@ -52,10 +52,10 @@ class ExamNightVideoFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClic
                 } else if (videoFragment != null) {
                     // Replace the existing player with a new one for the selected video
                     val oldFragment = childFragmentManager?.findFragmentById(R.id.ExamNightFramePlayer) as ExoVideoFragment
-                    val manager: FragmentTransaction =
+                    val removeTransaction: FragmentTransaction =
                         childFragmentManager.beginTransaction()
-                    manager.remove(oldFragment)
-                    manager.commit()
+                    removeTransaction.remove(oldFragment)
+                    removeTransaction.commit()
                     childFragmentManager.popBackStack()
                     val configuration =
                         VideoFragmentConfiguration(ExoVideoTypes.HLS, ExoViewType.DEFAULT, it)
@@ -87,8 +87,7 @@ class ExamNightVideoFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClic
         binding = DataBindingUtil.inflate(inflater,R.layout.fragment_exam_night_video,container,false)
         viewModel = ViewModelProvider(this).get(ExamNightVideoViewModel::class.java)
 
-        val firebaseAnalytics : FirebaseAnalytics=FirebaseAnalytics.getInstance(requireContext())
-        firebaseAnalytics.setCurrentScreen(
+        FirebaseAnalytics.getInstance(requireContext()).setCurrentScreen(
             requireActivity(),
             "ExamNightVideoFragment",
             ExamNightVideoFragment::class.java.simpleName
@@ -98,7 +97,7 @@ class ExamNightVideoFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClic
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This is the last step of the chain: getItem, then nightMediaGroupId, then
+        // This is the last step of the chain: loadMediaGroupId, then nightMediaGroupId, then
         // getExamNightVideos, then nightVideos.
         viewModel.nightVideos.observe(viewLifecycleOwner) {
             it?.let { data -> adapterInit(data) }
@@ -111,7 +110,7 @@ class ExamNightVideoFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClic
 
         // This starts the chain on every view creation, so returning to this screen fetches both
         // the group id and the videos again.
-        viewModel.getItem()
+        viewModel.loadMediaGroupId()
     }
 
     override fun onBackPressed(): Boolean {
@@ -133,10 +132,10 @@ class ExamNightVideoFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClic
         try {
             val videoFragment: ExoVideoFragment =
                 childFragmentManager.findFragmentById(R.id.ExamNightFramePlayer) as ExoVideoFragment? ?: return
-            val manager: FragmentTransaction =
+            val transaction: FragmentTransaction =
                 childFragmentManager.beginTransaction()
-            manager.remove(videoFragment)
-            manager.commit()
+            transaction.remove(videoFragment)
+            transaction.commit()
             childFragmentManager.popBackStack()
         } catch (e: Exception) {
         }

@@ -34,7 +34,7 @@ class ExamNightVideoViewModel : ViewModel() {
      * The fragment's nightMediaGroupId observer turns this result into the video request. A
      * failure sets the value to null.
      */
-    fun getItem(){
+    fun loadMediaGroupId(){
         ExamNightService.getInstance().webService.getExamNightMediaGroupId(1).enqueue(object :
             WebResponseCallback<ExamNightMediaGroupId>(App.getInstance()){
             override fun onResponse(response: WebResponse<ExamNightMediaGroupId>?) {
@@ -48,7 +48,7 @@ class ExamNightVideoViewModel : ViewModel() {
         })
     }
     val nightVideos = MutableLiveData<ExamNightBean>()
-    fun getColorCode_2() {
+    fun loadColorCode() {
         // When no grade field id was saved, -1 is sent to the request unchanged.
         val gradeFieldId = SettingHelper.getLong(App.getInstance(), SettingHelper.GRADE_FIELD_ID, -1)
         GeneralService.getInstance().webService.getColorCode(1, gradeFieldId).enqueue(object :

@@ -85,8 +85,7 @@ class LearnFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClickedListen
             DataBindingUtil.inflate(inflater, R.layout.fragment_learn, container, false)
 
         // Reports this screen to Firebase Analytics each time the view is created.
-        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        mFirebaseAnalytics.setCurrentScreen(
+        FirebaseAnalytics.getInstance(requireContext()).setCurrentScreen(
             requireActivity(),
             "LearnFragment",
             LearnFragment::class.java.simpleName
@@ -273,7 +272,7 @@ class LearnFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClickedListen
                             // on the removed player.
                             childFragmentManager.popBackStack()
 
-                            val exoVideoFragment2 =
+                            val newExoVideoFragment =
                                 ExoVideoFragment.newInstance(
                                     VideoFragmentConfiguration(
                                         videoTypes = ExoVideoTypes.HLS,
@@ -284,9 +283,9 @@ class LearnFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClickedListen
 
                             saveLastlearnVideoPlayed(playableUrl)
 
-                            exoVideoFragment2.setOnFullScreenClickedListener(this@LearnFragment)
+                            newExoVideoFragment.setOnFullScreenClickedListener(this@LearnFragment)
                             this.childFragmentManager.beginTransaction()
-                                .add(R.id.playerFrame, exoVideoFragment2).commit()
+                                .add(R.id.playerFrame, newExoVideoFragment).commit()
                         }
                     },
                     onClickChapter = { chapter ->

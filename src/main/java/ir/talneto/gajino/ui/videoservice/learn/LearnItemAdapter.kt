@@ -59,7 +59,7 @@ class LearnItemAdapter(
                 .inflate(R.layout.subject_detail_items, parent, false)
         )
 
-    inner class ViewHolder(binding: View) : RecyclerView.ViewHolder(binding) {
+    inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val chapterTextView: TextView = itemView.findViewById(R.id.subjectTitle)
         private val chapterTitle: TextView = itemView.findViewById(R.id.subject)
         private val icon :ImageView=itemView.findViewById(R.id.icon)

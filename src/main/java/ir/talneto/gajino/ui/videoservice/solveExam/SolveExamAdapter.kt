@@ -19,7 +19,7 @@ import ir.talneto.gajino.util.CommonUtils
  * Rows are exam items. Every expanded row lists the same video list, the one last passed to
  * updateAdapter.
  */
-class SolveExamAdapter(private val item: List<SolveExamBeanItem>, private val context: Context, private val onClick: (SolveExamBeanItem) -> Unit, private val onClick2: (String) -> Unit) : RecyclerView.Adapter<SolveExamAdapter.ViewHolder>(), ExoVideoFragment.OnFullScreenClickedListener {
+class SolveExamAdapter(private val item: List<SolveExamBeanItem>, private val context: Context, private val onClick: (SolveExamBeanItem) -> Unit, private val onVideoClick: (String) -> Unit) : RecyclerView.Adapter<SolveExamAdapter.ViewHolder>(), ExoVideoFragment.OnFullScreenClickedListener {
 
     /**
      * Both positions use -1 for no row. selectedItemPos is the row to draw expanded.
@@ -28,16 +28,16 @@ class SolveExamAdapter(private val item: List<SolveExamBeanItem>, private val co
      */
     var lastItemSelectedPos: Int = -1
     var selectedItemPos: Int = -1
-    private var mine: List<OnlineExamVideoDTO>
+    private var videos: List<OnlineExamVideoDTO>
 
     init {
-        mine = ArrayList()
+        videos = ArrayList()
     }
 
     override fun getItemCount(): Int = item.size
 
     fun updateAdapter(item: List<OnlineExamVideoDTO>) {
-        mine = item
+        videos = item
         notifyDataSetChanged()
     }
 
@@ -52,20 +52,20 @@ class SolveExamAdapter(private val item: List<SolveExamBeanItem>, private val co
         } else {
             holder.close()
         }
-        holder.bind(item[position], onClick, onClick2)
+        holder.bind(item[position], onClick, onVideoClick)
     }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding: SolveExamItemBinding = SolveExamItemBinding.inflate(inflater)
-        return ViewHolder(binding, context, videoItem = mine)
+        return ViewHolder(binding, context, videoItem = videos)
     }
 
 
     inner class ViewHolder(val binding: SolveExamItemBinding, val context: Context, var videoItem: List<OnlineExamVideoDTO>) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(solveExam: SolveExamBeanItem, onClick: (SolveExamBeanItem) -> Unit, onClick2: (String) -> Unit) {
+        fun bind(solveExam: SolveExamBeanItem, onClick: (SolveExamBeanItem) -> Unit, onVideoClick: (String) -> Unit) {
             binding.setData(solveExam)
 
             binding.title.text = solveExam.name
@@ -85,9 +85,9 @@ class SolveExamAdapter(private val item: List<SolveExamBeanItem>, private val co
                 notifyItemChanged(selectedItemPos)
             }
 
-            // This reads the adapter's current mine, not the holder's videoItem captured at
+            // This reads the adapter's current videos, not the holder's videoItem captured at
             // creation. Rows bound after updateAdapter therefore show the latest videos.
-            val adapter = SolveExamItemAdapter(mine, context, onClick2)
+            val adapter = SolveExamItemAdapter(videos, context, onVideoClick)
 
             val linear = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 

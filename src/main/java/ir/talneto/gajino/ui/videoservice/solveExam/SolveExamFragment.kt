@@ -87,8 +87,7 @@ class SolveExamFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClickedLi
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_solve_exam, container, false)
         viewModel = ViewModelProvider(this).get(SolveExamViewModel::class.java)
-        val firebaseAnalitics = FirebaseAnalytics.getInstance(requireContext())
-        firebaseAnalitics.setCurrentScreen(requireActivity(), "SolveExamFragment", SolveExamFragment::class.java.simpleName)
+        FirebaseAnalytics.getInstance(requireContext()).setCurrentScreen(requireActivity(), "SolveExamFragment", SolveExamFragment::class.java.simpleName)
         return binding.root
     }
 

@@ -53,7 +53,7 @@ class SolveExamItemAdapter(
         return ViewHolder(view)
     }
 
-    inner class ViewHolder(binding: View) : RecyclerView.ViewHolder(binding) {
+    inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val icon = itemView.findViewById<ImageView>(R.id.icon)
         private val layout = itemView.findViewById<RelativeLayout>(R.id.root)
         fun bind(
