@@ -86,13 +86,13 @@ public class JourneyFragment extends Fragment {
     private int mPagingOffset;
     private boolean isChangingSection;
     private boolean isPreChangingSection;
-    private boolean isPreChangingSection2;
+    private boolean isPreChangingToPreviousSection;
     private int mTotalScrollY;
     private Handler mHandler;
     private ImageView mTopScrollMore;
     private ImageView mBottomScrollMore;
     private int statusBarHeight;
-    private int currSec;
+    private int savedChapterIndex;
 
     public static JourneyFragment newInstance() {
         return new JourneyFragment();
@@ -174,13 +174,13 @@ public class JourneyFragment extends Fragment {
                                 && isChangingSection) {
                             isChangingSection = false;
                             isPreChangingSection = false;
-                            isPreChangingSection2 = false;
+                            isPreChangingToPreviousSection = false;
                         } else if (newState == RecyclerView.SCROLL_STATE_IDLE && isPreChangingSection) {
                             isPreChangingSection = false;
                             int dy = mAdapter.getSectionOffset(mViewModel.currentChapterIndex) - mTotalScrollY;
                             mList.smoothScrollBy(0, dy);
-                        } else if (newState == RecyclerView.SCROLL_STATE_IDLE && isPreChangingSection2) {
-                            isPreChangingSection2 = false;
+                        } else if (newState == RecyclerView.SCROLL_STATE_IDLE && isPreChangingToPreviousSection) {
+                            isPreChangingToPreviousSection = false;
                             // For section 0 this index is -1. getSectionOffset then sums nothing
                             // and returns getOffsetAt(-1), which is 0.
                             int dy = mAdapter.getSectionOffset(mViewModel.currentChapterIndex - 1) - mTotalScrollY;
@@ -405,7 +405,7 @@ public class JourneyFragment extends Fragment {
                     setSection(currIndex, true);
                     mList.smoothScrollBy(0, screenHeight - (viewTop + screenHeight - screenTopOffset));
                 } else if (screenTopOffset <= viewTop + screenHeight) {
-                    isPreChangingSection2 = true;
+                    isPreChangingToPreviousSection = true;
                     if (mList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                         mList.smoothScrollBy(0, screenTopOffset - (viewTop + screenHeight));
                     } else if (mList.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
@@ -436,11 +436,11 @@ public class JourneyFragment extends Fragment {
     private void observeService() {
         mViewModel.journeyItemsLiveData.observe(
                 getViewLifecycleOwner(),
-                images -> {
+                items -> {
                     // After reload() the saved chapter index is restored and the existing adapter
                     // is refreshed; bullets are left as they are.
                     if (mViewModel.reload) {
-                        mViewModel.currentChapterIndex = currSec;
+                        mViewModel.currentChapterIndex = savedChapterIndex;
                         if (mAdapter != null) {
                             mAdapter = new ItemListAdapter();
                             mList.setAdapter(mAdapter);
@@ -449,7 +449,7 @@ public class JourneyFragment extends Fragment {
                         mViewModel.reload = false;
                     } else {
                         // A null list only ends the progress state; no adapter is set.
-                        if (images == null) {
+                        if (items == null) {
                             mProgressLayout.setStatus(1);
                             return;
                         }
@@ -465,18 +465,18 @@ public class JourneyFragment extends Fragment {
 
         mViewModel.documentsLiveData.observe(
                 getViewLifecycleOwner(),
-                getDocumentResponseModels -> {
+                documents -> {
                     // An empty result opens nothing.
-                    if (getDocumentResponseModels.size() == 0) {
+                    if (documents.size() == 0) {
                         return;
                     }
 
                     // Only the first document is opened. Its fromPage is passed minus one, so
                     // fromPage 1 becomes 0.
                     Document document = new Document(
-                            getDocumentResponseModels.get(0).getId(),
-                            getDocumentResponseModels.get(0).getBookName(),
-                            getDocumentResponseModels.get(0).getUrl());
+                            documents.get(0).getId(),
+                            documents.get(0).getBookName(),
+                            documents.get(0).getUrl());
                     document.documentType = 2;
 
                     int color = UiUtil.formatColor("f1eff6");
@@ -484,10 +484,10 @@ public class JourneyFragment extends Fragment {
                     ((MainActivity) requireActivity())
                             .pushFullFragment(
                                     PdfNewFragment.newInstance(
-                                            document, getDocumentResponseModels.get(0).getBookName(), color,
-                                            JourneyThatShouldBeCheckedForPremiumFreemium, 0, "", getDocumentResponseModels.get(0).getFromPage() - 1),
+                                            document, documents.get(0).getBookName(), color,
+                                            JourneyThatShouldBeCheckedForPremiumFreemium, 0, "", documents.get(0).getFromPage() - 1),
                                     PdfNewFragment.class.getSimpleName());
-                    Log.i("LOG", "page is: " + getDocumentResponseModels.get(0).getFromPage());
+                    Log.i("LOG", "page is: " + documents.get(0).getFromPage());
                 });
     }
 
@@ -560,7 +560,7 @@ public class JourneyFragment extends Fragment {
      * Saves the current chapter before reloading; the reload branch in observeService restores it.
      */
     public void reload() {
-        currSec = mViewModel.currentChapterIndex;
+        savedChapterIndex = mViewModel.currentChapterIndex;
         mViewModel.reload = true;
         loadJourneyChapters();
     }
@@ -1132,12 +1132,12 @@ public class JourneyFragment extends Fragment {
                                     CommonUtils.showCustomToast(getActivity(), "خطا در نمایش ویدئو");
                                     return;
                                 }
-                                VideoItem videoItem1 = (VideoItem) journeyItem.data;
+                                VideoItem videoItem = (VideoItem) journeyItem.data;
                                 VideoFragment videoFragment = VideoFragment.newInstance(
-                                        title, videoItem1, color);
+                                        title, videoItem, color);
                                 ((MainActivity) requireActivity())
                                         .pushFullFragment(videoFragment, VideoFragment.class.getSimpleName());
-                                mViewModel.addUserAttainment(mViewModel.book.id, mViewModel.chapterId, videoItem1.sectionId, videoItem1.id, UserAttainmentTypeEnum.Video);
+                                mViewModel.addUserAttainment(mViewModel.book.id, mViewModel.chapterId, videoItem.sectionId, videoItem.id, UserAttainmentTypeEnum.Video);
                             } else {
                                 if (journeyItem.type == 3) {
                                     Document document = (Document) journeyItem.data;
@@ -1158,9 +1158,9 @@ public class JourneyFragment extends Fragment {
                                                     QuizFragment.class.getSimpleName());
                                     mViewModel.addUserAttainment(mViewModel.book.id, mViewModel.chapterId, subject.id, subject.id, UserAttainmentTypeEnum.Question);
                                 } else if (journeyItem.type == 1) {
-                                    Document journeyItem1 = (Document) journeyItem.data;
+                                    Document document = (Document) journeyItem.data;
                                     int color = UiUtil.formatColor(mViewModel.book.colorCode);
-                                    mViewModel.getDocuments((int) journeyItem1.sectionId, 3);
+                                    mViewModel.getDocuments((int) document.sectionId, 3);
                                 }
                             }
                         });
@@ -1249,14 +1249,14 @@ public class JourneyFragment extends Fragment {
                     // scrollOffset holds the last animated value. Each update scrolls by the
                     // increment only, so the total scrolled equals the animator's end value.
                     scrollOffset = 0;
-                    ValueAnimator valueAnimator = ValueAnimator.ofInt(0, viewTop);
-                    valueAnimator.addUpdateListener(
-                            valueAnimator1 -> {
-                                int value = (Integer) valueAnimator1.getAnimatedValue();
+                    ValueAnimator scrollAnimator = ValueAnimator.ofInt(0, viewTop);
+                    scrollAnimator.addUpdateListener(
+                            animation -> {
+                                int value = (Integer) animation.getAnimatedValue();
                                 mList.scrollBy(0, value - scrollOffset);
                                 scrollOffset = value;
                             });
-                    valueAnimator.start();
+                    scrollAnimator.start();
                 } else {
                     viewTop = location[1];
                     int offset = viewTop + (expandedSize - collapsedSize) + collapsedSize / 2 - dummySpace;
@@ -1268,14 +1268,14 @@ public class JourneyFragment extends Fragment {
                         mTotalScrollY += deltaSize - totalRemainingScroll;
                     } else {
                         scrollOffset = 0;
-                        ValueAnimator valueAnimator1 = ValueAnimator.ofInt(0, offset);
-                        valueAnimator1.addUpdateListener(
-                                valueAnimator11 -> {
-                                    int value = (Integer) valueAnimator11.getAnimatedValue();
+                        ValueAnimator scrollAnimator = ValueAnimator.ofInt(0, offset);
+                        scrollAnimator.addUpdateListener(
+                                animation -> {
+                                    int value = (Integer) animation.getAnimatedValue();
                                     mList.scrollBy(0, value - scrollOffset);
                                     scrollOffset = value;
                                 });
-                        valueAnimator1.start();
+                        scrollAnimator.start();
                     }
                 }
 
@@ -1295,15 +1295,15 @@ public class JourneyFragment extends Fragment {
             private void scaleItem(boolean expand) {
                 int itemIndex = getAdapterPosition();
                 boolean toLeft = getPositionInSection(itemIndex) % 2 != 0;
-                ValueAnimator valueAnimator1 = ValueAnimator.ofInt(expand ? 30 : 70, expand ? 70 : 30);
-                valueAnimator1.addUpdateListener(
-                        valueAnimator11 -> {
+                ValueAnimator cornerAnimator = ValueAnimator.ofInt(expand ? 30 : 70, expand ? 70 : 30);
+                cornerAnimator.addUpdateListener(
+                        animation -> {
                             // Listeners can fire after the fragment is detached, when the context
                             // used for the Shadow colour is gone.
                             if (getActivity() == null || !isAdded()) {
                                 return;
                             }
-                            int cornerRadius = (int) valueAnimator11.getAnimatedValue();
+                            int cornerRadius = (int) animation.getAnimatedValue();
                             new Shadow()
                                     .setElevation(0)
                                     .setBackgroundColor(getContext(), R.color.journey_item_back_1)
@@ -1315,18 +1315,18 @@ public class JourneyFragment extends Fragment {
                                     .setCornerRadius(cornerRadius + 5)
                                     .setAsBackgroundOf(boxBackView);
                         });
-                valueAnimator1.start();
+                cornerAnimator.start();
 
                 int widthFrom = expand ? collapsedSize : expandedSize;
                 int widthTo = expand ? expandedSize : collapsedSize;
-                ValueAnimator valueAnimator2 = ValueAnimator.ofInt(widthFrom, widthTo);
-                valueAnimator2.addUpdateListener(
-                        valueAnimator2y -> {
+                ValueAnimator sizeAnimator = ValueAnimator.ofInt(widthFrom, widthTo);
+                sizeAnimator.addUpdateListener(
+                        animation -> {
                             if (getActivity() == null || !isAdded()) {
                                 return;
                             }
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) boxView.getLayoutParams();
-                            int value = (Integer) valueAnimator2y.getAnimatedValue();
+                            int value = (Integer) animation.getAnimatedValue();
                             params.width = value;
                             params.height = value;
                             boxView.setLayoutParams(params);
@@ -1345,15 +1345,15 @@ public class JourneyFragment extends Fragment {
                                 updateScrolls();
                             }
                         });
-                valueAnimator2.start();
+                sizeAnimator.start();
 
                 int marginFrom = expand ? sideMargin : 0;
                 int marginTo = expand ? 0 : sideMargin;
-                ValueAnimator valueAnimator3 = ValueAnimator.ofInt(marginFrom, marginTo);
-                valueAnimator3.addUpdateListener(
-                        valueAnimator3y -> {
+                ValueAnimator marginAnimator = ValueAnimator.ofInt(marginFrom, marginTo);
+                marginAnimator.addUpdateListener(
+                        animation -> {
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) boxView.getLayoutParams();
-                            int value = (Integer) valueAnimator3y.getAnimatedValue();
+                            int value = (Integer) animation.getAnimatedValue();
                             // Only the side that carries the margin in the collapsed layout is
                             // animated. The other side stays 0, as onBindViewHolder sets it.
                             if (toLeft) {
@@ -1363,18 +1363,18 @@ public class JourneyFragment extends Fragment {
                             }
                             boxView.setLayoutParams(params);
                         });
-                valueAnimator3.start();
+                marginAnimator.start();
 
                 int contentImageSizeFrom = UiUtil.getPx(expand ? 80 : 100);
                 int contentImageSizeTo = UiUtil.getPx(expand ? 100 : 80);
-                ValueAnimator valueAnimator4 = ValueAnimator.ofInt(contentImageSizeFrom, contentImageSizeTo);
-                valueAnimator4.addUpdateListener(
-                        valueAnimator31 -> {
+                ValueAnimator imageSizeAnimator = ValueAnimator.ofInt(contentImageSizeFrom, contentImageSizeTo);
+                imageSizeAnimator.addUpdateListener(
+                        animation -> {
                             FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-                            imageParams.width = imageParams.height = (Integer) valueAnimator31.getAnimatedValue();
+                            imageParams.width = imageParams.height = (Integer) animation.getAnimatedValue();
                             imageView.setLayoutParams(imageParams);
                         });
-                valueAnimator4.start();
+                imageSizeAnimator.start();
 
                 // Same 80dp upward shift that onBindViewHolder applies to the selected item.
                 imageView.animate().translationY(expand ? -UiUtil.getPx(80) : 0).start();
