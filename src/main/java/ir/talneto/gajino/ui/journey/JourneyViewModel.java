@@ -110,7 +110,7 @@ public class JourneyViewModel extends AndroidViewModel
                     Object data = null;
                     switch (node.type)
                     {
-                        case 0:
+                        case JourneyNode.TYPE_VIDEO:
                         {
 
 
@@ -136,7 +136,7 @@ public class JourneyViewModel extends AndroidViewModel
                             node.videos[0].sectionId = subject.id;
                             break;
                         }
-                        case 1:
+                        case JourneyNode.TYPE_BOOK:
                         {
 
                             description = subject.title;
@@ -151,7 +151,7 @@ public class JourneyViewModel extends AndroidViewModel
                             node.books[0].sectionId = subject.id;
                             break;
                         }
-                        case 2:
+                        case JourneyNode.TYPE_EXERCISE:
                         {
 
                             description = subject.title;
@@ -164,7 +164,7 @@ public class JourneyViewModel extends AndroidViewModel
                             node.exercises[0].sectionId = subject.id;
                             break;
                         }
-                        case 3:
+                        case JourneyNode.TYPE_TWO_OPTIONS_QUIZ:
                         {
 
                             description = subject.title;
