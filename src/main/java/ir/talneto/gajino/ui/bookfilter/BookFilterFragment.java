@@ -320,11 +320,11 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
         });
         rvContentTypeFilter.setAdapter(contentTypeAdapter);
         rvContentTypeFilter.addItemDecoration(new CustomLineItemDecoration(rvContentTypeFilter.getContext()));
-        FlexboxLayoutManager layoutManager1 = new FlexboxLayoutManager(getContext());
-        layoutManager1.setFlexDirection(FlexDirection.ROW);
-        layoutManager1.setFlexWrap(FlexWrap.WRAP);
-        layoutManager1.setJustifyContent(JustifyContent.FLEX_END);
-        rvSelectedContentType.setLayoutManager(layoutManager1);
+        FlexboxLayoutManager selectedLayoutManager = new FlexboxLayoutManager(getContext());
+        selectedLayoutManager.setFlexDirection(FlexDirection.ROW);
+        selectedLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        selectedLayoutManager.setJustifyContent(JustifyContent.FLEX_END);
+        rvSelectedContentType.setLayoutManager(selectedLayoutManager);
         // Removing a chip unmarks the first list row with the same id and refreshes only that row.
         selectedContentTypeAdapter = new BookSelectedFilterRecyclerAdapter(getContext(), selectedContentTypes, (position, model) -> {
             selectedContentTypes.remove(model);
@@ -375,11 +375,11 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
         });
         rvPublicationFilter.setAdapter(publicationAdapter);
         rvPublicationFilter.addItemDecoration(new CustomLineItemDecoration(rvPublicationFilter.getContext()));
-        FlexboxLayoutManager layoutManager1 = new FlexboxLayoutManager(getContext());
-        layoutManager1.setFlexDirection(FlexDirection.ROW);
-        layoutManager1.setFlexWrap(FlexWrap.WRAP);
-        layoutManager1.setJustifyContent(JustifyContent.FLEX_END);
-        rvSelectedPublication.setLayoutManager(layoutManager1);
+        FlexboxLayoutManager selectedLayoutManager = new FlexboxLayoutManager(getContext());
+        selectedLayoutManager.setFlexDirection(FlexDirection.ROW);
+        selectedLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        selectedLayoutManager.setJustifyContent(JustifyContent.FLEX_END);
+        rvSelectedPublication.setLayoutManager(selectedLayoutManager);
         // Removing a chip unmarks the first publisher row with the same id and refreshes only that
         // row.
         selectedPublicationAdapter = new BookSelectedFilterRecyclerAdapter(getContext(), selectedPublications, (position, model) -> {
@@ -445,11 +445,11 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
         });
         rvSeriesFilter.setAdapter(seriesAdapter);
         rvSeriesFilter.addItemDecoration(new CustomLineItemDecoration(rvSeriesFilter.getContext()));
-        FlexboxLayoutManager layoutManager1 = new FlexboxLayoutManager(getContext());
-        layoutManager1.setFlexDirection(FlexDirection.ROW);
-        layoutManager1.setFlexWrap(FlexWrap.WRAP);
-        layoutManager1.setJustifyContent(JustifyContent.FLEX_END);
-        rvSelectedSeries.setLayoutManager(layoutManager1);
+        FlexboxLayoutManager selectedLayoutManager = new FlexboxLayoutManager(getContext());
+        selectedLayoutManager.setFlexDirection(FlexDirection.ROW);
+        selectedLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        selectedLayoutManager.setJustifyContent(JustifyContent.FLEX_END);
+        rvSelectedSeries.setLayoutManager(selectedLayoutManager);
         // Removing a chip unmarks the first series row with the same id and refreshes only that
         // row.
         selectedSeriesAdapter = new BookSelectedFilterRecyclerAdapter(getContext(), selectedSeries, (position, model) -> {
@@ -649,7 +649,7 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
     /**
      * The filter is stored under the key that onCreate reads back.
      */
-    public static BookFilterFragment newInstance(SearchBookFilter searchBookFilter, Boolean b) {
+    public static BookFilterFragment newInstance(SearchBookFilter searchBookFilter, Boolean isMultiselectStore) {
         BookFilterFragment fragment = new BookFilterFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("extra_key_filters", searchBookFilter);
@@ -1018,7 +1018,7 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
                     // Selected authors are moved to the top. The comparator is reversed so that
                     // true sorts before false, and Collections.sort is stable, so the order inside
                     // each group is kept.
-                    Collections.sort(authors, (model, t1) -> Boolean.compare(t1.isSelected, model.isSelected));
+                    Collections.sort(authors, (first, second) -> Boolean.compare(second.isSelected, first.isSelected));
                 }
                 // The dialog works on deep copies, authorOriginal and selectedAuthorsOriginal.
                 // Ticking inside it therefore leaves authors and selectedAuthors untouched until

@@ -103,9 +103,9 @@ public class BookFilterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context)
+        View view = LayoutInflater.from(context)
                                      .inflate(R.layout.item_filter, parent, false);
-        return new FilterViewHolder(inflate);
+        return new FilterViewHolder(view);
     }
 
     private class FilterViewHolder extends RecyclerView.ViewHolder {

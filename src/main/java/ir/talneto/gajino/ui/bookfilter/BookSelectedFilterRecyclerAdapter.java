@@ -55,9 +55,9 @@ public class BookSelectedFilterRecyclerAdapter extends RecyclerView.Adapter<Recy
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context)
+        View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_filter_selected, parent, false);
-        return new FilterViewHolder(inflate);
+        return new FilterViewHolder(view);
     }
 
     public interface onClick {
