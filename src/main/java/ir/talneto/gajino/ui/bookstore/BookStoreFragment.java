@@ -91,10 +91,10 @@ public class BookStoreFragment extends BaseFragment {
         });
         // Observers are registered before the load starts, so the first result is observed.
         bookStoreViewModel.getBookList();
-        bookStoreViewModel.booleanMutableLiveData.observe(getViewLifecycleOwner(),
-                isFiltered -> {
+        bookStoreViewModel.addBooksStatusLiveData.observe(getViewLifecycleOwner(),
+                statusCode -> {
                     progressLayout.setStatus(1);
-                    if (isFiltered == 0) {
+                    if (statusCode == 0) {
                     }
                 });
     }

@@ -136,7 +136,7 @@ public class BookStoreMultiselectFragment extends BaseFragment {
                 }
             }
         });
-        bookStoreViewModel.booleanMutableLiveData.observe(getViewLifecycleOwner(), response -> {
+        bookStoreViewModel.addBooksStatusLiveData.observe(getViewLifecycleOwner(), response -> {
             progressLayout.setStatus(1);
             // Only a 200 response removes this page and opens the bookshelf. Any other response
             // keeps the page and shows an error toast.
@@ -187,7 +187,7 @@ public class BookStoreMultiselectFragment extends BaseFragment {
             }
         });
 
-        view.findViewById(R.id.icCloseSearch).setOnClickListener(view1 -> {
+        view.findViewById(R.id.icCloseSearch).setOnClickListener(v -> {
             if (bookStoreMultiSelectRecyclerAdapter != null)
                 bookStoreMultiSelectRecyclerAdapter.changeItems(bookList);
             edtSearch.setText("");
@@ -197,7 +197,7 @@ public class BookStoreMultiselectFragment extends BaseFragment {
             edtSearch.clearFocus();
         });
 
-        progressLayout.setOnRetryButtonListener(view22 -> {
+        progressLayout.setOnRetryButtonListener(v -> {
             progressLayout.setStatus(0);
             bookStoreViewModel.getBookList();
         });

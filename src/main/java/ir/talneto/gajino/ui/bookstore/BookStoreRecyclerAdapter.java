@@ -56,20 +56,20 @@ public class BookStoreRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        BookViewHolder holder1 = (BookViewHolder) holder;
+        BookViewHolder bookHolder = (BookViewHolder) holder;
 
-        holder1.txtBookName.setText(books.get(position).bookTitle);
+        bookHolder.txtBookName.setText(books.get(position).bookTitle);
 
         // The series line is shown or hidden on every bind. That way a recycled row never keeps
         // the series text of the book it showed before.
         if (!TextUtils.isEmpty(books.get(position).seriesTitle)) {
-            holder1.txtBookSeries.setText(books.get(position).seriesTitle);
-            holder1.txtBookSeries.setVisibility(View.VISIBLE);
+            bookHolder.txtBookSeries.setText(books.get(position).seriesTitle);
+            bookHolder.txtBookSeries.setVisibility(View.VISIBLE);
         } else {
-            holder1.txtBookSeries.setVisibility(View.GONE);
+            bookHolder.txtBookSeries.setVisibility(View.GONE);
         }
 
-        ImageLoader.Companion.load(CommonUtils.getImageUrl(books.get(position).iconUrl), holder1.imgBookCover,context.getResources().getDimension(R.dimen._8sdp));
+        ImageLoader.Companion.load(CommonUtils.getImageUrl(books.get(position).iconUrl), bookHolder.imgBookCover,context.getResources().getDimension(R.dimen._8sdp));
 
     }
 

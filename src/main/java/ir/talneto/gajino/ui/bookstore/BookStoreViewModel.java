@@ -33,7 +33,7 @@ public class BookStoreViewModel extends AndroidViewModel {
      * Holds a status code, not a flag. It is 200 on success, 400 when the failure comes with no
      * code, and otherwise the code the callback reports.
      */
-    public MutableLiveData<Integer> booleanMutableLiveData = new MutableLiveData<>();
+    public MutableLiveData<Integer> addBooksStatusLiveData = new MutableLiveData<>();
     public MutableLiveData<Boolean> hasPackageLiveData = new MutableLiveData<>();
     public MutableLiveData<List<UserFreemuimCount>> userFreemuimCountLiveData = new MutableLiveData<>();
     Boolean loading;
@@ -48,17 +48,17 @@ public class BookStoreViewModel extends AndroidViewModel {
         webService.addBooksInLibraryForUser( 1,bookList).enqueue(new WebResponseCallback<Boolean>(getApplication()) {
             @Override
             public void onFailure() {
-                booleanMutableLiveData.postValue(400);
+                addBooksStatusLiveData.postValue(400);
             }
 
             @Override
             public void onResponse(WebResponse<Boolean> response) {
-                booleanMutableLiveData.postValue(200);
+                addBooksStatusLiveData.postValue(200);
             }
 
             @Override
             public void onFailure(int code) {
-                booleanMutableLiveData.postValue(code);
+                addBooksStatusLiveData.postValue(code);
             }
         });
     }
