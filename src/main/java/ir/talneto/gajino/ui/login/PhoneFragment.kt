@@ -180,7 +180,7 @@ class PhoneFragment : BaseFragment() {
             "http://testservice.app.example:4300/"
         )
 
-        val loginUr = arrayOf(
+        val loginUrls = arrayOf(
             "https://api.app.example/",
             "https://stgapi.app.example/",
             "http://testservice.app.example:3456/"
@@ -210,7 +210,7 @@ class PhoneFragment : BaseFragment() {
                 val selectedFinalResultBaseUrl = finalResultUrls[selectedIndex]
                 val selectedDeskEventBaseUrl = deskEventUrls[selectedIndex]
                 val selectedExamNightBaseUrl = examNightUrls[selectedIndex]
-                val selectedLoginBaseUrl = loginUr[selectedIndex]
+                val selectedLoginBaseUrl = loginUrls[selectedIndex]
                 // Persisted so the choice survives a restart.
                 SettingHelper.putString(
                     requireContext(),
@@ -329,14 +329,14 @@ class PhoneFragment : BaseFragment() {
         }
         termsAndConditionsTextView?.text = "مشاهده"
         // The colour span covers only this middle piece of the text.
-        val password = SpannableString(" قوانین و مقررات ")
-        password.setSpan(
+        val termsText = SpannableString(" قوانین و مقررات ")
+        termsText.setSpan(
             ForegroundColorSpan(resources.getColor(R.color.textAccent)),
             0,
-            password.length,
+            termsText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        termsAndConditionsTextView?.append(password)
+        termsAndConditionsTextView?.append(termsText)
         termsAndConditionsTextView?.append("خرید در نمونه")
 
         // Any editor action, such as the keyboard's done key, submits; returning true consumes it.

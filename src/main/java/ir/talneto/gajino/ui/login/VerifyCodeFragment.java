@@ -58,7 +58,7 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnClickList
     private static final String DATE_FORMAT = "%02d";
     private static final int TOTAL_OTA_COUNT = 4;
     private LoginViewModel mViewModel;
-    private OtpView textView;
+    private OtpView otpView;
     private Button mActionButton;
     private ProgressBar progressBar;
     private TextView resendVerificationCodeTextView;
@@ -79,8 +79,8 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnClickList
                 if (isAdded()) {
                     // Locale.US keeps ASCII digits so the Persian conversion can map them; integer
                     // division truncates, so 65000 ms shows "65" and 9999 ms shows "09".
-                    String based = TextUtil.convertToPersianNumbers(String.format(Locale.US, DATE_FORMAT, millisUntilFinished / 1000));
-                    String text = getString(R.string.verification_code_wait_time_text) + " " + based;
+                    String secondsText = TextUtil.convertToPersianNumbers(String.format(Locale.US, DATE_FORMAT, millisUntilFinished / 1000));
+                    String text = getString(R.string.verification_code_wait_time_text) + " " + secondsText;
                     resendVerificationCodeTextView.setTextColor(getResources().getColor(R.color.cadet));
                     resendVerificationCodeTextView.setText(text);
                 }
@@ -177,7 +177,7 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnClickList
             // SMS text is accepted only when it is non-empty, all numeric and exactly
             // TOTAL_OTA_COUNT characters long; it then fills the field and submits without a tap.
             if (!TextUtils.isEmpty(text) && CommonUtils.isNumeric(text) && text.length() == TOTAL_OTA_COUNT) {
-                textView.setText(text);
+                otpView.setText(text);
                 startVerify();
             }
         };
@@ -193,7 +193,7 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnClickList
     private void startVerify() {
         // Digits are converted to English first, so a code typed in Persian digits is
         // length-checked and sent as ASCII.
-        String text = TextUtil.convertToEnglishNumbers(textView.getText().toString());
+        String text = TextUtil.convertToEnglishNumbers(otpView.getText().toString());
         // Fewer than TOTAL_OTA_COUNT digits sends nothing; a longer input is not rejected here.
         if (text.length() < TOTAL_OTA_COUNT) {
             showToast(R.string.enter_the_code);
@@ -255,15 +255,15 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnClickList
         progressBar = root.findViewById(R.id.main_progress_bar);
         TextView wrongPhoneNumberTextView = root.findViewById(R.id.wrong_phone_number_text_view);
         resendVerificationCodeTextView = root.findViewById(R.id.resend_verification_code_text_view);
-        textView = root.findViewById(R.id.otpView);
+        otpView = root.findViewById(R.id.otpView);
         // Every editor action submits, whatever the action id, and returning true consumes it.
-        textView.setOnEditorActionListener((v, actionId, event) -> {
+        otpView.setOnEditorActionListener((v, actionId, event) -> {
             startVerify();
             return true;
         });
 
         new Shadow().setCornerRadius(30).setBackgroundColor(getResources().getColor(R.color.dark_gray)).setAsBackgroundOf(mActionButton);
-        textView.addTextChangedListener(new TextWatcher() {
+        otpView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -284,7 +284,7 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnClickList
             }
         });
         // A completed code switches the button to the highlight colour.
-        textView.setOtpCompletionListener(otp ->
+        otpView.setOtpCompletionListener(otp ->
                 new Shadow().setCornerRadius(30).setBackgroundColor(getResources().getColor(R.color.Razzmatazz)).setAsBackgroundOf(mActionButton));
 
         resendVerificationCodeTextView.setOnClickListener(this);
@@ -304,8 +304,8 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnClickList
 
 
         // Four underscores match TOTAL_OTA_COUNT.
-        textView.setHint("____");
-        textView.setHintTextColor(ContextCompat.getColor(getActivity(), R.color.trolley_grey));
+        otpView.setHint("____");
+        otpView.setHintTextColor(ContextCompat.getColor(getActivity(), R.color.trolley_grey));
 
         return root;
     }
@@ -351,10 +351,10 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnClickList
 
     public void toggleWaiting(boolean shouldWait){
         mActionButton.setEnabled(!shouldWait);
-        textView.setEnabled(!shouldWait);
+        otpView.setEnabled(!shouldWait);
         progressBar.setVisibility(shouldWait ? View.VISIBLE : View.GONE);
         // The label is blanked while the progress bar is shown and restored when waiting ends.
         mActionButton.setText(shouldWait ? "" : getString(R.string.enter_text));
-        if (shouldWait) UiUtil.hideKeyboard(textView);
+        if (shouldWait) UiUtil.hideKeyboard(otpView);
     }
 }
