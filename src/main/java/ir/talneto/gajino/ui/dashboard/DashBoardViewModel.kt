@@ -45,8 +45,8 @@ class DashBoardViewModel : ViewModel() {
     private val _userTypeForMarket= MutableLiveData<Boolean>(null)
 
     fun addUserToMarket(type:Int) {
-        val webService = AuthorizationService.getInstance().webService.addUserToMarket(1,type)
-        webService.enqueue(object : WebResponseCallback<Boolean>(App.getInstance()) {
+        val call = AuthorizationService.getInstance().webService.addUserToMarket(1,type)
+        call.enqueue(object : WebResponseCallback<Boolean>(App.getInstance()) {
             override fun onFailure() {
                 // On failure observers get null, the same value they hold before any response.
                 _userTypeForMarket.value = null

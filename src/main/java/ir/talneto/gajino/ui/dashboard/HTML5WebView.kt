@@ -146,8 +146,7 @@ class HTML5WebView : WebView {
             }
 
             // Add the custom view to the view hierarchy
-            val content2 = mCustomViewContainer
-            content2!!.addView(view)
+            mCustomViewContainer!!.addView(view)
 
             // Stash the current state
             mCustomView = view
@@ -156,7 +155,7 @@ class HTML5WebView : WebView {
             mCustomViewCallback = callback
 
             // Make the container view visible
-            content2.visibility = View.VISIBLE
+            mCustomViewContainer!!.visibility = View.VISIBLE
 
             // Force the view into landscape mode
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
