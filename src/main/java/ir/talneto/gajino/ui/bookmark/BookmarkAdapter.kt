@@ -27,7 +27,7 @@ class BookmarkAdapter(
         holder.onBind(getItem(position))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_bookmark, parent, false)

@@ -90,26 +90,26 @@ class AllBookmarksFragment : BaseFragment() {
         val f = File(path, bookPath)
         return f.exists()
     }
-    private fun setBookmarks(it: LibraryBookListWithBookmarks) {
+    private fun setBookmarks(result: LibraryBookListWithBookmarks) {
         // Each emission builds a new adapter and layout manager. onDownload and
         // onMenuClickListener index the list captured from this emission, while onClickListener
         // indexes bookmarkList.
         adapter = AllBookmarksAdapter(object : AllBookmarksAdapter.SetOnItemClickListener {
             override fun onDownload(position: Int) {
-                val document = Document(it.bookmarked[position].bookLibraryGradeFieldId.toLong(),it.bookmarked[position].bookLibraryTitle)
+                val document = Document(result.bookmarked[position].bookLibraryGradeFieldId.toLong(),result.bookmarked[position].bookLibraryTitle)
                 document.documentType = 2
                 // The cast throws ClassCastException unless the host activity is MainActivity.
                 val ascColor = UiUtil.formatColor("f1eff6")
                 (context as MainActivity).pushFullFragment(
                     PdfNewFragment.newInstance(
-                        document, it.bookmarked[position].bookLibraryTitle,
-                        ascColor, it.bookmarked[position].bookLibraryGradeFieldId,
-                         0, it.bookmarked[position].iconUrl,0
+                        document, result.bookmarked[position].bookLibraryTitle,
+                        ascColor, result.bookmarked[position].bookLibraryGradeFieldId,
+                         0, result.bookmarked[position].iconUrl,0
                     ), PdfNewFragment::class.java.simpleName)
             }
 
             override fun onMenuClickListener(position: Int) {
-                BookShelfBottomSheetFragment.newInstance(it.bookmarked[position], position)
+                BookShelfBottomSheetFragment.newInstance(result.bookmarked[position], position)
                     .show(parentFragmentManager, "BookShelfBottomSheetFragment")
             }
 
@@ -123,7 +123,7 @@ class AllBookmarksFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.allBookmarksRecyclerView).layoutManager =
             GridLayoutManager(requireContext(),2)
         requireView().findViewById<RecyclerView>(R.id.allBookmarksRecyclerView).adapter = adapter
-        adapter.submitList(it.bookmarked)
+        adapter.submitList(result.bookmarked)
         // Status 1 is set only after the list is submitted, replacing the 0 set in getBookmarks.
         requireView().findViewById<ProgressLayout>(R.id.progress_layout)
             .setStatus(1)

@@ -30,9 +30,9 @@ class AllBookmarksViewModel : ViewModel() {
     val deleteBookmarksLiveData = MutableLiveData<Int>()
     var deleteBookMutableLiveData = MutableLiveData<WebResponse<LibraryBook>>()
 
-    fun addBookmark(bookId: Int, itemPosition: Int, title: String) {
-        val bookmarks = Bookmark(bookId, itemPosition, title)
-        PackageService.getInstance().webService.addBookmark(1, bookmarks).enqueue(
+    fun addBookmark(bookLibraryGradeFieldId: Int, pageNumber: Int, title: String) {
+        val bookmark = Bookmark(bookLibraryGradeFieldId, pageNumber, title)
+        PackageService.getInstance().webService.addBookmark(1, bookmark).enqueue(
             object : WebResponseCallback<Int>(App.getInstance()) {
                 override fun onFailure() {
                     // A transport failure posts 400, so observers see the same value as a server

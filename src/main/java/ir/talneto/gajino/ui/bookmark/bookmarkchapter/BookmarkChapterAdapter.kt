@@ -54,10 +54,10 @@ class BookmarkChapterAdapter(val pageTitle: String, var onItemClick: SetOnItemCl
         private val imgBookMark = itemView.findViewById<ImageView>(R.id.imgBookMark)
         private val txtDescription = itemView.findViewById<TextView>(R.id.txtDescription)
 
-        fun onBind(chapter: BookmarkModel) {
-            txtTitle.text = chapter.title
+        fun onBind(bookmark: BookmarkModel) {
+            txtTitle.text = bookmark.title
             // For example, pageTitle "Page" and pageNumber 12 give "Page 12".
-            txtDescription.text = "$pageTitle ${chapter.pageNumber}"
+            txtDescription.text = "$pageTitle ${bookmark.pageNumber}"
             itemView.setOnClickListener {
 
                 // adapterPosition is RecyclerView.NO_POSITION (-1) while the row is being removed

@@ -16,9 +16,9 @@ class BookmarkChapterViewModel: ViewModel() {
     val addBookmarksLiveData = MutableLiveData<Int>()
     val deleteBookmarksLiveData = MutableLiveData<Int>()
 
-    fun addBookmark(chapterId: Int, bookmark: Int, title: String) {
+    fun addBookmark(bookLibraryGradeFieldId: Int, pageNumber: Int, title: String) {
         // postValue lets these callbacks deliver from any thread.
-        PackageService.getInstance().webService.addBookmark(1, Bookmark(chapterId, bookmark, title)).enqueue(object : WebResponseCallback<Int>(App.getInstance()) {
+        PackageService.getInstance().webService.addBookmark(1, Bookmark(bookLibraryGradeFieldId, pageNumber, title)).enqueue(object : WebResponseCallback<Int>(App.getInstance()) {
             override fun onFailure() {
                 // A network failure posts 400, so observers cannot tell it apart from a server
                 // reply with status 400.
@@ -31,17 +31,17 @@ class BookmarkChapterViewModel: ViewModel() {
         })
     }
 
-    fun removeBookmark(id: Int, bookmark: Int) {
-        PackageService.getInstance().webService.removeBookmark(1, id).enqueue(object : WebResponseCallback<Int>(App.getInstance()) {
+    fun removeBookmark(bookmarkId: Int, position: Int) {
+        PackageService.getInstance().webService.removeBookmark(1, bookmarkId).enqueue(object : WebResponseCallback<Int>(App.getInstance()) {
             override fun onFailure() {
                 deleteBookmarksLiveData.postValue(HttpURLConnection.HTTP_BAD_REQUEST)
             }
 
             override fun onResponse(response: WebResponse<Int>) {
-                // Success posts the caller's bookmark value, any other status posts -1, and a
-                // failed call posts 400.
+                // Success posts the caller's position, any other status posts -1, and a failed
+                // call posts 400.
                 if (response.status == 200) {
-                    deleteBookmarksLiveData.postValue(bookmark)
+                    deleteBookmarksLiveData.postValue(position)
                 }else {
                     deleteBookmarksLiveData.postValue(-1)
                 }
@@ -49,8 +49,8 @@ class BookmarkChapterViewModel: ViewModel() {
         })
     }
 
-    fun getBookmarkList(chapterId: Int) {
-        UserEducationService.getInstance().webService.getBookmarks(1, chapterId).enqueue(object : WebResponseCallback<BookmarkResult>(App.getInstance()) {
+    fun getBookmarkList(bookLibraryGradeFieldId: Int) {
+        UserEducationService.getInstance().webService.getBookmarks(1, bookLibraryGradeFieldId).enqueue(object : WebResponseCallback<BookmarkResult>(App.getInstance()) {
             override fun onFailure() {
                 // Observers receive null both when the call fails and when the response has no
                 // result.
