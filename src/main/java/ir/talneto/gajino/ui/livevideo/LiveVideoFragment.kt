@@ -279,9 +279,9 @@ class LiveVideoFragment : Fragment(), ExoVideoFragment.OnFullScreenClickedListen
         frag?.let {
             val fragmentManager = childFragmentManager
             val currentFragment = fragmentManager.findFragmentById(R.id.playerFrameLayout)
-            val fm = currentFragment as ExoVideoFragment
+            val currentPlayer = currentFragment as ExoVideoFragment
             val transaction = fragmentManager.beginTransaction()
-            transaction.remove(fm)
+            transaction.remove(currentPlayer)
             transaction.commit()
             childFragmentManager.popBackStack()
         }
@@ -295,8 +295,7 @@ class LiveVideoFragment : Fragment(), ExoVideoFragment.OnFullScreenClickedListen
                 url = link!!
             ), isLive = true
         )
-        val activity = childFragmentManager
-        activity.beginTransaction()
+        childFragmentManager.beginTransaction()
             .add(R.id.playerFrameLayout, videoFragment)
             .commit()
     }

@@ -62,12 +62,12 @@ class LiveVideoViewModel : ViewModel() {
      */
     fun getLiveMessages(liveId: Long, rowVersion: Long) {
 
-        val obj = HashMap<String, Any>()
-        obj["liveId"] = liveId
-        obj["rowVersion"] = rowVersion
+        val body = HashMap<String, Any>()
+        body["liveId"] = liveId
+        body["rowVersion"] = rowVersion
 
         LiveChatService.getInstance().webService
-            .getLiveMessages(1, PostRequest.getRequestBody(obj))
+            .getLiveMessages(1, PostRequest.getRequestBody(body))
             .enqueue(object : WebResponseCallback<LiveFullInformation>(App.getInstance()) {
                 override fun onFailure() {
                     _live.value = null
@@ -89,9 +89,9 @@ class LiveVideoViewModel : ViewModel() {
      * The result is posted to getLeftUser(). Its type is Any, so observers get whatever the
      * response carries.
      */
-    fun leftFromLive(liveId: Long, userId: Long) {
+    fun leftFromLive(userId: Long, liveId: Long) {
         LiveChatService.getInstance().webService
-            .leftFromLive(1, liveId, userId)
+            .leftFromLive(1, userId, liveId)
             .enqueue(object : WebResponseCallback<Any>(App.getInstance()) {
                 override fun onFailure() {
                     _leftUser.value = null
@@ -110,13 +110,13 @@ class LiveVideoViewModel : ViewModel() {
      * failure, is posted to getSendMessage().
      */
     fun sendMessage(liveId: Long, userId: Long, message: String) {
-        val obj = HashMap<String, Any>()
-        obj["liveId"] = liveId
-        obj["userId"] = userId
-        obj["messageContent"] = message
+        val body = HashMap<String, Any>()
+        body["liveId"] = liveId
+        body["userId"] = userId
+        body["messageContent"] = message
 
         LiveChatService.getInstance().webService
-            .sendMessage(1, PostRequest.getRequestBody(obj))
+            .sendMessage(1, PostRequest.getRequestBody(body))
             .enqueue(object : WebResponseCallback<LiveChatMessage>(App.getInstance()) {
                 override fun onFailure() {
                     _sendMessage.value = null

@@ -50,7 +50,7 @@ class LiveVideoScheduleViewModel : ViewModel() {
                 _joinUser.value = null
             }
 
-            override fun onFailure(message: Int) {
+            override fun onFailure(code: Int) {
                 _joinUser.value = null
             }
 
