@@ -616,10 +616,10 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
             @Override
             public void onChanged(@Nullable BookFilterData filterData) {
                 if (filterData == null) {
-                    progressLayout.setStatus(2, getString(R.string.no_item));
+                    progressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, getString(R.string.no_item));
                 } else {
                     filters = filterData;
-                    progressLayout.setStatus(1);
+                    progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                     initRecyclerViews(filters);
                 }
             }

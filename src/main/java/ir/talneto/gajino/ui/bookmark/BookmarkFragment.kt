@@ -21,6 +21,7 @@ import ir.talneto.gajino.model.data.dto.LibraryBookWithBookmark
 import ir.talneto.gajino.ui.BaseFragment
 import ir.talneto.gajino.ui.curriculum.CurriculumFragment
 import ir.talneto.gajino.util.CommonUtils
+import ir.talneto.gajino.widget.ProgressLayout
 
 import app.MainActivity
 import ir.talneto.gajino.ui.bookmark.bookmarkchapter.BookmarkChapterFragment
@@ -78,7 +79,7 @@ class BookmarkFragment : BaseFragment() {
 
         // Status 0 is set before any request; the observer later replaces it with 1 when data
         // arrives or 2 with a message when empty.
-        binding.progressLayout.setStatus(0)
+        binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADING)
 
         setObservers()
         getBookmarkList()
@@ -138,10 +139,10 @@ class BookmarkFragment : BaseFragment() {
             // A null value from a failed request also lands here, since both safe calls then yield
             // null.
             if (it?.chapters.isNullOrEmpty() && it?.bookMarks.isNullOrEmpty()) {
-                binding.progressLayout.setStatus(2, "\u06a9\u062a\u0627\u0628\u06cc \u06cc\u0627\u0641\u062a \u0646\u0634\u062f")
+                binding.progressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, "\u06a9\u062a\u0627\u0628\u06cc \u06cc\u0627\u0641\u062a \u0646\u0634\u062f")
                 return@observe
             }
-            binding.progressLayout.setStatus(1)
+            binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
             if (it != null)
                 setBookmarkList(it)
         })

@@ -72,11 +72,11 @@ public class BookStoreFragment extends BaseFragment {
         // the empty layout, and only the empty case shows the no_item text.
         bookStoreViewModel.listMutableLiveData.observe(getViewLifecycleOwner(), list -> {
             if (list == null) {
-                progressLayout.setStatus(1);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 booksRecyclerView.setVisibility(View.GONE);
                 emptyBooksLayout.setVisibility(View.VISIBLE);
             } else if (list.isEmpty()) {
-                progressLayout.setStatus(2, this.getString(R.string.no_item));
+                progressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, this.getString(R.string.no_item));
                 booksRecyclerView.setVisibility(View.GONE);
                 emptyBooksLayout.setVisibility(View.VISIBLE);
             } else {
@@ -86,14 +86,14 @@ public class BookStoreFragment extends BaseFragment {
                 bookList = list;
                 initRecyclerView(list);
                 customizationBtn.setVisibility(View.VISIBLE);
-                progressLayout.setStatus(1);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             }
         });
         // Observers are registered before the load starts, so the first result is observed.
         bookStoreViewModel.getBookList();
         bookStoreViewModel.addBooksStatusLiveData.observe(getViewLifecycleOwner(),
                 statusCode -> {
-                    progressLayout.setStatus(1);
+                    progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                     if (statusCode == 0) {
                     }
                 });
@@ -161,7 +161,7 @@ public class BookStoreFragment extends BaseFragment {
         progressLayout.setOnRetryButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                progressLayout.setStatus(0);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
                 bookStoreViewModel.getBookList();
             }
         });
@@ -256,7 +256,7 @@ public class BookStoreFragment extends BaseFragment {
             imgFilter.setImageResource(R.drawable.ic_filter);
         }
         booksRecyclerView.setVisibility(View.GONE);
-        progressLayout.setStatus(0);
+        progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
         if (filter != null) {
             bookStoreViewModel.getFilteredBookList(filter);
         } else {

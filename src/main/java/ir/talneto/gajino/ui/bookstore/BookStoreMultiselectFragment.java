@@ -137,7 +137,7 @@ public class BookStoreMultiselectFragment extends BaseFragment {
             }
         });
         bookStoreViewModel.addBooksStatusLiveData.observe(getViewLifecycleOwner(), response -> {
-            progressLayout.setStatus(1);
+            progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             // Only a 200 response removes this page and opens the bookshelf. Any other response
             // keeps the page and shows an error toast.
             if(response == 200){
@@ -198,7 +198,7 @@ public class BookStoreMultiselectFragment extends BaseFragment {
         });
 
         progressLayout.setOnRetryButtonListener(v -> {
-            progressLayout.setStatus(0);
+            progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             bookStoreViewModel.getBookList();
         });
 
@@ -214,7 +214,7 @@ public class BookStoreMultiselectFragment extends BaseFragment {
                 }
                 LibraryBookSelectedItem libraryBookSelectedItem = new LibraryBookSelectedItem(ids);
                 bookStoreViewModel.addBooksInLibraryForUser(libraryBookSelectedItem);
-                progressLayout.setStatus(0);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             }
         });
     }
@@ -286,7 +286,7 @@ public class BookStoreMultiselectFragment extends BaseFragment {
             imgFilter.setImageResource(R.drawable.ic_filter);
 
         booksRecyclerView.setVisibility(View.GONE);
-        progressLayout.setStatus(0);
+        progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
         if (filter != null) {
             bookStoreViewModel.getFilteredBookList(filter);
         } else {

@@ -75,7 +75,7 @@ class HTML5WebView : WebView {
         mContentView = mBrowserFrameLayout!!.findViewById(R.id.main_content) as FrameLayout
         mCustomViewContainer = mBrowserFrameLayout!!.findViewById(R.id.fullscreen_custom_content) as FrameLayout
         prgLoading = mBrowserFrameLayout!!.findViewById(R.id._RL_webActivity_Loading) as ProgressLayout
-        prgLoading!!.setStatus(0)
+        prgLoading!!.setStatus(ProgressLayout.STATUS_LOADING)
 
         layout!!.addView(mBrowserFrameLayout, COVER_SCREEN_PARAMS)
 
@@ -106,7 +106,7 @@ class HTML5WebView : WebView {
 
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
-            prgLoading!!.setStatus(1)
+            prgLoading!!.setStatus(ProgressLayout.STATUS_LOADED)
             Log.d("onPageFinished", "onPageFinished")
         }
 

@@ -445,12 +445,12 @@ public class JourneyFragment extends Fragment {
                             mAdapter = new ItemListAdapter();
                             mList.setAdapter(mAdapter);
                         }
-                        mProgressLayout.setStatus(1);
+                        mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                         mViewModel.reload = false;
                     } else {
                         // A null list only ends the progress state; no adapter is set.
                         if (items == null) {
-                            mProgressLayout.setStatus(1);
+                            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                             return;
                         }
 
@@ -509,9 +509,9 @@ public class JourneyFragment extends Fragment {
 
         List<JourneyItem> items = mViewModel.journeyItemsLiveData.getValue();
         if (items == null || items.isEmpty()) {
-            mProgressLayout.setStatus(2, getString(R.string.no_item));
+            mProgressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, getString(R.string.no_item));
         } else {
-            mProgressLayout.setStatus(1);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
 
             // The flag is written before showUserManual, so the manual is shown at most once.
             if (!SettingHelper.getBoolean(requireContext(), SettingHelper.JOURNEY_TUTORIAL_SHOWN, false)) {
@@ -525,7 +525,7 @@ public class JourneyFragment extends Fragment {
     }
 
     private void loadJourneyChapters() {
-        mProgressLayout.setStatus(0);
+        mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
         mViewModel.loadJourneySubjects();
     }
 

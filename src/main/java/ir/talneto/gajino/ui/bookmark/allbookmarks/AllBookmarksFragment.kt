@@ -126,14 +126,14 @@ class AllBookmarksFragment : BaseFragment() {
         adapter.submitList(result.bookmarked)
         // Status 1 is set only after the list is submitted, replacing the 0 set in getBookmarks.
         requireView().findViewById<ProgressLayout>(R.id.progress_layout)
-            .setStatus(1)
+            .setStatus(ProgressLayout.STATUS_LOADED)
     }
 
     fun getBookmarks() {
         // Uses requireView, so call it only after the view exists. onViewCreated is the first
         // caller.
         requireView().findViewById<ProgressLayout>(R.id.progress_layout)
-            .setStatus(0)
+            .setStatus(ProgressLayout.STATUS_LOADING)
         viewModel.getAllBookmarks()
     }
 

@@ -33,6 +33,7 @@ import ir.talneto.gajino.ui.pdf.ChunkBooksPdfFragment
 import ir.talneto.gajino.ui.pdf.PdfNewFragment
 import ir.talneto.gajino.util.CommonUtils
 import ir.talneto.gajino.util.UiUtil
+import ir.talneto.gajino.widget.ProgressLayout
 
 import java.io.File
 
@@ -125,10 +126,10 @@ class BookmarkChapterFragment : Fragment() {
             // An empty result only switches the progress layout to its empty state; the list and
             // adapter keep their previous contents.
             if ((it?.chapters.isNullOrEmpty() && it?.bookMarks.isNullOrEmpty())) {
-                binding.progressLayout.setStatus(2, "کتابی یافت نشد")
+                binding.progressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, "کتابی یافت نشد")
                 return@observe
             }
-            binding.progressLayout.setStatus(1)
+            binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
             // chapterPosition stays -1 unless the caller gave a chapter; a value above -1 must be
             // a valid index into chapters, or the lookup throws.
             if (!it?.chapters.isNullOrEmpty() && chapterPosition > -1) {
@@ -199,7 +200,7 @@ class BookmarkChapterFragment : Fragment() {
         requireView().findViewById<AppCompatTextView>(R.id.txtTitle).text = bookName
         if (chapterTitle != null) requireView().findViewById<AppCompatTextView>(R.id.txtDescription).text = chapterTitle
         else requireView().findViewById<AppCompatTextView>(R.id.txtDescription).visibility = View.GONE
-        binding.progressLayout.setStatus(1)
+        binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
         // The list from the arguments is shown at once, before the observers can replace it with
         // fresher data.
         setBookmarks()

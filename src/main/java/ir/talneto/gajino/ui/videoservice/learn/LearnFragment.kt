@@ -33,6 +33,7 @@ import ir.talneto.gajino.ui.video.VideoFragment
 import ir.talneto.gajino.ui.video.exo.ExoVideoFragment
 import ir.talneto.gajino.ui.video.exo.ExoVideoViewModel
 import ir.talneto.gajino.util.CommonUtils
+import ir.talneto.gajino.widget.ProgressLayout
 
 class LearnFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClickedListener, FragmentLifeCycle {
 
@@ -108,12 +109,10 @@ class LearnFragment : BaseFragment(), ExoVideoFragment.OnFullScreenClickedListen
         viewModel.books.observe(viewLifecycleOwner, { bookList ->
             val error = bookList.isNullOrEmpty()
             if (!error) {
-                // 1: content loaded
-                binding.progressLayout.setStatus(1)
+                binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
                 setLearnAdapter(bookList)
             } else
-                // 2: error state with message
-                binding.progressLayout.setStatus(2, "کتابی یافت نشد")
+                binding.progressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, "کتابی یافت نشد")
         })
 
         // Only a non-null value refreshes the toolbar. Failures from the cast or null activity are
