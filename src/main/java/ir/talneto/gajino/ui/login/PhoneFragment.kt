@@ -196,7 +196,7 @@ class PhoneFragment : BaseFragment() {
 
         val selectionDialog = AlertDialog()
             .setTitle("Base URL")
-            .setMode(5)
+            .setMode(AlertDialog.MODE_SINGLE_CHOICE_LIST)
             .setListItems(*baseUrls)
             .setSelectedItem(indexOfSelectedUrl)
 

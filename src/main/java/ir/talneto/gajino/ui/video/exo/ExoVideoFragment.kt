@@ -313,7 +313,7 @@ class ExoVideoFragment : Fragment(), Serializable,
             } else {
                 AlertDialog()
                     .setTitle(requireContext().getString(R.string.select_quality))
-                    .setMode(5)
+                    .setMode(AlertDialog.MODE_SINGLE_CHOICE_LIST)
                     .setListItems(*list.map {
                         it.label
                     }.toTypedArray())
