@@ -78,10 +78,8 @@ public class WebViewFragment extends BaseFragment {
         back.setOnClickListener(v -> requireActivity().onBackPressed());
 
         progress = view.findViewById(R.id.progress);
-        // ProgressLayout status values used here are 0 on retry, 1 when a page finishes, and -1
-        // with a message on error.
         progress.setOnRetryButtonListener(v -> {
-            progress.setStatus(0);
+            progress.setStatus(ProgressLayout.STATUS_LOADING);
             webView.loadUrl(mUrl, WebBase.getAuthHeaders());
             webView.loadUrl(linkUrl, WebBase.getAuthHeaders());
         });
@@ -101,7 +99,7 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                progress.setStatus(1);
+                progress.setStatus(ProgressLayout.STATUS_LOADED);
 
                 back.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -118,7 +116,7 @@ public class WebViewFragment extends BaseFragment {
                 // This callback can arrive after the fragment is detached, and getString would
                 // then throw IllegalStateException.
                 if (context != null && isAdded()) {
-                    progress.setStatus(-1, getString(R.string.error));
+                    progress.setStatus(ProgressLayout.STATUS_FAILED, getString(R.string.error));
                 }
             }
 

@@ -27,6 +27,7 @@ import ir.talneto.gajino.util.CommonUtils
 import ir.talneto.gajino.util.RoundedCornersTransform
 import ir.talneto.gajino.util.UiUtil
 import ir.talneto.gajino.widget.CustomProblemReport
+import ir.talneto.gajino.widget.ProgressLayout
 import java.io.File
 
 class BookChapterFragment : BaseFragment() {
@@ -140,16 +141,15 @@ class BookChapterFragment : BaseFragment() {
         // Chapters are requested by grade field id, and book details by book id.
         viewModel.getChapterList(libraryBookGradeFieldID)
         viewModel.getLibraryBookInfo(libraryBookID)
-        // 0: loading, 1: success, 2: failed
-        binding.progressLayout.setStatus(0)
-        // A null or empty list shows the failed state with a not-found message instead of an empty
-        // list.
+        binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADING)
+        // A null or empty list shows the empty-list state with a not-found message instead of an
+        // empty list.
         viewModel.chapterList.observe(viewLifecycleOwner) { list ->
             if (list != null && list.isNotEmpty()) {
-                binding.progressLayout.setStatus(1)
+                binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
                 setChapters(list)
             } else {
-                binding.progressLayout.setStatus(2, "کتابی یافت نشد")
+                binding.progressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, "کتابی یافت نشد")
             }
         }
 

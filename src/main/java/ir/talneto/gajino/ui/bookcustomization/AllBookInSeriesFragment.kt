@@ -14,6 +14,7 @@ import ir.talneto.gajino.R
 import ir.talneto.gajino.databinding.FragmentAllBookInSeriesBinding
 import ir.talneto.gajino.model.data.dto.LibraryBook
 import ir.talneto.gajino.ui.bookstore.BookStoreRecyclerAdapter
+import ir.talneto.gajino.widget.ProgressLayout
 
 /**
  * Shows every book of one series in a two-column grid. The series id comes from the arguments that
@@ -58,9 +59,9 @@ class AllBookInSeriesFragment : Fragment() {
         if (arguments != null) {
             seriesId = requireArguments().getLong("seriesId")
             viewModel.getBooksBySeriesId(seriesId!!)
-            // Status 0 is set while the request runs. The observer switches it to 1 when the
-            // result arrives.
-            binding.progressLayout.setStatus(0)
+            // STATUS_LOADING is set while the request runs. The observer switches it to
+            // STATUS_LOADED when the result arrives.
+            binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADING)
         }
         initObservers()
         onClick()
@@ -77,7 +78,7 @@ class AllBookInSeriesFragment : Fragment() {
 
     private fun initObservers() {
         viewModel.allBookResultInSeries.observe(viewLifecycleOwner) {
-            binding.progressLayout.setStatus(1)
+            binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
             // Only the first entry of the result is used, for both the title and the grid.
             requireView().findViewById<AppCompatTextView>(R.id.tool_bar_title_text_view).text = it[0].seriesTitle
             initBooksRV(it[0].booksList)

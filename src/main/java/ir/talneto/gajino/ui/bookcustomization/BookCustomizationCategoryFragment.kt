@@ -23,6 +23,7 @@ import ir.talneto.gajino.model.data.entity.bookcategory.BookCategory
 import ir.talneto.gajino.model.data.entity.bookcategory.BookResultByCategory
 import ir.talneto.gajino.model.local.sharedprefs.SettingHelper
 import ir.talneto.gajino.util.CommonUtils
+import ir.talneto.gajino.widget.ProgressLayout
 
 class BookCustomizationCategoryFragment : Fragment() {
 
@@ -150,8 +151,8 @@ class BookCustomizationCategoryFragment : Fragment() {
     }
 
     private fun handleShowMode() {
-        // Every mode starts from status 1. Only Loading switches it to 0.
-        binding!!.progressLayout.setStatus(1)
+        // Every mode starts from STATUS_LOADED. Only Loading switches it to STATUS_LOADING.
+        binding!!.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
         when (showMode) {
             ShowMode.CustomizeCategory -> {
                 binding!!.customizeCategoryLayout.visibility = View.VISIBLE
@@ -212,7 +213,7 @@ class BookCustomizationCategoryFragment : Fragment() {
             }
 
             ShowMode.Loading -> {
-                binding!!.progressLayout.setStatus(0)
+                binding!!.progressLayout.setStatus(ProgressLayout.STATUS_LOADING)
                 binding!!.customizeCategoryLayout.visibility = View.GONE
                 binding!!.customizeBookLayout.visibility = View.GONE
                 binding!!.allLayout.visibility = View.GONE

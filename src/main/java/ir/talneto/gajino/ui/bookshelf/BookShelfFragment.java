@@ -122,7 +122,7 @@ public class BookShelfFragment extends BaseFragment {
 
         // Views must be bound before anything touches progressLayout or the recycler views.
         initViews(view);
-        progressLayout.setStatus(1);
+        progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
         // Placeholder items fill both horizontal lists until the first library response replaces
         // their adapters.
         initRecyclerViewsWithFakeData();
@@ -143,9 +143,9 @@ public class BookShelfFragment extends BaseFragment {
         bookShelfViewModel = new ViewModelProvider(this).get(BookShelfViewModel.class);
         bookShelfViewModel.libraryBooksLiveData.observe(getViewLifecycleOwner(),
                 booksResponse -> {
-                    // Status 1 is set on every emission, including a null response, which changes
-                    // no visibility.
-                    progressLayout.setStatus(1);
+                    // STATUS_LOADED is set on every emission, including a null response, which
+                    // changes no visibility.
+                    progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                     if (booksResponse != null) {
                         // When both lists are empty, the book store is opened instead of showing
                         // an empty shelf.
@@ -292,9 +292,9 @@ public class BookShelfFragment extends BaseFragment {
         });
 
         progressLayout.setOnRetryButtonListener(v -> {
-            // Status 0 is set before each reload, and the observer sets 1 when the response
-            // arrives.
-            progressLayout.setStatus(0);
+            // STATUS_LOADING is set before each reload, and the observer sets STATUS_LOADED when
+            // the response arrives.
+            progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             bookShelfViewModel.loadUserLibrary();
         });
 
@@ -414,11 +414,11 @@ public class BookShelfFragment extends BaseFragment {
     }
 
     /**
-     * Status 1 is set here as well because this can run from the delete observer without a new
-     * response.
+     * STATUS_LOADED is set here as well because this can run from the delete observer without a
+     * new response.
      */
     private void showEmptyLayout() {
-        progressLayout.setStatus(1);
+        progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
         main_layout.setVisibility(View.GONE);
 
         showBookStore();
@@ -552,7 +552,7 @@ public class BookShelfFragment extends BaseFragment {
         if (bookShelfViewModel != null) {
             booksRecyclerView.setAdapter(null);
             booksRecyclerView.setLayoutManager(null);
-            progressLayout.setStatus(0);
+            progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             bookShelfViewModel.loadUserLibrary();
         }
     }

@@ -17,6 +17,7 @@ import ir.talneto.gajino.ui.BaseFragment
 import ir.talneto.gajino.ui.journey.JourneyFragment
 import ir.talneto.gajino.util.CommonUtils
 import ir.talneto.gajino.widget.LessonsAdapter
+import ir.talneto.gajino.widget.ProgressLayout
 
 class CurriculumFragment : BaseFragment() {
     lateinit var binding: FragmentCurriculumBinding
@@ -102,14 +103,14 @@ class CurriculumFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         CommonUtils.setCurrentAnalyticsScreen("CurriculumFragment", CurriculumFragment::class.java)
 
-        binding.progressLayout.setStatus(0)
+        binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADING)
         viewModel.books.observe(viewLifecycleOwner) { books ->
             if (books != null && !books.isEmpty()) {
-                binding.progressLayout.setStatus(1)
+                binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
                 setBooks(books)
             } else {
                 binding.progressLayout.setStatus(
-                    2,
+                    ProgressLayout.STATUS_EMPTY_LIST,
                     "کتابی یافت نشد"
                 )
             }

@@ -90,9 +90,9 @@ public class LibraryFragment extends BaseFragment implements LibraryRecyclerView
         actionProgressBar = view.findViewById(R.id.action_progress_bar);
         makeBackgroundForView(addToDeskButton, R.color.Razzmatazz);
 
-        // Retry switches to status 0 before reloading.
+        // Retry switches to STATUS_LOADING before reloading.
         mProgressLayout.setOnRetryButtonListener(v -> {
-            mProgressLayout.setStatus(0);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             libraryViewModel.loadBooks();
         });
 
@@ -150,15 +150,15 @@ public class LibraryFragment extends BaseFragment implements LibraryRecyclerView
 
     private void initViewModel() {
         libraryViewModel = new ViewModelProvider(this).get(LibraryViewModel.class);
-        // Null books set status 1 without building the list, and an empty list sets status 2 with
-        // a message. Searching stays disabled while the value is null.
+        // Null books set STATUS_LOADED without building the list, and an empty list sets
+        // STATUS_EMPTY_LIST with a message. Searching stays disabled while the value is null.
         libraryViewModel.books.observe(getViewLifecycleOwner(), books -> {
             if (books == null) {
-                mProgressLayout.setStatus(1);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             } else if (books.isEmpty()) {
-                mProgressLayout.setStatus(2, getString(R.string.no_item));
+                mProgressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, getString(R.string.no_item));
             } else {
-                mProgressLayout.setStatus(1);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 initRecyclerView(books);
             }
         });

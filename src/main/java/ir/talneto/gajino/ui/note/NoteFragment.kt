@@ -19,6 +19,7 @@ import ir.talneto.gajino.model.local.sharedprefs.SettingHelper
 import ir.talneto.gajino.util.CommonUtils
 import ir.talneto.gajino.util.UiUtil
 import ir.talneto.gajino.widget.LessonsAdapter
+import ir.talneto.gajino.widget.ProgressLayout
 
 /*
 * Shows the user's desk books and their chapters; selecting a chapter opens its note details
@@ -81,14 +82,14 @@ class NoteFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         CommonUtils.setCurrentAnalyticsScreen("NoteFragment", NoteFragment::class.java)
-        binding.progressLayout.setStatus(0)
+        binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADING)
         // A null list from a failed request and an empty one both end in the not-found status.
         viewModel.books.observe(viewLifecycleOwner, Observer {
             if (it != null && it.isNotEmpty()) {
-                binding.progressLayout.setStatus(1)
+                binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
                 setBooks(it)
             } else {
-                binding.progressLayout.setStatus(2, "کتابی یافت نشد")
+                binding.progressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, "کتابی یافت نشد")
             }
 
         })

@@ -31,6 +31,7 @@ import ir.talneto.gajino.ui.BaseFragment
 import ir.talneto.gajino.ui.quiz.QuizFragment
 import ir.talneto.gajino.util.CommonUtils
 import ir.talneto.gajino.util.Guide
+import ir.talneto.gajino.widget.ProgressLayout
 
 class SelfExamFragment : BaseFragment(), OnBackPressedListener {
 
@@ -186,7 +187,7 @@ class SelfExamFragment : BaseFragment(), OnBackPressedListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         CommonUtils.setCurrentAnalyticsScreen("SelfExamFragment", SelfExamFragment::class.java)
-        binding.progressLayout.setStatus(0)
+        binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADING)
 
         bottomSheet = BottomSheetBehavior.from(binding.bottomSheet)
         // The bottom navigation is hidden while the sheet is expanded. This needs the host
@@ -205,9 +206,9 @@ class SelfExamFragment : BaseFragment(), OnBackPressedListener {
 
         viewModel.books.observe(viewLifecycleOwner, { data ->
             if (data != null && data.isNotEmpty()) {
-                binding.progressLayout.setStatus(1)
+                binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
                 setBooks(data)
-            } else binding.progressLayout.setStatus(2, "کتابی یافت نشد")
+            } else binding.progressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, "کتابی یافت نشد")
         })
 
         // The sheet is expanded whenever at least one book is selected, and its title shows how

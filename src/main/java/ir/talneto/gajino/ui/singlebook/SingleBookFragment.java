@@ -166,10 +166,10 @@ public class SingleBookFragment extends BaseFragment implements View.OnClickList
         backButton.setOnClickListener(this);
         imgBook.setOnClickListener(this);
 
-        // Retry sets status 0 and requests the same book again. Every observer below sets status 1
-        // when a result arrives.
+        // Retry sets STATUS_LOADING and requests the same book again. Every observer below sets
+        // STATUS_LOADED when a result arrives.
         progressLayout.setOnRetryButtonListener(view1 -> {
-            progressLayout.setStatus(0);
+            progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             singleBookViewModel.getLibraryBookInfo(libraryBookId);
         });
 
@@ -182,9 +182,9 @@ public class SingleBookFragment extends BaseFragment implements View.OnClickList
             // A null result only clears the progress. fillViews is not run, and bookInfo keeps its
             // previous value, which is null on first load.
             if (bookInfo == null) {
-                progressLayout.setStatus(1);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             } else {
-                progressLayout.setStatus(1);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 this.bookInfo = bookInfo;
                 fillViews();
             }
@@ -209,7 +209,7 @@ public class SingleBookFragment extends BaseFragment implements View.OnClickList
                 progressLayout.setStatus(1);
                 goToPackage();
             } else if (resultCode == 200) {
-                progressLayout.setStatus(1);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 // Only the first BookShelfFragment found in the parent manager is reloaded, so the
                 // shelf lists the new book when the user goes back.
                 FragmentManager parentFragmentManager = getParentFragmentManager();
@@ -251,7 +251,7 @@ public class SingleBookFragment extends BaseFragment implements View.OnClickList
                 goToPackage();
                 return;
             }
-            progressLayout.setStatus(0);
+            progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             singleBookViewModel.loadLibraryState();
         });
         singleBookViewModel.getLibraryBookInfo(libraryBookId);
@@ -388,7 +388,7 @@ public class SingleBookFragment extends BaseFragment implements View.OnClickList
                     } else {
                         // The add request starts right away, without a library state check first.
                         // The outcome arrives through addBookResult.
-                        progressLayout.setStatus(0);
+                        progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
                         singleBookViewModel.addBookToLibrary(bookInfo.fullDetail.bookLibraryGradeFieldId);
                     }
                 }
@@ -403,7 +403,7 @@ public class SingleBookFragment extends BaseFragment implements View.OnClickList
                     } else {
                         // This branch starts an add and sets the flag, so the PDF opens after the
                         // next 200 result.
-                        progressLayout.setStatus(0);
+                        progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
                         shouldDownloadAfterAdd = true;
                         singleBookViewModel.addBookToLibrary(bookInfo.fullDetail.bookLibraryGradeFieldId);
                     }
@@ -485,12 +485,12 @@ public class SingleBookFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Called only from checkException after the limit check passes. Status 0 keeps the progress
-     * visible until addBookResult arrives.
+     * Called only from checkException after the limit check passes. STATUS_LOADING keeps the
+     * progress visible until addBookResult arrives.
      */
     private void addBookToLibrary() {
         singleBookViewModel.addBookToLibrary(bookInfo.fullDetail.bookLibraryGradeFieldId);
-        progressLayout.setStatus(0);
+        progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
     }
 
     private void checkException(LibraryStateInfo libraryStateInfo) {

@@ -54,7 +54,7 @@ public class SplashFragment extends BaseFragment {
         mViewModel.forceUpdateLiveData.observe(getViewLifecycleOwner(), it -> {
             version = it;
             if (version == null) {
-                mProgressLayout.setStatus(-1, getString(R.string.error));
+                mProgressLayout.setStatus(ProgressLayout.STATUS_FAILED, getString(R.string.error));
             } else {
                 onVersionLoad();
             }
@@ -168,7 +168,7 @@ public class SplashFragment extends BaseFragment {
         mProgressLayout.setProgressColor(Color.WHITE);
         // Retry reruns the whole chain: exam check, then version request.
         mProgressLayout.setOnRetryButtonListener(v -> {
-            mProgressLayout.setStatus(0);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             mViewModel.checkStartedExamThenUpdate();
         });
 
@@ -191,7 +191,7 @@ public class SplashFragment extends BaseFragment {
         // The isAdded check covers the fragment being detached during the one-second wait.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (getActivity() != null && this.isAdded()) {
-                mProgressLayout.setStatus(0);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
                 mViewModel.checkStartedExamThenUpdate();
                 // App settings load alongside the exam and version chain and never delay routing.
                 mViewModel.getAppSettings();
