@@ -741,7 +741,7 @@ class MainActivity : AppCompatActivity() {
             .setPositiveAction(context.getString(R.string.yes), true)
             .setNegativeAction(context.getString(R.string.no))
             .setOnActionListener { actionId, _ ->
-                if (actionId == 1) {
+                if (actionId == AlertDialog.ACTION_POSITIVE) {
                     CommonUtils.goToStore(context, downloadLink)
                 } else {
                     SettingHelper.putBoolean(this, SettingHelper.SHOW_UPDATE, false)
