@@ -104,7 +104,7 @@ class BookChapterFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FRAGMENT_ID = 4
+        FRAGMENT_ID = MainActivity.ID_HOME
         // These arguments must come from newInstance. A missing key makes the cast throw here.
         libraryBookGradeFieldID = arguments?.getSerializable("libraryBookGradeFieldID") as Int
         libraryBookID = arguments?.getSerializable("libraryBookID") as Int

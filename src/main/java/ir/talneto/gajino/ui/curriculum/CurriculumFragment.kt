@@ -70,7 +70,7 @@ class CurriculumFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FRAGMENT_ID = 4
+        FRAGMENT_ID = MainActivity.ID_HOME
     }
 
     override fun onCreateView(

@@ -32,6 +32,8 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
+import app.MainActivity;
+
 import ir.talneto.gajino.R;
 import ir.talneto.gajino.model.data.dto.Auth;
 import ir.talneto.gajino.model.data.dto.Book;
@@ -143,7 +145,7 @@ public class LibraryFragment extends BaseFragment implements LibraryRecyclerView
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FRAGMENT_ID = 0;
+        FRAGMENT_ID = MainActivity.ID_LIBRARY;
         super.onCreate(savedInstanceState);
         imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
