@@ -155,8 +155,8 @@ public class AlertDialog extends DialogFragment implements AdapterView.OnItemCli
 	 * Converts dp to pixels for the current display. For example, 16 dp at density 2.0 gives 32
 	 * px.
 	 */
-	private int getPixel(int px) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, getResources().getDisplayMetrics());
+	private int getPixel(int dp) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 	}
 
 	@SuppressLint("RtlHardcoded")
@@ -924,7 +924,7 @@ public class AlertDialog extends DialogFragment implements AdapterView.OnItemCli
 	private View initListItemView() {
 		int PADDING = getPixel(16);
 		int PADDING_SMALL = getPixel(8);
-		int LIST_ITEM_VIEW_HEIGHT = getPixel(10);
+		int LIST_ITEM_VERTICAL_PADDING = getPixel(10);
 
 		LinearLayout mainView = new LinearLayout(getActivity());
 		mainView.setLayoutParams(new AbsListView.LayoutParams(
@@ -932,7 +932,7 @@ public class AlertDialog extends DialogFragment implements AdapterView.OnItemCli
 				AbsListView.LayoutParams.MATCH_PARENT));
 		mainView.setOrientation(LinearLayout.HORIZONTAL);
 		// The 10 dp value is used as top and bottom padding, not as a fixed row height.
-		mainView.setPadding(PADDING, LIST_ITEM_VIEW_HEIGHT, PADDING, LIST_ITEM_VIEW_HEIGHT);
+		mainView.setPadding(PADDING, LIST_ITEM_VERTICAL_PADDING, PADDING, LIST_ITEM_VERTICAL_PADDING);
 
 		TextView titleView = new TextView(getActivity());
 		titleView.setTag("Title");

@@ -52,7 +52,7 @@ fun setLayoutWeight(view: View, weight: Float) {
  * Null, empty or whitespace-only messages show no toast. Characters up to ' ' count as whitespace.
  */
 @BindingAdapter("mToastMessage")
-fun setMToastMessage(view: View, item: String?, message: String?) {
+fun setMToastMessage(view: View, oldMessage: String?, message: String?) {
     if (view.context == null)
         return
 
