@@ -47,9 +47,7 @@ class PackageAlertDialog(
         // Gives the window a rounded-corner background before the content is inflated.
         dialog?.window?.setBackgroundDrawableResource(R.drawable.round_corner)
 
-        val view = inflater.inflate(R.layout.dialog_package_alert, container, false)
-
-        return view
+        return inflater.inflate(R.layout.dialog_package_alert, container, false)
     }
 
     override fun onDetach() {
