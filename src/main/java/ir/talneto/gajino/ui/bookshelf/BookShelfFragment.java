@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.MainActivity;
 
 import ir.talneto.gajino.R;
+import ir.talneto.gajino.annotations.ResponseStatusType;
 import ir.talneto.gajino.app.App;
 import ir.talneto.gajino.model.data.dto.Document;
 import ir.talneto.gajino.model.data.dto.LibraryBook;
@@ -212,12 +213,12 @@ public class BookShelfFragment extends BaseFragment {
                     .orElse(null);
 
             if (book != null) {
-                int id = books.indexOf(book);
+                int index = books.indexOf(book);
                 book.likeCount = like.getLikeCount();
                 book.isUserLiked =  like.getLike();
                 book.isUserDisLiked = like.getDisLike();
 
-                books.set(id, book);
+                books.set(index, book);
                 // Picks the adapter the same way the library observer picks the layout: the grid
                 // when booksBookMark is empty, the horizontal row otherwise.
                 if (booksBookMark.size() == 0)
@@ -227,21 +228,21 @@ public class BookShelfFragment extends BaseFragment {
             }
 
             if (bookMark != null) {
-                int id = booksBookMark.indexOf(bookMark);
+                int index = booksBookMark.indexOf(bookMark);
                 bookMark.likeCount = like.getLikeCount();
                 bookMark.isUserLiked =  like.getLike();
                 bookMark.isUserDisLiked = like.getDisLike();
 
-                booksBookMark.set(id, bookMark);
+                booksBookMark.set(index, bookMark);
 
                 bookMarkAdapter.notifyDataSetChanged();
             }
         });
 
         bookShelfViewModel.deleteResultLiveData.observe(getViewLifecycleOwner(), result -> {
-            // Only a status of 200 changes the lists. Any other result, or a null result, is
+            // Only a Success status changes the lists. Any other result, or a null result, is
             // ignored.
-            if (result != null && result.status == 200) {
+            if (result != null && result.status == ResponseStatusType.Success) {
                 LibraryBookWithBookmark libraryBookWithBookmark = result.result;
 
                 // Removal relies on equals matching an element of books. If nothing matches, the
@@ -349,7 +350,7 @@ public class BookShelfFragment extends BaseFragment {
                         false);
         booksRecyclerView.setLayoutManager(linearLayoutManager);
 
-        BookShelfRecyclerAdapter bookShelfGradesRecyclerAdapter =
+        BookShelfRecyclerAdapter booksAdapter =
                 new BookShelfRecyclerAdapter(getContext(), books, fakeData,
                         new BookShelfRecyclerAdapter.OnItemClicked() {
                             @Override
@@ -383,10 +384,10 @@ public class BookShelfFragment extends BaseFragment {
                                         BookShelfBottomSheetFragment.class.getSimpleName());
                             }
                         });
-        booksRecyclerView.setAdapter(bookShelfGradesRecyclerAdapter);
+        booksRecyclerView.setAdapter(booksAdapter);
         // The field is set only after setAdapter, so the like and delete observers always notify
         // the adapter that is attached.
-        bookAdapter = bookShelfGradesRecyclerAdapter;
+        bookAdapter = booksAdapter;
     }
 
     private void initRecyclerViewsWithFakeData() {
@@ -561,7 +562,7 @@ public class BookShelfFragment extends BaseFragment {
 
         // The server delete result arrives through deleteResultLiveData. The extra reload here
         // runs only when a local PDF was removed.
-        bookShelfViewModel.deleteUserFromLibrary(book.userBookLibraryId, book);
+        bookShelfViewModel.removeBookFromLibrary(book.userBookLibraryId, book);
         File file = isBookExist(book);
 
         if (file != null) {

@@ -99,10 +99,8 @@ public class BookShelfRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         LibraryBookWithBookmark libraryBookWithBookmark = books.get(position);
 
         Document document = new Document(books.get(position).bookLibraryGradeFieldId, books.get(position).bookLibraryTitle);
-        int value = 2;
-        document.documentType = value;
-        String colorCode = "f1eff6";
-        int col = UiUtil.formatColor(colorCode);
+        document.documentType = 2;
+        int col = UiUtil.formatColor("f1eff6");
 
         // last item of the list gets a fixed width
         if (position == books.size() - 1) {

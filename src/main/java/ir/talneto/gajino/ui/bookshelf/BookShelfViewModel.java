@@ -35,9 +35,9 @@ public class BookShelfViewModel extends AndroidViewModel {
      * A successful response carries the removed book as its result, so observers know which item
      * went. A null body is posted as null. A failure only logs, and no value is posted.
      */
-    void deleteUserFromLibrary(Integer libraryId, LibraryBookWithBookmark libraryBookWithBookmark) {
-        Integer memebrId = 1;
-        UserEducationService.getInstance().getWebService().removeBookFromUserBookLibrary(memebrId, libraryId).
+    void removeBookFromLibrary(Integer libraryId, LibraryBookWithBookmark libraryBookWithBookmark) {
+        Integer memberId = 1;
+        UserEducationService.getInstance().getWebService().removeBookFromUserBookLibrary(memberId, libraryId).
                 enqueue(new Callback<WebResponse>() {
                     @Override
                     public void onFailure(@NonNull Call<WebResponse> call, @NonNull Throwable t) {

@@ -47,7 +47,7 @@ class AllBookmarksViewModel : ViewModel() {
             })
     }
 
-    fun deleteUserFromLibrary(bookId: Int?, bookmark: LibraryBookWithBookmark?) {
+    fun removeBookFromLibrary(bookId: Int?, bookmark: LibraryBookWithBookmark?) {
         UserEducationService.getInstance().webService
             .removeBookFromUserBookLibrary(1, bookId).enqueue(object : Callback<WebResponse<Any?>> {
                 override fun onFailure(call: Call<WebResponse<Any?>>, t: Throwable) {
