@@ -18,7 +18,7 @@ class BookCustomizationCategoryAdapter(var items: ArrayList<BookCategory>) :
     RecyclerView.Adapter<BookCustomizationCategoryAdapter.ViewHolder>() {
 
     /**
-     * Filled and emptied by isSelected, which runs on every bind as well as on every click.
+     * Filled and emptied by setSelectedState, which runs on every bind as well as on every click.
      */
     private var selectedItems = ArrayList<BookCategory>()
 
@@ -55,17 +55,17 @@ class BookCustomizationCategoryAdapter(var items: ArrayList<BookCategory>) :
             // The stored flag is reapplied on every bind so a recycled view doesn't keep another
             // row's look. A selected item is added to selectedItems here only if not already held.
             if (item.isSelected) {
-                isSelected(itemView, true, item)
+                setSelectedState(itemView, true, item)
             } else {
-                isSelected(itemView, false, item)
+                setSelectedState(itemView, false, item)
             }
 
             itemView.findViewById<RelativeLayout>(R.id.category_layout)
                 .setOnClickListener {
                     if (item.isSelected) {
-                        isSelected(itemView, false, item)
+                        setSelectedState(itemView, false, item)
                     } else {
-                        isSelected(itemView, true, item)
+                        setSelectedState(itemView, true, item)
                     }
                     // Flipping the stored flag makes later binds draw the new state. The view was
                     // already updated above from the old value.
@@ -78,8 +78,8 @@ class BookCustomizationCategoryAdapter(var items: ArrayList<BookCategory>) :
          * Sets the background and check icon, and keeps selectedItems in step. remove() matches by
          * BookCategory equality.
          */
-        fun isSelected(itemView: View, isselected: Boolean, item: BookCategory) {
-            if (isselected) {
+        fun setSelectedState(itemView: View, selected: Boolean, item: BookCategory) {
+            if (selected) {
                 itemView.findViewById<RelativeLayout>(R.id.category_layout)
                     .setBackgroundResource(R.drawable.book_customization_category_selected_bg)
                 itemView.findViewById<AppCompatImageView>(R.id.check_img)

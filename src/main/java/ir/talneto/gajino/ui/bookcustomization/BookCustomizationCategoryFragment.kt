@@ -78,8 +78,8 @@ class BookCustomizationCategoryFragment : Fragment() {
         // setShowMode just before opening a series or a book, so coming back reloads the list that
         // was on screen.
         if (viewModel.showMode.value == null) {
-            val key = getSelectedCategoryIds()
-            if (key.isNullOrEmpty()) {
+            val savedCategoryIds = getSelectedCategoryIds()
+            if (savedCategoryIds.isNullOrEmpty()) {
                 viewModel.getBookLibraryTags()
                 showMode = ShowMode.CustomizeCategory
             } else {
@@ -107,23 +107,23 @@ class BookCustomizationCategoryFragment : Fragment() {
     private fun getBooksByTags() {
         // With no saved ids, an empty list is still sent to getBooksByTags.
         selectedBookCategories = ArrayList()
-        val key = getSelectedCategoryIds()
-        if (!key.isNullOrEmpty())
+        val savedCategoryIds = getSelectedCategoryIds()
+        if (!savedCategoryIds.isNullOrEmpty())
             selectedBookCategories =
-                key.toCollection(ArrayList())
+                savedCategoryIds.toCollection(ArrayList())
         viewModel.getBooksByTags(selectedBookCategories)
     }
 
     // Saved categories are stored as a list string such as "[1, 2, 3]"
     private fun getSelectedCategoryIds(): Array<Int>? {
-        val key =
+        val storedValue =
             SettingHelper.getString(context, SettingHelper.SELECTED_BOOK_CATEGORIES, "")
-        if (key.isNullOrEmpty())
+        if (storedValue.isNullOrEmpty())
             return null
         // The saved value is an ArrayList's toString(), so the first and last characters are the
         // brackets. For example "[4, 12]" becomes "4, 12", which splits and trims to [4, 12]. A
         // saved value shorter than two characters or holding a non-number entry would throw here.
-        val ids = key.subSequence(1, key.length - 1)
+        val ids = storedValue.subSequence(1, storedValue.length - 1)
         return ids.split(',').map { it.trim().toInt() }.toTypedArray()
     }
 
@@ -165,8 +165,8 @@ class BookCustomizationCategoryFragment : Fragment() {
                     "برای اینکه بدونی چه مجموعه کتاب هایی برات مناسبه دسته بندی هایی که می خوای رو انتخاب کن."
                 // The done button was hidden above and is shown again only when a saved selection
                 // already exists.
-                val key = getSelectedCategoryIds()
-                if (!key.isNullOrEmpty())
+                val savedCategoryIds = getSelectedCategoryIds()
+                if (!savedCategoryIds.isNullOrEmpty())
                     binding!!.doneBtn.visibility = View.VISIBLE
                 binding!!.customizeBtn.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_button_darkgray)
@@ -269,12 +269,12 @@ class BookCustomizationCategoryFragment : Fragment() {
     }
 
     private fun initCategoryRecycler() {
-        val key = getSelectedCategoryIds()
+        val savedCategoryIds = getSelectedCategoryIds()
         // Saved categories are marked selected before the adapter is built. The done button
         // appears only if at least one saved id matches a loaded category.
-        if (!key.isNullOrEmpty())
+        if (!savedCategoryIds.isNullOrEmpty())
             for (category in bookCategories)
-                if (key.contains(category.id)) {
+                if (savedCategoryIds.contains(category.id)) {
                     category.isSelected = true
                     binding!!.doneBtn.visibility = View.VISIBLE
                 }
@@ -392,8 +392,8 @@ class BookCustomizationCategoryFragment : Fragment() {
                     R.color.darkGray
                 )
             )
-            val key = getSelectedCategoryIds()
-            if (key.isNullOrEmpty()) {
+            val savedCategoryIds = getSelectedCategoryIds()
+            if (savedCategoryIds.isNullOrEmpty()) {
                 viewModel.getBookLibraryTags()
                 showMode = ShowMode.CustomizeCategory
             } else {

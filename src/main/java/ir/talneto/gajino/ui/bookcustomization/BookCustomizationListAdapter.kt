@@ -34,7 +34,7 @@ class BookCustomizationListAdapter(val items: ArrayList<BookResultByCategory>) :
             items[position]
         )
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Kept for the nested adapters built in bind; RecyclerView always creates a holder before
         // binding it, so this is set before initBookRV reads it.
         context = parent.context
