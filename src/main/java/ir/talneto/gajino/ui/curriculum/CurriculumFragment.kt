@@ -51,7 +51,7 @@ class CurriculumFragment : BaseFragment() {
     }
 
     private fun setChapters(model: DeskBookModel) {
-        val adapter = ChapterAdapter(model.colorCode) { book: BookChapter ->
+        val adapter = ChapterAdapter(model.colorCode) { chapter: BookChapter ->
             val selectedBook = Book()
             selectedBook.id = model.bookId.toLong()
             selectedBook.title = model.title
@@ -60,7 +60,7 @@ class CurriculumFragment : BaseFragment() {
             (requireContext() as MainActivity).pushFullFragment(
                 JourneyFragment.newInstance(
                     selectedBook,
-                    book.id
+                    chapter.id
                 ), JourneyFragment::class.java.simpleName
             )
         }

@@ -107,15 +107,15 @@ class CurriculumViewModel : ViewModel() {
         updateBooks(model)
     }
 
-    private fun getBookAttainment(b: DeskBookModel) {
+    private fun getBookAttainment(book: DeskBookModel) {
         UserEducationService.getInstance().webService
-                .getUserAttainments(b.bookId.toLong())
+                .getUserAttainments(book.bookId.toLong())
                 .enqueue(object : WebResponseCallback<List<UserAttainment>>(App.getInstance()) {
                     override fun onResponse(response: WebResponse<List<UserAttainment>>) {
                         // A null result, like a failure, leaves updatedUserAttainments unchanged,
                         // so the book is fetched again on its next selection or emission.
                         if (response.result != null) {
-                            addAttainmentToBook(b, response.result)
+                            addAttainmentToBook(book, response.result)
                         }
                     }
 
@@ -132,10 +132,10 @@ class CurriculumViewModel : ViewModel() {
         val oldValue = _books.value
         if (model.bookId.toInt() > 0) {
             if (oldValue != null && oldValue.isNotEmpty()) {
-                for (model1 in oldValue) {
-                    if (model1.bookId == model.bookId) {
-                        model1.updatedUserAttainments = model.updatedUserAttainments
-                        model1.chapters = model.chapters
+                for (listedBook in oldValue) {
+                    if (listedBook.bookId == model.bookId) {
+                        listedBook.updatedUserAttainments = model.updatedUserAttainments
+                        listedBook.chapters = model.chapters
                         break
                     }
                 }
