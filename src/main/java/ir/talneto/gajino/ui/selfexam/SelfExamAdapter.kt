@@ -76,7 +76,7 @@ class SelfExamAdapter(
         @SuppressLint("SetTextI18n")
         fun onBind(chapter: BookChapter) {
 
-            val colorResId = UiUtil.formatColor(
+            val colorInt = UiUtil.formatColor(
                 colorCode
             )
 
@@ -97,7 +97,7 @@ class SelfExamAdapter(
 
             Shadow().setElevation(0).setPadding(0)
                 .setCornerRadius(0, 8, 8, 0)
-                .setBackgroundColor(colorResId).setAsBackgroundOf(chapterImageView)
+                .setBackgroundColor(colorInt).setAsBackgroundOf(chapterImageView)
 
             // Only the row at the last position gets the extra bottom padding.
             if (adapterPosition == itemCount - 1) {

@@ -80,7 +80,7 @@ class SelfExamFragment : BaseFragment(), OnBackPressedListener {
     private fun setChapters(book: DeskBookModel) {
         // A new chapter adapter is built each time a book is shown, bound to that book's chapter
         // list and colour.
-        val selfExamAdapter1=SelfExamAdapter(mutableListOf(),
+        val chapterAdapter=SelfExamAdapter(mutableListOf(),
                 binding.bottomSheet.height, book.colorCode) { _ ->
 
             //check if there's any selected chapter in this book if yes,show it on lesson's list
@@ -102,11 +102,11 @@ class SelfExamFragment : BaseFragment(), OnBackPressedListener {
             viewModel.updateSelectedBook(book)
         }
         binding.chaptersRecyclerView.apply {
-            adapter = selfExamAdapter1
+            adapter = chapterAdapter
             layoutManager = LinearLayoutManager(this@SelfExamFragment.context, RecyclerView.VERTICAL, false)
         }
 
-        selfExamAdapter1.submitList(book.chapters)
+        chapterAdapter.submitList(book.chapters)
     }
 
     @SuppressLint("SetTextI18n")
@@ -131,9 +131,9 @@ class SelfExamFragment : BaseFragment(), OnBackPressedListener {
                 val title = listOf("سرویس خودسنجی آموزیار", "سرویس خودسنجی آموزیار")
                 // This needs at least two books laid out in the list. Otherwise the !! throws and
                 // the empty catch means no guide is shown.
-                val view1 = binding.booksRecyclerView.layoutManager!!.findViewByPosition(1)!!.findViewById<View>(R.id.main )
-                val view2 = binding.chaptersRecyclerView.layoutManager!!.findViewByPosition(0)!!.findViewById<View>(R.id.root_layout )
-                val element = listOf<View>(view1, view2)
+                val bookItemView = binding.booksRecyclerView.layoutManager!!.findViewByPosition(1)!!.findViewById<View>(R.id.main )
+                val chapterItemView = binding.chaptersRecyclerView.layoutManager!!.findViewByPosition(0)!!.findViewById<View>(R.id.root_layout )
+                val element = listOf<View>(bookItemView, chapterItemView)
 
                 Guide.showGuideSteps(requireContext(), requireActivity(), "سرویس خودسنجی آموزیار", 2, title,
                     description, element
@@ -315,8 +315,7 @@ class SelfExamFragment : BaseFragment(), OnBackPressedListener {
     companion object {
         @JvmStatic
         fun newInstance(): SelfExamFragment {
-            val fragment = SelfExamFragment()
-            return fragment
+            return SelfExamFragment()
         }
     }
 }
