@@ -168,7 +168,7 @@ public class SingleBookFragment extends BaseFragment implements View.OnClickList
 
         // Retry sets STATUS_LOADING and requests the same book again. Every observer below sets
         // STATUS_LOADED when a result arrives.
-        progressLayout.setOnRetryButtonListener(view1 -> {
+        progressLayout.setOnRetryButtonListener(v -> {
             progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             singleBookViewModel.getLibraryBookInfo(libraryBookId);
         });
@@ -309,10 +309,10 @@ public class SingleBookFragment extends BaseFragment implements View.OnClickList
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        double wi = (double) width / (double) dm.xdpi;
-        double hi = (double) height / (double) dm.ydpi;
-        double x = Math.pow(wi, 2);
-        double y = Math.pow(hi, 2);
+        double widthInches = (double) width / (double) dm.xdpi;
+        double heightInches = (double) height / (double) dm.ydpi;
+        double x = Math.pow(widthInches, 2);
+        double y = Math.pow(heightInches, 2);
         double screenInches = Math.sqrt(x + y);
         if(screenInches>=7) {
             ViewGroup.LayoutParams layoutParams = imgBook.getLayoutParams();
