@@ -181,12 +181,12 @@ public class LibraryFragment extends BaseFragment implements LibraryRecyclerView
         // Card height is 0.5595 of the device height and card width is 76% of that. For a height
         // of 1920 and width of 1080, the card is 1074 high and 816 wide, and the side padding
         // (1080 − 816) / 2 = 132 lets the first and last cards centre.
-        int headerHeight = UiUtil.getDeviceHeight(window, getActivity()), screenSize = UiUtil.getDeviceWidth(window);
+        int deviceHeight = UiUtil.getDeviceHeight(window, getActivity()), deviceWidth = UiUtil.getDeviceWidth(window);
         // The division truncates first, so a width of 1079 gives 10 × 3 = 30.
-        margin = (screenSize / 100) * 3;
-        itemWidth = (int) ((int) (headerHeight * 0.5595) * 0.76);
-        int nextPadding = (screenSize - itemWidth) / 2;
-        adapter = new LibraryRecyclerViewAdapter(getActivity(), LibraryFragment.this, books, (int) (headerHeight * 0.5595), itemWidth, nextPadding, margin, (int) (headerHeight * 0.25543), this);
+        margin = (deviceWidth / 100) * 3;
+        itemWidth = (int) ((int) (deviceHeight * 0.5595) * 0.76);
+        int nextPadding = (deviceWidth - itemWidth) / 2;
+        adapter = new LibraryRecyclerViewAdapter(getActivity(), LibraryFragment.this, books, (int) (deviceHeight * 0.5595), itemWidth, nextPadding, margin, (int) (deviceHeight * 0.25543), this);
         // `reverseLayout` puts the first book at the right-hand end.
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, true);
         booksRecyclerView.setLayoutManager(layoutManager);
@@ -210,7 +210,7 @@ public class LibraryFragment extends BaseFragment implements LibraryRecyclerView
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void selectedItemCount(int count, int adapterPosition) {
+    public void selectedItemCount(int count, int index) {
         // Only status 0 shows the counter and button. Any other status is reset to 0, saved, and
         // the selection is added at once.
         if (Auth.getInstance().statusCode == 0) {
@@ -303,16 +303,15 @@ public class LibraryFragment extends BaseFragment implements LibraryRecyclerView
         // less the overflow width when `hasMargin` is set. For example, a width of 900, 60 dp =
         // 180 px, button width 144 and overflow width 108 gives 1080 − 72 − 108 = 900.
         int radius = 0;
-        int separator = viewRoot.getWidth() + UiUtil.getPx(60);
+        int finalRadius = viewRoot.getWidth() + UiUtil.getPx(60);
         if (startX > 0) {
-            separator -= startX * getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) - getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) / 2;
+            finalRadius -= startX * getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) - getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) / 2;
         }
 
         if (hasMargin) {
-            separator -= getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material);
+            finalRadius -= getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material);
         }
 
-        int finalRadius = separator;
         int y = viewRoot.getHeight() / 2;
         Animator anim;
         // the reveal circle is always centered on the left edge of the view

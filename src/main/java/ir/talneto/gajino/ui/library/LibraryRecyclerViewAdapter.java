@@ -257,9 +257,9 @@ public class LibraryRecyclerViewAdapter extends RecyclerView.Adapter<LibraryRecy
         @Override
         public void onClick(View v) {
             int index = 0;
-            int cliked = getAdapterPosition();
+            int clicked = getAdapterPosition();
             int current = libraryFragment.getCurrentPosition();
-            if (cliked == current) {
+            if (clicked == current) {
                 Book book = bookList.get(current);
                 for (int i = 0; i < originalBookList.size(); i++) {
                     if (book.id == originalBookList.get(i).id) {
@@ -268,7 +268,7 @@ public class LibraryRecyclerViewAdapter extends RecyclerView.Adapter<LibraryRecy
                     }
                 }
                 // Books whose own selected flag is set cannot be toggled.
-                if (!bookList.get(cliked).selected) {
+                if (!bookList.get(clicked).selected) {
                     if (!sparseBooleanArray.get(index)) {
                         // The count must move in step with the array entry, because the listener
                         // gets the running total plus the original-list index.
@@ -284,7 +284,7 @@ public class LibraryRecyclerViewAdapter extends RecyclerView.Adapter<LibraryRecy
                     }
                 }
             } else {
-                int steps = cliked - current;
+                int steps = clicked - current;
                 libraryFragment.scrollByItems(steps);
             }
         }
