@@ -126,9 +126,9 @@ class ExamNightFragment : Fragment() {
         }
     }
 
-    private fun setVideoFragment(value: String?, videoType: ExoVideoTypes) {
+    private fun setVideoFragment(url: String?, videoType: ExoVideoTypes) {
         // With no URL, the user gets a toast and the current player, if any, stays in place.
-        if (value == null) {
+        if (url == null) {
             Toast.makeText(requireActivity(), getString(R.string.error_video_data), Toast.LENGTH_LONG)
                 .show()
             return

@@ -63,8 +63,8 @@ class ExamVideoFragment : Fragment() {
             val examVideoFragment = ExamVideoFragment()
             val b = Bundle()
             // These keys must match the ones read in onCreateView.
-            b.putInt("exam_media_group_id", examMediaGroupId)
-            b.putString("exam_video_title", examVideoTitle)
+            b.putInt(ARG_EXAM_MEDIA_GROUP_ID, examMediaGroupId)
+            b.putString(ARG_EXAM_VIDEO_TITLE, examVideoTitle)
             examVideoFragment.arguments = b
             return examVideoFragment
         }
@@ -146,9 +146,9 @@ class ExamVideoFragment : Fragment() {
         viewModel = ViewModelProviders.of(this).get(ExamVideoViewModel::class.java)
 
         arguments?.let {
-            viewModel.examMediaGroupId = it.getInt("exam_media_group_id")
+            viewModel.examMediaGroupId = it.getInt(ARG_EXAM_MEDIA_GROUP_ID)
             // The fallback title matches the default in newInstance.
-            examVideoTitle = it.getString("exam_video_title" , "شب امتحان")
+            examVideoTitle = it.getString(ARG_EXAM_VIDEO_TITLE , "شب امتحان")
         }
 
         val gridLayoutManager = GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
