@@ -53,8 +53,8 @@ class BookChapterFragment : BaseFragment() {
             fileName = "store_${chapter.bookLibraryId}"
         }
 
-        val pdf2Exitst = File(folder, "$fileName.pdf")
-        return pdf2Exitst.exists()
+        val pdfFile = File(folder, "$fileName.pdf")
+        return pdfFile.exists()
     }
 
     private fun setChapters(list: List<LibraryChapter>) {

@@ -33,7 +33,7 @@ class BookChapterViewModel : ViewModel() {
         call.enqueue(object : WebResponseCallback<List<LibraryChapter>>(App.getInstance()) {
             override fun onResponse(webResponse: WebResponse<List<LibraryChapter>>?) {
                 // A null response or a null result posts null, the same value a failure posts.
-                chapterList.postValue(webResponse?.result as List<LibraryChapter>?)
+                chapterList.postValue(webResponse?.result)
             }
 
             override fun onFailure() {
@@ -44,10 +44,10 @@ class BookChapterViewModel : ViewModel() {
         })
     }
 
-    fun getLibraryBookInfo(book_id: Int) {
+    fun getLibraryBookInfo(bookId: Int) {
         val webService: UserEducationApi =
             UserEducationService.getInstance().getWebService()
-        val call: Call<WebResponse<LibraryBookInfo>> = webService.getBookInfo(2, book_id)
+        val call: Call<WebResponse<LibraryBookInfo>> = webService.getBookInfo(2, bookId)
 
         call.enqueue(object : WebResponseCallback<LibraryBookInfo>(App.getInstance()) {
             override fun onResponse(webResponse: WebResponse<LibraryBookInfo>?) {
