@@ -50,7 +50,7 @@ public class NoteDetailFragment extends BaseFragment {
     private void initViewModel() {
         noteDetailViewModel = new ViewModelProvider(this).get(NoteDetailViewModel.class);
         // The save result is only logged. Nothing on screen reacts to it.
-        noteDetailViewModel.saveResult.observe(this, integer -> {
+        noteDetailViewModel.saveResult.observe(this, result -> {
             Log.i("TAG", "initViewModel: ");
         });
         // LiveData delivers only to a started owner, and this fragment starts after onCreateView

@@ -27,10 +27,10 @@ class NotificationFragment : Fragment() {
 
     private fun initObservers() {
         val gradeId = SettingHelper.getLong(context, SettingHelper.GRADE_FIELD_ID, 0)
-        val number = SettingHelper.getString(context, SettingHelper.USER_PHONE_NUMBER, "")
+        val phoneNumber = SettingHelper.getString(context, SettingHelper.USER_PHONE_NUMBER, "")
         val userId = CommonUtils.getUserId(requireContext()).toString()
 
-        viewModel.getUserNotification(userId, gradeId, number)
+        viewModel.getUserNotification(userId, gradeId, phoneNumber)
         viewModel.notification.observe(viewLifecycleOwner) {
             if (it != null) {
                 notifications = it as ArrayList<Notification>
@@ -40,10 +40,10 @@ class NotificationFragment : Fragment() {
     }
 
     private fun initRecyclerView() {
-        val albumsAdapter = NotificationItemRecyclerAdapter(notifications)
+        val notificationAdapter = NotificationItemRecyclerAdapter(notifications)
         requireView().findViewById<RecyclerView>(R.id.notification_recycler).layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.notification_recycler).adapter = albumsAdapter
+        requireView().findViewById<RecyclerView>(R.id.notification_recycler).adapter = notificationAdapter
     }
 
     private fun onClick() {

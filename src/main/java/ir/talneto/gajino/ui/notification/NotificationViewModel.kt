@@ -20,7 +20,7 @@ class NotificationViewModel : ViewModel() {
             .userNotification(1, userId, phoneNumber, gradeFieldId)
             .enqueue(object : WebResponseCallback<List<Notification>>(App.getInstance()) {
                 override fun onResponse(response: WebResponse<List<Notification>>?) {
-                    response?.result?.let { lesson -> _notification.value = lesson }
+                    response?.result?.let { notifications -> _notification.value = notifications }
                 }
 
                 override fun onFailure() {
