@@ -63,7 +63,7 @@ public class App extends Application {
      * Null until setCurrentActivity is called; only the setter changes it.
      */
     private AppCompatActivity mCurrentActivity = null;
-    private static final String USER_IFNO_TAG = "user_info";
+    private static final String USER_INFO_TAG = "user_info";
 
     public void setCurrentActivity(AppCompatActivity currentActivity) {
         mCurrentActivity = currentActivity;
@@ -404,16 +404,16 @@ public class App extends Application {
     private void createLogs() {
         if (Auth.getInstance() != null) {
             Auth myAuth = Auth.getInstance();
-            Log.i(USER_IFNO_TAG, "user name: " + myAuth.userName);
-            Log.i(USER_IFNO_TAG, "user ID: " + myAuth.id);
-            Log.i(USER_IFNO_TAG, "user status code: " + myAuth.statusCode);
+            Log.i(USER_INFO_TAG, "user name: " + myAuth.userName);
+            Log.i(USER_INFO_TAG, "user ID: " + myAuth.id);
+            Log.i(USER_INFO_TAG, "user status code: " + myAuth.statusCode);
         }
         String deviceUniqueId = CommonUtils.getDeviceUniqueId(getApplicationContext());
         String deviceToken = SettingHelper.getString(getApplicationContext(), SettingHelper.DEVICE_TOKEN, null);
         if (deviceToken != null) {
-            Log.i(USER_IFNO_TAG, "Device Token: " + deviceToken);
+            Log.i(USER_INFO_TAG, "Device Token: " + deviceToken);
         }
-        Log.i(USER_IFNO_TAG, "imei is: " + deviceUniqueId);
-        Log.i(USER_IFNO_TAG, "device name is: " + CommonUtils.getDeviceName());
+        Log.i(USER_INFO_TAG, "imei is: " + deviceUniqueId);
+        Log.i(USER_INFO_TAG, "device name is: " + CommonUtils.getDeviceName());
     }
 }

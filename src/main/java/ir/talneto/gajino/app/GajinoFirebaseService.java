@@ -56,7 +56,7 @@ public class GajinoFirebaseService extends FirebaseMessagingService {
 
     private void sendNotification(RemoteMessage remoteMessage) {
         try {
-            String channel_id = getResources().getString(R.string.default_notification_channel_id);
+            String channelId = getResources().getString(R.string.default_notification_channel_id);
             Uri url = tryGetUriFromBundle(remoteMessage);
             PendingIntent pendingIntent;
             if (url == null) {
@@ -87,7 +87,7 @@ public class GajinoFirebaseService extends FirebaseMessagingService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 createNotificationChannel(this);
                 builder =
-                        new Notification.Builder(this, channel_id)
+                        new Notification.Builder(this, channelId)
                                 .setSmallIcon(R.drawable.ic_macicon)
                                 .setContentTitle("\u200F" + Objects.requireNonNull(remoteMessage.getNotification()).getTitle() + "\u200F")
                                 .setContentText("\u200F" + remoteMessage.getNotification().getBody() + "\u200F")
@@ -139,8 +139,7 @@ public class GajinoFirebaseService extends FirebaseMessagingService {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 try {
-                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                    return myBitmap;
+                    return BitmapFactory.decodeStream(input);
                 } finally {
                     input.close();
                 }

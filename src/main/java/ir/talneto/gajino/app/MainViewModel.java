@@ -51,10 +51,10 @@ public class MainViewModel extends AndroidViewModel {
         map.put("customerId", CommonUtils.getUserId(getApplication()));
         map.put("clientTime", new Date());
         map.put("reason", "End From Main Page Dialog");
-        Call<WebResponse<Exam>> followRequestCall = OnlineExamService.getInstance()
+        Call<WebResponse<Exam>> endExamCall = OnlineExamService.getInstance()
                 .getWebService(WebBase.BASE_URL_ONLINE_EXAM)
                 .endOnlineExam(1, PostRequest.getRequestBody(map));
-        followRequestCall.enqueue(new WebResponseCallback<Exam>(getApplication()) {
+        endExamCall.enqueue(new WebResponseCallback<Exam>(getApplication()) {
 
             @Override
             public void onFailure() {
@@ -92,10 +92,10 @@ public class MainViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onResponse(WebResponse<User> userObj) {
+            public void onResponse(WebResponse<User> response) {
 
-                CommonUtils.saveInfo(MainViewModel.this.getApplication(), userObj.result);
-                userMutableLiveData.postValue(userObj.result);
+                CommonUtils.saveInfo(MainViewModel.this.getApplication(), response.result);
+                userMutableLiveData.postValue(response.result);
 
             }
 
