@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
+import ir.talneto.gajino.annotations.ExamAnswerStatus;
 import ir.talneto.gajino.model.data.entity.onlineexam.ExamCustomerAnswerDetailEntity;
 import ir.talneto.gajino.model.data.entity.onlineexam.ExamCustomerAnswerEntity;
 import ir.talneto.gajino.model.local.sharedprefs.ExamAnswerPrefs;
@@ -95,11 +96,11 @@ public class ExamAnswerSenderService extends Service {
         ExamCustomerAnswerEntity answerSheet;
         answerSheet = prefs.getAnswerFromSP(examId);
         if (answerSheet == null) return;
-        // Status-0 details are dropped only from this loaded copy, which is never saved, so they
+        // Sent details are dropped only from this loaded copy, which is never saved, so they
         // stay in prefs.
         Iterator<ExamCustomerAnswerDetailEntity> iterator = answerSheet.getExamCustomerAnswerDetails().iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().getStatus() == 0)
+            if (iterator.next().getStatus() == ExamAnswerStatus.Sent)
                 iterator.remove();
         }
         if (answerSheet.getExamCustomerAnswerDetails().size() > 0) {
@@ -110,10 +111,10 @@ public class ExamAnswerSenderService extends Service {
                     if (response.result) {
                         // Reload before saving so answers stored while the request was in flight
                         // are kept. removeAll matches details by their equals.
-                        ExamCustomerAnswerEntity tmp = prefs.getAnswerFromSP(examId);
-                        if (tmp == null) return;
-                        tmp.getExamCustomerAnswerDetails().removeAll(answerSheet.getExamCustomerAnswerDetails());
-                        prefs.saveAnswerToSP(tmp, examId);
+                        ExamCustomerAnswerEntity storedSheet = prefs.getAnswerFromSP(examId);
+                        if (storedSheet == null) return;
+                        storedSheet.getExamCustomerAnswerDetails().removeAll(answerSheet.getExamCustomerAnswerDetails());
+                        prefs.saveAnswerToSP(storedSheet, examId);
                     }
                 }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
+import ir.talneto.gajino.annotations.ExamAnswerStatus;
 import ir.talneto.gajino.app.App;
 import ir.talneto.gajino.model.data.entity.onlineexam.ExamCustomerAnswerDetailEntity;
 import ir.talneto.gajino.model.data.entity.onlineexam.ExamCustomerAnswerEntity;
@@ -49,9 +50,9 @@ public class OldOnlineExamAnswerSenderService extends Service {
      * sent and finished. Skipped when the sheet is already marked all sent.
      */
     private void answerIsCollected(long examId) {
-        ExamCustomerAnswerEntity tmp = prefs.getAnswerFromSP(examId);
-        if (tmp == null) return;
-        if (!tmp.isAllAnswersSent()) {
+        ExamCustomerAnswerEntity storedSheet = prefs.getAnswerFromSP(examId);
+        if (storedSheet == null) return;
+        if (!storedSheet.isAllAnswersSent()) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("examId", examId);
             map.put("customerId", CommonUtils.getUserId(getApplicationContext()));
@@ -61,11 +62,11 @@ public class OldOnlineExamAnswerSenderService extends Service {
                 @Override
                 public void onResponse(WebResponse<Boolean> response) {
                     if (response.result) {
-                        ExamCustomerAnswerEntity tmp2 = prefs.getAnswerFromSP(examId);
-                        if (tmp2 == null) return;
-                        tmp2.setAllAnswersSent(true);
-                        tmp2.setExamFinished(true);
-                        prefs.saveAnswerToSP(tmp2, examId);
+                        ExamCustomerAnswerEntity latestSheet = prefs.getAnswerFromSP(examId);
+                        if (latestSheet == null) return;
+                        latestSheet.setAllAnswersSent(true);
+                        latestSheet.setExamFinished(true);
+                        prefs.saveAnswerToSP(latestSheet, examId);
                     } else {
                         // Retry after a short delay
                         HandlerThread backgroundThread = new HandlerThread("background-thread-aic");
@@ -139,9 +140,9 @@ public class OldOnlineExamAnswerSenderService extends Service {
                 stopSelf();
             }
             for (Long id : listOfExamIds) {
-                ExamCustomerAnswerEntity tmp = prefs.getAnswerFromSP(id);
-                if (tmp == null) continue;
-                boolean examEnded = tmp.isExamFinished() || (tmp.getExamEndTime() != null && tmp.getExamEndTime().before(date));
+                ExamCustomerAnswerEntity storedSheet = prefs.getAnswerFromSP(id);
+                if (storedSheet == null) continue;
+                boolean examEnded = storedSheet.isExamFinished() || (storedSheet.getExamEndTime() != null && storedSheet.getExamEndTime().before(date));
                 // Ended exams get one send attempt right away.
                 if (examEnded)
                     insertAnswerSheet(id);
@@ -152,13 +153,13 @@ public class OldOnlineExamAnswerSenderService extends Service {
                 HandlerThread handlerThread = new HandlerThread("finished_exam_answer_sender_" + id);
                 handlerThread.start();
                 Looper looper = handlerThread.getLooper();
-                ExamCustomerAnswerEntity tmp = prefs.getAnswerFromSP(id);
-                if (tmp == null) {
+                ExamCustomerAnswerEntity storedSheet = prefs.getAnswerFromSP(id);
+                if (storedSheet == null) {
                     handlerThread.quit();
                     continue;
                 }
                 Handler handler = new Handler(looper);
-                Runnable r = new Runnable() {
+                Runnable watcher = new Runnable() {
                     @Override
                     public void run() {
                         ExamCustomerAnswerEntity answerSheet = prefs.getAnswerFromSP(id);
@@ -173,7 +174,7 @@ public class OldOnlineExamAnswerSenderService extends Service {
                             }
                             handlerThread.quit();
                         } else if (examEnded && hasAnswerToSend(answerSheet.getExamCustomerAnswerDetails())) {
-                            // Resends and re-checks every 5 seconds while ended with status-1
+                            // Resends and re-checks every 5 seconds while ended with Unsent
                             // answers still stored.
                             insertAnswerSheet(id);
                             handler.postDelayed(this, 5000);
@@ -182,8 +183,8 @@ public class OldOnlineExamAnswerSenderService extends Service {
                         }
                     }
                 };
-                if (!tmp.isAllAnswersSent())
-                    handler.post(r);
+                if (!storedSheet.isAllAnswersSent())
+                    handler.post(watcher);
                 else
                     handlerThread.quit();
             }
@@ -191,12 +192,12 @@ public class OldOnlineExamAnswerSenderService extends Service {
     }
 
     /**
-     * True only if some detail has status 1. Every other status counts as nothing to send.
+     * True only if some detail has status Unsent. Every other status counts as nothing to send.
      */
     private boolean hasAnswerToSend(ArrayList<ExamCustomerAnswerDetailEntity> list) {
         if (list.isEmpty()) return false;
-        for (ExamCustomerAnswerDetailEntity itm : list) {
-            if (itm.getStatus() == 1)
+        for (ExamCustomerAnswerDetailEntity detail : list) {
+            if (detail.getStatus() == ExamAnswerStatus.Unsent)
                 return true;
         }
         return false;
@@ -207,10 +208,10 @@ public class OldOnlineExamAnswerSenderService extends Service {
         ExamCustomerAnswerEntity answerSheet;
         answerSheet = prefs.getAnswerFromSP(examId);
         if (answerSheet == null) return;
-        // Status-0 details are removed only from this loaded copy, which is never saved.
+        // Sent details are removed only from this loaded copy, which is never saved.
         Iterator<ExamCustomerAnswerDetailEntity> iterator = answerSheet.getExamCustomerAnswerDetails().iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().getStatus() == 0)
+            if (iterator.next().getStatus() == ExamAnswerStatus.Sent)
                 iterator.remove();
         }
         if (answerSheet.getExamCustomerAnswerDetails().size() > 0) {
@@ -219,11 +220,11 @@ public class OldOnlineExamAnswerSenderService extends Service {
                 @Override
                 public void onResponse(WebResponse<Boolean> response) {
                     if (response.result) {
-                        ExamCustomerAnswerEntity tmp = prefs.getAnswerFromSP(examId);
-                        if (tmp == null) return;
+                        ExamCustomerAnswerEntity storedSheet = prefs.getAnswerFromSP(examId);
+                        if (storedSheet == null) return;
                         // The sheet is reloaded so answers stored during the request survive.
-                        tmp.getExamCustomerAnswerDetails().removeAll(answerSheet.getExamCustomerAnswerDetails());
-                        prefs.saveAnswerToSP(tmp, examId);
+                        storedSheet.getExamCustomerAnswerDetails().removeAll(answerSheet.getExamCustomerAnswerDetails());
+                        prefs.saveAnswerToSP(storedSheet, examId);
                     } else {
                         // A false result resends after 2 seconds. onFailure does not.
                         HandlerThread backgroundThread = new HandlerThread("background-thread-ias");
