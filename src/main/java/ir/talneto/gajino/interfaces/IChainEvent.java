@@ -8,5 +8,5 @@ import ir.talneto.gajino.model.data.dto.DeskEventSingle;
 public interface IChainEvent {
     void doSomething(DeskEventSingle dto);
 
-    void setNextChain(IChainEvent cl);
+    void setNextChain(IChainEvent nextChain);
 }

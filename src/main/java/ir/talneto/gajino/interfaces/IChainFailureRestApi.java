@@ -11,5 +11,5 @@ import retrofit2.Call;
 public interface IChainFailureRestApi<T> {
     void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Throwable throwable);
 
-    void setNextChain(IChainFailureRestApi<T> cl);
+    void setNextChain(IChainFailureRestApi<T> nextChain);
 }

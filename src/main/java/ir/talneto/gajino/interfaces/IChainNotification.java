@@ -8,5 +8,5 @@ import ir.talneto.gajino.model.data.dto.NotificationExtraDataModel;
 public interface IChainNotification {
     public void doSomething(String customerId, String message, NotificationExtraDataModel extraData);
 
-    public void setNextChain(IChainNotification cl);
+    public void setNextChain(IChainNotification nextChain);
 }

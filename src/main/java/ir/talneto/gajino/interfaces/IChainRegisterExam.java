@@ -8,5 +8,5 @@ import ir.talneto.gajino.model.remote.api.WebResponse;
 public interface IChainRegisterExam<T> {
     void doSomething(WebResponse<T> response);
 
-    void setNextChain(IChainRegisterExam<T> cl);
+    void setNextChain(IChainRegisterExam<T> nextChain);
 }

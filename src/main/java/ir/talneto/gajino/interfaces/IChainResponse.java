@@ -12,5 +12,5 @@ import ir.talneto.gajino.model.remote.api.WebResponse;
 public interface IChainResponse<T> {
     void doSomething(AndroidViewModel viewModel, WebResponse<T> response, Bundle args);
 
-    void setNextChain(IChainResponse<T> cl);
+    void setNextChain(IChainResponse<T> nextChain);
 }

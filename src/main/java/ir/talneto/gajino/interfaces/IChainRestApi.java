@@ -12,5 +12,5 @@ import retrofit2.Response;
 public interface IChainRestApi<T> {
     void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Response<WebResponse<T>> response);
 
-    void setNextChain(IChainRestApi<T> cl);
+    void setNextChain(IChainRestApi<T> nextChain);
 }
