@@ -166,8 +166,8 @@ class MainActivity : AppCompatActivity() {
         toolbar = findViewById(R.id.toolbar)
 
         toolbar.prepareTitle()
-        val elevation = Shadow().setElevation(10)
-        elevation.setAsBackgroundOf(toolbar)
+        val shadow = Shadow().setElevation(10)
+        shadow.setAsBackgroundOf(toolbar)
         toolbar.getProfileIconImageView().setOnClickListener {
             pushFullFragment(ProfileFragment(), ProfileFragment::class.java.simpleName)
         }
@@ -183,8 +183,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
         refreshUserStar.observe(this) {
-            val mToolbar = findViewById<ToolbarWidget>(R.id.toolbar)
-            toolbar = mToolbar
+            toolbar = findViewById(R.id.toolbar)
             val starCount = toolbar.findViewById<AppCompatTextView>(R.id.star_count).text.toString().toIntOrNull() ?: 0
             toolbar.findViewById<AppCompatTextView>(R.id.star_count).text = (starCount + it).toString()
         }
@@ -192,10 +191,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun getUserNotification() {
-        val gradFieldId = SettingHelper.getLong(this, SettingHelper.GRADE_FIELD_ID, 0)
+        val gradeFieldId = SettingHelper.getLong(this, SettingHelper.GRADE_FIELD_ID, 0)
         val phoneNumber = SettingHelper.getString(this, SettingHelper.USER_PHONE_NUMBER, "")
         val userId = (CommonUtils.getUserId(this)).toString()
-        notificationViewModel.getUserNotification(userId, gradFieldId, phoneNumber)
+        notificationViewModel.getUserNotification(userId, gradeFieldId, phoneNumber)
         notificationViewModel.notification.observe(this) { res ->
             if (res == null)
                 toolbar.findViewById<AppCompatImageView>(R.id.img_has_new_notif).visibility = View.GONE
@@ -249,8 +248,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         mViewModel.userMutableLiveData.observe(this) {
-            val mToolbar = findViewById<ToolbarWidget>(R.id.toolbar)
-            toolbar = mToolbar
+            toolbar = findViewById(R.id.toolbar)
             toolbar.findViewById<AppCompatTextView>(R.id.star_count).text = (it.starCount).toString()
         }
 
@@ -335,11 +333,11 @@ class MainActivity : AppCompatActivity() {
                 }
                 "videocourse" -> {
                     val intent = Intent(this, WebActivity::class.java)
-                    val settings = DashBoardViewModel()
-                    settings.getWebViewVideoCourseUrl().observe(this) { videoUrl ->
+                    val dashboardViewModel = DashBoardViewModel()
+                    dashboardViewModel.getWebViewVideoCourseUrl().observe(this) { videoUrl ->
                         if (videoUrl != null) startActivity(intent.putExtra("videoUrl", videoUrl))
                     }
-                    settings.getAppSettings()
+                    dashboardViewModel.getAppSettings()
                     return
                 }
                 "notebook" -> {
@@ -372,9 +370,9 @@ class MainActivity : AppCompatActivity() {
                 }
             }
             val list = supportFragmentManager.fragments
-            for (frg: Fragment in list) {
-                if (frg is OnBackPressedListener) {
-                    val isHandled = frg.onBackPressed()
+            for (fragment: Fragment in list) {
+                if (fragment is OnBackPressedListener) {
+                    val isHandled = fragment.onBackPressed()
                     if (isHandled)
                         return
                 }
@@ -421,23 +419,23 @@ class MainActivity : AppCompatActivity() {
                         it.javaClass == SelfExamFragment::class.java
                     }
                     if (selfExams.isNotEmpty()) {
-                        val reportFragment = list.filter {
+                        val reportFragments = list.filter {
                             it.javaClass == ReportFragment::class.java
                         }
-                        if (reportFragment.isEmpty()) {
+                        if (reportFragments.isEmpty()) {
                             setActivateMenuID(MainActivity.ID_DASHBOARD)
                             return
                         }
                     }
                     if (activeFragment is QuestionFragment) {
-                        val reportFragment = list.filter {
+                        val curriculumFragments = list.filter {
                             it.javaClass == CurriculumFragment::class.java
                         }
-                        if (reportFragment.isNotEmpty()) {
-                            val semChaFragment = list.filter {
+                        if (curriculumFragments.isNotEmpty()) {
+                            val reportFragments = list.filter {
                                 it.javaClass == ReportFragment::class.java
                             }
-                            if (semChaFragment.isEmpty()) {
+                            if (reportFragments.isEmpty()) {
                                 setActivateMenuID(MainActivity.ID_DASHBOARD)
                                 return
                             }
@@ -805,22 +803,22 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun handleBatchCustomPayload(intent: Intent?) {
-        val customPayloadArray: Bundle? =
+        val customPayload: Bundle? =
             intent?.getBundleExtra("batchPushPayload")
         var notifType = ""
         var landingScreen = ""
         var data: NotificationExtraDataModel? = null
 
-        if (customPayloadArray != null) {
-            for (s in customPayloadArray.keySet()) {
-                if (s == "lnd") {
-                    landingScreen = customPayloadArray.getString(s)!!.toString()
+        if (customPayload != null) {
+            for (key in customPayload.keySet()) {
+                if (key == "lnd") {
+                    landingScreen = customPayload.getString(key)!!.toString()
                 }
-                if (s == "tp") {
-                    notifType = customPayloadArray.getString(s)!!.toString()
+                if (key == "tp") {
+                    notifType = customPayload.getString(key)!!.toString()
                 }
-                if (s == "ed") {
-                    val dataJson: String? = customPayloadArray.getString(s)
+                if (key == "ed") {
+                    val dataJson: String? = customPayload.getString(key)
                     data = Gson().fromJson(dataJson, NotificationExtraDataModel::class.java)
                 }
             }
