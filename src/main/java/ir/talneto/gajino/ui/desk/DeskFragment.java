@@ -273,7 +273,7 @@ public class DeskFragment extends BaseFragment {
             // A null list is the load-failure signal. The progress layout shows the error, and its
             // retry button fetches again.
             if (books == null) {
-                mProgressLayout.setStatus(-1, getString(R.string.error));
+                mProgressLayout.setStatus(ProgressLayout.STATUS_FAILED, getString(R.string.error));
                 return;
             }
 
@@ -290,7 +290,7 @@ public class DeskFragment extends BaseFragment {
                 deskViewModel.fetchActiveExam();
             } else {
                 initRecyclerView(books);
-                mProgressLayout.setStatus(1);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 emptyBooksLayout.setVisibility(!books.isEmpty() ? View.GONE : View.VISIBLE);
                 if (books.isEmpty()) {
                     putEventsBelowEmptyLayout();
@@ -304,7 +304,7 @@ public class DeskFragment extends BaseFragment {
             List<DeskBookModel> books = deskViewModel.booksLiveData != null && deskViewModel.booksLiveData.getValue() != null ? omitZeroQuestionIds(deskViewModel.booksLiveData.getValue()) : new ArrayList<>();
 
             initRecyclerView(books);
-            mProgressLayout.setStatus(1);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             emptyBooksLayout.setVisibility(books.isEmpty() ? View.VISIBLE : View.GONE);
 
             // A positive exam id offers to resume. Action 1 pops this screen and opens the quiz
@@ -518,7 +518,7 @@ public class DeskFragment extends BaseFragment {
                         deskViewModel.getUserInfo();
                 }
             }
-            mProgressLayout.setStatus(0);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
         });
 
         cancelFrameLayout.setOnClickListener(view -> {
@@ -673,7 +673,7 @@ public class DeskFragment extends BaseFragment {
             setNormalPaddingForRecyclerView();
 
             // Displaying normal status of Progress Layout
-            mProgressLayout.setStatus(1);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
         }
 
     }
@@ -1110,7 +1110,7 @@ public class DeskFragment extends BaseFragment {
                 deskLessonsAdapter.setAddVisible(true);
             }
             deskLessonsAdapter.notifyItemChanged(0);
-            mProgressLayout.setStatus(1);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
         }
         List<BookChapter> visibleChapters;
         // Position 0 is the leading non-book item, so the else branch handles "no book current":
@@ -1118,7 +1118,7 @@ public class DeskFragment extends BaseFragment {
         if (snapPosition > 0) {
             bookTitle.setVisibility(View.VISIBLE);
             chapterTitle.setVisibility(View.VISIBLE);
-            mProgressLayout.setStatus(1);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
 
             prepareLessonTitle(snapPosition);
             visibleChapters = getVisibleChapters(deskLessonsAdapter.getBooks().get(snapPosition - 1)
@@ -1133,7 +1133,7 @@ public class DeskFragment extends BaseFragment {
         } else {
 
             bookTitle.setVisibility(View.INVISIBLE);
-            mProgressLayout.setStatus(2, getString(R.string.search_no_result));
+            mProgressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, getString(R.string.search_no_result));
             chaptersRecyclerView.animate().alpha(0).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -1144,7 +1144,7 @@ public class DeskFragment extends BaseFragment {
             }).start();
 
             chapterTitle.setVisibility(View.INVISIBLE);
-            mProgressLayout.setStatus(1);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
 
             // Both lists empty means the desk itself is empty. The empty layout, symmetric padding
             // and the add item come back, and selectedPosition returns to 0.
@@ -1170,7 +1170,7 @@ public class DeskFragment extends BaseFragment {
                 deskLessonsAdapter.setJiggleMode(false);
                 deskLessonsAdapter.notifyDataSetChanged();
 
-                mProgressLayout.setStatus(2, getString(R.string.search_no_result));
+                mProgressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, getString(R.string.search_no_result));
             }
         }
     }

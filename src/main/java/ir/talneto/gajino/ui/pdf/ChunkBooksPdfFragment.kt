@@ -164,8 +164,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
 
         viewModel.getBookmarks(bookLibraryGradeFieldId)
             viewModel.getChunk(presentSelectedPage)
-            // 0: loading
-            requireView().findViewById<ProgressLayout>(R.id.progressLayout).setStatus(0)
+            requireView().findViewById<ProgressLayout>(R.id.progressLayout).setStatus(ProgressLayout.STATUS_LOADING)
             requireView().findViewById<PDFView>(R.id.pdfView).recycle()
     }
     /**
@@ -522,9 +521,8 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
 
 
     override fun onPageError(pageNumber: Int, e: Throwable?) {
-        // 2: empty
         view?.findViewById<ProgressLayout>(R.id.progressLayout)
-            ?.setStatus(2, getString(R.string.no_item))
+            ?.setStatus(ProgressLayout.STATUS_EMPTY_LIST, getString(R.string.no_item))
 
         viewModel.pageError(e)
 
@@ -555,9 +553,8 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
                 .onPageError(this)
                 .load()
 
-            // 1: content
             requireView().findViewById<ProgressLayout>(R.id.progressLayout)
-                .setStatus(1)
+                .setStatus(ProgressLayout.STATUS_LOADED)
 
             // These bounds decide when the arrows and the seek bar must fetch another chunk.
             startedPage = it.startPage
@@ -692,9 +689,8 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
                 .onPageError(this)
                 .load()
 
-            // 1: content
             requireView().findViewById<ProgressLayout>(R.id.progressLayout)
-                .setStatus(1)
+                .setStatus(ProgressLayout.STATUS_LOADED)
 
             startedPage = it.startPage
             endPage = it.endPage

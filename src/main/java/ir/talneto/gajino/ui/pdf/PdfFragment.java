@@ -330,7 +330,7 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener, O
             super.onProgressUpdate(progress);
             // The first 0 update switches from the loading status to the circular progress view.
             if (progress[0] == 0) {
-                progressLayout.setStatus(1);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 circleProgressBar.setVisibility(View.VISIBLE);
             }
             if (progress[0] > 0 && progress[0] < 100)
@@ -356,7 +356,7 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener, O
             // On failure the circle is hidden. Retrying goes through the progress layout's retry
             // listener, which calls load().
             if (result != null) { // download Failed
-                progressLayout.setStatus(1);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 circleProgressBar.setVisibility(View.GONE);
                 mToolbar.setTitle(mPdfTitle);
             } else {
@@ -386,7 +386,7 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener, O
     @Override
     public void onPageError(int page, Throwable t) {
         t.printStackTrace();
-        progressLayout.setStatus(2, getString(R.string.no_item));
+        progressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, getString(R.string.no_item));
         // The cached file is deleted so that the next load downloads it again instead of reopening
         // a broken copy.
         mPdfFile.delete();
@@ -432,7 +432,7 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener, O
     }
 
     private void loadPdfInView() {
-        progressLayout.setStatus(1);
+        progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
         circleProgressBar.setVisibility(View.GONE);
         pdfView.setVisibility(View.VISIBLE);
         CircleScrollHandle scrollHandle = new CircleScrollHandle(App.getInstance().getApplicationContext());
@@ -496,20 +496,20 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener, O
         }, 10);
 
         new Handler().postDelayed(() -> {
-            progressLayout.setStatus(1);
+            progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
         }, 5);
     }
 
     private void startDownloadPdf() {
         pdfView.setVisibility(View.INVISIBLE);
-        progressLayout.setStatus(0);
+        progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
         downloadTask = new DownloadTask(getActivity());
         downloadTask.execute(mDocument.url);
     }
 
     private void startDownloadEncPdf() {
         pdfView.setVisibility(View.INVISIBLE);
-        progressLayout.setStatus(0);
+        progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
         downloadTask = new DownloadTask(getActivity());
         // The encrypted book is streamed by its BookLibraryGradeFieldId, not by the document URL.
         downloadTask.execute(WebBase.BASE_URL + "api/v1/Stream/GetBookLibrary/" + mBookLibraryGradeFieldId);

@@ -124,7 +124,7 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
                 when (it) {
                     is PdfResource.StartLoading -> {
                         view.findViewById<PDFView>(R.id.pdfView).visibility = View.INVISIBLE
-                        view.findViewById<ProgressLayout>(R.id.progressLayout).setStatus(0)
+                        view.findViewById<ProgressLayout>(R.id.progressLayout).setStatus(ProgressLayout.STATUS_LOADING)
                     }
                     is PdfResource.StopLoading -> {
                         // While a download is running, the PDF view stays hidden and the progress
@@ -135,7 +135,7 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
                                 View.GONE
                             Handler(Looper.getMainLooper()).postDelayed({
                                 view.findViewById<ProgressLayout>(R.id.progressLayout)
-                                    .setStatus(1)
+                                    .setStatus(ProgressLayout.STATUS_LOADED)
                             }, 5)
                         }
                     }
@@ -157,7 +157,7 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
                         requireView().findViewById<DiscreteSeekBar>(R.id.seek_bar).progress = view.findViewById<PDFView>(R.id.pdfView).currentPage
                         requireView().findViewById<TextView>(R.id.textTotalViewPageNumber).text =
                             this@PdfNewFragment.document.toPage.toString()
-                        view.findViewById<ProgressLayout>(R.id.progressLayout).setStatus(1)
+                        view.findViewById<ProgressLayout>(R.id.progressLayout).setStatus(ProgressLayout.STATUS_LOADED)
                     }
                     is PdfResource.ShowPdfBytes -> {
                         if (!isDownloading) {
@@ -175,7 +175,7 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
                                 .load()
                         }
                         requireView().findViewById<DiscreteSeekBar>(R.id.seek_bar).progress = view.findViewById<PDFView>(R.id.pdfView).currentPage
-                        view.findViewById<ProgressLayout>(R.id.progressLayout).setStatus(1)
+                        view.findViewById<ProgressLayout>(R.id.progressLayout).setStatus(ProgressLayout.STATUS_LOADED)
                     }
                     is PdfResource.SetPackage -> {
                         // hasPackage has three states. Null shows a retry button that opens the
@@ -225,7 +225,7 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
                         view.findViewById<LinearLayout>(R.id.linearProgressBar).visibility =
                             View.VISIBLE
                         view.findViewById<ProgressLayout>(R.id.progressLayout)
-                            .setStatus(1)
+                            .setStatus(ProgressLayout.STATUS_LOADED)
                         view.findViewById<CircleProgressBar>(R.id.circleProgressBar)
                             .setColor(resources.getColor(R.color.default_button))
                         // Only values from 1 to 100 are applied, matching the max of 100 set in
@@ -240,7 +240,7 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
                         // bookshelf refresh happen.
                         if (it.status.contains("406")){
                             view.findViewById<ProgressLayout>(R.id.progressLayout)
-                                .setStatus(1)
+                                .setStatus(ProgressLayout.STATUS_LOADED)
                             view.findViewById<LinearLayout>(R.id.linearProgressBar).visibility =
                                 View.GONE
                         } else{
@@ -261,7 +261,7 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
                                 // A non-empty result hides the progress UI and resets the toolbar
                                 // title.
                                 view.findViewById<ProgressLayout>(R.id.progressLayout)
-                                    .setStatus(1)
+                                    .setStatus(ProgressLayout.STATUS_LOADED)
                                 view.findViewById<LinearLayout>(R.id.linearProgressBar).visibility =
                                     View.GONE
                                 view.findViewById<ToolBar>(R.id.toolbar).title = title
@@ -566,9 +566,9 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
     }
 
     override fun onPageError(page: Int, t: Throwable?) {
-        // Status 2 shows the no-item message. The throwable goes to the view model for handling.
+        // The empty-list status shows the no-item message. The throwable goes to the view model for handling.
         view?.findViewById<ProgressLayout>(R.id.progressLayout)?.setStatus(
-            2, getString(
+            ProgressLayout.STATUS_EMPTY_LIST, getString(
                 R.string.no_item))
         viewModel.pageError(t)
     }
