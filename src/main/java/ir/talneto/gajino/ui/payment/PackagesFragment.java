@@ -47,11 +47,11 @@ public class PackagesFragment extends Fragment {
         // dropped with its view.
         mViewModel.packagesLiveData.observe(getViewLifecycleOwner(), items -> {
             if (items == null) {
-                mProgressLayout.setStatus(-1, getString(R.string.error));
+                mProgressLayout.setStatus(ProgressLayout.STATUS_FAILED, getString(R.string.error));
             } else if (items.isEmpty()) {
-                mProgressLayout.setStatus(2, getString(R.string.no_item));
+                mProgressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, getString(R.string.no_item));
             } else {
-                mProgressLayout.setStatus(1);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 // A new adapter is created for every non-empty list, so the pager reads the page
                 // count again.
                 mAdapter = new PagerItemAdapter();
@@ -83,7 +83,7 @@ public class PackagesFragment extends Fragment {
         });
 
         mProgressLayout.setOnRetryButtonListener(v -> {
-            mProgressLayout.setStatus(0);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             // Retry goes through clearPackages, the same call used for the first load.
             mViewModel.clearPackages();
         });

@@ -52,7 +52,7 @@ public class TransactionsListFragment extends BaseFragment {
         // removed with the view.
         initViewModel();
         progressLayout.setOnRetryButtonListener(v -> {
-            progressLayout.setStatus(0);
+            progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             paymentViewModel.loadPackageHistory();
         });
         return rootView;
@@ -71,15 +71,15 @@ public class TransactionsListFragment extends BaseFragment {
         paymentViewModel.packageHistoryListLiveData.observe(getViewLifecycleOwner(), packageHistoryList -> {
             if (packageHistoryList != null) {
                 if (!packageHistoryList.isEmpty()) {
-                    progressLayout.setStatus(1);
+                    progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                     initRecyclerView(packageHistoryList);
                 } else {
-                    progressLayout.setStatus(2, getString(R.string.no_item));
+                    progressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, getString(R.string.no_item));
                 }
-            } else progressLayout.setStatus(1);
+            } else progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
         });
         // The loading state is set before the request so the first load looks the same as a retry.
-        progressLayout.setStatus(0);
+        progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
         paymentViewModel.loadPackageHistory();
     }
 }
