@@ -210,7 +210,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         // Filled after getUserBaseInfo, which is used when a user arrives with id 0.
         mViewModel.userMutableLiveData.observe(getViewLifecycleOwner(), user -> {
             if (user == null)
-                mProgressLayout.setStatus(1);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             else {
                 mUser = user;
                 loadAvatars();
@@ -220,9 +220,9 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
         mViewModel.mAvatars.observe(getViewLifecycleOwner(), avatars -> {
             if (avatars == null)
-                mAvatarProgressLayout.setStatus(1);
+                mAvatarProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             else if (avatars.isEmpty())
-                mAvatarProgressLayout.setStatus(2, getString(R.string.no_item));
+                mAvatarProgressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, getString(R.string.no_item));
             else {
                 // Selects the user's current avatar by id. With no user the first avatar is
                 // preselected. If the id is not in the list, the index stays -1 and nothing is
@@ -251,7 +251,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 checkChanges();
                 // Status values as used here: 0 while a request runs, 1 once content is ready, 2
                 // together with a message.
-                mAvatarProgressLayout.setStatus(1);
+                mAvatarProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             }
         });
 
@@ -424,7 +424,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             mBirthdayTextView.setText("--/--/----");
 
 
-        mProgressLayout.setStatus(1);
+        mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
     }
 
     private boolean isChanged() {
@@ -758,7 +758,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
     private void loadAvatars() {
         if (mViewModel.mAvatars.getValue() == null) {
-            mAvatarProgressLayout.setStatus(0);
+            mAvatarProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             mViewModel.getAvatars();
         } else {
             mAvatarRecyclerAdapter = new AvatarRecyclerAdapter(mAvatarRecyclerView,
@@ -1017,7 +1017,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             }
         });
         mAvatarProgressLayout.setOnRetryButtonListener(v -> {
-            mAvatarProgressLayout.setStatus(0);
+            mAvatarProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             mViewModel.getAvatars();
         });
 
@@ -1033,7 +1033,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         if (mUser == null) {
             // Register mode
             loadAvatars();
-            mProgressLayout.setStatus(1);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             mGenderLayout.setVisibility(View.GONE);
             mBirthdayLayout.setVisibility(View.GONE);
             mFieldLayout.setVisibility(View.GONE);
@@ -1041,7 +1041,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             mCityLayout.setVisibility(View.GONE);
         } else {
             if (mUser.id == 0) {
-                mProgressLayout.setStatus(0);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
                 mViewModel.getUserBaseInfo();
             } else {
                 loadAvatars();

@@ -151,7 +151,7 @@ public class ProfileFragment extends BaseFragment {
         // until packages arrive.
         mViewModel.userLiveData.observe(getViewLifecycleOwner(), (user -> {
             if (user == null) {
-                adapter.setLoadingStatus(-1);
+                adapter.setLoadingStatus(ProgressLayout.STATUS_FAILED);
             } else {
                 SettingHelper.putString(requireContext(), SettingHelper.USER_FIRST_NAME, Objects.requireNonNull(mViewModel.userLiveData.getValue()).firstName);
                 SettingHelper.putString(requireContext(), SettingHelper.USER_LAST_NAME, Objects.requireNonNull(mViewModel.userLiveData.getValue()).lastName);
@@ -167,7 +167,7 @@ public class ProfileFragment extends BaseFragment {
         mViewModel.packagesLiveData.observe(getViewLifecycleOwner(), packages -> {
             // 1 marks the header as loaded and -1 as failed. The full refresh rebinds both the
             // header and the package row, which read the same list.
-            adapter.setLoadingStatus(packages != null ? 1 : -1);
+            adapter.setLoadingStatus(packages != null ? ProgressLayout.STATUS_LOADED : ProgressLayout.STATUS_FAILED);
             adapter.notifyDataSetChanged();
         });
         mViewModel.userActionResult.observe(getViewLifecycleOwner(), success -> {
@@ -247,7 +247,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     public void loadUserInfo() {
-        adapter.setLoadingStatus(0);
+        adapter.setLoadingStatus(ProgressLayout.STATUS_LOADING);
         mViewModel.getUserBaseInfo();
     }
 
@@ -368,7 +368,7 @@ public class ProfileFragment extends BaseFragment {
                 // 0 means loading and passes no message. Any other status passes the error string
                 // to ProgressLayout.
                 headerHolder.progressLayout
-                        .setStatus(loadingStatus, loadingStatus != 0 ? context.getString(R.string.error) : null);
+                        .setStatus(loadingStatus, loadingStatus != ProgressLayout.STATUS_LOADING ? context.getString(R.string.error) : null);
                 User user = mViewModel.userLiveData.getValue();
                 List<ir.talneto.gajino.model.data.dto.Package> packages = mViewModel.packagesLiveData.getValue();
 
@@ -766,7 +766,7 @@ public class ProfileFragment extends BaseFragment {
                 // Retry resets the header to loading before fetching again. The user observer then
                 // settles the status.
                 progressLayout.setOnRetryButtonListener(v -> {
-                    setLoadingStatus(0);
+                    setLoadingStatus(ProgressLayout.STATUS_LOADING);
                     mViewModel.getUserBaseInfo();
                 });
 

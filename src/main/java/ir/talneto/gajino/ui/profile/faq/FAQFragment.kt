@@ -141,10 +141,10 @@ class FAQFragment : Fragment(), OnBackPressedListener {
         // reads its state.
         bottomSheet = BottomSheetBehavior.from(view.findViewById(R.id.bottomSheet))
         // Status stays 0 until a non-empty list arrives. A null or empty list leaves it unchanged.
-        view.findViewById<ProgressLayout>(R.id.progressLayout).setStatus(0)
+        view.findViewById<ProgressLayout>(R.id.progressLayout).setStatus(ProgressLayout.STATUS_LOADING)
         viewModel.faqs.observe(viewLifecycleOwner) {
             if (!it.isNullOrEmpty()) {
-                view.findViewById<ProgressLayout>(R.id.progressLayout).setStatus(1)
+                view.findViewById<ProgressLayout>(R.id.progressLayout).setStatus(ProgressLayout.STATUS_LOADED)
                 view.findViewById<RecyclerView>(R.id.recyclerView).adapter = FAQAdapter(it.filterNotNull()) { faqEntity ->
                     viewModel.selectedFaqEntity = faqEntity
                     // An entry with no answer is treated as a parent: its id loads the next level.

@@ -164,7 +164,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 
         // Retry reloads from the ticket's inserted date, so it needs a non-null ticket.
         progressLayout.setOnRetryButtonListener(v -> {
-            progressLayout.setStatus(0);
+            progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             viewModel.loadMessages(ticket.getInsertedDate());
         });
         // initRecyclerView creates viewModel through initViewModel, so viewModel is null before
@@ -334,21 +334,21 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         // rows.
         viewModel.messages.observe(getViewLifecycleOwner(), messages -> {
             if (messages == null)
-                progressLayout.setStatus(1);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             else {
                 if (!messages.isEmpty()) {
-                    progressLayout.setStatus(1);
+                    progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                     adapter.prependMessages(messages);
                     // Jumps to the oldest unread incoming message that prependMessages found.
                     rvMessage.scrollToPosition(adapter.getUnreadMessagePosition());
-                } else progressLayout.setStatus(1);
+                } else progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             }
         });
 
         // A null message means the send failed. The input is re-enabled either way below.
         viewModel.newMessage.observe(getViewLifecycleOwner(), message -> {
             if (message != null) {
-                progressLayout.setStatus(1);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 adapter.prependMessage(message);
                 if (updatedPos != null) {
                     for (int i = 0; i < updatedPos.size(); i++) {

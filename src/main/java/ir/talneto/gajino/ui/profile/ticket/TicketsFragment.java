@@ -152,19 +152,19 @@ public class TicketsFragment extends BaseFragment {
         });
         viewModel.ticketsLiveData.observe(getViewLifecycleOwner(), ticketContentModels -> {
             if (ticketContentModels == null) {
-                mProgressLayout.setStatus(1);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 mLlEmptyState.setVisibility(View.GONE);
                 mRlTickets.setVisibility(View.GONE);
             } else if (ticketContentModels.isEmpty()) {
                 if (adapter.getItemCount() == 0) {
                     mLlEmptyState.setVisibility(View.VISIBLE);
                     mRlTickets.setVisibility(View.GONE);
-                    mProgressLayout.setStatus(1);
+                    mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 }
             } else {
                 mLlEmptyState.setVisibility(View.GONE);
                 mRlTickets.setVisibility(View.VISIBLE);
-                mProgressLayout.setStatus(1);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 // Sorts this page oldest first by insertedDate. Rows already in the adapter are
                 // not re-sorted. A date not matching the pattern throws IllegalArgumentException.
                 Collections.sort(ticketContentModels, new Comparator<TicketModel>() {
@@ -250,7 +250,7 @@ public class TicketsFragment extends BaseFragment {
         });
         // Retry always starts again from the first page.
         mProgressLayout.setOnRetryButtonListener(view -> {
-            mProgressLayout.setStatus(0);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             viewModel.loadTickets((int) CommonUtils.getUserId(getContext()), 0);
         });
         // The view model must exist before the scroll listener can call it. The adapter must exist
@@ -279,7 +279,7 @@ public class TicketsFragment extends BaseFragment {
      * it.
      */
     public void reload() {
-        mProgressLayout.setStatus(0);
+        mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
         if (adapter != null)
             adapter.clearTickets();
         viewModel.loadTickets((int) CommonUtils.getUserId(getContext()), 0);
