@@ -552,7 +552,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             fields[index++] = city.Name;
 
         new AlertDialog()
-                .setMode(4)
+                .setMode(AlertDialog.MODE_SELECT_LIST)
                 .setListItems(fields)
                 .setRtl(null)
                 .setBottomSheet(true)
@@ -594,13 +594,13 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         persianDatePicker.setMinYear(1300);
         persianDatePicker.setMaxYear(maxYear);
         new AlertDialog()
-                .setMode(10)
+                .setMode(AlertDialog.MODE_CUSTOM_VIEW)
                 .setView(persianDatePicker)
                 .setBottomSheet(true)
                 .setPositiveAction("\u062a\u0627\u06cc\u06cc\u062f", true)
                 .setNegativeAction("\u0627\u0646\u0635\u0631\u0627\u0641")
                 .setOnActionListener((which, option) -> {
-                    if (which == 1) {
+                    if (which == AlertDialog.ACTION_POSITIVE) {
                         // Stored as an ISO 8601 string so that isChanged's date-part comparison
                         // and getCalendarParameters can read it back.
                         mViewModel.birthDay = CommonUtils.getISO8601StringForDate(persianDatePicker.getDisplayPersianDate().getTime());
@@ -626,7 +626,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             fieldNames[index++] = field.title;
 
         new AlertDialog()
-                .setMode(4)
+                .setMode(AlertDialog.MODE_SELECT_LIST)
                 .setBottomSheet(true)
                 .setRtl(null)
                 .setListItems(fieldNames)
@@ -646,7 +646,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
     private void showGenders() {
         new AlertDialog()
-                .setMode(4)
+                .setMode(AlertDialog.MODE_SELECT_LIST)
                 .setBottomSheet(true)
                 .setListItems(mViewModel.genders)
                 .setOnActionListener((which, option) -> {
@@ -668,7 +668,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             gradeNames[index++] = grade.title;
 
         new AlertDialog()
-                .setMode(4)
+                .setMode(AlertDialog.MODE_SELECT_LIST)
                 .setListItems(gradeNames)
                 .setMessage("* \u0647\u0631 \u0627\u0634\u062a\u0631\u0627\u06a9 \u0641\u0642\u0637 \u0631\u0648\u06cc \u06cc\u06a9 \u067e\u0627\u06cc\u0647 \u0648 \u0631\u0634\u062a\u0647 \u0641\u0639\u0627\u0644 \u0645\u06cc\u0634\u0647\u060c \u0627\u0632 \u0635\u062d\u062a \u0627\u0646\u062a\u062e\u0627\u0628 \u062e\u0648\u062f\u062a \u0645\u0637\u0645\u0626\u0646 \u0628\u0627\u0634!")
                 .setRtl(null)
@@ -707,7 +707,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             levelNames[index++] = level.title;
 
         new AlertDialog()
-                .setMode(4)
+                .setMode(AlertDialog.MODE_SELECT_LIST)
                 .setBottomSheet(true)
                 .setRtl(null)
                 .setListItems(levelNames)
@@ -730,7 +730,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             provinceNames[index++] = province.Name;
 
         new AlertDialog()
-                .setMode(4)
+                .setMode(AlertDialog.MODE_SELECT_LIST)
                 .setBottomSheet(true)
                 .setRtl(null)
                 .setListItems(provinceNames)

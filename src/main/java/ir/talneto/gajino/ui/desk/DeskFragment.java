@@ -307,7 +307,7 @@ public class DeskFragment extends BaseFragment {
             mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             emptyBooksLayout.setVisibility(books.isEmpty() ? View.VISIBLE : View.GONE);
 
-            // A positive exam id offers to resume. Action 1 pops this screen and opens the quiz
+            // A positive exam id offers to resume. The positive action pops this screen and opens the quiz
             // for that exam id; any other action leaves this screen in place.
             if (examId != null && examId > 0) {
                 new AlertDialog()
@@ -317,7 +317,7 @@ public class DeskFragment extends BaseFragment {
                         .setPositiveAction(getString(R.string.i_continue), true)
                         .setNegativeAction(getString(R.string.new_exam))
                         .setOnActionListener((action, bundle) -> {
-                            if (action == 1 && getActivity() != null) {
+                            if (action == AlertDialog.ACTION_POSITIVE && getActivity() != null) {
                                 getActivity().getSupportFragmentManager().popBackStack();
                                 ((MainActivity) getActivity()).pushFullFragment(QuizFragment.newExamInstance(examId, true), QuizFragment.class.getSimpleName());
                             }

@@ -497,9 +497,9 @@ public class ProfileFragment extends BaseFragment {
                         .setPositiveAction(context.getString(R.string.yes), true)
                         .setNegativeAction(context.getString(R.string.no))
                         .setOnActionListener((actionId, data) -> {
-                            // Only action id 1 starts the logout. Any other action closes the
+                            // Only the positive action starts the logout. Any other action closes the
                             // dialog without a request.
-                            if (actionId == 1) {
+                            if (actionId == AlertDialog.ACTION_POSITIVE) {
                                 // notifyItemChanged only schedules a rebind. That rebind runs
                                 // after logout2() has returned, so the progress bar reflects the
                                 // loggingOut value logout2() leaves.

@@ -109,7 +109,7 @@ class ChangePackageFragment : Fragment() {
             for (grade in grades)
                 gradeTitles.add(grade.title)
             val alertDialog = AlertDialog()
-                .setMode(4)
+                .setMode(AlertDialog.MODE_SELECT_LIST)
                 .setListItems(*gradeTitles.toTypedArray())
                 .setOnActionListener(object : AlertDialog.OnActionListener {
                     override fun onAction(actionCode: Int, data: Any?): Boolean {
@@ -128,7 +128,7 @@ class ChangePackageFragment : Fragment() {
             for (grade in fields)
                 fieldTitles.add(grade.title)
             val alertDialog = AlertDialog()
-                .setMode(4)
+                .setMode(AlertDialog.MODE_SELECT_LIST)
                 .setListItems(*fieldTitles.toTypedArray())
                 .setOnActionListener(object : AlertDialog.OnActionListener {
                     override fun onAction(actionCode: Int, data: Any?): Boolean {
@@ -147,15 +147,15 @@ class ChangePackageFragment : Fragment() {
             UiUtil.setResponsiveSize(dialogView)
 
             AlertDialog()
-                .setMode(10)
+                .setMode(AlertDialog.MODE_CUSTOM_VIEW)
                 .setView(dialogView)
                 .setPositiveAction("مطمئن هستم", true)
                 .setNegativeAction("نه ممنون")
                 .setOnActionListener(object : AlertDialog.OnActionListener {
                     override fun onAction(actionCode: Int, data: Any?): Boolean {
-                        // Only action code 1, the positive button, confirms. The negative button
+                        // Only the positive button confirms. The negative button
                         // or any other code closes the dialog without changing anything.
-                        val confirmChange = actionCode == 1
+                        val confirmChange = actionCode == AlertDialog.ACTION_POSITIVE
                         if (confirmChange)
                             viewModel.onConfirmChangeClicked()
                         return true

@@ -62,7 +62,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<SettingsRecycl
             // only opens a yes/no warning dialog.
             closeImageView.setOnClickListener(v -> {
                 new AlertDialog()
-                        .setMode(0)
+                        .setMode(AlertDialog.MODE_MESSAGE)
                         .setIcon(R.drawable.ic_warning)
                         .setMessage("آیا مطمینی میخوای آیپد پرو رو حذف کنی؟")
                         .setTitle("اخطار")

@@ -375,7 +375,7 @@ public class TicketsFragment extends BaseFragment {
             int idx = 0;
             for (TicketSubjectModel str : subjects)
                 list[idx++] = str.value;
-            new AlertDialog().setMode(4).setListItems(list).setOnActionListener((position, object) -> {
+            new AlertDialog().setMode(AlertDialog.MODE_SELECT_LIST).setListItems(list).setOnActionListener((position, object) -> {
                 // The list is built in subject order, so the returned position is also the index
                 // into subjectsLiveData.
                 fragment.viewModel.selectedIndex = (int) object;
