@@ -176,8 +176,7 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 break;
 
-            // note mode
-            case 2739:
+            case DeskFragment.NOTE_MODE:
                 NoteChaptersViewHolder noteChaptersViewHolder = (NoteChaptersViewHolder) viewHolder;
                 RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -235,8 +234,7 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 break;
 
-            // exam lesson selection mode
-            case 9127:
+            case DeskFragment.EXAM_SELECT_LESSON_MODE:
                 ExamSelectLessonViewHolder examSelectLessonViewHolder = (ExamSelectLessonViewHolder) viewHolder;
 
                 if (chapters != null)
@@ -312,15 +310,13 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder vh;
 
         switch (this.deskFragment.getMode()) {
-            // note mode
-            case 2739: {
+            case DeskFragment.NOTE_MODE: {
                 layout = R.layout.item_note_chapters;
                 View v = LayoutInflater.from(context).inflate(layout, viewGroup, false);
                 vh = new NoteChaptersViewHolder(v);
                 break;
             }
-            // exam lesson selection mode
-            case 9127: {
+            case DeskFragment.EXAM_SELECT_LESSON_MODE: {
                 layout = R.layout.item_exam_select_lesson;
                 View v = LayoutInflater.from(context).inflate(layout, viewGroup, false);
                 vh = new ExamSelectLessonViewHolder(v);

@@ -133,8 +133,7 @@ public class DeskLessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The add item needs no per-position binding. All of its setup happens in its constructor.
         if (position == 0) {
             AddLessonViewHolder addLessonViewHolder = (AddLessonViewHolder) holder;
-        } else if (deskFragment.getMode() == 9127) {
-            // mode 9127 shows selectable books
+        } else if (deskFragment.getMode() == DeskFragment.EXAM_SELECT_LESSON_MODE) {
             SelectLessonViewHolder selectLessonViewHolder = (SelectLessonViewHolder) holder;
 
             String imageURL = books.get(position - 1).getIconURL();
@@ -258,7 +257,7 @@ public class DeskLessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType == ADD_VIEW_HOLDER) {
             View root = LayoutInflater.from(this.context).inflate(R.layout.item_add_lesson, parent, false);
             return new AddLessonViewHolder(root);
-        } else if (deskFragment.getMode() == 9127) {
+        } else if (deskFragment.getMode() == DeskFragment.EXAM_SELECT_LESSON_MODE) {
             View root2 = LayoutInflater.from(this.context).inflate(R.layout.item_desk_lesson, parent, false);
             return new SelectLessonViewHolder(root2);
         } else {
@@ -313,9 +312,9 @@ public class DeskLessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int padding = itemHeight / 3;
             this.lessonImageView.setPadding(padding, padding, padding, padding);
 
-            // The icon shows only in mode 4234. INVISIBLE still keeps its space, so the item's
+            // The icon shows only in DESK_MODE. INVISIBLE still keeps its space, so the item's
             // width does not change.
-            if (deskFragment.getMode() != 4234) {
+            if (deskFragment.getMode() != DeskFragment.DESK_MODE) {
                 this.lessonImageView.setVisibility(View.INVISIBLE);
             }
 
