@@ -204,8 +204,7 @@ class PdfViewScrollHandler(context: Context?) : RelativeLayout(context), ScrollH
         layoutParams.setMargins(0, 0, 0, 0)
 
         val tvlp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-        // -1 is RelativeLayout.TRUE.
-        tvlp.addRule(CENTER_IN_PARENT, -1)
+        tvlp.addRule(CENTER_IN_PARENT, RelativeLayout.TRUE)
 
         addView(textView, tvlp)
 
