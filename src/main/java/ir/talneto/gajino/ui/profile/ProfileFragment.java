@@ -408,12 +408,12 @@ public class ProfileFragment extends BaseFragment {
                 // With 11 items this is position - 2, so positions 2 to 9 map to cases 0 to 7. The
                 // default branch is never reached while the count stays at 11, because position 10
                 // is typed as LOG_OUT_TYPE.
-                int indexFromEnd = position - (getItemCount() - settingItemsCount);
+                int menuIndex = position - (getItemCount() - settingItemsCount);
                 ItemViewHolder itemHolder = (ItemViewHolder) holder;
                 itemHolder.progressBar
                         .setVisibility(loadingItem != position ? View.GONE : View.VISIBLE);
                 itemHolder.itemNotificationBadge.setVisibility(View.GONE);
-                switch (indexFromEnd) {
+                switch (menuIndex) {
                     case 0:
                         itemHolder.itemTitle.setText(R.string.vouchers_rewards);
                         break;
@@ -501,10 +501,10 @@ public class ProfileFragment extends BaseFragment {
                             // dialog without a request.
                             if (actionId == AlertDialog.ACTION_POSITIVE) {
                                 // notifyItemChanged only schedules a rebind. That rebind runs
-                                // after logout2() has returned, so the progress bar reflects the
-                                // loggingOut value logout2() leaves.
+                                // after logout() has returned, so the progress bar reflects the
+                                // loggingOut value logout() leaves.
                                 notifyItemChanged(getItemCount() - 1);
-                                mViewModel.logout2();
+                                mViewModel.logout();
                             }
                             return true;
                         })
@@ -536,8 +536,8 @@ public class ProfileFragment extends BaseFragment {
                     // destinations must be kept in step. If the holder is detached,
                     // getAdapterPosition() returns -1, which gives -3, and the click falls through
                     // every case without effect.
-                    int positionFromEnd = position - (getItemCount() - settingItemsCount);
-                    switch (positionFromEnd) {
+                    int menuIndex = position - (getItemCount() - settingItemsCount);
+                    switch (menuIndex) {
                         case 0:
                             ((MainActivity) context).pushFullFragment(new VoucherFragment(), VoucherFragment.class.getSimpleName());
                             break;

@@ -193,11 +193,11 @@ public class ProfileViewModel extends AndroidViewModel {
     }
 
     /**
-     * True from logout2 until the logout request finishes, whether it succeeds or fails.
+     * True from logout until the logout request finishes, whether it succeeds or fails.
      */
     boolean loggingOut;
 
-    void logout2() {
+    void logout() {
         loggingOut = true;
         Auth auth = Auth.getInstance();
         // Without an Auth instance no request is sent and no logoutResult is posted.
