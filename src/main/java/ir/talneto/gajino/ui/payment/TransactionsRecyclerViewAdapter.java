@@ -61,11 +61,11 @@ public class TransactionsRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
         int minute = dateParams[4];
 
         // Zero-pads hour and minute to two digits, so 9 and 5 become "09:05".
-        String hour2 = "", minute2 = "";
-        if (hour < 10) hour2 += "0";
-        hour2 += "" + hour;
-        if (minute < 10) minute2 += "0";
-        minute2 += "" + minute;
+        String paddedHour = "", paddedMinute = "";
+        if (hour < 10) paddedHour += "0";
+        paddedHour += "" + hour;
+        if (minute < 10) paddedMinute += "0";
+        paddedMinute += "" + minute;
 
         // A year of 1900 or below is treated as having no usable date and is shown as "-".
         if (year > 1900) {
@@ -74,7 +74,7 @@ public class TransactionsRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             // CalendarTool gets the Gregorian year, month and day, and its Iranian date follows
             // the time.
             CalendarTool calendarTool = new CalendarTool(year, month, day);
-            String date = hour2 + ":" + minute2 + " | " + calendarTool.getIranianDate();
+            String date = paddedHour + ":" + paddedMinute + " | " + calendarTool.getIranianDate();
             h.createDateTextView.setText(date);
         } else {
             h.createDateTextView.setText("-");
