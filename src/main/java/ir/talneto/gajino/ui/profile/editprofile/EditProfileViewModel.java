@@ -250,7 +250,7 @@ public class EditProfileViewModel extends AndroidViewModel {
      * new Avatar, and that instance stays selected. Birthday and gender are sent as empty and true
      * whatever the fields hold, while saveInfo still stores the fields' own values.
      */
-    public void registerUserInfo(int pos) {
+    public void registerUserInfo(int apiVersion) {
         if (selectedAvatar == null)
             selectedAvatar = new Avatar();
         AuthorizationApi api = AuthorizationService.getInstance().getWebService();
@@ -263,7 +263,7 @@ public class EditProfileViewModel extends AndroidViewModel {
                 .setBirthDay("")
                 .setGender(true)
                 .createRegisterUserModel();
-        api.registerUserInfo(pos, registerUserModel).enqueue(new WebResponseCallback<Boolean>(getApplication()) {
+        api.registerUserInfo(apiVersion, registerUserModel).enqueue(new WebResponseCallback<Boolean>(getApplication()) {
             @Override
             public void onFailure() {
                 mIsRegistered.postValue(false);
