@@ -305,7 +305,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                         // only after the server reports success.
                         if (listUpdateStatus != null && !listUpdateStatus.isEmpty()) {
                             sentStatusCount = listUpdateStatus.size();
-                            viewModel.updateMessageStatus2(new TicketBulkMessageAPIUpdateStatusDTO((int) ticketId
+                            viewModel.updateMessageStatus(new TicketBulkMessageAPIUpdateStatusDTO((int) ticketId
                                     , CommonUtils.getUserId(getContext()), new ArrayList<>(listUpdateStatus)));
                         }
                         break;
@@ -364,8 +364,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 
         // On success, the sent positions are marked seen and the sent entries are removed from both
         // queues. On false they stay queued and are sent again on the next idle scroll.
-        viewModel.messageStatusUpdated.observe(getViewLifecycleOwner(), aBoolean -> {
-            if (aBoolean) {
+        viewModel.messageStatusUpdated.observe(getViewLifecycleOwner(), updated -> {
+            if (updated) {
                 // Non-null here, because an update is only sent when this list has entries.
                 int sent = Math.min(sentStatusCount, listUpdateStatus.size());
                 if (updatedPos != null && !updatedPos.isEmpty()) {
@@ -412,7 +412,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    private void sendToGroup(long userId, String newMessage, String newMessage1) {
+    private void sendToGroup(long userId, String messageId, String messageText) {
         lock.lock();
         try {
 

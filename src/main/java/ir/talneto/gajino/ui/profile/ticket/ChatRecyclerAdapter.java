@@ -50,14 +50,14 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private String getTime(String date) {
         SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", new Locale("en", "US"));
-        SimpleDateFormat startMeetingFormat = new SimpleDateFormat("HH:mm", new Locale("fa", "IR"));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", new Locale("fa", "IR"));
         Date fullDate = null;
         try {
             fullDate = parseFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return startMeetingFormat.format(fullDate);
+        return timeFormat.format(fullDate);
     }
 
     void prependMessage(ChatModel newMessage) {

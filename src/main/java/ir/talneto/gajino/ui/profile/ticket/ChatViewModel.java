@@ -75,7 +75,7 @@ public class ChatViewModel extends AndroidViewModel {
     /**
      * Posts false on failure, so ChatFragment keeps its queued status updates for another attempt.
      */
-    void updateMessageStatus2(TicketBulkMessageAPIUpdateStatusDTO ticket) {
+    void updateMessageStatus(TicketBulkMessageAPIUpdateStatusDTO ticket) {
         TicketService.getInstance().getWebService(WebBase.BASE_URL_CONTACT_US)
                 .updateMessageStatus(1, ticket)
                 .enqueue(new WebResponseCallback<Boolean>(getApplication()) {

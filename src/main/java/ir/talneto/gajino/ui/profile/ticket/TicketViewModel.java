@@ -121,7 +121,7 @@ public class TicketViewModel extends AndroidViewModel {
      * Skip is page times page size. For example, page 2 with take 15 gives skip 30. This relies on
      * an earlier loadTickets having set userId.
      */
-    void loadNextPage(int tryCount) {
-        loadTickets(userId, tryCount * take);
+    void loadNextPage(int page) {
+        loadTickets(userId, page * take);
     }
 }

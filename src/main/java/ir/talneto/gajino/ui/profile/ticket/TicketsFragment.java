@@ -134,8 +134,8 @@ public class TicketsFragment extends BaseFragment {
 
     private void initViewModel() {
         viewModel = new ViewModelProvider(this).get(TicketViewModel.class);
-        viewModel.subjectsLiveData.observe(getViewLifecycleOwner(), ticketContentModels -> {
-            if (ticketContentModels == null || ticketContentModels.isEmpty()) {
+        viewModel.subjectsLiveData.observe(getViewLifecycleOwner(), subjects -> {
+            if (subjects == null || subjects.isEmpty()) {
                 ticketDetailDialog.llCategoryLayout.setEnabled(true);
                 ticketDetailDialog.pbarCategory.setVisibility(View.GONE);
                 ticketDetailDialog.txtTicketTopic.setVisibility(View.VISIBLE);
@@ -150,12 +150,12 @@ public class TicketsFragment extends BaseFragment {
                 }
             }
         });
-        viewModel.ticketsLiveData.observe(getViewLifecycleOwner(), ticketContentModels -> {
-            if (ticketContentModels == null) {
+        viewModel.ticketsLiveData.observe(getViewLifecycleOwner(), tickets -> {
+            if (tickets == null) {
                 mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 mLlEmptyState.setVisibility(View.GONE);
                 mRlTickets.setVisibility(View.GONE);
-            } else if (ticketContentModels.isEmpty()) {
+            } else if (tickets.isEmpty()) {
                 if (adapter.getItemCount() == 0) {
                     mLlEmptyState.setVisibility(View.VISIBLE);
                     mRlTickets.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class TicketsFragment extends BaseFragment {
                 mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 // Sorts this page oldest first by insertedDate. Rows already in the adapter are
                 // not re-sorted. A date not matching the pattern throws IllegalArgumentException.
-                Collections.sort(ticketContentModels, new Comparator<TicketModel>() {
+                Collections.sort(tickets, new Comparator<TicketModel>() {
                     // One formatter per comparator, used only inside this sort.
                     DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", new Locale("en", "US"));
 
@@ -181,7 +181,7 @@ public class TicketsFragment extends BaseFragment {
                         }
                     }
                 });
-                adapter.addTickets(ticketContentModels);
+                adapter.addTickets(tickets);
             }
         });
         viewModel.createdTicketLiveData.observe(getViewLifecycleOwner(), model -> {
@@ -373,12 +373,12 @@ public class TicketsFragment extends BaseFragment {
             // The click handler only gets here with a non-empty subject list.
             final String[] list = new String[Objects.requireNonNull(subjects).size()];
             int idx = 0;
-            for (TicketSubjectModel str : subjects)
-                list[idx++] = str.value;
-            new AlertDialog().setMode(AlertDialog.MODE_SELECT_LIST).setListItems(list).setOnActionListener((position, object) -> {
+            for (TicketSubjectModel subject : subjects)
+                list[idx++] = subject.value;
+            new AlertDialog().setMode(AlertDialog.MODE_SELECT_LIST).setListItems(list).setOnActionListener((action, selectedIndex) -> {
                 // The list is built in subject order, so the returned position is also the index
                 // into subjectsLiveData.
-                fragment.viewModel.selectedIndex = (int) object;
+                fragment.viewModel.selectedIndex = (int) selectedIndex;
                 txtTicketTopic.setText(list[fragment.viewModel.selectedIndex]);
                 return true;
             }).show(fragment.getFragmentManager());
