@@ -39,33 +39,33 @@ class UserRewardAdapter(
         return ViewHolder(view)
     }
 
-    inner class ViewHolder(private val binding: View) : RecyclerView.ViewHolder(binding) {
+    inner class ViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
         fun bind(data : Result ,onclick : ((Int) -> Unit)) {
 
             // Only rewardTypeId 1 is filled in. Rows of any other type are left unbound.
             if (data.rewardTypeId == 1){
-                binding.findViewById<AppCompatTextView>(R.id.title).text = data.reward.rewardName
-                binding.findViewById<AppCompatTextView>(R.id.score).text = data.reward.score.toString()
+                view.findViewById<AppCompatTextView>(R.id.title).text = data.reward.rewardName
+                view.findViewById<AppCompatTextView>(R.id.score).text = data.reward.score.toString()
                 // max is set before progress so the progress value is clamped against the new
                 // range. For example, totalDays 30 and realDays 12 show 12/30. The 180° rotation
                 // makes the bar fill from the opposite end.
-                binding.findViewById<ContentLoadingProgressBar>(R.id.progressbar).max = data.reward.totalDays
-                binding.findViewById<ContentLoadingProgressBar>(R.id.progressbar).progress = data.reward.realDays
-                binding.findViewById<ContentLoadingProgressBar>(R.id.progressbar).rotation =
+                view.findViewById<ContentLoadingProgressBar>(R.id.progressbar).max = data.reward.totalDays
+                view.findViewById<ContentLoadingProgressBar>(R.id.progressbar).progress = data.reward.realDays
+                view.findViewById<ContentLoadingProgressBar>(R.id.progressbar).rotation =
                     180f
                 // A ready reward shows a full bar (progress = totalDays) and turns btnGet into the
                 // accent-styled claim button.
                 if (data.ready){
-                    binding.findViewById<ContentLoadingProgressBar>(R.id.progressbar).max =
+                    view.findViewById<ContentLoadingProgressBar>(R.id.progressbar).max =
                         data.reward.totalDays
-                    binding.findViewById<ContentLoadingProgressBar>(R.id.progressbar).progress =
+                    view.findViewById<ContentLoadingProgressBar>(R.id.progressbar).progress =
                         data.reward.totalDays
-                    binding.findViewById<ContentLoadingProgressBar>(R.id.progressbar).rotation =
+                    view.findViewById<ContentLoadingProgressBar>(R.id.progressbar).rotation =
                         180f
-                    binding.findViewById<LinearLayout>(R.id.btnGet)
+                    view.findViewById<LinearLayout>(R.id.btnGet)
                         .setBackgroundResource(R.drawable.bg_button_accent)
-                    val button = binding.findViewById<LinearLayout>(R.id.btnGet)
+                    val button = view.findViewById<LinearLayout>(R.id.btnGet)
                     // A new dialog is built on every click.
                     button.setOnClickListener {
                         val dialog = Dialog(context)

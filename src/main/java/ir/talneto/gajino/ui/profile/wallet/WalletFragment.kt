@@ -51,7 +51,7 @@ class WalletFragment : Fragment() {
     private var rewardAdapter: RewardAdapter? = null
     private lateinit var viewModel: WalletViewModel
     private lateinit var rangeAdapter: RangeStudentAdapter
-    private lateinit var student: List<TopStudent>
+    private lateinit var topStudents: List<TopStudent>
     private lateinit var adapter: UserRewardAdapter
     /**
      * Rebuilds the score total and the combined list from scratch on every userScore emission.
@@ -81,8 +81,8 @@ class WalletFragment : Fragment() {
         // previous emission.
         val adapter: ListAdapter<Any, UserScoreAndRewardsAdapter.ViewHolder> = UserScoreAndRewardsAdapter(object :
             UserScoreAndRewardsAdapter.SetOnItemClickListener {
-            override fun onRewardClickListener(position: Int, score: Any) {
-                viewModel.sendReward(position,score)
+            override fun onRewardClickListener(rewardId: Int, score: Any) {
+                viewModel.sendReward(rewardId,score)
             }
 
 
@@ -110,7 +110,7 @@ class WalletFragment : Fragment() {
         }
     }
 
-    private fun showTermsAdnCondition(content: String) {
+    private fun showTermsAndCondition(content: String) {
         // Blank content shows nothing. A null walletTerms never lands here, because the observer
         // substitutes a fixed error message first.
         if (content.isBlank())
@@ -147,8 +147,8 @@ class WalletFragment : Fragment() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tab 0 shows the top-student ranking. Every other tab shows the wallet lists
                 // instead.
-                val newPosition = tab?.position == 0
-                if (newPosition) {
+                val isRankingTab = tab?.position == 0
+                if (isRankingTab) {
                     with(binding) {
                         topstudent.visibility = View.VISIBLE
                         binding.historyrecyclerView.visibility = View.GONE
@@ -185,13 +185,13 @@ class WalletFragment : Fragment() {
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding.recyclerView.layoutManager = layoutManager
 
-        val layoutManager1 = LinearLayoutManager(activity)
-        layoutManager1.orientation = LinearLayoutManager.VERTICAL
-        binding.userRewardRecycler.layoutManager = layoutManager1
+        val userRewardLayoutManager = LinearLayoutManager(activity)
+        userRewardLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        binding.userRewardRecycler.layoutManager = userRewardLayoutManager
 
-        val layoutManager2 = LinearLayoutManager(activity)
-        layoutManager2.orientation = LinearLayoutManager.VERTICAL
-        binding.rangeStudentRecycler.layoutManager = layoutManager2
+        val rangeStudentLayoutManager = LinearLayoutManager(activity)
+        rangeStudentLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        binding.rangeStudentRecycler.layoutManager = rangeStudentLayoutManager
 
         // Clears this fragment's view models when back is pressed
         val mainActivity = activity
@@ -240,7 +240,7 @@ class WalletFragment : Fragment() {
                 dialog.show(requireActivity().supportFragmentManager, "BuyPackageDialogFragment")
         }
 
-        viewModel.showInviteFiends.observe(viewLifecycleOwner) {
+        viewModel.showInviteFriends.observe(viewLifecycleOwner) {
             (activity as? MainActivity)?.showFullFragment(
                 InviteFriendsFragment.newInstance(),
                 InviteFriendsFragment::class.java.simpleName
@@ -296,7 +296,7 @@ class WalletFragment : Fragment() {
         // Terms text arrives here; a null payload falls back to the fixed error message.
         viewModel.walletTermsLiveData.observe(viewLifecycleOwner) { walletTerms ->
             val text = walletTerms?.text ?: "خطا در دریافت اطلاعات"
-            showTermsAdnCondition(text)
+            showTermsAndCondition(text)
         }
         viewModel.closePageEvent.observe(viewLifecycleOwner) {
             activity?.onBackPressed()
@@ -319,30 +319,27 @@ class WalletFragment : Fragment() {
             binding.rangeStudentRecycler.adapter = rangeAdapter
             // Fills the three podium slots from topStudents[0], [1] and [2]; slots without a
             // matching entry are left as they are.
-            student = it.topStudents
-            if (student.size > 0) {
-            val target = Picasso.get().load(student[0].avatarImgUrl).fit()
-            target.into(binding.img1)
-            binding.starTxt1.text = student[0].score.toString()
-            binding.firstname1.text = student[0].firstName
-            binding.lastname1.text = student[0].lastName
+            topStudents = it.topStudents
+            if (topStudents.size > 0) {
+            Picasso.get().load(topStudents[0].avatarImgUrl).fit().into(binding.img1)
+            binding.starTxt1.text = topStudents[0].score.toString()
+            binding.firstname1.text = topStudents[0].firstName
+            binding.lastname1.text = topStudents[0].lastName
             }
 
 
-            if (student.size > 1) {
-            val target2 = Picasso.get().load(student[1].avatarImgUrl).fit()
-            target2.into(binding.img)
-            binding.starTxt.text = student[1].score.toString()
-            binding.firstname.text = student[1].firstName
-            binding.lastname.text = student[1].lastName
+            if (topStudents.size > 1) {
+            Picasso.get().load(topStudents[1].avatarImgUrl).fit().into(binding.img)
+            binding.starTxt.text = topStudents[1].score.toString()
+            binding.firstname.text = topStudents[1].firstName
+            binding.lastname.text = topStudents[1].lastName
             }
 
-            if (student.size > 2) {
-            val target3 = Picasso.get().load(student[2].avatarImgUrl).fit()
-            target3.into(binding.img2)
-            binding.starTxt2.text = student[2].score.toString()
-            binding.firstname2.text = student[2].firstName
-            binding.lastname2.text = student[2].lastName
+            if (topStudents.size > 2) {
+            Picasso.get().load(topStudents[2].avatarImgUrl).fit().into(binding.img2)
+            binding.starTxt2.text = topStudents[2].score.toString()
+            binding.firstname2.text = topStudents[2].firstName
+            binding.lastname2.text = topStudents[2].lastName
             }
         }
         viewModel.getStudent()

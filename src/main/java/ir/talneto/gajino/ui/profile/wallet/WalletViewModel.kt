@@ -30,7 +30,7 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
      * Fired with `call()`, and delivered once per call.
      */
     val showBuyPackage = SingleLiveEvent<Void>()
-    val showInviteFiends = SingleLiveEvent<Void>()
+    val showInviteFriends = SingleLiveEvent<Void>()
     val closePageEvent = SingleLiveEvent<Void>()
     /**
      * Starts false so an observer attaching before `init()` sees no progress.
@@ -177,7 +177,7 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun onInviteFriendsClicked() {
-        showInviteFiends.call()
+        showInviteFriends.call()
     }
 
     fun onTermsClicked() {
