@@ -84,7 +84,7 @@ public class InviteFriendsFragment extends BaseFragment {
     }
 
     private void setListener() {
-        invitationButton.setOnClickListener(view1 -> {
+        invitationButton.setOnClickListener(v -> {
             // Tapping before a reference is stored does nothing.
             if (mViewModel.customerReference.getValue() != null) {
                 OutIntent.shareText(requireContext(), "آموزینو", "سلام خوبی؟\n" +
