@@ -26,10 +26,10 @@ private const val ARG_USER_PACKAGE_ID="user_package_id"
 class ChangePackageFragment : Fragment() {
     companion object {
         @JvmStatic
-        fun newInstance(userPackageId: Package) =
+        fun newInstance(userPackage: Package) =
             ChangePackageFragment().apply {
                 arguments = Bundle().apply {
-                    putSerializable(ARG_USER_PACKAGE_ID, userPackageId)
+                    putSerializable(ARG_USER_PACKAGE_ID, userPackage)
                 }
             }
     }
@@ -125,16 +125,16 @@ class ChangePackageFragment : Fragment() {
 
         viewModel.fieldLiveData.observe(viewLifecycleOwner, { fields ->
             val fieldTitles = ArrayList<String?>(fields.size)
-            for (grade in fields)
-                fieldTitles.add(grade.title)
+            for (field in fields)
+                fieldTitles.add(field.title)
             val alertDialog = AlertDialog()
                 .setMode(AlertDialog.MODE_SELECT_LIST)
                 .setListItems(*fieldTitles.toTypedArray())
                 .setOnActionListener(object : AlertDialog.OnActionListener {
                     override fun onAction(actionCode: Int, data: Any?): Boolean {
                         // Same index contract as the grade picker, applied to the fields list.
-                        val selectedGradeIndex: Int = data as Int
-                        viewModel.onFieldSelectionChanged(fields[selectedGradeIndex])
+                        val selectedFieldIndex: Int = data as Int
+                        viewModel.onFieldSelectionChanged(fields[selectedFieldIndex])
                         return true
                     }
                 })
