@@ -14,7 +14,6 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
-import android.text.method.MovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.util.Base64
@@ -114,7 +113,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
      */
     var prePage = 0
     lateinit var document: Document
-    var decodedString: ByteArray?=null
+    var chunkBytes: ByteArray?=null
     /**
      * startedPage, endPage and totalPage stay null until the first chunk arrives.
      */
@@ -209,13 +208,13 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
                         // chapter whose id matches selectedChapter is used, and the first chapter
                         // if none matches.
                         if (bookmarkList.bookMarks.size == 0) {
-                            var i = 0
+                            var chapterIndex = 0
                             for (index in bookmarkList.chapters.indices) {
                                 if (bookmarkList.chapters[index].id == selectedChapter) {
-                                    i = index
+                                    chapterIndex = index
                                 }
                             }
-                            list.addAll(bookmarkList.chapters[i].bookMarks)
+                            list.addAll(bookmarkList.chapters[chapterIndex].bookMarks)
                         } else {
                             list.addAll(bookmarkList.bookMarks)
                         }
@@ -318,10 +317,10 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
                 val animatorSet = AnimatorSet()
                 // The card slides down 200 px into place while fading in, both over 500 ms.
                 // slideOutAnimation runs the reverse.
-                val animator1 = ObjectAnimator.ofFloat(requireView().findViewById<MaterialCardView>(R.id.crdDownload), "translationY", -200f, 0f).setDuration(500)
-                val animator2 = ObjectAnimator.ofFloat(requireView().findViewById<MaterialCardView>(R.id.crdDownload), "alpha", 0f, 1f).setDuration(500)
+                val slideAnimator = ObjectAnimator.ofFloat(requireView().findViewById<MaterialCardView>(R.id.crdDownload), "translationY", -200f, 0f).setDuration(500)
+                val fadeAnimator = ObjectAnimator.ofFloat(requireView().findViewById<MaterialCardView>(R.id.crdDownload), "alpha", 0f, 1f).setDuration(500)
 // Play animations together
-                animatorSet.playTogether(animator1, animator2)
+                animatorSet.playTogether(slideAnimator, fadeAnimator)
 // Start the animation
                 animatorSet.start()
 
@@ -332,10 +331,10 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
 
                 val animatorSet = AnimatorSet()
 
-                val animator1 = ObjectAnimator.ofFloat(requireView().findViewById<MaterialCardView>(R.id.crdDownload), "translationY", 0f, -200f).setDuration(500)
-                val animator2 = ObjectAnimator.ofFloat(requireView().findViewById<MaterialCardView>(R.id.crdDownload), "alpha", 1f, 0f).setDuration(500)
+                val slideAnimator = ObjectAnimator.ofFloat(requireView().findViewById<MaterialCardView>(R.id.crdDownload), "translationY", 0f, -200f).setDuration(500)
+                val fadeAnimator = ObjectAnimator.ofFloat(requireView().findViewById<MaterialCardView>(R.id.crdDownload), "alpha", 1f, 0f).setDuration(500)
 
-                animatorSet.playTogether(animator1, animator2)
+                animatorSet.playTogether(slideAnimator, fadeAnimator)
 // Start the animation
                 animatorSet.start()
 
@@ -372,7 +371,6 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
         view.findViewById<ToolBar>(R.id.toolbar).setTitleColor(Color.WHITE)
         view.findViewById<ToolBar>(R.id.toolbar).setTitleTextSizeRes(R.dimen.toolbar_subtitle)
         view.findViewById<ToolBar>(R.id.toolbar).addRightButton(R.drawable.ic_close_white) {
-            val fragmentManager = fragmentManager
             fragmentManager?.popBackStack(
                 ChunkBooksPdfFragment::class.java.simpleName,
                 FragmentManager.POP_BACK_STACK_INCLUSIVE
@@ -536,11 +534,11 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
             val presentSelectedPage = selectedPage - it.startPage
 
 
-            // The chunk arrives as Base64 text. The decoded bytes are kept in decodedString and
+            // The chunk arrives as Base64 text. The decoded bytes are kept in chunkBytes and
             // fed straight to the PDFView.
-            decodedString = Base64.decode(it.chunkBytesBase64.toString(), Base64.DEFAULT)
+            chunkBytes = Base64.decode(it.chunkBytesBase64.toString(), Base64.DEFAULT)
 
-            requireView().findViewById<PDFView>(R.id.pdfView).fromBytes(decodedString)
+            requireView().findViewById<PDFView>(R.id.pdfView).fromBytes(chunkBytes)
                 .defaultPage(presentSelectedPage)
                 .swipeHorizontal(true)
                 .pageSnap(true) // snap pages to screen boundaries
@@ -592,7 +590,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
         spannable.setSpan(ForegroundColorSpan(resources.getColor(R.color.textSecondary)), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         requireView().findViewById<AppCompatTextView>(R.id.txtDownloadDesc).text = spannable
 
-        val spannable1: Spannable = SpannableString("دانلود")
+        val downloadLinkText: Spannable = SpannableString("دانلود")
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // Closes this viewer first. The full viewer is pushed 100 ms later on the same
@@ -614,15 +612,14 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
             }
 
         }
-        spannable1.setSpan(clickableSpan, 0, spannable1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        requireView().findViewById<AppCompatTextView>(R.id.txtDownloadDesc).append(spannable1)
+        downloadLinkText.setSpan(clickableSpan, 0, downloadLinkText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        requireView().findViewById<AppCompatTextView>(R.id.txtDownloadDesc).append(downloadLinkText)
 
-        val spannable2: Spannable = SpannableString(" کتاب در مصرف اینترنت صرفه جویی کنید")
-        spannable2.setSpan(ForegroundColorSpan(resources.getColor(R.color.textSecondary)), 0, spannable2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        requireView().findViewById<AppCompatTextView>(R.id.txtDownloadDesc).append(spannable2)
-        val movementMethod: MovementMethod = LinkMovementMethod.getInstance()
+        val suffixText: Spannable = SpannableString(" کتاب در مصرف اینترنت صرفه جویی کنید")
+        suffixText.setSpan(ForegroundColorSpan(resources.getColor(R.color.textSecondary)), 0, suffixText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        requireView().findViewById<AppCompatTextView>(R.id.txtDownloadDesc).append(suffixText)
         requireView().findViewById<AppCompatTextView>(R.id.txtDownloadDesc)
-            .setMovementMethod(movementMethod)
+            .setMovementMethod(LinkMovementMethod.getInstance())
 
         requireView().findViewById<ImageView>(R.id.imgHide).setOnClickListener{
 
@@ -634,7 +631,7 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
         viewModel.bookmarksLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 bookmarkList = it
-                if (it.pageNumbers?.let {book-> book.contains(selectedPage) }==true){
+                if (it.pageNumbers?.let {pageNumbers-> pageNumbers.contains(selectedPage) }==true){
                     requireView().findViewById<AppCompatImageView>(R.id.imgBookMark).setImageResource(R.drawable.ic_bookmark_selected_round)
                 }
                 else {
@@ -674,9 +671,9 @@ class ChunkBooksPdfFragment : Fragment(), OnPageChangeListener, OnPageErrorListe
             // first onPageChanged only record the baseline instead of shifting selectedPage.
             changePageFromUserClicks=true
             isGettingNewChunk=false
-            decodedString = Base64.decode(it.chunkBytesBase64.toString(), Base64.DEFAULT)
+            chunkBytes = Base64.decode(it.chunkBytesBase64.toString(), Base64.DEFAULT)
 
-            requireView().findViewById<PDFView>(R.id.pdfView).fromBytes(decodedString)
+            requireView().findViewById<PDFView>(R.id.pdfView).fromBytes(chunkBytes)
                 .swipeHorizontal(true)
                 .defaultPage(selectedPage - it.startPage)
                 .pageSnap(true) // snap pages to screen boundaries
