@@ -316,15 +316,15 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
                         requireView().findViewById<PDFView>(R.id.pdfView).currentPage + 1)) {
                     val chapterList = ArrayList<BookmarkList.BookmarkModel>()
                     // An empty bookMarks list means the bookmarks are grouped by chapter. The
-                    // chapter whose id equals selectedChapter is used. If none matches, idChapter
+                    // chapter whose id equals selectedChapter is used. If none matches, chapterIndex
                     // stays 0 and the first chapter is used.
                     if (bookmarkList.bookMarks.size == 0) {
-                        var idChapter = 0
+                        var chapterIndex = 0
                         for (i in 0 until bookmarkList.chapters.size) {
                             if (bookmarkList.chapters[i].id == selectedChapter)
-                                idChapter = i
+                                chapterIndex = i
                         }
-                        chapterList.addAll(bookmarkList.chapters[idChapter].bookMarks)
+                        chapterList.addAll(bookmarkList.chapters[chapterIndex].bookMarks)
                     } else
                         chapterList.addAll(bookmarkList.bookMarks)
                     // The first bookmark on the current 1-based page opens the delete dialog. If
@@ -385,8 +385,8 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
         dialog.setCancelable(true)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(R.layout.dialog_delete_bookmark)
-        val declineButton: Button = dialog.findViewById<View>(R.id.no) as Button
-        val yesButton: Button = dialog.findViewById<View>(R.id.yes) as Button
+        val declineButton: Button = dialog.findViewById<Button>(R.id.no)
+        val yesButton: Button = dialog.findViewById<Button>(R.id.yes)
         dialog.setCanceledOnTouchOutside(false)
         yesButton.setOnClickListener {
             viewModel.removeBookmark(id)
@@ -696,11 +696,11 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
                 // The jump happens only when the user releases the thumb. onProgressChanged is
                 // empty, so dragging alone does not move the PDF.
                 override fun onStopTrackingTouch(seekBar: DiscreteSeekBar?) {
-                    val recyclerView =
+                    val pdfView =
                         requireView().findViewById<PDFView>(R.id.pdfView)
                     // The seek bar counts from 1 (min is 1) and PDFView pages count from 0.
                     // Example: progress 5 jumps to page index 4.
-                    recyclerView.jumpTo(seekBar?.progress!! - 1)
+                    pdfView.jumpTo(seekBar?.progress!! - 1)
                 }
             })
     }

@@ -78,9 +78,9 @@ class PdfNewViewModel : ViewModel() {
                 liveDataMutable.postValue(PdfResource.UpdateDownloadProgress(100))
                 isDownloading = false
                 downloadResult = it
-                val dResult = PdfResource.DownloadResult()
-                dResult.status = it
-                liveDataMutable.postValue(dResult)
+                val resultEvent = PdfResource.DownloadResult()
+                resultEvent.status = it
+                liveDataMutable.postValue(resultEvent)
             })
     }
 
@@ -236,9 +236,9 @@ class PdfNewViewModel : ViewModel() {
     fun addBookmark(docId: Int, pageNumber: Int, label: String) {
         val bookmark = Bookmark(docId, pageNumber, label)
         val packageApi: PackageApi = PackageService.getInstance().getWebService()
-        val observable: Call<WebResponse<Int>> =
+        val call: Call<WebResponse<Int>> =
             packageApi.addBookmark(1, bookmark)
-        observable.enqueue(object : WebResponseCallback<Int>(App.getInstance()) {
+        call.enqueue(object : WebResponseCallback<Int>(App.getInstance()) {
             override fun onResponse(response: WebResponse<Int>) {
                 addBookmarksLiveData.postValue(response.status)
             }
@@ -263,9 +263,9 @@ class PdfNewViewModel : ViewModel() {
 
     fun getBookmarks(docId: Int) {
         val packageApi: PackageApi = PackageService.getInstance().getWebService()
-        val bookmarks: Call<WebResponse<BookmarkList>> =
+        val call: Call<WebResponse<BookmarkList>> =
             packageApi.getBookmarks(1, docId)
-        bookmarks.enqueue(object : WebResponseCallback<BookmarkList>(
+        call.enqueue(object : WebResponseCallback<BookmarkList>(
             App.getInstance()
         ) {
             override fun onResponse(response: WebResponse<BookmarkList>) {
@@ -281,13 +281,13 @@ class PdfNewViewModel : ViewModel() {
 
     fun getChunk(page: Int) {
         val packageApi: PackageApi = PackageService.getInstance().getWebService()
-        val bookmarks: Call<WebResponse<ChunkBooks>> =
+        val call: Call<WebResponse<ChunkBooks>> =
             packageApi.getBookChunk(
                 1,
                 bookLibraryGradeFieldId,
                 page
             )
-        bookmarks.enqueue(object : WebResponseCallback<ChunkBooks>(App.getInstance()) {
+        call.enqueue(object : WebResponseCallback<ChunkBooks>(App.getInstance()) {
             override fun onResponse(response: WebResponse<ChunkBooks>?) {
                 // Sets value directly, so this relies on the callback arriving on the main thread.
                 chunkPdf.value = response?.result
@@ -301,9 +301,9 @@ class PdfNewViewModel : ViewModel() {
 
     fun removeBookmark(bookmarkId: Int) {
         val packageApi: PackageApi = PackageService.getInstance().getWebService()
-        val observable: Call<WebResponse<Int>> =
+        val call: Call<WebResponse<Int>> =
             packageApi.removeBookmark(1, bookmarkId)
-        observable.enqueue(object : WebResponseCallback<Int>(App.getInstance()) {
+        call.enqueue(object : WebResponseCallback<Int>(App.getInstance()) {
             override fun onResponse(response: WebResponse<Int>) {
                 deleteBookmarksLiveData.postValue(response.status)
             }

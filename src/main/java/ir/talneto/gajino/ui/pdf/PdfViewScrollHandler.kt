@@ -117,16 +117,16 @@ class PdfViewScrollHandler(context: Context?) : RelativeLayout(context), ScrollH
 
     override fun hide() {
         animate().alpha(0f).start()
-        val b = pdfView.getChildAt(1)
+        val secondChild = pdfView.getChildAt(1)
         // After the fade, alpha is restored to 1 and visibility set to INVISIBLE, so showing again
         // only needs a visibility change.
-        b.animate().alpha(0f).setListener(object : AnimatorListenerAdapter() {
+        secondChild.animate().alpha(0f).setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 alpha = 1f
-                b.alpha = 1f
+                secondChild.alpha = 1f
                 visibility = INVISIBLE
-                b.visibility = INVISIBLE
+                secondChild.visibility = INVISIBLE
             }
         }).start()
     }
@@ -203,10 +203,10 @@ class PdfViewScrollHandler(context: Context?) : RelativeLayout(context), ScrollH
         val layoutParams = LayoutParams(Util.getDP(context,width), Util.getDP(context,height))
         layoutParams.setMargins(0, 0, 0, 0)
 
-        val tvlp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-        tvlp.addRule(CENTER_IN_PARENT, RelativeLayout.TRUE)
+        val textViewLayoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+        textViewLayoutParams.addRule(CENTER_IN_PARENT, RelativeLayout.TRUE)
 
-        addView(textView, tvlp)
+        addView(textView, textViewLayoutParams)
 
         layoutParams.addRule(align)
         pdfView.addView(this, layoutParams)
