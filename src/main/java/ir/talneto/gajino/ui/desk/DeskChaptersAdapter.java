@@ -209,28 +209,27 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         .setAsBackgroundOf(noteChaptersViewHolder.chapterLayout);
 
 
-                // Both lookups return the same LayoutParams object, so height and width land on
-                // one instance. For h = 500 and w = 400 the side image is 350 x 60 px.
-                ViewGroup.LayoutParams noteSidePager = noteChaptersViewHolder.noteSideImageView.getLayoutParams();
-                noteSidePager.height = (int) ((double) ((double) 0.7 * (double) chapterItemHeight));
-                ViewGroup.LayoutParams noteSidePager1 = noteChaptersViewHolder.noteSideImageView.getLayoutParams();
-                noteSidePager1.width = (int) ((double) ((double) 0.15 * (double) chapterItemWidth));
+                // Height and width are set on the side image's one LayoutParams object. For h = 500
+                // and w = 400 the side image is 350 x 60 px.
+                ViewGroup.LayoutParams noteSideParams = noteChaptersViewHolder.noteSideImageView.getLayoutParams();
+                noteSideParams.height = (int) ((double) ((double) 0.7 * (double) chapterItemHeight));
+                noteSideParams.width = (int) ((double) ((double) 0.15 * (double) chapterItemWidth));
                 if (chapters != null)
                     noteChaptersViewHolder.chapterTitle.setText(Integer.toString(chapters.get(position).chapterNumber));
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams noteRootParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                 // Same end-item centering as in journey mode: 1080 and 400 give 340 px.
                 if (position == 0) {
-                    layoutParams2.setMargins((deviceWidth - chapterItemWidth) / 2, 0, margin, 0);
-                    noteChaptersViewHolder.rootLayout.setLayoutParams(layoutParams2);
+                    noteRootParams.setMargins((deviceWidth - chapterItemWidth) / 2, 0, margin, 0);
+                    noteChaptersViewHolder.rootLayout.setLayoutParams(noteRootParams);
                 } else if (position == chapters.size() - 1) {
-                    layoutParams2.setMargins(margin, 0, (deviceWidth - chapterItemWidth) / 2, 0);
-                    noteChaptersViewHolder.rootLayout.setLayoutParams(layoutParams2);
+                    noteRootParams.setMargins(margin, 0, (deviceWidth - chapterItemWidth) / 2, 0);
+                    noteChaptersViewHolder.rootLayout.setLayoutParams(noteRootParams);
                 } else {
-                    layoutParams2.setMargins(margin, 0, margin, 0);
-                    noteChaptersViewHolder.rootLayout.setLayoutParams(layoutParams2);
+                    noteRootParams.setMargins(margin, 0, margin, 0);
+                    noteChaptersViewHolder.rootLayout.setLayoutParams(noteRootParams);
                 }
                 break;
 
@@ -238,7 +237,7 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ExamSelectLessonViewHolder examSelectLessonViewHolder = (ExamSelectLessonViewHolder) viewHolder;
 
                 if (chapters != null)
-                    examSelectLessonViewHolder.chapterNumberImageView.setText(Integer.toString(chapters.get(position).chapterNumber));
+                    examSelectLessonViewHolder.chapterNumberTextView.setText(Integer.toString(chapters.get(position).chapterNumber));
 
                 int desiredColor = UiUtil.formatColor(this.colorCode);
                 new Shadow()
@@ -284,20 +283,20 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 lessonItemLayoutParams.width = this.chapterItemWidth;
                 lessonItemLayoutParams.height = this.chapterItemHeight;
                 examSelectLessonViewHolder.chapterImageView.setLayoutParams(lessonItemLayoutParams);
-                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams examRootParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                 // Same end-item centering as in the other modes.
                 if (position == 0) {
-                    layoutParams3.setMargins((deviceWidth - chapterItemWidth) / 2, 0, margin, 0);
-                    examSelectLessonViewHolder.rootLayout.setLayoutParams(layoutParams3);
+                    examRootParams.setMargins((deviceWidth - chapterItemWidth) / 2, 0, margin, 0);
+                    examSelectLessonViewHolder.rootLayout.setLayoutParams(examRootParams);
                 } else if (position == chapters.size() - 1) {
-                    layoutParams3.setMargins(margin, 0, (deviceWidth - chapterItemWidth) / 2, 0);
-                    examSelectLessonViewHolder.rootLayout.setLayoutParams(layoutParams3);
+                    examRootParams.setMargins(margin, 0, (deviceWidth - chapterItemWidth) / 2, 0);
+                    examSelectLessonViewHolder.rootLayout.setLayoutParams(examRootParams);
                 } else {
-                    layoutParams3.setMargins(margin, 0, margin, 0);
-                    examSelectLessonViewHolder.rootLayout.setLayoutParams(layoutParams3);
+                    examRootParams.setMargins(margin, 0, margin, 0);
+                    examSelectLessonViewHolder.rootLayout.setLayoutParams(examRootParams);
                 }
                 break;
         }
@@ -305,7 +304,7 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         int layout;
         RecyclerView.ViewHolder vh;
 
@@ -356,7 +355,7 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             star_1_image_view = itemView.findViewById(R.id.star_1_image_view);
             star_2_image_view = itemView.findViewById(R.id.star_2_image_view);
             star_3_image_view = itemView.findViewById(R.id.star_3_image_view);
-            LinearLayout layout2 = itemView.findViewById(R.id.stars_holder_layout);
+            LinearLayout starsHolderLayout = itemView.findViewById(R.id.stars_holder_layout);
 
             // Star sizes come from chapterItemWidth when the holder is created; width 400 gives 88
             // px squares. Holders created before a size change keep the old size.
@@ -376,13 +375,13 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             params5.width = (int) (0.22 * (double) chapterItemWidth);
 
 
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams starsHolderParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
+            starsHolderParams.gravity = Gravity.CENTER_HORIZONTAL;
             // Pushes the stars down by 7% of the item height, 35 px for h = 500.
-            layoutParams2.setMargins(0, (int) ((double) 0.07 * (double) chapterItemHeight), 0, 0);
-            layout2.setLayoutParams(layoutParams2);
+            starsHolderParams.setMargins(0, (int) ((double) 0.07 * (double) chapterItemHeight), 0, 0);
+            starsHolderLayout.setLayoutParams(starsHolderParams);
 
             // Only the chapter at the snap position opens its journey. Clicking any other chapter
             // scrolls the list one item toward it.
@@ -489,7 +488,7 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public class ExamSelectLessonViewHolder extends RecyclerView.ViewHolder {
         private FrameLayout chapterImageView;
         private ImageView selectLessonImageView;
-        private TextView chapterNumberImageView;
+        private TextView chapterNumberTextView;
 
         private RelativeLayout rootLayout;
 
@@ -499,7 +498,7 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             rootLayout = itemView.findViewById(R.id.root_layout);
             chapterImageView = itemView.findViewById(R.id.exam_chapter_image_view);
             selectLessonImageView = itemView.findViewById(R.id.exam_select_image_view);
-            chapterNumberImageView = itemView.findViewById(R.id.chapter_number_image_view);
+            chapterNumberTextView = itemView.findViewById(R.id.chapter_number_image_view);
             ImageView selectLessonTopImageView = itemView.findViewById(R.id.select_lesson_top_image_view);
             ImageView selectLessonClipsImageView = itemView.findViewById(R.id.exam_select_clips_image_view);
             RelativeLayout topLayout = itemView.findViewById(R.id.top_layout);
@@ -547,10 +546,10 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     // Lesson snap positions run one ahead of book indices. Position 0 is clamped
                     // to book 0 here, while the regular chapter click does nothing for it.
-                    int bookID = deskFragment.getLessonSnapPosition() > 0 ? deskFragment.getLessonSnapPosition() - 1 : 0;
+                    int bookIndex = deskFragment.getLessonSnapPosition() > 0 ? deskFragment.getLessonSnapPosition() - 1 : 0;
                     int position = getAdapterPosition();
 
-                    DeskBookModel bookModel = deskFragment.getBooks().get(bookID);
+                    DeskBookModel bookModel = deskFragment.getBooks().get(bookIndex);
 
                     List<BookChapter> allChapters = bookModel.getChapters();
 
@@ -567,14 +566,14 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // chapter list. A position past the visible count throws here, outside the
                     // try.
                     BookChapter targetChapter = visibleChapters.get(position);
-                    int chapterID = 0;
+                    int chapterIndex = 0;
 
                     try {
                         List<BookChapter> chaptersArrayList = bookModel.getChapters();
                         for (int i = 0; i < chaptersArrayList.size(); i++) {
                             int desiredChapterId = (int) targetChapter.id;
                             if (desiredChapterId == chaptersArrayList.get(i).id) {
-                                chapterID = i;
+                                chapterIndex = i;
                                 break;
                             }
                         }
@@ -582,28 +581,28 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         CommonUtils.showCustomToast(context, e.getMessage());
                     }
 
-                    bookModel = deskFragment.getBooks().get(bookID);
+                    bookModel = deskFragment.getBooks().get(bookIndex);
                     // Stays 0 when no book id matches. With duplicate ids the last match wins,
                     // because the loop does not break.
-                    int book_id_vm = 0;
+                    int viewModelBookIndex = 0;
                     for (int i = 0; i < deskViewModel.booksLiveData.getValue().size(); i++) {
                         if (bookModel.getBookId().equals(deskViewModel.booksLiveData.getValue().get(i).getBookId())) {
-                            book_id_vm = i;
+                            viewModelBookIndex = i;
                         }
                     }
 
                     // Toggles the flag in the view model's book list. The book is found there by
                     // book id and the chapter by id, so this works even if the fragment's list
                     // orders books differently.
-                    if (!deskViewModel.booksLiveData.getValue().get(book_id_vm).getChapters().get(chapterID).selected) {
-                        deskViewModel.booksLiveData.getValue().get(book_id_vm).getChapters().get(chapterID).selected = true;
+                    if (!deskViewModel.booksLiveData.getValue().get(viewModelBookIndex).getChapters().get(chapterIndex).selected) {
+                        deskViewModel.booksLiveData.getValue().get(viewModelBookIndex).getChapters().get(chapterIndex).selected = true;
                         selectLessonImageView.setImageResource(R.drawable.ic_check_gray_selected);
                         // This passes the raw snap position, not the book index derived from it.
                         deskViewModel.setLessonSelected(true, deskFragment.getBooks(), deskFragment.getLessonSnapPosition());
                     } else {
-                        deskViewModel.booksLiveData.getValue().get(book_id_vm).getChapters().get(chapterID).selected = false;
+                        deskViewModel.booksLiveData.getValue().get(viewModelBookIndex).getChapters().get(chapterIndex).selected = false;
                         selectLessonImageView.setImageResource(R.drawable.ic_check_gray_unselected);
-                        List<BookChapter> chapters = deskViewModel.booksLiveData.getValue().get(book_id_vm).getChapters();
+                        List<BookChapter> chapters = deskViewModel.booksLiveData.getValue().get(viewModelBookIndex).getChapters();
                         int selectedCount = 0;
                         for (int i = 0; i < chapters.size(); i++) {
                             if (chapters.get(i).selected) {

@@ -316,7 +316,7 @@ public class DeskFragment extends BaseFragment {
                         .setMessage(getString(R.string.active_exam_continue_text))
                         .setPositiveAction(getString(R.string.i_continue), true)
                         .setNegativeAction(getString(R.string.new_exam))
-                        .setOnActionListener((action, bundle) -> {
+                        .setOnActionListener((action, data) -> {
                             if (action == AlertDialog.ACTION_POSITIVE && getActivity() != null) {
                                 getActivity().getSupportFragmentManager().popBackStack();
                                 ((MainActivity) getActivity()).pushFullFragment(QuizFragment.newExamInstance(examId, true), QuizFragment.class.getSimpleName());
@@ -342,12 +342,12 @@ public class DeskFragment extends BaseFragment {
             }
         }
 
-        deskViewModel.bookSelectionToggle.observe(getViewLifecycleOwner(), aBoolean -> {
+        deskViewModel.bookSelectionToggle.observe(getViewLifecycleOwner(), toggle -> {
             if (deskChaptersAdapter != null) {
                 deskChaptersAdapter.notifyDataSetChanged();
             }
         });
-        deskViewModel.lessonSelectionToggle.observe(getViewLifecycleOwner(), aBoolean -> {
+        deskViewModel.lessonSelectionToggle.observe(getViewLifecycleOwner(), toggle -> {
             if (deskLessonsAdapter!=null)
                 deskLessonsAdapter.notifyDataSetChanged();
         });
@@ -574,7 +574,7 @@ public class DeskFragment extends BaseFragment {
 
         });
 
-        searchWidget.getImgHelp().setOnClickListener(V -> {
+        searchWidget.getImgHelp().setOnClickListener(view -> {
             searchWidget.setStop(true);
             if (preventMultipleClicks()) return;
             String helpUrl = "";
@@ -800,18 +800,17 @@ public class DeskFragment extends BaseFragment {
      * position indexes booksLiveData, not the adapter. The ViewModel is asked to remove that book,
      * and the lists refresh after DELAY_TIME, which is 3 ms.
      */
-    void selectBook(int position) {
+    void removeBook(int position) {
         DeskBookModel deskBookModel = deskViewModel.booksLiveData.getValue().get(position);
         int bookId = deskBookModel.getBookId();
 
-        deskViewModel.removeDeskBook2(bookId);
+        deskViewModel.removeDeskBook(bookId);
         new Handler().postDelayed(() -> updateLists(), DELAY_TIME);
     }
 
     int getChapterSnapPosition() {
         View view = chaptersSnap.findSnapView(chaptersLayoutManager);
-        int snapPosition = chaptersRecyclerView.getChildAdapterPosition(view);
-        return snapPosition;
+        return chaptersRecyclerView.getChildAdapterPosition(view);
 
     }
 
@@ -838,8 +837,8 @@ public class DeskFragment extends BaseFragment {
 
     void scrollChaptersByItem(boolean isNext) {
 
-        int item = isNext ? +1  : -1;
-        chaptersRecyclerView.smoothScrollBy(item *(chapterItemWidth + 2 * chaptersMargin) ,0);
+        int direction = isNext ? +1  : -1;
+        chaptersRecyclerView.smoothScrollBy(direction *(chapterItemWidth + 2 * chaptersMargin) ,0);
     }
 
     void scrollLessonsByItems(int absoluteCount) {
@@ -853,14 +852,13 @@ public class DeskFragment extends BaseFragment {
         // Example with chapterItemWidth 449 and chaptersMargin 30: (int) 67.35 / 2 = 33, so one
         // step is 449 + 60 + 33 = 542 px. Without the gap, scrollChaptersByItem steps 509 px.
         int gap = (int) (chapterItemWidth * 0.15) / 2;
-        int item = isNext ? +1  : -1;
-        chaptersRecyclerView.smoothScrollBy(item *(chapterItemWidth + 2 * chaptersMargin + gap) ,0);
+        int direction = isNext ? +1  : -1;
+        chaptersRecyclerView.smoothScrollBy(direction *(chapterItemWidth + 2 * chaptersMargin + gap) ,0);
     }
 
     int getLessonSnapPosition() {
         View view = lessonsSnap.findSnapView(lessonsLayoutManager);
-        int snapPosition = lessonsRecyclerView.getChildAdapterPosition(view);
-        return snapPosition;
+        return lessonsRecyclerView.getChildAdapterPosition(view);
 
     }
 
@@ -951,7 +949,7 @@ public class DeskFragment extends BaseFragment {
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int chapterPos = getChapterSnapPosition();
-                    int lessPos = getLessonSnapPosition();
+                    int lessonPos = getLessonSnapPosition();
                     // A negative position means no chapter is snapped, so the title is left as it
                     // is.
                     if (chapterPos < 0)
@@ -962,11 +960,11 @@ public class DeskFragment extends BaseFragment {
                     // swallowed and the previous title stays.
                     try {
                         if (chaptersList != null) {
-                            chaptersList = deskLessonsAdapter.getBooks().get(lessPos -1).getChapters();
+                            chaptersList = deskLessonsAdapter.getBooks().get(lessonPos -1).getChapters();
                             List<BookChapter> visibleChapters = getVisibleChapters(chaptersList);
                             chapterTitle.setText(visibleChapters.get(chapterPos).title);
                         }else {
-                            chaptersList = deskLessonsAdapter.getBooks().get(lessPos -1).getChapters();
+                            chaptersList = deskLessonsAdapter.getBooks().get(lessonPos -1).getChapters();
                             List<BookChapter> visibleChapters = getVisibleChapters(chaptersList);
                             chapterTitle.setText(visibleChapters.get(chapterPos).title);
                         }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 
 import ir.talneto.gajino.R;
-import ir.talneto.gajino.model.data.dto.BookChapter;
 import ir.talneto.gajino.model.data.dto.DeskBookModel;
 import ir.talneto.gajino.util.CommonUtils;
 import ir.talneto.gajino.util.Search;
@@ -82,7 +81,7 @@ public class DeskLessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void setChapterNumbers(List<DeskBookModel> books) {
         for (DeskBookModel book : books) {
             for (int i = 0; i < book.getChapters().size(); i++) {
-                ((BookChapter) book.getChapters().get(i)).chapterNumber = i + 1;
+                book.getChapters().get(i).chapterNumber = i + 1;
             }
         }
     }
@@ -182,10 +181,10 @@ public class DeskLessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .fit()
                     .centerCrop()
                     .into(lessonViewHolder.lessonImageView);
-            int colorInt1 = UiUtil.formatColor(books.get(position - 1).getColorCode());
+            int colorInt = UiUtil.formatColor(books.get(position - 1).getColorCode());
             new Shadow()
                     .setCornerRadius(itemHeight)
-                    .setBackgroundColor(colorInt1)
+                    .setBackgroundColor(colorInt)
                     .setAsBackgroundOf(lessonViewHolder.solidBackground);
 
             lessonViewHolder.solidBackground.setPadding(4, 4, 4, 4);
@@ -195,20 +194,20 @@ public class DeskLessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             lessonViewHolder.removeImageView.setOnClickListener(v -> {
                 DeskBookModel bookModel = books.get(position - 1);
                 ///we also have to remove our book from Originalbooks
-                int bookPosition2 = 0;
+                int originalBookIndex = 0;
                 for (int i = 0; i < originalBooks.size(); i++) {
                     if (originalBooks.get(i).getBookId().equals(bookModel.getBookId())) {
-                        bookPosition2 = i;
+                        originalBookIndex = i;
                         break;
                     }
                 }
 
-                originalBooks.remove(bookPosition2);
+                originalBooks.remove(originalBookIndex);
 
                 int bookPosition = position - 1;
                 // Called before books.remove, while bookPosition still refers to the book being
                 // removed.
-                deskFragment.selectBook(bookPosition);
+                deskFragment.removeBook(bookPosition);
                 books.remove(bookPosition);
                 notifyItemRemoved(position);
                 // Rebinds the items after the removed one, so their click handlers and jiggle
@@ -258,8 +257,8 @@ public class DeskLessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View root = LayoutInflater.from(this.context).inflate(R.layout.item_add_lesson, parent, false);
             return new AddLessonViewHolder(root);
         } else if (deskFragment.getMode() == DeskFragment.EXAM_SELECT_LESSON_MODE) {
-            View root2 = LayoutInflater.from(this.context).inflate(R.layout.item_desk_lesson, parent, false);
-            return new SelectLessonViewHolder(root2);
+            View root = LayoutInflater.from(this.context).inflate(R.layout.item_desk_lesson, parent, false);
+            return new SelectLessonViewHolder(root);
         } else {
             View root = LayoutInflater.from(this.context).inflate(R.layout.item_desk_lesson, parent, false);
             return new LessonViewHolder(root);
@@ -332,13 +331,13 @@ public class DeskLessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private ImageView selectLessonImageView;
         private final ImageView lessonImageView;
 
-        SelectLessonViewHolder(@NonNull View itemView2) {
-            super(itemView2);
+        SelectLessonViewHolder(@NonNull View itemView) {
+            super(itemView);
 
-            this.solidBackground = itemView2.findViewById(R.id.solid_background);
-            this.rootLayout = itemView2.findViewById(R.id.root_layout);
-            this.selectLessonImageView = itemView2.findViewById(R.id.select_lesson_image_view);
-            this.lessonImageView = itemView2.findViewById(R.id.lesson_image_view);
+            this.solidBackground = itemView.findViewById(R.id.solid_background);
+            this.rootLayout = itemView.findViewById(R.id.root_layout);
+            this.selectLessonImageView = itemView.findViewById(R.id.select_lesson_image_view);
+            this.lessonImageView = itemView.findViewById(R.id.lesson_image_view);
 
             this.selectLessonImageView.setVisibility(View.VISIBLE);
 
@@ -353,9 +352,9 @@ public class DeskLessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int selectPadding = itemHeight / 5;
             this.lessonImageView.setPadding(selectPadding, selectPadding, selectPadding, selectPadding);
 
-            FrameLayout.LayoutParams rootParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            rootParams2.setMargins(margin, 0, margin, 0);
-            this.rootLayout.setLayoutParams(rootParams2);
+            FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            rootParams.setMargins(margin, 0, margin, 0);
+            this.rootLayout.setLayoutParams(rootParams);
 
             this.selectLessonImageView.setTag(0);
             solidBackground.setOnClickListener(view -> {
@@ -401,12 +400,12 @@ public class DeskLessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private ImageView removeImageView;
         private ImageView lessonImageView;
 
-        LessonViewHolder(@NonNull View itemView1) {
-            super(itemView1);
-            this.solidBackground = itemView1.findViewById(R.id.solid_background);
-            this.rootLayout = itemView1.findViewById(R.id.root_layout);
-            this.removeImageView = itemView1.findViewById(R.id.remove_image_view);
-            this.lessonImageView = itemView1.findViewById(R.id.lesson_image_view);
+        LessonViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.solidBackground = itemView.findViewById(R.id.solid_background);
+            this.rootLayout = itemView.findViewById(R.id.root_layout);
+            this.removeImageView = itemView.findViewById(R.id.remove_image_view);
+            this.lessonImageView = itemView.findViewById(R.id.lesson_image_view);
 
             this.solidBackground.getLayoutParams().height = itemHeight;
             this.solidBackground.getLayoutParams().width = itemHeight;
@@ -419,9 +418,9 @@ public class DeskLessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int padding = itemHeight / 5;
             this.lessonImageView.setPadding(padding, padding, padding, padding);
 
-            FrameLayout.LayoutParams rootParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            rootParams1.setMargins(margin, 0, margin, 0);
-            this.rootLayout.setLayoutParams(rootParams1);
+            FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            rootParams.setMargins(margin, 0, margin, 0);
+            this.rootLayout.setLayoutParams(rootParams);
             solidBackground.setOnClickListener(v -> {
                 int scrollPos = deskFragment.getLessonSnapPosition();
                 int newScrollPos = getAdapterPosition();
@@ -450,7 +449,7 @@ public class DeskLessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * on the main thread and edits books in place, so the list handed to the constructor or
      * setBooks changes as well.
      */
-    private Filter SearchFilter = new Filter() {
+    private Filter searchFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             Search search = new Search(originalBooks, constraint);
@@ -477,6 +476,6 @@ public class DeskLessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public Filter getFilter() {
-        return SearchFilter;
+        return searchFilter;
     }
 }

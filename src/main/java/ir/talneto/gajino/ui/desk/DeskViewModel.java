@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import ir.talneto.gajino.model.data.dto.BookChapter;
 import ir.talneto.gajino.model.data.dto.DeskBookModel;
 import ir.talneto.gajino.model.data.dto.DeskEvent;
 import ir.talneto.gajino.model.data.dto.DeskEventGradeFieldOutput;
@@ -184,7 +183,7 @@ public class DeskViewModel extends AndroidViewModel {
         });
     }
 
-    void removeDeskBook2(int bookId) {
+    void removeDeskBook(int bookId) {
         UserEducationApi userEducationApi = UserEducationService.getInstance().getWebService();
         userEducationApi.removeDeskBook(1, bookId).enqueue(new WebResponseCallback<Boolean>(getApplication()) {
             @Override
@@ -216,7 +215,7 @@ public class DeskViewModel extends AndroidViewModel {
         }
 
         for (int i = 0; i < booksLiveData.getValue().get(desiredIndex).getChapters().size(); i++) {
-            ((BookChapter) booksLiveData.getValue().get(desiredIndex).getChapters().get(i)).selected = isSelected;
+            booksLiveData.getValue().get(desiredIndex).getChapters().get(i).selected = isSelected;
         }
         // postValue is asynchronous, so getValue() here still returns the last delivered toggle.
         bookSelectionToggle.postValue(!bookSelectionToggle.getValue());
