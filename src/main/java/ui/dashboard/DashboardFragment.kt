@@ -687,12 +687,12 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss")
         val date = selectedDate.split('-').toTypedArray()
         val pDate = date[0]
-        val pTime = date[1].split('/').toTypedArray()
+        val persianDateParts = date[1].split('/').toTypedArray()
         val persianDate = PersianDate()
-        val francintime =
-            persianDate.jalali_to_gregorian(pTime[0].toInt(), pTime[1].toInt(), pTime[2].toInt())
+        val gregorianDate =
+            persianDate.jalali_to_gregorian(persianDateParts[0].toInt(), persianDateParts[1].toInt(), persianDateParts[2].toInt())
         val calendar = Calendar.getInstance()
-        calendar[francintime[0], francintime[1] - 1, francintime[2], 0, 0] =
+        calendar[gregorianDate[0], gregorianDate[1] - 1, gregorianDate[2], 0, 0] =
             0
 
         val fieldId = SettingHelper.getLong(context, SettingHelper.GRADE_FIELD_ID, 0)
@@ -926,12 +926,12 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
     private fun onClick() {
 
         requireView().findViewById<ConstraintLayout>(R.id.planning_service).setOnClickListener {
-            val isFirstTime = SettingHelper.getBoolean(
+            val planningIntroSeen = SettingHelper.getBoolean(
                 requireActivity(),
                 SettingHelper.PLANNING_SERVICE_FIRST_PAGE,
                 false
             )
-            if (!isFirstTime)
+            if (!planningIntroSeen)
                 (requireActivity() as MainActivity).showFullFragment(
                     PlanningServiceFragment(), PlanningServiceFragment::class.java.simpleName
                 )
@@ -985,16 +985,16 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
 
         requireView().findViewById<LinearLayout>(R.id.new_service).setOnClickListener {
 
-            val dialogFreemium = Dialog(requireContext())
-            dialogFreemium.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dialogFreemium.setCancelable(true)
-            dialogFreemium.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            dialogFreemium.setContentView(R.layout.new_services_layout)
+            val newServicesDialog = Dialog(requireContext())
+            newServicesDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            newServicesDialog.setCancelable(true)
+            newServicesDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            newServicesDialog.setContentView(R.layout.new_services_layout)
 
-            dialogFreemium.findViewById<Button>(R.id.btn_confirm).setOnClickListener {
-                dialogFreemium.dismiss()
+            newServicesDialog.findViewById<Button>(R.id.btn_confirm).setOnClickListener {
+                newServicesDialog.dismiss()
             }
-            dialogFreemium.show()
+            newServicesDialog.show()
 
         }
 
