@@ -141,8 +141,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     private void checkChanges() {
         if (mUser == null)
             return;
-        boolean isChanged = isChanged();
-        mUpdateButton.setVisibility(isChanged ? View.VISIBLE : View.GONE);
+        mUpdateButton.setVisibility(isChanged() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -321,9 +320,9 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         // arrives, caches the avatar, names and grade in SettingHelper. In edit mode it refreshes
         // the profile and curriculum fragments found by tag and pops back. In register mode it
         // saves Auth and restarts MainActivity.
-        mViewModel.mIsRegistered.observe(getViewLifecycleOwner(), aBoolean -> {
+        mViewModel.mIsRegistered.observe(getViewLifecycleOwner(), registered -> {
             setActionLoading(false);
-            if (aBoolean == null || !aBoolean) {
+            if (registered == null || !registered) {
                 return;
             }
             MainActivity.Companion.getResetUserStar().setValue(true);
@@ -546,21 +545,21 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
     private void showCities() {
         final List<City> cities = mViewModel.selectedProvince.Cities;
-        String[] fields = new String[cities.size()];
+        String[] cityNames = new String[cities.size()];
         int index = 0;
         for (City city : cities)
-            fields[index++] = city.Name;
+            cityNames[index++] = city.Name;
 
         new AlertDialog()
                 .setMode(AlertDialog.MODE_SELECT_LIST)
-                .setListItems(fields)
+                .setListItems(cityNames)
                 .setRtl(null)
                 .setBottomSheet(true)
                 .setOnActionListener((which, option) -> {
                     int selectedItem = (int) option;
                     if (mViewModel.selectedCity != null || mViewModel.selectedCity.Id != null && mViewModel.selectedCity.Id.equals(mUser.cityId)) {
                         mViewModel.selectedCity = cities.get(selectedItem);
-                        mCityTextView.setText(fields[selectedItem]);
+                        mCityTextView.setText(cityNames[selectedItem]);
                     } else
                         mCityTextView.setText("");
                     mCityLayout.setVisibility(View.VISIBLE);
@@ -825,10 +824,9 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                     } else
                         mViewModel.registerUserInfo(1);
                     //****************************************** Metrix Event **********************************************/
-                    Context mContext = requireContext();
                     // Sent only after a save or register request has been started, never on a
                     // validation failure.
-                    MetrixGeneralData.newInstance().sendEventForMetrix("xncqv", "xaprs", mContext);
+                    MetrixGeneralData.newInstance().sendEventForMetrix("xncqv", "xaprs", requireContext());
                     return;
                 }
         }
