@@ -67,13 +67,13 @@ public class OnlineExamAnswerSheetFragment extends BaseFragment {
     }
 
     /**
-     * The isOwnAnswer value is stored under the "examFinished" key, which observeServices reads.
+     * The examFinished value is stored under the "examFinished" key, which observeServices reads.
      */
-    public static OnlineExamAnswerSheetFragment newInstance(int examId, boolean isOwnAnswer) {
+    public static OnlineExamAnswerSheetFragment newInstance(int examId, boolean examFinished) {
         OnlineExamAnswerSheetFragment fragment = new OnlineExamAnswerSheetFragment();
         Bundle args = new Bundle();
         args.putInt("examId", examId);
-        args.putBoolean("examFinished", isOwnAnswer);
+        args.putBoolean("examFinished", examFinished);
         fragment.setArguments(args);
         return fragment;
     }

@@ -45,12 +45,12 @@ class PlanningServiceTodayDetailViewModel (private val savedStateHandle: SavedSt
      * Posts the fetched Plan to plan. Observers must handle null, because a network failure or a
      * null response also sets null.
      */
-    fun getPlanning(gradeFieldId: Int, daySetting: Int, planingDate: String){
+    fun getPlanning(userId: Int, gradeFieldId: Int, planingDate: String){
 
         var postParams:HashMap<String,Any> = HashMap()
-        postParams.put("userId", gradeFieldId)
+        postParams.put("userId", userId)
         postParams.put("planingDate", planingDate)
-        postParams.put("gradeFieldId",daySetting)
+        postParams.put("gradeFieldId",gradeFieldId)
         PlanningService.getInstance().getWebService()
             .getPlaning(1, PostRequest.getRequestBody(postParams))
             .enqueue(object : WebResponseCallback<Plan>(App.getInstance()) {
@@ -77,10 +77,10 @@ class PlanningServiceTodayDetailViewModel (private val savedStateHandle: SavedSt
      * Sets insert to false on a transport failure and to true when a body is parsed. A response
      * with a null body leaves the value unchanged, so observers get no new emission for it.
      */
-    fun insertLessonPlaning(userLessonPlaningId:Int, settingId:Int){
+    fun insertLessonPlaning(userId:Int, lessonPlaningId:Int){
         var params:HashMap<String,Any> = HashMap()
-        params.put("UserId", userLessonPlaningId)
-        params.put("LessonPlaningId", settingId)
+        params.put("UserId", userId)
+        params.put("LessonPlaningId", lessonPlaningId)
         PlanningService.getInstance().getWebService().insertLessonPlaning(1,PostRequest.getRequestBody(params))
             .enqueue(object : Callback<WebResponse<Any>> {
                 override fun onFailure(call: Call<WebResponse<Any>>, t: Throwable) {
@@ -101,10 +101,10 @@ class PlanningServiceTodayDetailViewModel (private val savedStateHandle: SavedSt
      * Same outcome rules as insertLessonPlaning. False means a transport failure, true means a
      * parsed body, and a null body emits nothing.
      */
-    fun deleteLessonPlaning(userLessonPlaningId:Int, settingId:Int){
+    fun deleteLessonPlaning(userId:Int, lessonPlaningId:Int){
         var params:HashMap<String,Any> = HashMap()
-        params.put("UserId", userLessonPlaningId)
-        params.put("LessonPlaningId", settingId)
+        params.put("UserId", userId)
+        params.put("LessonPlaningId", lessonPlaningId)
         PlanningService.getInstance().getWebService().deleteLessonPlaning(1,PostRequest.getRequestBody(params))
             .enqueue(object : Callback<WebResponse<Any>> {
                 override fun onFailure(call: Call<WebResponse<Any>>, t: Throwable) {
@@ -122,10 +122,10 @@ class PlanningServiceTodayDetailViewModel (private val savedStateHandle: SavedSt
      * Reports through setSettingIdForLessonItem with the same rules: false on transport failure,
      * true on a parsed body, no change on a null body.
      */
-    fun setSettingIdForLessonItem(grade:Long, fieldId:Long,lessonPlaningItemId:Int){
+    fun setSettingIdForLessonItem(userId:Long, settingId:Long,lessonPlaningItemId:Int){
         val postParams:HashMap<String,Any> = HashMap()
-        postParams.put("UserId", grade)
-        postParams.put("SettingId",fieldId)
+        postParams.put("UserId", userId)
+        postParams.put("SettingId",settingId)
         postParams.put("LessonPlaningItemId", lessonPlaningItemId)
         PlanningService.getInstance().getWebService().setSettingIdForLessonItem(1,PostRequest.getRequestBody(postParams))
             .enqueue(object : Callback<WebResponse<Any>> {

@@ -54,9 +54,9 @@ class PlanningServiceEducationalStatusViewModel(private val savedStateHandle: Sa
 
     }
 
-    fun getExamChapterPercentForChart(userId: Long) {
+    fun getExamChapterPercentForChart(bookId: Long) {
         val call = PlanningService.getInstance()
-                    .webService.getExamChapterPercentForChart(1,userId)
+                    .webService.getExamChapterPercentForChart(1,bookId)
         call.enqueue(object : WebResponseCallback<List<ExamChapterPercentResult>>(App.getInstance()) {
             override fun onFailure() {
                 _examChapterPercent.value=null
