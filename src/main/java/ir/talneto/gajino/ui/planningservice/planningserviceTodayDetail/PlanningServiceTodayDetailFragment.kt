@@ -57,13 +57,13 @@ class PlanningServiceTodayDetailFragment : Fragment() {
 
     private fun getPlanning(planning: String) {
         val dateArray = planning.split('-')
-        val pd: String = dateArray[0]
+        val dayLabel: String = dateArray[0]
 
-        val date: List<String> = dateArray[1].split('/')
-        val day: String = dateArray[1].split('/')[0]
+        val dateParts: List<String> = dateArray[1].split('/')
+        val year: String = dateArray[1].split('/')[0]
 
         // convert the Jalali date to Gregorian (year, month, day)
-        val gregorianDate = PersianDate().jalali_to_gregorian(date[0].toInt(), date[1].toInt(), date[2].toInt());
+        val gregorianDate = PersianDate().jalali_to_gregorian(dateParts[0].toInt(), dateParts[1].toInt(), dateParts[2].toInt());
 
 
         val calendar: Calendar = Calendar.getInstance()
@@ -75,8 +75,8 @@ class PlanningServiceTodayDetailFragment : Fragment() {
         val selectedDate = sdf.format(calendar.getTime())
         viewModel.getPlanning(userId.toInt(), grade.toInt(), selectedDate)
 
-        val date2 = pd + day
-        binding.planningDateTxt.text = date2
+        val planningDateText = dayLabel + year
+        binding.planningDateTxt.text = planningDateText
     }
 
     private fun gotoPackage() {
@@ -106,13 +106,13 @@ class PlanningServiceTodayDetailFragment : Fragment() {
 
             ) { i: Int ->
             selectedItem = -1
-            val planinItem = plan.lessonPlaning[i]
-            val checked = planinItem.isChecked
+            val planningItem = plan.lessonPlaning[i]
+            val checked = planningItem.isChecked
 
             if (!checked) {
-                viewModel.deleteLessonPlaning(userId.toInt(), planinItem.lessonPlaningId)
+                viewModel.deleteLessonPlaning(userId.toInt(), planningItem.lessonPlaningId)
             } else {
-                viewModel.insertLessonPlaning(userId.toInt(), planinItem.lessonPlaningId)
+                viewModel.insertLessonPlaning(userId.toInt(), planningItem.lessonPlaningId)
             }
         }
 

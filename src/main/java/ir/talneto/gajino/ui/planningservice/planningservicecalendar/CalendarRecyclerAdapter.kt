@@ -359,8 +359,8 @@ class CalendarRecyclerAdapter(
             }
         }
 
-        fun getPersianMonthStr(monthStr: String): String {
-            when (monthStr) {
+        fun getPersianDayName(dayName: String): String {
+            when (dayName) {
                 "Saturday" -> return "شنبه"
                 "Sunday" -> return "یکشنبه"
                 "Monday" -> return "دوشنبه"
@@ -374,7 +374,7 @@ class CalendarRecyclerAdapter(
 
         fun getSelectedDate(): String {
 
-            return "${getPersianMonthStr(config.selectedDayOfTheWeekStr)} ${config.selectedDay} ${config.selectedMonthStr} -${config.currentYear}/${config.selectedMonth}/${config.selectedDay}"
+            return "${getPersianDayName(config.selectedDayOfTheWeekStr)} ${config.selectedDay} ${config.selectedMonthStr} -${config.currentYear}/${config.selectedMonth}/${config.selectedDay}"
         }
 
         fun getStartDateMonth(): String {

@@ -120,12 +120,11 @@ class PlanningServiceCalendarFragment : Fragment() {
     private fun setUpcomingExam() {
         var anyIsNext: Boolean = false
         for (item in exams!!) {
-            val date1: Date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(item.happeningFromDate)
-            val millis1 = date1
-            if (System.currentTimeMillis() < millis1.time && !anyIsNext) {
+            val examStart: Date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(item.happeningFromDate)
+            if (System.currentTimeMillis() < examStart.time && !anyIsNext) {
                 upcomingExam = item
-                val binding = requireView().findViewById<AppCompatTextView>(R.id.exam_title_txt)
-                binding.text = upcomingExam!!.name
+                val examTitleTxt = requireView().findViewById<AppCompatTextView>(R.id.exam_title_txt)
+                examTitleTxt.text = upcomingExam!!.name
                 requireView().findViewById<LinearLayout>(R.id.upcoming_exam_layout).visibility = View.VISIBLE
 
                 anyIsNext = true
@@ -145,7 +144,7 @@ class PlanningServiceCalendarFragment : Fragment() {
             selectedDay = viewModel.selectedDay.value
     }
 
-    fun onClick() {
+    fun setClickListeners() {
         requireView().findViewById<AppCompatButton>(R.id.guide_btn).setOnClickListener {
             showGuide()
         }
@@ -207,7 +206,7 @@ class PlanningServiceCalendarFragment : Fragment() {
 
         showLastState()
 
-        onClick()
+        setClickListeners()
         requireView().findViewById<AppCompatTextView>(R.id.tool_bar_title_text_view).text = "برنامه مطالعاتی امروز"
 
         requireView().findViewById<AppCompatImageView>(R.id.img_close)

@@ -53,10 +53,10 @@ class PlanningExamDetailRecyclerAdapter(
         fun bind(item: ExamDetailByChapterResult, position: Int) {
 
             // Date part of the creation date as month, day and year
-            val persianDate = item.createDate.split(' ')[0].split('/')
+            val gregorianDateParts = item.createDate.split(' ')[0].split('/')
             val jalaliDate = PersianCalendar.gregorianToJalali(
-                persianDate[2].toInt(),
-                persianDate[0].toInt() - 1, persianDate[1].toInt()
+                gregorianDateParts[2].toInt(),
+                gregorianDateParts[0].toInt() - 1, gregorianDateParts[1].toInt()
             )
 
             itemView.findViewById<AppCompatTextView>(R.id.exam_date_txt).text =

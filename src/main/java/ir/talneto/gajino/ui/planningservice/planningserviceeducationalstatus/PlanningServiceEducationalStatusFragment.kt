@@ -142,13 +142,13 @@ class PlanningServiceEducationalStatusFragment : Fragment() {
                 binding.lastExamLayout.visibility = View.VISIBLE
                 lastExamResultSummary = it
                 binding.lastExamNameTxt.text = "${it.bookTitle}"
-                val shamsiDate = it.examDate.split(' ')[0]
-                val gregorianDate =
-                    shamsiDate.split('-')
+                val gregorianDate = it.examDate.split(' ')[0]
+                val gregorianDateParts =
+                    gregorianDate.split('-')
                 val shamsi = PersianCalendar.gregorianToJalali(
-                    gregorianDate[0].toInt(),
-                    gregorianDate[1].toInt() - 1,
-                    gregorianDate[2].toInt()
+                    gregorianDateParts[0].toInt(),
+                    gregorianDateParts[1].toInt() - 1,
+                    gregorianDateParts[2].toInt()
                 )
                 binding.lastExamDateTxt.text =
                     "${shamsi[0]}/${shamsi[1] + 1}/${shamsi[2]}"
@@ -187,11 +187,11 @@ class PlanningServiceEducationalStatusFragment : Fragment() {
             examChapterPercentList,
             selectedBookName
         )
-        overallPercentageAdapter.onShowDetail = { chapterTitle, bookId, examDate ->
+        overallPercentageAdapter.onShowDetail = { chapterTitle, chapterId, examDate ->
             (context as MainActivity)
                 .pushFullFragment(
                     PlanningServiceDetailChapterExamFragment
-                        .newInstance(chapterTitle, bookId.toInt(), examDate),
+                        .newInstance(chapterTitle, chapterId.toInt(), examDate),
                     PlanningServiceDetailChapterExamFragment::class.java.simpleName
                 )
             viewModel.setQuery(selectedBookId)

@@ -344,9 +344,9 @@ class PlanningServiceExamReportFragment : Fragment() {
                 )
 
                 // Three points per correct answer, minus one per wrong answer, as a percentage
-                val answerMarkText = correctAnswerCount * 3 - incorrectAnswerCount
+                val answerMark = correctAnswerCount * 3 - incorrectAnswerCount
                 val totalMark = countTotalQuizAnswer * 3
-                val percent = (answerMarkText / totalMark.toFloat()) * 100
+                val percent = (answerMark / totalMark.toFloat()) * 100
                 binding.chartText.text = (if (percent.toInt() < 0) "-" else "") + Math.abs(percent.toInt()).toString() + "٪"
                 if (percent.toInt() > 0) {
                     binding.chartText.setTextColor(
@@ -381,13 +381,13 @@ class PlanningServiceExamReportFragment : Fragment() {
                         valueAnimator.animatedValue as Int
                     val newCorrect =
                         correctAnswerCount * animatedValue / 1000
-                    val newCorrectPercent =
+                    val newIncorrect =
                         incorrectAnswerCount * animatedValue / 1000
                     pieChart.setValues(
                         intArrayOf(
                             newCorrect,
-                            newCorrectPercent,
-                            countTotalQuizAnswer - newCorrect - newCorrectPercent
+                            newIncorrect,
+                            countTotalQuizAnswer - newCorrect - newIncorrect
                         ), colors
                     )
                 }
