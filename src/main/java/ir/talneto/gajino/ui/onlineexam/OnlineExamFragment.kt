@@ -491,7 +491,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
 
     fun showGuide(force: Boolean = false) {
         try {
-            val hashMap = ArrayList<View>()
+            val guideViews = ArrayList<View>()
             val shown =
                 SettingHelper.getBoolean(
                     requireContext(),
@@ -511,11 +511,11 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
                         "سرویس آزمون تستینو",
                     )
 
-                    hashMap.add(binding.nextExamLayout)
+                    guideViews.add(binding.nextExamLayout)
                     val item0 =
                         binding.pastExamRecyclerView.layoutManager!!.findViewByPosition(0)!!
 
-                    hashMap.add(item0.findViewById(R.id.ll_content))
+                    guideViews.add(item0.findViewById(R.id.ll_content))
                     Guide.showGuideSteps(
                         requireContext(),
                         requireActivity(),
@@ -523,7 +523,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
                         2,
                         titles,
                         details,
-                        hashMap
+                        guideViews
                     )
                 } else {
 
@@ -537,7 +537,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
 
                     val item0 =
                         binding.pastExamRecyclerView.layoutManager!!.findViewByPosition(0)!!
-                    hashMap.add(item0.findViewById(R.id.ll_content))
+                    guideViews.add(item0.findViewById(R.id.ll_content))
                     Guide.showGuideSteps(
                         requireContext(),
                         requireActivity(),
@@ -545,7 +545,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
                         1,
                         titles,
                         details,
-                        hashMap
+                        guideViews
                     )
                 }
             }

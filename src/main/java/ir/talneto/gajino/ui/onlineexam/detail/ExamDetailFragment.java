@@ -259,12 +259,12 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
         return examDetailFragment;
     }
     public static ExamDetailFragment newInstanceForFutureExam(Exam exam){
-        ExamDetailFragment examResultFragment = new ExamDetailFragment();
+        ExamDetailFragment examDetailFragment = new ExamDetailFragment();
         Bundle args = new Bundle();
         args.putParcelable("exam",exam);
         isFutureExam = true;
-        examResultFragment.setArguments(args);
-        return examResultFragment;
+        examDetailFragment.setArguments(args);
+        return examDetailFragment;
     }
 
     @SuppressLint("DefaultLocale")

@@ -109,7 +109,7 @@ class ExamDetailAndBudgetFragment : BaseFragment() {
         // Registered before the request starts and tied to the view lifecycle, so a recreated view
         // observes again and receives the last value. A null (failed) or empty result leaves the
         // list unfilled.
-        viewModel.mMutableLiveData.observe(viewLifecycleOwner, {
+        viewModel.budgetingText.observe(viewLifecycleOwner, {
             if (TextUtils.isEmpty(it)) {
                 binding.progressLayout.setStatus(1)
             } else {

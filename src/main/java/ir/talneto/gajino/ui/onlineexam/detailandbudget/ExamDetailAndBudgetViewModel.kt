@@ -10,20 +10,20 @@ import ir.talneto.gajino.model.remote.api.WebResponse
 import ir.talneto.gajino.model.remote.api.WebResponseCallback
 
 class ExamDetailAndBudgetViewModel: ViewModel() {
-    var mMutableLiveData = MutableLiveData<String>()
+    var budgetingText = MutableLiveData<String>()
 
     fun getBudgetingByExamId(examId: Int){
-        val call = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM)
-        call.getBudgetingByExamId(1,examId).enqueue(object : WebResponseCallback<String>(App.getInstance()) {
+        val api = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM)
+        api.getBudgetingByExamId(1,examId).enqueue(object : WebResponseCallback<String>(App.getInstance()) {
             override fun onFailure() {
                 // Null reaches the fragment as an empty result, so a failure shows no rows.
-                mMutableLiveData.postValue(null)
+                budgetingText.postValue(null)
             }
 
             override fun onResponse(response: WebResponse<String>?) {
                 // A null response posts nothing, leaving any earlier value in place.
                 response?.also {
-                    mMutableLiveData.postValue(it.result)
+                    budgetingText.postValue(it.result)
                 }
             }
 

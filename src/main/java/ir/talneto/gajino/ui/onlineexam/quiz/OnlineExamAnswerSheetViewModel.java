@@ -44,10 +44,10 @@ public class OnlineExamAnswerSheetViewModel extends AndroidViewModel {
     /**
      * Returns 0 when no answer is marked correct, and for an empty list.
      */
-    private long getQuestionCorrectAnswerId(List<OnlineExamAnswer> answer) {
-        for (int i = 0; i < answer.size(); i++) {
-            if (answer.get(i).isCorrect) {
-                return answer.get(i).id;
+    private long getQuestionCorrectAnswerId(List<OnlineExamAnswer> answers) {
+        for (int i = 0; i < answers.size(); i++) {
+            if (answers.get(i).isCorrect) {
+                return answers.get(i).id;
             }
         }
         return 0;
@@ -56,10 +56,10 @@ public class OnlineExamAnswerSheetViewModel extends AndroidViewModel {
     /**
      * Returns 0 when the user chose none of the answers.
      */
-    private long getQuestionSelectedAnswerId(List<OnlineExamAnswer> answer) {
-        for (int i = 0; i < answer.size(); i++) {
-            if (answer.get(i).userAnswerdThis) {
-                return answer.get(i).id;
+    private long getQuestionSelectedAnswerId(List<OnlineExamAnswer> answers) {
+        for (int i = 0; i < answers.size(); i++) {
+            if (answers.get(i).userAnswerdThis) {
+                return answers.get(i).id;
             }
         }
         return 0;
@@ -69,7 +69,7 @@ public class OnlineExamAnswerSheetViewModel extends AndroidViewModel {
      * Builds one question per question id from the flat rows, which hold one answer each, and
      * appends them to questions without clearing earlier entries.
      */
-    private void getQuestions(List<OnlineExamProvisionalResultDTO> result) {
+    private void addQuestionsFromResults(List<OnlineExamProvisionalResultDTO> result) {
 
 
         for (Map.Entry<Integer, List<OnlineExamProvisionalResultDTO>> entry : group(result).entrySet()) {
@@ -80,31 +80,31 @@ public class OnlineExamAnswerSheetViewModel extends AndroidViewModel {
             ArrayList<OnlineExamAnswer> answers = new ArrayList<>();
 
             for (int i = 0; i < entry.getValue().size(); i++) {
-                OnlineExamProvisionalResultDTO onlineExamQuestion = (entry.getValue().get(i));
+                OnlineExamProvisionalResultDTO resultRow = (entry.getValue().get(i));
 
-                final OnlineExamAnswer a = new OnlineExamAnswer();
-                a.id = onlineExamQuestion.getAnswerId();
-                a.isCorrect = onlineExamQuestion.isCorrect();
-                a.questionId = onlineExamQuestion.getQuestionId();
-                a.text = onlineExamQuestion.getAnswerText();
-                a.answerNumber = onlineExamQuestion.getAnswerNumber();
-                a.userAnswerdThis = onlineExamQuestion.isCustomeranswer();
+                final OnlineExamAnswer answer = new OnlineExamAnswer();
+                answer.id = resultRow.getAnswerId();
+                answer.isCorrect = resultRow.isCorrect();
+                answer.questionId = resultRow.getQuestionId();
+                answer.text = resultRow.getAnswerText();
+                answer.answerNumber = resultRow.getAnswerNumber();
+                answer.userAnswerdThis = resultRow.isCustomeranswer();
                 // Keeps the last non-empty description among the rows, so an answer with an empty
                 // description does not erase an earlier one.
-                if (!TextUtils.isEmpty(onlineExamQuestion.getAnswerDescription())) {
-                    question.answerDescription = onlineExamQuestion.getAnswerDescription();
+                if (!TextUtils.isEmpty(resultRow.getAnswerDescription())) {
+                    question.answerDescription = resultRow.getAnswerDescription();
 
                 }
                 // Question-level fields are copied from every row, so the last row of the group
                 // wins; rows of one question are expected to agree on them.
-                question.text = onlineExamQuestion.getQuestionText();
-                question.questionNumber = onlineExamQuestion.getQuestionNumber();
-                question.bookId = onlineExamQuestion.getBookId();
-                question.bookTitle = onlineExamQuestion.getBookTitle();
-                question.isLtr = onlineExamQuestion.isLtr();
+                question.text = resultRow.getQuestionText();
+                question.questionNumber = resultRow.getQuestionNumber();
+                question.bookId = resultRow.getBookId();
+                question.bookTitle = resultRow.getBookTitle();
+                question.isLtr = resultRow.isLtr();
 
 
-                answers.add(a);
+                answers.add(answer);
             }
             question.answers = answers;
             // Both ids are 0 when no answer carries the flag; with several flagged, the first in
@@ -190,7 +190,7 @@ public class OnlineExamAnswerSheetViewModel extends AndroidViewModel {
                 // questions is filled before the value is posted, so observers see the built list;
                 // a null or empty result is still posted unchanged.
                 if (response.result != null && !response.result.isEmpty()) {
-                    getQuestions(response.result);
+                    addQuestionsFromResults(response.result);
                 }
                 provisionalResults.postValue(response.result);
 

@@ -129,10 +129,10 @@ public class OnlineExamNumberRecyclerViewAdapter extends RecyclerView.Adapter<On
                     ((MainActivity) context).getSupportFragmentManager().popBackStack();
                     // The question number is read before the back stack pops, so the delayed jump
                     // does not depend on this adapter any more.
-                    int position = lessonReport.questionStates.get(getAdapterPosition()).questionNumber;
+                    int questionNumber = lessonReport.questionStates.get(getAdapterPosition()).questionNumber;
                     // The 200 ms wait lets popBackStack finish before the jump.
                     new Handler().postDelayed(() -> {
-                        quizFragment.jumpToQuestion(position);
+                        quizFragment.jumpToQuestion(questionNumber);
                     }, 200);
 
                 } else {
@@ -141,9 +141,9 @@ public class OnlineExamNumberRecyclerViewAdapter extends RecyclerView.Adapter<On
                     // In answer-sheet mode nothing happens if no fragment has that tag.
                     if (fragment != null) {
                         ((MainActivity) context).getSupportFragmentManager().popBackStack();
-                        int position = lessonReport.questionStates.get(getAdapterPosition()).questionNumber;
+                        int questionNumber = lessonReport.questionStates.get(getAdapterPosition()).questionNumber;
                         new Handler().postDelayed(() -> {
-                            fragment.jumpToQuestion(position);
+                            fragment.jumpToQuestion(questionNumber);
                         }, 200);
 
                     }
