@@ -215,7 +215,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
             binding.progressLayout.setStatus(1)
             if (!it.isNullOrEmpty()) {
                 binding.tabLayout.visibility = View.VISIBLE
-                futureExamListAdapter.addNewTickets(ArrayList(it))
+                futureExamListAdapter.addExams(ArrayList(it))
             }
             if (requireView().findViewById<TabLayout>(R.id.tabLayout)
                     .selectedTabPosition == 1
@@ -228,7 +228,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
             binding.progressLayout.setStatus(1)
             if (!it.isNullOrEmpty()) {
                 binding.tabLayout.visibility = View.VISIBLE
-                pastExamListAdapter.addNewTickets(ArrayList(it))
+                pastExamListAdapter.addExams(ArrayList(it))
             }
             if (requireView().findViewById<TabLayout>(R.id.tabLayout)
                     .selectedTabPosition == 0

@@ -20,23 +20,23 @@ import ir.talneto.gajino.util.UiUtil;
  */
 public class BudgetingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private String[] books;
+    private String[] budgetingLines;
 
-    public BudgetingRecyclerAdapter(Context context, String[] books) {
+    public BudgetingRecyclerAdapter(Context context, String[] budgetingLines) {
         this.context = context;
-        this.books = books;
+        this.budgetingLines = budgetingLines;
     }
 
     @Override
     public int getItemCount() {
-        // An empty array gives no rows. books must not be null.
-        return books.length;
+        // An empty array gives no rows. budgetingLines must not be null.
+        return budgetingLines.length;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        BookViewHolder viewHolder = (BookViewHolder) holder;
-        viewHolder.txtLessonBudgeting.setText(books[position]);
+        BudgetingViewHolder viewHolder = (BudgetingViewHolder) holder;
+        viewHolder.txtLessonBudgeting.setText(budgetingLines[position]);
         // Text size and padding are set on every bind, so recycled holders always get the same
         // values. The base values of 18sp and 15dp on each side go through UiUtil's responsive
         // sizing.
@@ -48,21 +48,21 @@ public class BudgetingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = (LayoutInflater.from(context)).inflate(R.layout.item_budgeting, parent, false);
-        return new BookViewHolder(view);
+        return new BudgetingViewHolder(view);
     }
 
-    private class BookViewHolder extends RecyclerView.ViewHolder {
+    private class BudgetingViewHolder extends RecyclerView.ViewHolder {
         private TextView txtLessonBudgeting;
 
-        BookViewHolder(@NonNull View itemView) {
+        BudgetingViewHolder(@NonNull View itemView) {
             super(itemView);
-            RelativeLayout booksLayout = itemView.findViewById(R.id.rl_content);
+            RelativeLayout contentLayout = itemView.findViewById(R.id.rl_content);
             txtLessonBudgeting = itemView.findViewById(R.id.txt_lesson_budgeting);
 
             // Background and size are the same for every row, so they are set once when the holder
             // is created rather than on each bind.
-            new Shadow().setCornerRadius(UiUtil.getResponsiveSizeInDP(20f)).setBackgroundColor(context, R.color.munsell).setAsBackgroundOf(booksLayout);
-            UiUtil.setResponsiveSize(booksLayout);
+            new Shadow().setCornerRadius(UiUtil.getResponsiveSizeInDP(20f)).setBackgroundColor(context, R.color.munsell).setAsBackgroundOf(contentLayout);
+            UiUtil.setResponsiveSize(contentLayout);
         }
     }
 }

@@ -125,9 +125,9 @@ class ExamDetailAndBudgetFragment : BaseFragment() {
     private fun initRv(details: String) {
         binding.rvBudgeting.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // One row per line: "a\nb\n" gives three items, the last one empty.
-        val splited = details.split("\n").toTypedArray()
+        val budgetingLines = details.split("\n").toTypedArray()
 
-        val adapter = BudgetingRecyclerAdapter(context, splited)
+        val adapter = BudgetingRecyclerAdapter(context, budgetingLines)
         binding.rvBudgeting.adapter = adapter
     }
 

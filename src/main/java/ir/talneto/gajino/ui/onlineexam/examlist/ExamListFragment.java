@@ -189,7 +189,7 @@ public class ExamListFragment extends BaseFragment {
             mProgressLayout.setStatus(1);
             txtEmptyState.setVisibility(View.GONE);
             // Appends rather than replaces, so each loaded page extends the list.
-            adapter.addNewTickets(exams);
+            adapter.addExams(exams);
         }
     }
 

@@ -40,7 +40,7 @@ public class ExamsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Observable<Exam> mOnViewExamTestClickEvent;
 
     /**
-     * The list is kept by reference, so later calls to addNewTickets also change the caller's
+     * The list is kept by reference, so later calls to addExams also change the caller's
      * list.
      */
     public ExamsRecyclerAdapter(ArrayList<Exam> mExams, boolean mIsFutureExam) {
@@ -58,10 +58,10 @@ public class ExamsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
      * The old contents are copied before appending so DiffUtil can compare the before and after
      * states and dispatch insert events instead of a full refresh.
      */
-    public void addNewTickets(ArrayList<Exam> newBooks) {
-        ArrayList<Exam> mOldBooks = new ArrayList<>(this.mExams);
-        this.mExams.addAll(newBooks);
-        DiffUtil.calculateDiff(new ExamDiffUtil(mOldBooks, this.mExams))
+    public void addExams(ArrayList<Exam> newExams) {
+        ArrayList<Exam> oldExams = new ArrayList<>(this.mExams);
+        this.mExams.addAll(newExams);
+        DiffUtil.calculateDiff(new ExamDiffUtil(oldExams, this.mExams))
                 .dispatchUpdatesTo(this);
     }
 
@@ -72,7 +72,7 @@ public class ExamsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        // A null list, as from setNewTickets(null), shows zero rows.
+        // A null list, as from setExams(null), shows zero rows.
         return mExams != null ? mExams.size() : 0;
     }
 
@@ -91,32 +91,32 @@ public class ExamsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((ExamsRecyclerAdapter.BookViewHolder) holder).bind(mExams.get(position));
+        ((ExamsRecyclerAdapter.ExamViewHolder) holder).bind(mExams.get(position));
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemExamBinding b = DataBindingUtil.inflate(
+        ItemExamBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.item_exam, parent, false);
         // The future-exam flag is fixed per adapter and applied once per inflated row, not per
         // bind.
-        b.setIsFutureExam(mIsFutureExam);
-        UiUtil.setResponsiveSize(b.getRoot());
-        return new BookViewHolder(b);
+        binding.setIsFutureExam(mIsFutureExam);
+        UiUtil.setResponsiveSize(binding.getRoot());
+        return new ExamViewHolder(binding);
     }
 
-    public void setNewTickets(ArrayList<Exam> exams) {
+    public void setExams(ArrayList<Exam> exams) {
         this.mExams = exams;
         notifyDataSetChanged();
     }
 
-    private class BookViewHolder extends RecyclerView.ViewHolder {
+    private class ExamViewHolder extends RecyclerView.ViewHolder {
 
         ItemExamBinding binding;
 
-        BookViewHolder(@NonNull ItemExamBinding binding) {
+        ExamViewHolder(@NonNull ItemExamBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
             Context context = binding.getRoot().getContext();
