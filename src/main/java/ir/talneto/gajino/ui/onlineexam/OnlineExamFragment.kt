@@ -41,6 +41,7 @@ import ir.talneto.gajino.ui.payment.BuyPackageDialogFragment
 import ir.talneto.gajino.util.CommonUtils
 import ir.talneto.gajino.util.FailureDialog
 import ir.talneto.gajino.util.Guide
+import ir.talneto.gajino.widget.ProgressLayout
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -136,7 +137,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.nextExam.observe(viewLifecycleOwner) {
-            binding.progressLayout.setStatus(1)
+            binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
             if (it != null) {
                 binding.nextExamButton.setOnClickListener { _ ->
                     (activity as MainActivity).pushFullFragment(
@@ -212,7 +213,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
         }
 
         viewModel.futureExamList.observe(viewLifecycleOwner) {
-            binding.progressLayout.setStatus(1)
+            binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
             if (!it.isNullOrEmpty()) {
                 binding.tabLayout.visibility = View.VISIBLE
                 futureExamListAdapter.addExams(ArrayList(it))
@@ -225,7 +226,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
         }
 
         viewModel.previousExamList.observe(viewLifecycleOwner) {
-            binding.progressLayout.setStatus(1)
+            binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
             if (!it.isNullOrEmpty()) {
                 binding.tabLayout.visibility = View.VISIBLE
                 pastExamListAdapter.addExams(ArrayList(it))
@@ -256,7 +257,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
             }
         }
 
-        binding.progressLayout.setStatus(0)
+        binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADING)
 
         binding.tabLayout.getTabAt(currentTab)!!.select()
         when (currentTab) {
@@ -284,7 +285,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
     }
 
     private fun checkUserCodeAndTerms(hasCandidateCode: Boolean?) {
-        binding.progressLayout.setStatus(1)
+        binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
         val isTermsConditionAccepted = SettingHelper.getBoolean(
             requireActivity(),
             SettingHelper.PREFS_IS_ONLINE_EXAM_CONDITION_ACCEPTED, true
@@ -328,7 +329,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
                         )
                     }
                 } else {
-                    binding.progressLayout.setStatus(0)
+                    binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADING)
                     viewModel.userNotRegistered()
                 }
             } else {
@@ -626,7 +627,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
     }
 
     fun reload() {
-        binding.progressLayout.setStatus(0)
+        binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADING)
         viewModel.getActiveExam()
     }
 

@@ -124,7 +124,7 @@ public class ExamSettingsFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Options load in a chain: types first, then difficulties, then progressLayout is set to
-     * status 1. If types fail, the chain stops and difficulties are never requested.
+     * STATUS_LOADED. If types fail, the chain stops and difficulties are never requested.
      */
     private void observeServices() {
         mViewModel.typesLiveData.observe(getViewLifecycleOwner(), list -> {
@@ -135,7 +135,7 @@ public class ExamSettingsFragment extends BaseFragment implements View.OnClickLi
                 if (mViewModel.difficultiesLiveData.getValue() == null)
                     mViewModel.loadQuestionDifficulties();
             } else
-                progressLayout.setStatus(1);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
         });
 
         mViewModel.difficultiesLiveData.observe(getViewLifecycleOwner(), list -> {
@@ -143,9 +143,9 @@ public class ExamSettingsFragment extends BaseFragment implements View.OnClickLi
                 for (CommonResponseModel responseModel : list)
                     addOptionTextView(questionDifficultyItemsLayout, responseModel);
 
-                progressLayout.setStatus(1);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             } else
-                progressLayout.setStatus(1);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
         });
 
         // A new setting gets its id from the chapter save, and that id is copied into settings
@@ -329,9 +329,9 @@ public class ExamSettingsFragment extends BaseFragment implements View.OnClickLi
         toolBar.setTitle("تنظیمات آزمون");
         toolBar.addRightButton(R.drawable.ic_back, view1 -> Objects.requireNonNull(getActivity()).onBackPressed());
 
-        // Status 0 is set before reloading, and the chain starts again from question types.
+        // STATUS_LOADING is set before reloading, and the chain starts again from question types.
         progressLayout.setOnRetryButtonListener(view1 -> {
-            progressLayout.setStatus(0);
+            progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             mViewModel.loadQuestionTypes();
         });
 

@@ -86,14 +86,14 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Reports 1 only when every slot is nonzero. Slots count page loads and may exceed 1; only
+     * Reports STATUS_LOADED only when every slot is nonzero. Slots count page loads and may exceed 1; only
      * zero matters.
      */
     private void checkLoaded() {
-        int status = 1;
+        int status = ProgressLayout.STATUS_LOADED;
         for (int i : isViewLoaded) {
             if (i == 0) {
-                status = 0;
+                status = ProgressLayout.STATUS_LOADING;
                 break;
             }
         }

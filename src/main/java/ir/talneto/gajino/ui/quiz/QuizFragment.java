@@ -257,11 +257,11 @@ public class QuizFragment extends BaseFragment {
             // failed load or no mode id, gets the same progress status as success.
             if (quiz != null && quiz.questions != null && quiz.questions.size() > 0) {
                 setAdapter();
-                mProgressLayout.setStatus(1);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             } else if (quiz != null) {
-                mProgressLayout.setStatus(2, getString(isChapterQuiz() ? R.string.questions_upload_soon : R.string.no_item));
+                mProgressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, getString(isChapterQuiz() ? R.string.questions_upload_soon : R.string.no_item));
             } else {
-                mProgressLayout.setStatus(1);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             }
         });
 
@@ -289,9 +289,9 @@ public class QuizFragment extends BaseFragment {
         mViewModel.activeMiniQuizLiveData.observe(getViewLifecycleOwner(), b -> {
             // Null means the check failed, so no quiz is loaded.
             if (b == null) {
-                mProgressLayout.setStatus(1);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             } else if (b) {
-                mProgressLayout.setStatus(1);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 Dialog dialog = new Dialog(getContext());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
@@ -303,7 +303,7 @@ public class QuizFragment extends BaseFragment {
                 yes.setOnClickListener(new View.OnClickListener() {
                                            @Override
                                            public void onClick(View v) {
-                                               mProgressLayout.setStatus(0);
+                                               mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
                                                mViewModel.continueExam = true;
                                                mViewModel.loadQuiz();
                                                dialog.dismiss();
@@ -315,7 +315,7 @@ public class QuizFragment extends BaseFragment {
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mProgressLayout.setStatus(0);
+                        mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
                         mViewModel.continueExam = false;
                         mViewModel.loadQuiz();
                         dialog.dismiss();
@@ -324,7 +324,7 @@ public class QuizFragment extends BaseFragment {
 
                 dialog.show();
             } else {
-                mProgressLayout.setStatus(0);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
                 mViewModel.continueExam = false;
                 mViewModel.loadQuiz();
             }
@@ -723,7 +723,7 @@ public class QuizFragment extends BaseFragment {
 
 
         mProgressLayout.setOnRetryButtonListener(view -> {
-            mProgressLayout.setStatus(0);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             mViewModel.loadHasPackage();
         });
 
@@ -757,7 +757,7 @@ public class QuizFragment extends BaseFragment {
         // A quiz may already be present (answer sheet, or a retained ViewModel after recreation).
         // In that case the network chain is skipped.
         if (mViewModel.quizLiveData.getValue() == null) {
-            mProgressLayout.setStatus(0);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             mViewModel.loadHasPackage();
         } else {
             setAdapter();

@@ -61,10 +61,10 @@ public class BudgetingFragment extends BaseFragment {
             // Null (a failed request) and "" both show the empty state. The progress layout gets
             // the same status on both paths.
             if (TextUtils.isEmpty(s)) {
-                progressLayout.setStatus(1);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 txtEmptyState.setVisibility(View.VISIBLE);
             } else {
-                progressLayout.setStatus(1);
+                progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 txtEmptyState.setVisibility(View.GONE);
                 initRv(s);
             }

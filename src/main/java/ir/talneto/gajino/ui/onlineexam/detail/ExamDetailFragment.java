@@ -191,7 +191,7 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
             }
         }
 
-        progressLayout.setStatus(1);
+        progressLayout.setStatus(ProgressLayout.STATUS_LOADED);
 
         if (!TextUtils.isEmpty(exam.name)) {
             toolbarTitle.setText("جزئیات و بودجه بندی آزمون");

@@ -20,6 +20,7 @@ import ir.talneto.gajino.model.data.dto.Exam
 import ir.talneto.gajino.ui.BaseFragment
 import ir.talneto.gajino.ui.onlineexam.budgeting.BudgetingRecyclerAdapter
 import ir.talneto.gajino.util.CommonUtils
+import ir.talneto.gajino.widget.ProgressLayout
 
 import kotlin.jvm.JvmStatic
 
@@ -111,9 +112,9 @@ class ExamDetailAndBudgetFragment : BaseFragment() {
         // list unfilled.
         viewModel.budgetingText.observe(viewLifecycleOwner, {
             if (TextUtils.isEmpty(it)) {
-                binding.progressLayout.setStatus(1)
+                binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
             } else {
-                binding.progressLayout.setStatus(1)
+                binding.progressLayout.setStatus(ProgressLayout.STATUS_LOADED)
                 initRv(it)
             }
         })

@@ -176,17 +176,17 @@ public class ExamListFragment extends BaseFragment {
      */
     private void updateExamList(ArrayList<Exam> exams) {
         if (exams == null) {
-            mProgressLayout.setStatus(1);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             txtEmptyState.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
         } else if (exams.isEmpty()) {
             if (adapter.getItemCount() == 0) {
-                mProgressLayout.setStatus(1);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 txtEmptyState.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
             }
         } else {
-            mProgressLayout.setStatus(1);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             txtEmptyState.setVisibility(View.GONE);
             // Appends rather than replaces, so each loaded page extends the list.
             adapter.addExams(exams);
@@ -209,7 +209,7 @@ public class ExamListFragment extends BaseFragment {
 
         // Retry always reloads from page 0.
         mProgressLayout.setOnRetryButtonListener(v -> {
-            mProgressLayout.setStatus(0);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             mViewModel.loadExams(0, examDateStatus);
         });
     }

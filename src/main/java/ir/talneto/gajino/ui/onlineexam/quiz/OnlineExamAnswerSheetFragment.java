@@ -87,11 +87,11 @@ public class OnlineExamAnswerSheetFragment extends BaseFragment {
                         .setCornerRadius(UiUtil.getResponsiveSizeInDP(20))
                         .setBackgroundColor(getContext(), R.color.white)
                         .setAsBackgroundOf(ll_empty_state);
-                mProgressLayout.setStatus(1);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 ll_empty_state.setVisibility(View.VISIBLE);
             } else {
                 ll_empty_state.setVisibility(View.GONE);
-                mProgressLayout.setStatus(1);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 // The adapter is attached 100 ms later on the main looper; by then
                 // mViewModel.questions must be non-null, since getCount reads its size.
                 new Handler().postDelayed(() -> setAdapter(), 100);
@@ -167,7 +167,7 @@ public class OnlineExamAnswerSheetFragment extends BaseFragment {
         mProgressLayout.setOnRetryButtonListener(v -> {
             // Status is reset before reloading; the result comes back through the observer set in
             // observeServices.
-            mProgressLayout.setStatus(0);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             mViewModel.loadProvisionalResults();
         });
 

@@ -60,7 +60,7 @@ public class OnlineExamQuestionFragment extends BaseFragment implements View.OnC
                 break;
             }
         }
-        mProgressLayout.setStatus(loaded ? 1 : 0);
+        mProgressLayout.setStatus(loaded ? ProgressLayout.STATUS_LOADED : ProgressLayout.STATUS_LOADING);
     }
 
     private String getHtml(String data, int[] padding, boolean isQuiz) {
@@ -204,7 +204,7 @@ public class OnlineExamQuestionFragment extends BaseFragment implements View.OnC
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // Each page finish bumps its own slot; checkLoaded sets status 1 only once all
+                // Each page finish bumps its own slot; checkLoaded sets STATUS_LOADED only once all
                 // five slots are non-zero.
                 isViewLoaded[0]++;
                 checkLoaded();
@@ -361,8 +361,8 @@ public class OnlineExamQuestionFragment extends BaseFragment implements View.OnC
 
         questionNumberView.setText(String.valueOf(mQuestion.questionNumber));
         setListeners();
-        // Only the question view is pending at this point, so this first call always sets status
-        // 0.
+        // Only the question view is pending at this point, so this first call always sets
+        // STATUS_LOADING.
         checkLoaded();
         return view;
     }

@@ -100,7 +100,7 @@ public class OnlineExamQuizFragment extends BaseFragment {
     }
 
     private void closeQuiz() {
-        mProgressLayout.setStatus(0);
+        mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
         mButton.setVisibility(View.GONE);
         if (mExamTotalTimer != null) {
             mExamTotalTimer.cancel();
@@ -119,7 +119,7 @@ public class OnlineExamQuizFragment extends BaseFragment {
             mExamTotalTimer.cancel();
             mExamTotalTimer = null;
         }
-        mProgressLayout.setStatus(0);
+        mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
         examFinishedStatus = 3;
         mViewModel.endExam(message);
         isExit = true;
@@ -166,11 +166,11 @@ public class OnlineExamQuizFragment extends BaseFragment {
                     // setAdapter runs 300 ms later, not inline. The progress status below is set
                     // first.
                     handler.postDelayed(() -> setAdapter(), 300);
-                    mProgressLayout.setStatus(1);
+                    mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 } else
-                    mProgressLayout.setStatus(2, getString(R.string.questions_upload_soon));
+                    mProgressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, getString(R.string.questions_upload_soon));
             } else {
-                mProgressLayout.setStatus(1);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 showToast("مشکلی پیش آمده است. لطفا با پشتیبانی تماس بگیرید");
                 {
                     FragmentManager fm = getParentFragmentManager();
@@ -194,7 +194,7 @@ public class OnlineExamQuizFragment extends BaseFragment {
         // OnlineExamFragment is looked up so it can be reloaded before this fragment is popped.
         mViewModel.examLiveData.observe(getViewLifecycleOwner(), exam -> {
             closeQuiz();
-            mProgressLayout.setStatus(1);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             if (exam != null) {
                 exam.setHasDone(true);
                 // The host is looked up first by its tag in the activity's manager, then as
@@ -694,7 +694,7 @@ public class OnlineExamQuizFragment extends BaseFragment {
         previousImageButton.setOnClickListener(view -> mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1));
 
         mProgressLayout.setOnRetryButtonListener(v -> {
-            mProgressLayout.setStatus(0);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             isExit = true;
             mViewModel.startOrContinueExam();
         });
@@ -708,7 +708,7 @@ public class OnlineExamQuizFragment extends BaseFragment {
         if (mViewModel.quizLiveData.getValue() != null) {
             setAdapter();
         } else {
-            mProgressLayout.setStatus(0);
+            mProgressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             mViewModel.startOrContinueExam();
         }
 
