@@ -654,7 +654,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
                 photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 Picasso.get().load(link).into(photoView);
                 new AlertDialog()
-                        .setMode(10)
+                        .setMode(AlertDialog.MODE_CUSTOM_VIEW)
                         .setView(photoView)
                         .show(getActivity().getSupportFragmentManager());
             });

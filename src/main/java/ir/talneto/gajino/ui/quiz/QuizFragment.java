@@ -545,9 +545,9 @@ public class QuizFragment extends BaseFragment {
                     ArrayList<QuestionReport> allBookReports = mViewModel.quizLiveData.getValue().getAllBookReports();
                     // A mini quiz always passes the same value as answer-sheet mode.
                     if (!isMiniQuiz()) {
-                        ((MainActivity) requireActivity()).showFullFragment(ExamOverviewFragment.newInstance(mViewModel.answerSheetMode ? 9823 : 7293, allBookReports), "ExamOverviewFragment");
+                        ((MainActivity) requireActivity()).showFullFragment(ExamOverviewFragment.newInstance(mViewModel.answerSheetMode ? ExamOverviewFragment.MODE_ANSWER_SHEET : ExamOverviewFragment.MODE_OVERVIEW, allBookReports), "ExamOverviewFragment");
                     } else {
-                        ((MainActivity) requireActivity()).showFullFragment(ExamOverviewFragment.newInstance(9823, allBookReports), "ExamOverviewFragment");
+                        ((MainActivity) requireActivity()).showFullFragment(ExamOverviewFragment.newInstance(ExamOverviewFragment.MODE_ANSWER_SHEET, allBookReports), "ExamOverviewFragment");
                     }
 
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public class UncompletedExamDialog extends Dialog implements View.OnClickListene
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_continue_exam);
 
         rlContent = findViewById(R.id.rl_content);

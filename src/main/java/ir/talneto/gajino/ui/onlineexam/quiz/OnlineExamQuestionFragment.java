@@ -427,7 +427,7 @@ public class OnlineExamQuestionFragment extends BaseFragment implements View.OnC
                 Picasso.get().load(imageLink).into(imageView);
 
                 try {
-                    new AlertDialog().setMode(10).setView(imageView).show(getParentFragmentManager());
+                    new AlertDialog().setMode(AlertDialog.MODE_CUSTOM_VIEW).setView(imageView).show(getParentFragmentManager());
                 } catch (Exception ignored) {
 
                 }

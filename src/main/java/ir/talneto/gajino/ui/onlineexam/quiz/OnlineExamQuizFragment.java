@@ -573,8 +573,7 @@ public class OnlineExamQuizFragment extends BaseFragment {
                         MainActivity mainActivity = (MainActivity) requireActivity();
                         // Passes the question number of the current page, not its pager index.
                         int questionNumber = ((PagerItemAdapter) Objects.requireNonNull(mViewPager.getAdapter())).getQuestionNumber(mViewPager.getCurrentItem());
-                        int id = 7293;
-                        Fragment fragment = OnlineExamOverviewFragment.newInstance(id, examReport, questionNumber);
+                        Fragment fragment = OnlineExamOverviewFragment.newInstance(OnlineExamOverviewFragment.MODE_OVERVIEW, examReport, questionNumber);
                         String tag = OnlineExamOverviewFragment.class.getName();
                         mainActivity.showFullFragment(fragment, tag);
                     }

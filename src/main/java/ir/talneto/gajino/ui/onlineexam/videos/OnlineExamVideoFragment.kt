@@ -240,8 +240,7 @@ class OnlineExamVideoFragment : Fragment() {
             "Online Exam: Video $examVideoTitle",
             OnlineExamVideoFragment::class.java
         )
-        // 1 is Configuration.ORIENTATION_PORTRAIT.
-        if (resources.configuration.orientation == 1) {
+        if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             UiUtil.setResponsiveSize(binding.nestedScrollView)
         }
     }

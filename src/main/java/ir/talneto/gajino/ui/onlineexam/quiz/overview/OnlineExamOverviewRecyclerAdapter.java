@@ -85,7 +85,7 @@ public class OnlineExamOverviewRecyclerAdapter extends RecyclerView.Adapter<Onli
         holder.examItemRecyclerView.setAdapter(adapter);
         holder.titleTextView.setText(questionReports.get(position).title);
         // MODE is fixed at construction, so every row uses the same description variant.
-        holder.descriptionTextView.setText(questionReport.getDescription(MODE == 7293));
+        holder.descriptionTextView.setText(questionReport.getDescription(MODE == OnlineExamOverviewFragment.MODE_OVERVIEW));
         // fit() waits until the ImageView is measured and sizes the image to it; centerCrop()
         // needs that target size.
         Picasso.get().load(CommonUtils.getImageUrl(questionReport.iconURL)).centerCrop().fit()
