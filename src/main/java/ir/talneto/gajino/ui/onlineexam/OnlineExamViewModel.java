@@ -58,7 +58,7 @@ public class OnlineExamViewModel extends AndroidViewModel {
 
     void loadMainExamPage(long customerId,long vendorId) {
         // Clears the previous page's exams first, so a failed or pending load never leaves stale
-        // exams behind for registerInExam2.
+        // exams behind for registerInExam.
         inProgressExam=nextExam=pastExam=futureExam=null;
 
         OnlineExamApi service = OnlineExamService.getInstance().getWebService(WebBase.BASE_URL_ONLINE_EXAM);
@@ -92,7 +92,7 @@ public class OnlineExamViewModel extends AndroidViewModel {
      * Requires inProgressExam to be non-null, so loadMainExamPage must have succeeded with an
      * in-progress exam first. Otherwise this throws a NullPointerException.
      */
-    void registerInExam2( ) {
+    void registerInExam( ) {
         Map<String, Object> requestBody = new HashMap<>();
         requestBody.put("customerId", CommonUtils.getUserId(getApplication()));
         requestBody.put("vendorId", inProgressExam.vendorId);

@@ -155,10 +155,10 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View tab = slidingTabStrip.getChildAt(i);
-            ViewGroup.MarginLayoutParams p =
+            ViewGroup.MarginLayoutParams layoutParams =
                     (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
             // Margins are raw pixels: 15 on left, top and right, none at the bottom.
-            p.setMargins(15, 15, 15, 0);
+            layoutParams.setMargins(15, 15, 15, 0);
             tab.requestLayout();
         }
 

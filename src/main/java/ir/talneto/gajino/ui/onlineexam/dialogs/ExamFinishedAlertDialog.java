@@ -92,7 +92,7 @@ public class ExamFinishedAlertDialog extends Dialog implements View.OnClickListe
         }
 
 
-        public ExamFinishedAlertDialog.Builder setContent(String str) {
+        public ExamFinishedAlertDialog.Builder setContent(String content) {
             return this;
         }
 
@@ -100,11 +100,11 @@ public class ExamFinishedAlertDialog extends Dialog implements View.OnClickListe
             return this;
         }
 
-        public ExamFinishedAlertDialog.Builder setShowExitAsButton(boolean z) {
+        public ExamFinishedAlertDialog.Builder setShowExitAsButton(boolean showExitAsButton) {
             return this;
         }
 
-        public ExamFinishedAlertDialog.Builder setTitle(String str) {
+        public ExamFinishedAlertDialog.Builder setTitle(String title) {
             return this;
         }
     }

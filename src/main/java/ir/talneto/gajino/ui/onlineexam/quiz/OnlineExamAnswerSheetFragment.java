@@ -152,7 +152,7 @@ public class OnlineExamAnswerSheetFragment extends BaseFragment {
                 .setBackgroundColor(getContext(), R.color.Razzmatazz)
                 .setAsBackgroundOf(mButton);
 
-        mButton.setOnClickListener(b -> {
+        mButton.setOnClickListener(v -> {
 
             // The action is chosen by the button's current label; any other label makes a click do
             // nothing.

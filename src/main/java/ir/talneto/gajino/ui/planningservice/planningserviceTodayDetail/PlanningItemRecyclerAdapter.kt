@@ -86,8 +86,8 @@ class PlanningItemRecyclerAdapter(val context: Context, val items: ArrayList<Les
             binding.findViewById<RecyclerView>(R.id.planning_lesson_item_list).adapter = adapter
         }
 
-        private fun setCheckIcon(b: Boolean) {
-            if (b)
+        private fun setCheckIcon(checked: Boolean) {
+            if (checked)
                 binding.findViewById<AppCompatImageView>(R.id.check_img)
                     .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_red_selected_24dp))
             else

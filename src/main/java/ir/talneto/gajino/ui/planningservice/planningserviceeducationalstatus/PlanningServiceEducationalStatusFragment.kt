@@ -228,8 +228,8 @@ class PlanningServiceEducationalStatusFragment : Fragment() {
                 (requireView().findViewById<TabLayout>(R.id.tabLayout_service)
                     .getChildAt(0) as ViewGroup)
                     .getChildAt(i)
-            val p = tab.layoutParams as ViewGroup.MarginLayoutParams
-            p.setMargins(15, 15, 15, 0)
+            val layoutParams = tab.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParams.setMargins(15, 15, 15, 0)
             tab.requestLayout()
         }
         requireView().findViewById<TabLayout>(R.id.tabLayout_service)

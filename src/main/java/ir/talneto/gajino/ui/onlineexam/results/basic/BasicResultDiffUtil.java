@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Compares two book report lists. Rows are the same book when their ids match, and equals decides
- * whether the shown contents changed. i indexes the old list and i1 the new one.
+ * whether the shown contents changed.
  */
 public class BasicResultDiffUtil extends DiffUtil.Callback {
 
@@ -24,13 +24,13 @@ public class BasicResultDiffUtil extends DiffUtil.Callback {
     }
 
     @Override
-    public boolean areContentsTheSame(int i, int i1) {
-        return oldList.get(i).equals(newList.get(i1));
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        return oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
     }
 
     @Override
-    public boolean areItemsTheSame(int i, int i1) {
-        return oldList.get(i).getId() == newList.get(i1).getId();
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        return oldList.get(oldItemPosition).getId() == newList.get(newItemPosition).getId();
     }
 
     @Override
