@@ -327,10 +327,10 @@ public class ExamSettingsFragment extends BaseFragment implements View.OnClickLi
         progressBar = view.findViewById(R.id.progress_bar);
 
         toolBar.setTitle("تنظیمات آزمون");
-        toolBar.addRightButton(R.drawable.ic_back, view1 -> Objects.requireNonNull(getActivity()).onBackPressed());
+        toolBar.addRightButton(R.drawable.ic_back, v -> Objects.requireNonNull(getActivity()).onBackPressed());
 
         // STATUS_LOADING is set before reloading, and the chain starts again from question types.
-        progressLayout.setOnRetryButtonListener(view1 -> {
+        progressLayout.setOnRetryButtonListener(v -> {
             progressLayout.setStatus(ProgressLayout.STATUS_LOADING);
             mViewModel.loadQuestionTypes();
         });

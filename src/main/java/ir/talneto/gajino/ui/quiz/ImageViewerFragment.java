@@ -73,9 +73,9 @@ public class ImageViewerFragment extends Fragment {
         int height = metrics.heightPixels;
         // Pixels divided by dots per inch gives the physical size. For example, 1200x1920 px at
         // 213 dpi is about 5.6x9.0 in, a diagonal of about 10.6 in.
-        double dpiWidth = (double) width / metrics.xdpi;
-        double dpiHeight = (double) height / metrics.ydpi;
-        double screenInch = Math.sqrt(Math.pow(dpiWidth, 2) + Math.pow(dpiHeight, 2));
+        double widthInches = (double) width / metrics.xdpi;
+        double heightInches = (double) height / metrics.ydpi;
+        double screenInch = Math.sqrt(Math.pow(widthInches, 2) + Math.pow(heightInches, 2));
         if (screenInch >= 7) {
             ViewGroup.LayoutParams imageViewerParams = rl_image.getLayoutParams();
             // The card is a 3.5th of the screen width, and its height is 1.435 times that. For

@@ -40,11 +40,11 @@ public class LessonReportFragment extends Fragment {
 
 	private LessonReportFragmentViewModel mViewModel;
 
-	public static LessonReportFragment newInstance(QuestionReport questionReport, ArrayList<QuestionReport> questionReports) {
+	public static LessonReportFragment newInstance(QuestionReport bookReport, ArrayList<QuestionReport> chapterReports) {
 		LessonReportFragment lessonReportFragment = new LessonReportFragment();
 		Bundle args = new Bundle();
-		args.putSerializable("BookReport", questionReport);
-		args.putSerializable("ChaptersReport", questionReports);
+		args.putSerializable("BookReport", bookReport);
+		args.putSerializable("ChaptersReport", chapterReports);
 
 		lessonReportFragment.setArguments(args);
 		return lessonReportFragment;

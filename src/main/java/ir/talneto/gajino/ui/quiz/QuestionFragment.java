@@ -156,9 +156,9 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
                     "margin-left: 10px;  ";
         }
 
-        String ss;
+        String bodyCss;
         if (isQuestion) {
-            ss = "html *{direction:rtl;font-family: iran_sans,wingding,times,symbol;} body {" +
+            bodyCss = "html *{direction:rtl;font-family: iran_sans,wingding,times,symbol;} body {" +
                     "line-height: 30px;" +
                     "font-weight: 100;" +
                     "font-size: medium;" +
@@ -166,7 +166,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
                     "} img{max-width:100%}";
 
         } else {
-            ss = "html *{direction:rtl;font-family: iran_sans,wingding,times,symbol;} body {" +
+            bodyCss = "html *{direction:rtl;font-family: iran_sans,wingding,times,symbol;} body {" +
                     "line-height: 30px;" +
                     "font-weight: 100;" +
                     "font-size: medium;" +
@@ -196,7 +196,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
                 "@font-face {font-family: times;src: url(\"file:///android_asset/fonts/times.ttf\")} " +
                 "@font-face {font-family: wingding;src: url(\"file:///android_asset/fonts/wingding.ttf\")} " +
                 "@font-face {font-family: symbol;src: url(\"file:///android_asset/fonts/symbol.ttf\")} " +
-                ss +
+                bodyCss +
                 " </style>";
 
 
@@ -246,9 +246,9 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
             }
         }
 
-        String ss;
+        String bodyCss;
         if (ltr) {
-            ss = "html *{font-family: iran_sans,times,wingding,symbol;} body {" +
+            bodyCss = "html *{font-family: iran_sans,times,wingding,symbol;} body {" +
                     "color:#" + textColor + ";" +
                     "line-height: 30px;" +
                     "font-weight: 100;" +
@@ -256,7 +256,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
                     padding_css +
                     "} img{max-width:100%} ";
         } else {
-            ss = "html *{direction:rtl;font-family: iran_sans,times,wingding,symbol;} body {" +
+            bodyCss = "html *{direction:rtl;font-family: iran_sans,times,wingding,symbol;} body {" +
                     "color:#" + textColor + ";" +
                     "line-height: 30px;" +
                     "font-weight: 100;" +
@@ -272,7 +272,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
                 "@font-face {font-family: times;src: url(\"file:///android_asset/fonts/times.ttf\")} " +
                 "@font-face {font-family: wingding;src: url(" + font_address + ")} " +
                 "@font-face {font-family: symbol;src: url(\"file:///android_asset/fonts/symbol.ttf\")} " +
-                ss +
+                bodyCss +
                 " </style>";
 
         return "<html><head>" + fonts + "</head>" +
@@ -661,8 +661,8 @@ public class QuestionFragment extends Fragment implements View.OnClickListener, 
         }
 
         @JavascriptInterface
-        public void showAlert(String layout) {
-            Log.i("QuestionFragment", "showAlert: " + layout);
+        public void showAlert(String message) {
+            Log.i("QuestionFragment", "showAlert: " + message);
         }
 
         @JavascriptInterface

@@ -266,8 +266,8 @@ public class QuizFragment extends BaseFragment {
         });
 
         // Only a true result acts. Null (failure) and false leave the screen as it is.
-        mViewModel.saveResultLiveData.observe(getViewLifecycleOwner(), b -> {
-            if (b != null && b) {
+        mViewModel.saveResultLiveData.observe(getViewLifecycleOwner(), saved -> {
+            if (saved != null && saved) {
                 // finishExam is the flag from the last saveAnswers call. A mini quiz, or a save
                 // without finishing, only closes the quiz.
                 if (mViewModel.finishExam && (isSelfExam() || isChapterQuiz())) {
@@ -286,11 +286,11 @@ public class QuizFragment extends BaseFragment {
             }
         });
 
-        mViewModel.activeMiniQuizLiveData.observe(getViewLifecycleOwner(), b -> {
+        mViewModel.activeMiniQuizLiveData.observe(getViewLifecycleOwner(), hasActiveMiniQuiz -> {
             // Null means the check failed, so no quiz is loaded.
-            if (b == null) {
+            if (hasActiveMiniQuiz == null) {
                 mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
-            } else if (b) {
+            } else if (hasActiveMiniQuiz) {
                 mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 Dialog dialog = new Dialog(getContext());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -900,8 +900,8 @@ public class QuizFragment extends BaseFragment {
                         answerSheetMarks = new boolean[webResponse.result.questions.size()];
                         if (miniQuizSubjectId > 0) {
                             int index = 0;
-                            for (Question questionOptionDto : webResponse.result.questions) {
-                                answerSheetMarks[index++] = questionOptionDto.selectedAnswerId > 0;
+                            for (Question question : webResponse.result.questions) {
+                                answerSheetMarks[index++] = question.selectedAnswerId > 0;
                             }
                         }
                     }
@@ -940,10 +940,10 @@ public class QuizFragment extends BaseFragment {
             // Stored so the save observer knows whether to open the report.
             finishExam = finish;
             ArrayList<QA> questionAnswers = new ArrayList<>();
-            for (Question questionOptionDto : quizLiveData.getValue().questions) {
-                long answeredId = questionOptionDto.selectedAnswerId;
+            for (Question question : quizLiveData.getValue().questions) {
+                long answeredId = question.selectedAnswerId;
                 if (answeredId > 0) {
-                    questionAnswers.add(new QA(questionOptionDto.questionId, answeredId));
+                    questionAnswers.add(new QA(question.questionId, answeredId));
                 }
             }
 

@@ -103,8 +103,8 @@ public class ReportFragment extends Fragment {
         // are raw pixels.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View tabView = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
-            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tabView.getLayoutParams();
-            p.setMargins(15, 15, 15, 0);
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tabView.getLayoutParams();
+            layoutParams.setMargins(15, 15, 15, 0);
             tabView.requestLayout();
         }
 
