@@ -824,7 +824,7 @@ class MainActivity : AppCompatActivity() {
             }
 
             try {
-                PushNotificationDecideChainNotification(this).doSomething(
+                PushNotificationDecideChainNotification(this).handle(
                     notifType,
                     landingScreen,
                     data

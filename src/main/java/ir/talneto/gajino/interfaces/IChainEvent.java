@@ -6,7 +6,7 @@ import ir.talneto.gajino.model.data.dto.DeskEventSingle;
  * One link in a handler chain for DeskEventSingle; setNextChain attaches the following link.
  */
 public interface IChainEvent {
-    void doSomething(DeskEventSingle dto);
+    void handle(DeskEventSingle dto);
 
     void setNextChain(IChainEvent nextChain);
 }

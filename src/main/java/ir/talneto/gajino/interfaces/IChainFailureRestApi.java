@@ -9,7 +9,7 @@ import retrofit2.Call;
  * Chain link for failed Retrofit calls. It gets the callback, the call and the thrown error.
  */
 public interface IChainFailureRestApi<T> {
-    void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Throwable throwable);
+    void handle(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Throwable throwable);
 
     void setNextChain(IChainFailureRestApi<T> nextChain);
 }

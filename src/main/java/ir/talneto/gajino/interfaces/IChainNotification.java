@@ -6,7 +6,7 @@ import ir.talneto.gajino.model.data.dto.NotificationExtraDataModel;
  * Chain link for notifications; setNextChain attaches the handler that follows this one.
  */
 public interface IChainNotification {
-    public void doSomething(String customerId, String message, NotificationExtraDataModel extraData);
+    public void handle(String customerId, String message, NotificationExtraDataModel extraData);
 
     public void setNextChain(IChainNotification nextChain);
 }

@@ -10,7 +10,7 @@ import ir.talneto.gajino.model.remote.api.WebResponse;
  * Chain link that handles a WebResponse together with a view model and Bundle arguments.
  */
 public interface IChainResponse<T> {
-    void doSomething(AndroidViewModel viewModel, WebResponse<T> response, Bundle args);
+    void handle(AndroidViewModel viewModel, WebResponse<T> response, Bundle args);
 
     void setNextChain(IChainResponse<T> nextChain);
 }

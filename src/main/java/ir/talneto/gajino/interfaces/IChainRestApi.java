@@ -10,7 +10,7 @@ import retrofit2.Response;
  * Chain link for Retrofit responses, getting the callback, the call and the Response.
  */
 public interface IChainRestApi<T> {
-    void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Response<WebResponse<T>> response);
+    void handle(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Response<WebResponse<T>> response);
 
     void setNextChain(IChainRestApi<T> nextChain);
 }

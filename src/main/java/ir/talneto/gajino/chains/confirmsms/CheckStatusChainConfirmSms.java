@@ -16,7 +16,7 @@ public class CheckStatusChainConfirmSms implements IChainResponse<Auth> {
     private IChainResponse<Auth> nextChain;
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<Auth> webResponse, Bundle bundle) {
+    public void handle(AndroidViewModel viewModel, WebResponse<Auth> webResponse, Bundle bundle) {
         // Any status outside those four reaches the last handler. That handler has no successor,
         // so it throws IllegalArgumentException.
         if (webResponse != null) {
@@ -28,12 +28,12 @@ public class CheckStatusChainConfirmSms implements IChainResponse<Auth> {
             chain1.setNextChain(chain2);
             chain2.setNextChain(chain3);
             chain3.setNextChain(chain4);
-            chain1.doSomething(viewModel, webResponse, bundle);
+            chain1.handle(viewModel, webResponse, bundle);
         } else {
             // A null response skips the status chain and goes to this object's own successor, or
             // throws.
             if (nextChain != null) {
-                nextChain.doSomething(viewModel, webResponse, bundle);
+                nextChain.handle(viewModel, webResponse, bundle);
             } else {
                 throw new IllegalArgumentException("not valid arguments");
             }

@@ -27,7 +27,7 @@ public class StatusInvalidActivationCodeChain implements IChainResponse<Auth> {
     }
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<Auth> webResponse, Bundle bundle) {
+    public void handle(AndroidViewModel viewModel, WebResponse<Auth> webResponse, Bundle bundle) {
         if (webResponse != null && webResponse.status == 453) {
             // A null or empty message shows no toast, but the wait state is still cleared below.
             if (!TextUtils.isEmpty(webResponse.message))
@@ -39,7 +39,7 @@ public class StatusInvalidActivationCodeChain implements IChainResponse<Auth> {
                 ((VerifyCodeFragment) lastFragment).toggleWaiting(false);
         } else {
             if (nextChain != null) {
-                nextChain.doSomething(viewModel, webResponse, bundle);
+                nextChain.handle(viewModel, webResponse, bundle);
             } else {
                 throw new IllegalArgumentException("not valid arguments");
             }

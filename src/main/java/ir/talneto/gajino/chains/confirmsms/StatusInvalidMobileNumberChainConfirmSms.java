@@ -21,7 +21,7 @@ public class StatusInvalidMobileNumberChainConfirmSms implements IChainResponse<
     private IChainResponse<Auth> nextChain;
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<Auth> webResponse, Bundle bundle) {
+    public void handle(AndroidViewModel viewModel, WebResponse<Auth> webResponse, Bundle bundle) {
         if (webResponse != null && webResponse.status == 452) {
             // A null or empty message skips the toast only; the wait state is still cleared.
             if (!TextUtils.isEmpty(webResponse.message))
@@ -33,7 +33,7 @@ public class StatusInvalidMobileNumberChainConfirmSms implements IChainResponse<
         } else {
             // With no successor set, an unmatched status throws IllegalArgumentException.
             if (nextChain != null) {
-                nextChain.doSomething(viewModel, webResponse, bundle);
+                nextChain.handle(viewModel, webResponse, bundle);
             } else {
                 throw new IllegalArgumentException("not valid arguments");
             }

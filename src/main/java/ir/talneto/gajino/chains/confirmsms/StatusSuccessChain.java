@@ -32,7 +32,7 @@ public class StatusSuccessChain implements IChainResponse<Auth> {
     }
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<Auth> webResponse, Bundle bundle) {
+    public void handle(AndroidViewModel viewModel, WebResponse<Auth> webResponse, Bundle bundle) {
         // A 200 whose result is null does nothing here and is not passed on.
         if (webResponse != null && webResponse.status == 200) {
             AppCompatActivity activity = App.getInstance().getCurrentActivity();
@@ -58,7 +58,7 @@ public class StatusSuccessChain implements IChainResponse<Auth> {
             }
         } else {
             if (nextChain != null) {
-                nextChain.doSomething(viewModel, webResponse, bundle);
+                nextChain.handle(viewModel, webResponse, bundle);
             } else {
                 throw new IllegalArgumentException("not valid arguments");
             }

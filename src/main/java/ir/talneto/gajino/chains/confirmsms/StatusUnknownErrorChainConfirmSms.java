@@ -21,7 +21,7 @@ public class StatusUnknownErrorChainConfirmSms implements IChainResponse<Auth> {
     private IChainResponse<Auth> nextChain;
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<Auth> webResponse, Bundle bundle) {
+    public void handle(AndroidViewModel viewModel, WebResponse<Auth> webResponse, Bundle bundle) {
         if (webResponse != null && webResponse.status == 500) {
             // A null or empty message skips the toast, but waiting is still cleared.
             if (!TextUtils.isEmpty(webResponse.message))
@@ -33,7 +33,7 @@ public class StatusUnknownErrorChainConfirmSms implements IChainResponse<Auth> {
         } else {
             // As the last link it has no successor, so any other status throws here.
             if (nextChain != null) {
-                nextChain.doSomething(viewModel, webResponse, bundle);
+                nextChain.handle(viewModel, webResponse, bundle);
             } else {
                 throw new IllegalArgumentException("not valid arguments");
             }

@@ -13,7 +13,7 @@ public class DeskEventChainAction implements IChainEvent {
     }
 
     @Override
-    public void doSomething(DeskEventSingle deskEventSingle) {
+    public void handle(DeskEventSingle deskEventSingle) {
         if (deskEventSingle != null) {
             IChainEvent chain1 = new ExternalLinkChainAction();
             IChainEvent chain2 = new InternalLinkChainAction();
@@ -22,11 +22,11 @@ public class DeskEventChainAction implements IChainEvent {
             IChainEvent chain3 = new NoneChainAction();
             chain1.setNextChain(chain2);
             chain2.setNextChain(chain3);
-            chain1.doSomething(deskEventSingle);
+            chain1.handle(deskEventSingle);
         } else {
             // A null event skips the chain and goes to this object's own successor, or throws.
             if (nextChain != null) {
-                nextChain.doSomething(deskEventSingle);
+                nextChain.handle(deskEventSingle);
             } else {
                 throw new IllegalArgumentException("not valid arguments");
             }

@@ -16,14 +16,14 @@ public class ExternalLinkChainAction implements IChainEvent {
     }
 
     @Override
-    public void doSomething(DeskEventSingle deskEventSingle) {
+    public void handle(DeskEventSingle deskEventSingle) {
         // Null events and other link types go to the successor. Without one, this throws
         // IllegalArgumentException.
         if (deskEventSingle != null && deskEventSingle.deskEventLinkType == 2) {
             CommonUtils.showCustomTab(App.getInstance().getApplicationContext(), deskEventSingle.deskEventLink);
         } else {
             if (nextChain != null) {
-                nextChain.doSomething(deskEventSingle);
+                nextChain.handle(deskEventSingle);
             } else {
                 throw new IllegalArgumentException("not valid arguments");
             }

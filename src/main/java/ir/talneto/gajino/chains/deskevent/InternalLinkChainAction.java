@@ -30,7 +30,7 @@ public class InternalLinkChainAction implements IChainEvent {
     }
 
     @Override
-    public void doSomething(DeskEventSingle deskEventSingle) {
+    public void handle(DeskEventSingle deskEventSingle) {
         if (deskEventSingle != null && deskEventSingle.deskEventLinkType == 1) {
             // Handlers are created on every call, so no state carries over from one event to the
             // next.
@@ -69,11 +69,11 @@ public class InternalLinkChainAction implements IChainEvent {
             chain14.setNextChain(chain15);
             // HelpDeskChain gets no successor, so it has to stay the final link.
             chain15.setNextChain(chain16);
-            chain1.doSomething(deskEventSingle);
+            chain1.handle(deskEventSingle);
         } else {
             // Null events and link types other than 1 go to the successor, or throw without one.
             if (nextChain != null) {
-                nextChain.doSomething(deskEventSingle);
+                nextChain.handle(deskEventSingle);
             } else {
                 throw new IllegalArgumentException("not valid arguments");
             }

@@ -13,13 +13,13 @@ public class NoneChainAction implements IChainEvent {
     }
 
     @Override
-    public void doSomething(DeskEventSingle deskEventSingle) {
+    public void handle(DeskEventSingle deskEventSingle) {
         // link type 0 means no action; anything else is passed on
         if (deskEventSingle == null || deskEventSingle.deskEventLinkType != 0) {
             // As the last link from DeskEventChainAction it has no successor, so null or unknown
             // types throw here.
             if (nextChain != null) {
-                nextChain.doSomething(deskEventSingle);
+                nextChain.handle(deskEventSingle);
             } else {
                 throw new IllegalArgumentException("not valid arguments");
             }

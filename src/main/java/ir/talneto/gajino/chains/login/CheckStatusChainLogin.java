@@ -16,7 +16,7 @@ public class CheckStatusChainLogin implements IChainResponse<HelloGajino> {
     private IChainResponse<HelloGajino> nextChain;
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
+    public void handle(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
 
         if (response != null) {
             IChainResponse<HelloGajino> c1 = new StatusSuccessChain();
@@ -36,9 +36,9 @@ public class CheckStatusChainLogin implements IChainResponse<HelloGajino> {
             c5.setNextChain(c6);
             c6.setNextChain(c7);
 
-            c1.doSomething(viewModel, response, data);
+            c1.handle(viewModel, response, data);
         } else if (nextChain != null) {
-            nextChain.doSomething(viewModel, null, data);
+            nextChain.handle(viewModel, null, data);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

@@ -22,7 +22,7 @@ public class StatusCodeSentBeforeChain implements IChainResponse<HelloGajino> {
     StatusCodeSentBeforeChain() {}
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
+    public void handle(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
 
         // Status 456 reopens the verify-code screen with whatever wait remains.
         if (response != null && response.status == 456) {
@@ -51,7 +51,7 @@ public class StatusCodeSentBeforeChain implements IChainResponse<HelloGajino> {
                 CommonUtils.showCustomToast(App.getInstance().getApplicationContext(), R.string.error_server_try_again_later);
             }
         } else if (nextChain != null) {
-            nextChain.doSomething(viewModel, response, data);
+            nextChain.handle(viewModel, response, data);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

@@ -18,14 +18,14 @@ public class StatusInvalidMobileNumberChain implements IChainResponse<HelloGajin
     private IChainResponse<HelloGajino> nextChain;
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
+    public void handle(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
         if (response != null && response.status == 452) {
             // A null or empty message shows nothing, and the chain still stops here.
             if (!TextUtils.isEmpty(response.message)) {
                 CommonUtils.showCustomToast(App.getInstance().getApplicationContext(), response.message);
             }
         } else if (nextChain != null) {
-            nextChain.doSomething(viewModel, response, data);
+            nextChain.handle(viewModel, response, data);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

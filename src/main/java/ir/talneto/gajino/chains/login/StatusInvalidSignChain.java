@@ -18,11 +18,11 @@ public class StatusInvalidSignChain implements IChainResponse<HelloGajino> {
     StatusInvalidSignChain() {}
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
+    public void handle(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
         if (response != null && response.status == 451) {
             // Just ignore it
         } else if (nextChain != null) {
-            nextChain.doSomething(viewModel, response, data);
+            nextChain.handle(viewModel, response, data);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

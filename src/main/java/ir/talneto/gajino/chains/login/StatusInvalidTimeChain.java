@@ -16,14 +16,14 @@ public class StatusInvalidTimeChain implements IChainResponse<HelloGajino> {
     StatusInvalidTimeChain() {}
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
+    public void handle(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
 
         // Status 455 always shows a fixed local message and ignores response.message. The chain
         // stops here.
         if (response != null && response.status == 455) {
             CommonUtils.showCustomToast(App.getInstance().getApplicationContext(), "خطایی در سمت سرور گاجینو بوجود آمده است. لطفا با پشتیبانی تماس بگیرید.");
         } else if (nextChain != null) {
-            nextChain.doSomething(viewModel, response, data);
+            nextChain.handle(viewModel, response, data);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

@@ -18,12 +18,12 @@ public class StatusSignNotSetChain implements IChainResponse<HelloGajino> {
     StatusSignNotSetChain() {}
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
+    public void handle(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
 
         if (response != null && response.status == 450) {
             // Just ignore it
         } else if (nextChain != null) {
-            nextChain.doSomething(viewModel, response, data);
+            nextChain.handle(viewModel, response, data);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

@@ -17,7 +17,7 @@ public class StatusSuccessChain implements IChainResponse<HelloGajino> {
     StatusSuccessChain() {}
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
+    public void handle(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
 
         // Status 200 opens the verify-code screen. The data bundle must be non-null here.
         if (response != null && response.status == 200) {
@@ -33,7 +33,7 @@ public class StatusSuccessChain implements IChainResponse<HelloGajino> {
             loginActivity.replaceFragment(VerifyCodeFragment.newInstance(phoneNumber, timeOutMillies), VerifyCodeFragment.class.getSimpleName());
 
         } else if (nextChain != null) {
-            nextChain.doSomething(viewModel, response, data);
+            nextChain.handle(viewModel, response, data);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

@@ -17,7 +17,7 @@ public class StatusUnknownErrorChain implements IChainResponse<HelloGajino>  {
     StatusUnknownErrorChain() {}
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
+    public void handle(AndroidViewModel viewModel, WebResponse<HelloGajino> response, Bundle data) {
 
         // Status 500 is checked last in the chain built by CheckStatusChainLogin. Any status left
         // unhandled when it arrives here reaches the exception below.
@@ -27,7 +27,7 @@ public class StatusUnknownErrorChain implements IChainResponse<HelloGajino>  {
                 CommonUtils.showCustomToast(App.getInstance().getApplicationContext(), response.message);
             }
         } else if (nextChain != null) {
-            nextChain.doSomething(viewModel, response, data);
+            nextChain.handle(viewModel, response, data);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

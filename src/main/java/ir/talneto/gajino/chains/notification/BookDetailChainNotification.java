@@ -27,7 +27,7 @@ public class BookDetailChainNotification implements IChainNotification{
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         if (model!=null && route.equals("ebooklibrary/bookdetail")) {
             // Both settings default to 0 when unset, so a model whose g and f are 0 counts as a
             // match for a user with nothing stored.
@@ -48,7 +48,7 @@ public class BookDetailChainNotification implements IChainNotification{
             // With no successor an unmatched notification throws IllegalArgumentException to the
             // caller.
             if (nextChain != null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

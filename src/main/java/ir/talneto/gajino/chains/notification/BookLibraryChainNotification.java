@@ -21,7 +21,7 @@ public class BookLibraryChainNotification implements IChainNotification{
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         if (route.equals("ebooklibrary/booklibrary")) {
             // Pushes a new shelf only when it is not on top; otherwise reloads it. The cast relies
             // on the last fragment being the one this check matched.
@@ -32,7 +32,7 @@ public class BookLibraryChainNotification implements IChainNotification{
         } else {
             // With no next link an unhandled route throws IllegalArgumentException.
             if (nextChain != null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

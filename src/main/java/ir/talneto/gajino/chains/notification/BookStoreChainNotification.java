@@ -21,7 +21,7 @@ public class BookStoreChainNotification implements IChainNotification{
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         if (route.equals("ebooklibrary/bookstore")) {
             // Pushes the store only when it is not on top; otherwise the last fragment is cast to
             // BookStoreFragment and reloaded with null.
@@ -32,7 +32,7 @@ public class BookStoreChainNotification implements IChainNotification{
         } else {
             // With no next link an unhandled route throws IllegalArgumentException.
             if (nextChain != null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

@@ -15,12 +15,12 @@ public class BulletChainNotification implements IChainNotification{
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         // Type "bullet" ends the chain here with no action. Any other type is passed on, or throws
         // when this is the last link.
         if (!type.equals("bullet")) {
             if (nextChain != null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

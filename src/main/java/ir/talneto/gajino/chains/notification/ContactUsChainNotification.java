@@ -22,7 +22,7 @@ public class ContactUsChainNotification implements IChainNotification{
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         if (route.equals("profile/contactus")) {
             // The cast in the else branch depends on this check, and requireNonNull throws if
             // there is no last fragment.
@@ -35,7 +35,7 @@ public class ContactUsChainNotification implements IChainNotification{
             // Unmatched routes go to the next link, or throw IllegalArgumentException when there
             // is none.
             if (nextChain != null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

@@ -18,14 +18,14 @@ public class DeepLinkChainNotification implements IChainNotification{
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         if (type.equals("deeplink")) {
             CommonUtils.showCustomTab(context, route);
         } else {
             // Other types go to the next link, or throw IllegalArgumentException when there is
             // none.
             if (nextChain != null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

@@ -16,7 +16,7 @@ public class DeskChainNotification implements IChainNotification{
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         // Pushes the curriculum only when the top fragment name is neither "CurriculumFragment"
         // nor empty. In both of those cases the notification is consumed with no action. The
         // pushed tag must match the name checked here.
@@ -26,7 +26,7 @@ public class DeskChainNotification implements IChainNotification{
         } else {
             // Unmatched routes go on, or throw when this is the last link.
             if (nextChain != null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

@@ -21,7 +21,7 @@ public class EditProfileChainNotification implements IChainNotification{
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         if (route.equals("profile/editprofile")) {
             // Opens with a new User. If the editor is already on top it is reloaded through
             // CommonUtils, so this path never pushes a second copy.
@@ -33,7 +33,7 @@ public class EditProfileChainNotification implements IChainNotification{
             // Unmatched routes go to the next link, or throw IllegalArgumentException when there
             // is none.
             if (nextChain != null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

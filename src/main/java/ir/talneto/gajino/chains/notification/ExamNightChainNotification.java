@@ -16,7 +16,7 @@ public class ExamNightChainNotification implements IChainNotification{
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         // This route reads model.i without a null check on model, so an "examnight" notification
         // needs a model whenever the screen is pushed.
         if (route.equals("examnight")) {
@@ -29,7 +29,7 @@ public class ExamNightChainNotification implements IChainNotification{
         } else {
             // Unmatched routes go on, or throw when this is the last link.
             if (nextChain != null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

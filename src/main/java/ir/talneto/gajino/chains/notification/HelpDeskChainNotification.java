@@ -20,7 +20,7 @@ public class HelpDeskChainNotification implements IChainNotification{
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         if (route.equals("contactus")) {
             // If tickets are already on top they are reloaded through CommonUtils rather than
             // pushed again.
@@ -31,7 +31,7 @@ public class HelpDeskChainNotification implements IChainNotification{
         } else {
             // Unmatched routes go on, or throw when this is the last link.
             if (nextChain != null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

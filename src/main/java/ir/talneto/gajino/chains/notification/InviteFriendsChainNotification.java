@@ -20,7 +20,7 @@ public class InviteFriendsChainNotification implements IChainNotification{
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         if (route.equals("profile/customerreference")) {
             // A fresh instance is pushed full-screen only when it is not already on top. Otherwise
             // the current one reloads.
@@ -32,7 +32,7 @@ public class InviteFriendsChainNotification implements IChainNotification{
             // Unmatched routes go to the next link, or throw IllegalArgumentException when there
             // is none.
             if (nextChain != null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

@@ -33,7 +33,7 @@ public class JourneyChainNotification implements IChainNotification {
     }
 
     /**
-     * This is asynchronous, so the push happens later in the callback, not inside doSomething.
+     * This is asynchronous, so the push happens later in the callback, not inside handle.
      * Nothing is shown when result is null or the call fails, because onFailure is empty.
      */
     private void getBookWithId(NotificationExtraDataModel model) {
@@ -59,7 +59,7 @@ public class JourneyChainNotification implements IChainNotification {
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         if (model!=null && route.equals("journey")) {
             // Unset settings read as 0, so a model whose g and f are 0 matches a user with nothing
             // stored.
@@ -79,7 +79,7 @@ public class JourneyChainNotification implements IChainNotification {
         } else {
             // A null model or another route goes on, or throws when this is the last link.
             if (nextChain != null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

@@ -16,7 +16,7 @@ public class NoteBookChainNotification implements IChainNotification{
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         // Both the check and the push use the tag "DeskFragmentNote", not the class name. If only
         // one is changed, the check never matches and the fragment is pushed again each time.
         if (route.equals("notebook")) {
@@ -27,7 +27,7 @@ public class NoteBookChainNotification implements IChainNotification{
         } else {
             // Unmatched routes go on, or throw when this is the last link.
             if (nextChain != null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

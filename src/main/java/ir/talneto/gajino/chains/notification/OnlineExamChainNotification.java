@@ -16,7 +16,7 @@ public class OnlineExamChainNotification implements IChainNotification{
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         // Handles "onlineexam". A new full-screen instance is pushed only when it is not already
         // on top; otherwise the current one reloads.
         if (route.equals("onlineexam")) {
@@ -28,7 +28,7 @@ public class OnlineExamChainNotification implements IChainNotification{
             // Unmatched routes go to the next link, or throw IllegalArgumentException when there
             // is none.
             if (nextChain != null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

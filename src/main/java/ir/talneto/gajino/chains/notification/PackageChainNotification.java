@@ -15,7 +15,7 @@ public class PackageChainNotification implements IChainNotification{
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         // There is no already-open check. Every "profile/package" notification shows a new
         // BuyPackageDialogFragment under the same tag.
         if (route.equals("profile/package")) {
@@ -24,7 +24,7 @@ public class PackageChainNotification implements IChainNotification{
         } else {
             // Unmatched routes go on, or throw when this is the last link.
             if (nextChain != null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

@@ -14,19 +14,19 @@ public class PushChainNotification implements IChainNotification{
     }
 
     @Override
-    public void doSomething(String type, String route, NotificationExtraDataModel model) {
+    public void handle(String type, String route, NotificationExtraDataModel model) {
         // A "push" type goes to a freshly created PushNotificationDecidePushChainNotification with
         // the same arguments. nextChain is not consulted for it.
         if (type.equals("push")){
             //decide push notification
             PushNotificationDecidePushChainNotification pushNotificationDecidePushChainNotification =
                     new PushNotificationDecidePushChainNotification(context);
-            pushNotificationDecidePushChainNotification.doSomething(type, route, model);
+            pushNotificationDecidePushChainNotification.handle(type, route, model);
         } else {
             // Other types go to the next link, or throw IllegalArgumentException when there is
             // none.
             if (nextChain!= null)
-                nextChain.doSomething(type, route, model);
+                nextChain.handle(type, route, model);
             else
                 throw new IllegalArgumentException("not valid arguments");
         }

@@ -22,7 +22,7 @@ public class PushNotificationDecideChainNotification implements IChainNotificati
     }
 
     @Override
-    public void doSomething(String page, String action, NotificationExtraDataModel notificationExtraDataModel) {
+    public void handle(String page, String action, NotificationExtraDataModel notificationExtraDataModel) {
 
         // TextUtils.isEmpty treats null and "" alike, so a missing page or action bypasses the
         // inner chain.
@@ -35,10 +35,10 @@ public class PushNotificationDecideChainNotification implements IChainNotificati
             chainPush1.setNextChain(chainPush2);
             chainPush2.setNextChain(chainPush3);
 
-            chainPush1.doSomething(page, action, notificationExtraDataModel);
+            chainPush1.handle(page, action, notificationExtraDataModel);
 
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(page, action, notificationExtraDataModel);
+            this.nextChain.handle(page, action, notificationExtraDataModel);
         } else {
             // Thrown when page or action is missing and no next link was set.
             throw new IllegalArgumentException("not valid arguments");

@@ -22,7 +22,7 @@ public class PushNotificationDecidePushChainNotification implements IChainNotifi
     }
 
     @Override
-    public void doSomething(String page, String action, NotificationExtraDataModel notificationExtraDataModel) {
+    public void handle(String page, String action, NotificationExtraDataModel notificationExtraDataModel) {
 
         // Both page and action must be non-empty. Otherwise the whole chain is skipped and the
         // call is forwarded.
@@ -65,10 +65,10 @@ public class PushNotificationDecidePushChainNotification implements IChainNotifi
             chainExamNight.setNextChain(chainHelpDesk);
 
             // Only the head is called directly. Later links run only through their own forwarding.
-            chainDesk.doSomething(page, action, notificationExtraDataModel);
+            chainDesk.handle(page, action, notificationExtraDataModel);
 
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(page, action, notificationExtraDataModel);
+            this.nextChain.handle(page, action, notificationExtraDataModel);
         } else {
             // Thrown when page or action is missing and no next link was set.
             throw new IllegalArgumentException("not valid arguments");

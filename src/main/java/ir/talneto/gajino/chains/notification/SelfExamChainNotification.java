@@ -21,7 +21,7 @@ public class SelfExamChainNotification implements IChainNotification {
 
 
     @Override
-    public void doSomething(String page, String action, NotificationExtraDataModel notificationExtraDataModel) {
+    public void handle(String page, String action, NotificationExtraDataModel notificationExtraDataModel) {
         // action must not be null. A null action throws NullPointerException here instead of
         // reaching the next link.
         if (action.equals("selfexam/selectbook")) {
@@ -33,7 +33,7 @@ public class SelfExamChainNotification implements IChainNotification {
             }
 
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(page, action, notificationExtraDataModel);
+            this.nextChain.handle(page, action, notificationExtraDataModel);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

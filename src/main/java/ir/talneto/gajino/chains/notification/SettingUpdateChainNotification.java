@@ -21,7 +21,7 @@ public class SettingUpdateChainNotification implements IChainNotification {
 
 
     @Override
-    public void doSomething(String page, String action, NotificationExtraDataModel notificationExtraDataModel) {
+    public void handle(String page, String action, NotificationExtraDataModel notificationExtraDataModel) {
 
         // action must not be null. A null action throws NullPointerException before any
         // forwarding.
@@ -35,7 +35,7 @@ public class SettingUpdateChainNotification implements IChainNotification {
             }
 
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(page, action, notificationExtraDataModel);
+            this.nextChain.handle(page, action, notificationExtraDataModel);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

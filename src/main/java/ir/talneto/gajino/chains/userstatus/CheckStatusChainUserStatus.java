@@ -18,7 +18,7 @@ public class CheckStatusChainUserStatus implements IChainResponse<UserStatusMode
 
 
     @Override
-    public void doSomething(AndroidViewModel model, WebResponse<UserStatusModel> response, Bundle bundle) {
+    public void handle(AndroidViewModel model, WebResponse<UserStatusModel> response, Bundle bundle) {
         if (response != null) {
             IChainResponse<UserStatusModel> userIsOk = new StatusUserIsOkChain();
             IChainResponse<UserStatusModel> statusAcademicYearNotFoundUserStatus = new StatusAcademicYearNotFoundChain();
@@ -26,11 +26,11 @@ public class CheckStatusChainUserStatus implements IChainResponse<UserStatusMode
 
 
             // That inner chain has no successor, so any other status throws there.
-            userIsOk.doSomething(model, response, bundle);
+            userIsOk.handle(model, response, bundle);
         } else {
             // A null response is passed on as null, so the next link must accept null.
             if (nextChain != null) {
-                nextChain.doSomething(model, null, bundle);
+                nextChain.handle(model, null, bundle);
             } else {
                 throw new IllegalArgumentException("not valid arguments");
             }

@@ -25,7 +25,7 @@ public class StatusAcademicYearNotFoundChain implements IChainResponse<UserStatu
     }
 
     @Override
-    public void doSomething(AndroidViewModel model, WebResponse<UserStatusModel> response, Bundle bundle) {
+    public void handle(AndroidViewModel model, WebResponse<UserStatusModel> response, Bundle bundle) {
         // Needs a non-null response and result. A null result throws NullPointerException.
         if (response.result.userStatus == 2) {
             AppCompatActivity currentActivity = App.getInstance().getCurrentActivity();
@@ -37,7 +37,7 @@ public class StatusAcademicYearNotFoundChain implements IChainResponse<UserStatu
             // When this link is built by CheckStatusChainUserStatus it is last, so statuses other
             // than 1 and 2 throw below.
             if (nextChain != null) {
-                nextChain.doSomething(model, response, bundle);
+                nextChain.handle(model, response, bundle);
             } else {
                 throw new IllegalArgumentException("not valid arguments");
             }

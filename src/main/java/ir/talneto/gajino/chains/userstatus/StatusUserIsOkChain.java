@@ -19,14 +19,14 @@ public class StatusUserIsOkChain implements IChainResponse<UserStatusModel> {
     }
 
     @Override
-    public void doSomething(AndroidViewModel model, WebResponse<UserStatusModel> response, Bundle bundle) {
+    public void handle(AndroidViewModel model, WebResponse<UserStatusModel> response, Bundle bundle) {
         // Status 1 needs the model to be a LoginViewModel, or the cast throws ClassCastException.
         if (response.result.userStatus == 1) {
             ((LoginViewModel) model).getUserInfo();
         } else {
             // Any other status moves on to the next link, or throws if there is none.
             if (nextChain != null) {
-                nextChain.doSomething(model, response, bundle);
+                nextChain.handle(model, response, bundle);
             } else {
                 throw new IllegalArgumentException("not valid arguments");
             }

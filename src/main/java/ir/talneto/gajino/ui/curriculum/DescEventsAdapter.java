@@ -214,7 +214,7 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             try {
                 DeskEventChainAction chainAction = new DeskEventChainAction();
-                chainAction.doSomething(events.get(position));
+                chainAction.handle(events.get(position));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -228,7 +228,7 @@ public class DescEventDashboardAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                 } else {
                     DeskEventChainAction action = new DeskEventChainAction();
-                    action.doSomething(events.get(position));
+                    action.handle(events.get(position));
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

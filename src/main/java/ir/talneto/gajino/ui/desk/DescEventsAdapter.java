@@ -294,7 +294,7 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             try
             {
                 deskFragment.closeSearchToolbar();
-                new DeskEventChainAction().doSomething(events.get(position));
+                new DeskEventChainAction().handle(events.get(position));
             }catch (Exception ex)
             {
                 ex.printStackTrace();

@@ -117,7 +117,7 @@ class PhoneFragment : BaseFragment() {
                     }
                     // The bundle carries the typed number and, when a result is present, the wait
                     // in milliseconds; waitDuration is in seconds, so 120 becomes 120000.
-                    responseChain.doSomething(loginViewModel, phoneNumberData, responseChainExtra)
+                    responseChain.handle(loginViewModel, phoneNumberData, responseChainExtra)
                 } catch (e: Exception) {
                     showError(phoneNumberData.message)
                 }

@@ -117,7 +117,7 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnClickList
         mViewModel.getConfirmSmsLiveData().observe(this, response -> {
             try {
                 // Any exception in the chain shows a toast and unlocks the input again.
-                new CheckStatusChainConfirmSms().doSomething(mViewModel, response, null);
+                new CheckStatusChainConfirmSms().handle(mViewModel, response, null);
             } catch (Exception e) {
                 showToast(R.string.error_server_try_again_later);
                 toggleWaiting(false);
@@ -153,7 +153,7 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnClickList
         mViewModel.getMUserStatusLiveData().observe(this, response -> {
             try {
                 // A failure here shows a toast but does not change the waiting state.
-                new CheckStatusChainUserStatus().doSomething(mViewModel, response, null);
+                new CheckStatusChainUserStatus().handle(mViewModel, response, null);
             } catch (Exception e) {
                 showToast(R.string.error_server_try_again_later);
             }

@@ -19,7 +19,7 @@ public class BookDetailChain implements IChainEvent {
     private IChainEvent nextChain;
 
     @Override
-    public void doSomething(DeskEventSingle deskEventSingle) {
+    public void handle(DeskEventSingle deskEventSingle) {
         if (deskEventSingle.deskEventLink.contains("ebooklibrary/bookdetail")) {
 
             AppCompatActivity activity = App.getInstance().getCurrentActivity();
@@ -36,7 +36,7 @@ public class BookDetailChain implements IChainEvent {
 
             if (nextChain != null) {
 
-                nextChain.doSomething(deskEventSingle);
+                nextChain.handle(deskEventSingle);
 
             }else {
                 // Reached only when there is no next handler, so an unmatched link surfaces to the

@@ -21,7 +21,7 @@ public class ContactUsChain implements IChainEvent {
     private IChainEvent nextChain;
 
     @Override
-    public void doSomething(DeskEventSingle deskEventSingle) {
+    public void handle(DeskEventSingle deskEventSingle) {
 
         if (deskEventSingle.deskEventLink.contains("profile/contactus")) {
 
@@ -39,7 +39,7 @@ public class ContactUsChain implements IChainEvent {
 
             if (nextChain != null) {
 
-                nextChain.doSomething(deskEventSingle);
+                nextChain.handle(deskEventSingle);
 
             }else {
                 throw new IllegalArgumentException("not valid arguments");

@@ -16,7 +16,7 @@ public class DeskChain implements IChainEvent {
     private IChainEvent nextChain;
 
     @Override
-    public void doSomething(DeskEventSingle deskEventSingle) {
+    public void handle(DeskEventSingle deskEventSingle) {
 
         if (deskEventSingle.deskEventLink.contains("library/desk")) {
 
@@ -35,7 +35,7 @@ public class DeskChain implements IChainEvent {
 
             if (nextChain != null) {
 
-                nextChain.doSomething(deskEventSingle);
+                nextChain.handle(deskEventSingle);
 
             } else {
                 throw new IllegalArgumentException("not valid arguments");

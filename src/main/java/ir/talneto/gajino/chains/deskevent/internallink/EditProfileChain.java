@@ -19,7 +19,7 @@ public class EditProfileChain implements IChainEvent{
     private IChainEvent nextChain;
 
     @Override
-    public void doSomething(DeskEventSingle deskEventSingle) {
+    public void handle(DeskEventSingle deskEventSingle) {
 
         if (deskEventSingle.deskEventLink.contains("profile/editprofile")) {
 
@@ -38,7 +38,7 @@ public class EditProfileChain implements IChainEvent{
         }else {
             if (nextChain != null) {
 
-                nextChain.doSomething(deskEventSingle);
+                nextChain.handle(deskEventSingle);
 
             }else {
                 // Thrown only when there is no next handler and the link matched nothing.

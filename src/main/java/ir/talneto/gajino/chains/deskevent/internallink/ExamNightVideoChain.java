@@ -18,7 +18,7 @@ public class ExamNightVideoChain implements IChainEvent {
     private IChainEvent nextChain;
 
     @Override
-    public void doSomething(DeskEventSingle deskEventSingle) {
+    public void handle(DeskEventSingle deskEventSingle) {
 
         if (deskEventSingle.deskEventLink.contains("examnight")) {
             String[] arr = deskEventSingle.deskEventLink.split("/");
@@ -37,7 +37,7 @@ public class ExamNightVideoChain implements IChainEvent {
         }else {
             if (nextChain != null) {
 
-                nextChain.doSomething(deskEventSingle);
+                nextChain.handle(deskEventSingle);
 
             }else {
                 throw new IllegalArgumentException("not valid arguments");

@@ -17,7 +17,7 @@ public class InviteFriendsChain implements IChainEvent {
     private IChainEvent nextChain;
 
     @Override
-    public void doSomething(DeskEventSingle deskEventSingle) {
+    public void handle(DeskEventSingle deskEventSingle) {
 
         if (deskEventSingle.deskEventLink.contains("profile/customerreference")) {
 
@@ -36,7 +36,7 @@ public class InviteFriendsChain implements IChainEvent {
         } else {
             if (nextChain != null) {
 
-                nextChain.doSomething(deskEventSingle);
+                nextChain.handle(deskEventSingle);
 
             } else {
                 // Ends the chain for links that no handler matched.

@@ -59,7 +59,7 @@ public class JourneyChain implements IChainEvent {
         });
     }
     @Override
-    public void doSomething(DeskEventSingle deskEventSingle) {
+    public void handle(DeskEventSingle deskEventSingle) {
 
         if (deskEventSingle.deskEventLink.contains("journey")) {
 
@@ -82,7 +82,7 @@ public class JourneyChain implements IChainEvent {
 
             if (nextChain != null) {
 
-                nextChain.doSomething(deskEventSingle);
+                nextChain.handle(deskEventSingle);
 
             } else {
                 throw new IllegalArgumentException("not valid arguments");

@@ -17,7 +17,7 @@ public class NoteBookChain implements IChainEvent {
     private IChainEvent nextChain;
 
     @Override
-    public void doSomething(DeskEventSingle deskEventSingle) {
+    public void handle(DeskEventSingle deskEventSingle) {
 
         if ((deskEventSingle.deskEventLink.contains("notebook"))) {
 
@@ -34,7 +34,7 @@ public class NoteBookChain implements IChainEvent {
 
             if (nextChain != null) {
 
-                nextChain.doSomething(deskEventSingle);
+                nextChain.handle(deskEventSingle);
 
             }else {
                 throw new IllegalArgumentException("not valid arguments");

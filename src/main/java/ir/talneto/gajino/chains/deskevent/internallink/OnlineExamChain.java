@@ -21,7 +21,7 @@ public class OnlineExamChain implements IChainEvent {
     private IChainEvent nextChain;
 
     @Override
-    public void doSomething(DeskEventSingle deskEventSingle) {
+    public void handle(DeskEventSingle deskEventSingle) {
 
         if (deskEventSingle.deskEventLink.contains("onlineexam")) {
 
@@ -40,7 +40,7 @@ public class OnlineExamChain implements IChainEvent {
 
             if (nextChain != null) {
 
-                nextChain.doSomething(deskEventSingle);
+                nextChain.handle(deskEventSingle);
 
             }else {
                 throw new IllegalArgumentException("not valid arguments");

@@ -17,7 +17,7 @@ public class PackageChain implements IChainEvent{
     private IChainEvent nextChain;
 
     @Override
-    public void doSomething(DeskEventSingle deskEventSingle) {
+    public void handle(DeskEventSingle deskEventSingle) {
 
         if (deskEventSingle.deskEventLink.contains("profile/package")) {
 
@@ -32,7 +32,7 @@ public class PackageChain implements IChainEvent{
         }else {
             if (nextChain != null) {
 
-                nextChain.doSomething(deskEventSingle);
+                nextChain.handle(deskEventSingle);
 
             }else {
                 throw new IllegalArgumentException("not valid arguments");

@@ -17,7 +17,7 @@ public class SelfExamChain implements IChainEvent {
     private IChainEvent nextChain;
 
     @Override
-    public void doSomething(DeskEventSingle deskEventSingle) {
+    public void handle(DeskEventSingle deskEventSingle) {
 
         if (deskEventSingle.deskEventLink.contains("selfexam/selectbook")) {
 
@@ -37,7 +37,7 @@ public class SelfExamChain implements IChainEvent {
 
             if (nextChain != null) {
 
-                nextChain.doSomething(deskEventSingle);
+                nextChain.handle(deskEventSingle);
 
             } else {
                 throw new IllegalArgumentException("not valid arguments");

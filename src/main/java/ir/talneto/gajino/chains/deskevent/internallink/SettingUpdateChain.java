@@ -13,7 +13,7 @@ public class SettingUpdateChain implements IChainEvent {
     private IChainEvent nextChain;
 
     @Override
-    public void doSomething(DeskEventSingle data) {
+    public void handle(DeskEventSingle data) {
 
         // Matches on a substring, so any link that merely contains this path is handled here and
         // never reaches later links.
@@ -30,7 +30,7 @@ public class SettingUpdateChain implements IChainEvent {
             else
                 CommonUtils.reloadCurrentFragment(mainActivity);
         } else if (nextChain != null) {
-            nextChain.doSomething(data);
+            nextChain.handle(data);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

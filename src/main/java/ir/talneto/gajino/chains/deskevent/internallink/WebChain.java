@@ -18,7 +18,7 @@ public class WebChain implements IChainEvent {
     private String url;
 
     @Override
-    public void doSomething(DeskEventSingle data) {
+    public void handle(DeskEventSingle data) {
         if (data.deskEventLink.contains("videocourse")) {
 
             AppCompatActivity activity = App.getInstance().getCurrentActivity();
@@ -52,7 +52,7 @@ public class WebChain implements IChainEvent {
             viewModel.getAppSettings();
 
         } else if (nextChain != null) {
-            nextChain.doSomething(data);
+            nextChain.handle(data);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

@@ -15,7 +15,7 @@ public class RegisterInExamChain implements IChainResponse<Boolean> {
     private IChainResponse<Boolean> nextChain;
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<Boolean> output, Bundle savedInstanceState) {
+    public void handle(AndroidViewModel viewModel, WebResponse<Boolean> output, Bundle savedInstanceState) {
         if (output != null) {
 
             IChainResponse<Boolean> chain1 = new StatusSuccessChain();
@@ -25,12 +25,12 @@ public class RegisterInExamChain implements IChainResponse<Boolean> {
             chain1.setNextChain(chain2);
             chain2.setNextChain(chain3);
 
-            chain1.doSomething(viewModel, output, savedInstanceState);
+            chain1.handle(viewModel, output, savedInstanceState);
 
 
         } else if (this.nextChain != null) {
             // Forwards null, so the next link must accept a null output.
-            this.nextChain.doSomething(viewModel, null, savedInstanceState);
+            this.nextChain.handle(viewModel, null, savedInstanceState);
         } else {
             // Thrown for a null output when no next link was set.
             throw new IllegalArgumentException("not valid arguments");

@@ -20,7 +20,7 @@ public class StatusNoValidPackageChain implements IChainResponse<Boolean> {
     StatusNoValidPackageChain() {}
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<Boolean> output, Bundle savedInstanceState) {
+    public void handle(AndroidViewModel viewModel, WebResponse<Boolean> output, Bundle savedInstanceState) {
         // output must not be null. A null output throws NullPointerException here.
         if (output.status == 454) {
             // With no current activity, nothing is shown, but the 454 still counts as handled and
@@ -36,7 +36,7 @@ public class StatusNoValidPackageChain implements IChainResponse<Boolean> {
             }
 
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(viewModel, output, savedInstanceState);
+            this.nextChain.handle(viewModel, output, savedInstanceState);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

@@ -20,13 +20,13 @@ public class StatusUnknownErrorChain implements IChainResponse<Boolean> {
     StatusUnknownErrorChain() {}
 
     @Override
-    public void doSomething(AndroidViewModel viewModel, WebResponse<Boolean> output, Bundle savedInstanceState) {
+    public void handle(AndroidViewModel viewModel, WebResponse<Boolean> output, Bundle savedInstanceState) {
         if (output.status == 500) {
             // A null or empty message shows nothing, but the 500 is still treated as handled.
             if (!TextUtils.isEmpty(output.message))
                 CommonUtils.showCustomToast(App.getInstance().getApplicationContext(), output.message);
         } else if (this.nextChain != null) {
-            nextChain.doSomething(viewModel, output, savedInstanceState);
+            nextChain.handle(viewModel, output, savedInstanceState);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

@@ -18,7 +18,7 @@ public class FailureChainRestApi<T> implements IChainFailureRestApi<T> {
     }
 
     @Override
-    public void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Throwable t) {
+    public void handle(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Throwable t) {
 
         // The order matters. Both timeout types are IOException subclasses, so they must be tested
         // before the IOException link. The unknown link accepts any non-null throwable, so it must
@@ -33,9 +33,9 @@ public class FailureChainRestApi<T> implements IChainFailureRestApi<T> {
             failureTimeoutExChainRestApi.setNextChain(failureIOExChainRestApi);
             failureIOExChainRestApi.setNextChain(failureUnknownExChainRestApi);
 
-            failureConnectTimeoutExChainRestApi.doSomething(webResponseCallback, call, t);
+            failureConnectTimeoutExChainRestApi.handle(webResponseCallback, call, t);
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(webResponseCallback, call, null);
+            this.nextChain.handle(webResponseCallback, call, null);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

@@ -24,7 +24,7 @@ public class FailureConnectTimeoutExChainRestApi<T> implements IChainFailureRest
     }
 
     @Override
-    public void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Throwable t) {
+    public void handle(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Throwable t) {
         // instanceof is false for null, so a null throwable is passed on, or it throws when no
         // next link is set.
         if (t instanceof ConnectTimeoutException) {
@@ -32,7 +32,7 @@ public class FailureConnectTimeoutExChainRestApi<T> implements IChainFailureRest
             FailureDialog.getInstance().show(activity, 0);
             webResponseCallback.onFailure();
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(webResponseCallback, call, t);
+            this.nextChain.handle(webResponseCallback, call, t);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

@@ -20,12 +20,12 @@ public class FailureHttpExChainRestApi<T> implements IChainFailureRestApi<T> {
     }
 
     @Override
-    public void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Throwable t) {
+    public void handle(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Throwable t) {
         // A null throwable never matches here.
         if (t instanceof HttpException) {
             // HTTP errors are consumed here without further handling
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(webResponseCallback, call, t);
+            this.nextChain.handle(webResponseCallback, call, t);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

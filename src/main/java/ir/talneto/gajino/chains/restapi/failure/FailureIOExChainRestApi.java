@@ -25,14 +25,14 @@ public class FailureIOExChainRestApi<T> implements IChainFailureRestApi<T> {
     }
 
     @Override
-    public void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Throwable t) {
+    public void handle(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Throwable t) {
         if (t instanceof IOException) {
             AppCompatActivity activity = App.getInstance().getCurrentActivity();
             FailureDialog.getInstance().show(activity, 0);
             // Plain I/O failures notify the callback but send no error log.
             webResponseCallback.onFailure();
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(webResponseCallback, call, t);
+            this.nextChain.handle(webResponseCallback, call, t);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

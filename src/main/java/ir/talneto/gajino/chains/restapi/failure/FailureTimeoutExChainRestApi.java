@@ -20,7 +20,7 @@ public class FailureTimeoutExChainRestApi<T> implements IChainFailureRestApi<T>{
     }
 
     @Override
-    public void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Throwable t) {
+    public void handle(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Throwable t) {
         // Read timeouts show dialog variant 1. They log the error with a null response, because no
         // response arrived, and then report failure.
         if (t instanceof SocketTimeoutException) {
@@ -31,7 +31,7 @@ public class FailureTimeoutExChainRestApi<T> implements IChainFailureRestApi<T>{
             webResponseCallback.sendErrorLog(call,null, t);
             webResponseCallback.onFailure();
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(webResponseCallback,call,t);
+            this.nextChain.handle(webResponseCallback,call,t);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

@@ -22,7 +22,7 @@ public class FailureUnknownExChainRestApi<T> implements IChainFailureRestApi<T>{
     }
 
     @Override
-    public void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Throwable t) {
+    public void handle(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Throwable t) {
         if (t != null) {
             AppCompatActivity activity = App.getInstance().getCurrentActivity();
             FailureDialog.getInstance().show(activity,1);
@@ -30,7 +30,7 @@ public class FailureUnknownExChainRestApi<T> implements IChainFailureRestApi<T>{
             webResponseCallback.sendErrorLog(call,null, t);
             webResponseCallback.onFailure();
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(webResponseCallback,call, null);
+            this.nextChain.handle(webResponseCallback,call, null);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

@@ -30,7 +30,7 @@ public class ResponseChainRestApi<T> implements IChainRestApi<T> {
     }
 
     @Override
-    public void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Response<WebResponse<T>> response) {
+    public void handle(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Response<WebResponse<T>> response) {
         // Any code above 200 is logged, including 201 and 204, not only errors. The request
         // details need a non-null call.
         if (response.code() > 200 && call != null) {
@@ -103,9 +103,9 @@ public class ResponseChainRestApi<T> implements IChainRestApi<T> {
                 webResponseCallback.sendErrorLog(call, response, null);
             }
 
-            status200ChainRestApi.doSomething(webResponseCallback, call, response);
+            status200ChainRestApi.handle(webResponseCallback, call, response);
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(webResponseCallback, call, response);
+            this.nextChain.handle(webResponseCallback, call, response);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

@@ -23,7 +23,7 @@ public class Status200ChainRestApi<T> implements IChainRestApi<T> {
     }
 
     @Override
-    public void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Response<WebResponse<T>> response) {
+    public void handle(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Response<WebResponse<T>> response) {
 
         // A 200 with a null body is not handled here. It falls through the remaining links.
         if (response != null && response.code() == 200 && response.body() != null) {
@@ -47,7 +47,7 @@ public class Status200ChainRestApi<T> implements IChainRestApi<T> {
             }
 
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(webResponseCallback, call, response);
+            this.nextChain.handle(webResponseCallback, call, response);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

@@ -18,13 +18,13 @@ public class Status204ChainRestApi<T> implements IChainRestApi<T> {
     }
 
     @Override
-    public void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Response<WebResponse<T>> response) {
+    public void handle(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Response<WebResponse<T>> response) {
 
         // A 204 whose body is null does not match and is passed down the chain.
         if (response != null && response.code() == 204 && response.body() != null) {
             // consumed without further handling
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(webResponseCallback, call, response);
+            this.nextChain.handle(webResponseCallback, call, response);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

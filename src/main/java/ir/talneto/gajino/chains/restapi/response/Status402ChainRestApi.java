@@ -18,13 +18,13 @@ public class Status402ChainRestApi<T> implements IChainRestApi<T> {
     }
 
     @Override
-    public void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Response<WebResponse<T>> response) {
+    public void handle(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Response<WebResponse<T>> response) {
 
         // A null response never matches and is passed on.
         if (response != null && response.code() == 402) {
             // consumed without further handling
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(webResponseCallback, call, response);
+            this.nextChain.handle(webResponseCallback, call, response);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

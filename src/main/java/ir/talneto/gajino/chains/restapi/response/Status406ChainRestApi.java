@@ -32,7 +32,7 @@ public class Status406ChainRestApi<T> implements IChainRestApi<T> {
     }
 
     @Override
-    public void doSomething(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Response<WebResponse<T>> response) {
+    public void handle(WebResponseCallback<T> webResponseCallback, Call<WebResponse<T>> call, Response<WebResponse<T>> response) {
 
         if (response != null && response.code() == 406) {
 
@@ -57,7 +57,7 @@ public class Status406ChainRestApi<T> implements IChainRestApi<T> {
             FailureDialog.getInstance().dismiss();
             webResponseCallback.onResponse(null);
         } else if (this.nextChain != null) {
-            this.nextChain.doSomething(webResponseCallback, call, response);
+            this.nextChain.handle(webResponseCallback, call, response);
         } else {
             throw new IllegalArgumentException("not valid arguments");
         }

@@ -20,14 +20,14 @@ public class Status499ChainRestApi<T> implements IChainRestApi<T> {
     }
 
     @Override
-    public void doSomething(WebResponseCallback<T> callback, Call<WebResponse<T>> call, Response<WebResponse<T>> response) {
+    public void handle(WebResponseCallback<T> callback, Call<WebResponse<T>> call, Response<WebResponse<T>> response) {
         // A 499 ends here without calling the callback, so neither success nor failure is
         // reported.
         if (response != null && response.code() == 499) {
             // a 499 response ends the chain without any further handling
         } else {
             if (nextChain != null) {
-                nextChain.doSomething(callback, call, response);
+                nextChain.handle(callback, call, response);
             } else {
                 // Also reached for a null response when this link is last in the chain.
                 throw new IllegalArgumentException("not valid arguments");

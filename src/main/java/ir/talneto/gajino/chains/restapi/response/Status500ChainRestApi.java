@@ -40,7 +40,7 @@ public class Status500ChainRestApi<T> implements IChainRestApi<T> {
     }
 
     @Override
-    public void doSomething(WebResponseCallback<T> callback, Call<WebResponse<T>> call, Response<WebResponse<T>> response) {
+    public void handle(WebResponseCallback<T> callback, Call<WebResponse<T>> call, Response<WebResponse<T>> response) {
         // Covers every code of 500 and above, not just 500.
         if (response != null && response.code() >= 500) {
             // Only the URL path is checked. Query parameters are not part of the match.
@@ -60,7 +60,7 @@ public class Status500ChainRestApi<T> implements IChainRestApi<T> {
 
         } else {
             if (nextChain != null) {
-                nextChain.doSomething(callback, call, response);
+                nextChain.handle(callback, call, response);
             } else {
                 throw new IllegalArgumentException("not valid arguments");
             }

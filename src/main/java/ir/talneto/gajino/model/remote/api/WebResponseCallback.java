@@ -83,7 +83,7 @@ public abstract class WebResponseCallback<T> implements Callback<WebResponse<T>>
 
             // The chain receives this callback, so it can call the abstract onFailure/onResponse
             // itself.
-            new FailureChainRestApi<T>().doSomething(mWebResponseCallback, call, t);
+            new FailureChainRestApi<T>().handle(mWebResponseCallback, call, t);
 
 
         } catch (Exception ex) {
@@ -107,7 +107,7 @@ public abstract class WebResponseCallback<T> implements Callback<WebResponse<T>>
     public void onResponse(@NonNull Call<WebResponse<T>> call, @NonNull Response<WebResponse<T>> response) {
         try {
 
-            new ResponseChainRestApi<T>().doSomething(mWebResponseCallback, call, response);
+            new ResponseChainRestApi<T>().handle(mWebResponseCallback, call, response);
 
             // A 406 reaches onFailure(int) even after the chain has already handled the response.
             if (response.raw().code() == 406) {
