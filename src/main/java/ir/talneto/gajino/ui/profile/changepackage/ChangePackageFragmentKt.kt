@@ -1,1 +1,0 @@
-package ir.talneto.gajino.ui.profile.changepackage
