@@ -283,7 +283,7 @@ class Guide {
             // Context must be an Activity, or this cast throws. Each call replaces the previous
             // full-screen overlay on top of the activity content, and it serves as the spotlight
             // container.
-            val parent = (context as Activity).findViewById<View>(android.R.id.content) as ViewGroup
+            val parent = (context as Activity).findViewById<ViewGroup>(android.R.id.content)
             parent.findViewWithTag<View>("guide_overlay")?.let { parent.removeView(it) }
             val overlay = FrameLayout(context)
             overlay.tag = "guide_overlay"

@@ -72,7 +72,7 @@ public class PackagesFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_packages, container, false);
 
-        ToolBar toolbar = (ToolBar) rootView.findViewById(R.id.toolbar);
+        ToolBar toolbar = rootView.findViewById(R.id.toolbar);
         mViewPager = rootView.findViewById(R.id.view_pager_packages);
         mProgressLayout = rootView.findViewById(R.id.progress);
 

@@ -297,8 +297,8 @@ public class QuizFragment extends BaseFragment {
                 dialog.setCancelable(true);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_unfinished_exam);
-                Button cancel = (Button) dialog.findViewById(R.id.no);
-                Button yes = (Button) dialog.findViewById(R.id.yes);
+                Button cancel = dialog.findViewById(R.id.no);
+                Button yes = dialog.findViewById(R.id.yes);
                 dialog.setCanceledOnTouchOutside(false);
                 yes.setOnClickListener(new View.OnClickListener() {
                                            @Override
@@ -374,8 +374,8 @@ public class QuizFragment extends BaseFragment {
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_exit_selfexam);
-            Button yes = (Button) dialog.findViewById(R.id.finish);
-            Button cancel = (Button) dialog.findViewById(R.id.continue_text);
+            Button yes = dialog.findViewById(R.id.finish);
+            Button cancel = dialog.findViewById(R.id.continue_text);
             // Continue later: saves progress without finishing. The save observer then only closes
             // the quiz.
             cancel.setOnClickListener(new View.OnClickListener() {
@@ -400,8 +400,8 @@ public class QuizFragment extends BaseFragment {
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_exit_selfexam);
-            Button yes = (Button) dialog.findViewById(R.id.finish);
-            Button cancel = (Button) dialog.findViewById(R.id.continue_text);
+            Button yes = dialog.findViewById(R.id.finish);
+            Button cancel = dialog.findViewById(R.id.continue_text);
             cancel.setVisibility(View.GONE);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -418,8 +418,8 @@ public class QuizFragment extends BaseFragment {
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_exit);
-            Button yes = (Button) dialog.findViewById(R.id.yes);
-            Button cancel = (Button) dialog.findViewById(R.id.no);
+            Button yes = dialog.findViewById(R.id.yes);
+            Button cancel = dialog.findViewById(R.id.no);
             // Mini quiz exit saves without finishing, and the save observer then closes the quiz.
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -442,8 +442,8 @@ public class QuizFragment extends BaseFragment {
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_exit_selfexam);
-            Button yes = (Button) dialog.findViewById(R.id.finish);
-            Button cancel = (Button) dialog.findViewById(R.id.continue_text);
+            Button yes = dialog.findViewById(R.id.finish);
+            Button cancel = dialog.findViewById(R.id.continue_text);
             // This branch (chapter quiz and others) closes without saving anything.
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override

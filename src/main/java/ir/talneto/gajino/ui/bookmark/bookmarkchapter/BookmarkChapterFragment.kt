@@ -153,8 +153,8 @@ class BookmarkChapterFragment : Fragment() {
         dialog.setCancelable(true)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(R.layout.dialog_delete_bookmark)
-        val btnNo = dialog.findViewById<View>(R.id.no) as Button
-        val btnYes = dialog.findViewById<View>(R.id.yes) as Button
+        val btnNo = dialog.findViewById<Button>(R.id.no)
+        val btnYes = dialog.findViewById<Button>(R.id.yes)
         // Back still dismisses the dialog because it is cancelable, but touches outside it do not.
         dialog.setCanceledOnTouchOutside(false)
         btnYes.setOnClickListener {

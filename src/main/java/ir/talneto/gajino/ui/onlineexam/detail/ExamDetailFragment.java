@@ -97,12 +97,12 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
         viewModel = new ViewModelProvider(this).get(ExamDetailViewModel.class);
         viewModel.mExam = exam;
 
-        TextView toolbarTitle = (TextView) v.findViewById(R.id.txt_toolbar_title);
-        RelativeLayout relativeLayoutContent = (RelativeLayout) v.findViewById(R.id.rl_content);
-        ImageView ivBack = (ImageView) v.findViewById(R.id.iv_back);
-        viewPager = (ViewPager) v.findViewById(R.id.view_pager_exam_detail);
-        TabLayout tabLayout = (TabLayout) v.findViewById(R.id.tabLayout);
-        progressLayout = (ProgressLayout) v.findViewById(R.id.progress_layout);
+        TextView toolbarTitle = v.findViewById(R.id.txt_toolbar_title);
+        RelativeLayout relativeLayoutContent = v.findViewById(R.id.rl_content);
+        ImageView ivBack = v.findViewById(R.id.iv_back);
+        viewPager = v.findViewById(R.id.view_pager_exam_detail);
+        TabLayout tabLayout = v.findViewById(R.id.tabLayout);
+        progressLayout = v.findViewById(R.id.progress_layout);
 
         ivBack.setOnClickListener(this);
 

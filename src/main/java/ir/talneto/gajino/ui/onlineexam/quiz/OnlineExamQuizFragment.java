@@ -644,9 +644,9 @@ public class OnlineExamQuizFragment extends BaseFragment {
         timerHoursTextView = mRootView.findViewById(R.id.timerHoursTextView);
         timerMinutesTextView = mRootView.findViewById(R.id.timerMinutesTextView);
         timerSecondsTextView = mRootView.findViewById(R.id.timerSecondsTextView);
-        mButton = (Button) mRootView.findViewById(R.id.button);
-        previousImageButton = (ImageButton) mRootView.findViewById(R.id.previousImageButton);
-        nextImageButton = (ImageButton) mRootView.findViewById(R.id.nextImageButton);
+        mButton = mRootView.findViewById(R.id.button);
+        previousImageButton = mRootView.findViewById(R.id.previousImageButton);
+        nextImageButton = mRootView.findViewById(R.id.nextImageButton);
 
         mToolbar.setTitle("آزمون آنلاین");
         mToolbar.addRightButton(R.drawable.ic_back, v -> {

@@ -66,7 +66,7 @@ class ExoVideoFragment : Fragment(), Serializable,
 
     private fun closeFullscreenDialog(view: View) {
         (playerView.parent as ViewGroup).removeView(playerView)
-        (view.findViewById<View>(R.id.main_media_frame) as FrameLayout)
+        view.findViewById<FrameLayout>(R.id.main_media_frame)
             .addView(playerView)
         exoPlayerFullscreen = false
         mFullScreenDialog.dismiss()
