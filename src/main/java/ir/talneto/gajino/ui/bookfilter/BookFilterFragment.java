@@ -853,9 +853,9 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
                 // the full span, filter.years is emptied. For example, with a
                 // span of 2010–2015 and a selection of 2011–2013, the list becomes [2011, 2012,
                 // 2013].
-                if ((Integer) rsbPublishYear.getSelectedMinValue() > Collections.min(year) || (Integer) rsbPublishYear.getSelectedMaxValue() < Collections.max(year)) {
+                if (rsbPublishYear.getSelectedMinValue() > Collections.min(year) || rsbPublishYear.getSelectedMaxValue() < Collections.max(year)) {
                     ArrayList<Integer> filteredYears = new ArrayList<>();
-                    for (int i = (Integer) rsbPublishYear.getSelectedMinValue(); i <= (Integer) rsbPublishYear.getSelectedMaxValue(); i++) {
+                    for (int i = rsbPublishYear.getSelectedMinValue(); i <= rsbPublishYear.getSelectedMaxValue(); i++) {
                         filteredYears.add(i);
                     }
                     // The list can be empty only when the selected minimum is greater than the
@@ -947,9 +947,9 @@ public class BookFilterFragment extends BottomSheetDialogFragment implements Vie
                 filter.setOldSchoolSystem(null);
             }
             if (year != null && !year.isEmpty()) {
-                if ((Integer) rsbPublishYear.getSelectedMinValue() > Collections.min(year) || (Integer) rsbPublishYear.getSelectedMaxValue() < Collections.max(year)) {
+                if (rsbPublishYear.getSelectedMinValue() > Collections.min(year) || rsbPublishYear.getSelectedMaxValue() < Collections.max(year)) {
                     ArrayList<Integer> filteredYears = new ArrayList<>();
-                    for (int i = (Integer) rsbPublishYear.getSelectedMinValue(); i <= (Integer) rsbPublishYear.getSelectedMaxValue(); i++) {
+                    for (int i = rsbPublishYear.getSelectedMinValue(); i <= rsbPublishYear.getSelectedMaxValue(); i++) {
                         filteredYears.add(i);
                     }
                     if (filteredYears.size() == 0) {

@@ -183,7 +183,7 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         RelativeLayout.LayoutParams.MATCH_PARENT);
                 // The left margin is half the side image width set below. For w = 400, (int)(0.15
                 // * 400) = 60, and 60 / 2 = 30 px.
-                imageLayoutParams.setMargins((int) ((double) 0.15 * (double) chapterItemWidth) / 2, 0, 0, 0);
+                imageLayoutParams.setMargins((int) (0.15 * (double) chapterItemWidth) / 2, 0, 0, 0);
                 imageLayoutParams.width = chapterItemWidth;
                 imageLayoutParams.height = chapterItemHeight;
                 noteChaptersViewHolder.chapterLayout.setLayoutParams(imageLayoutParams);
@@ -193,9 +193,9 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // The width follows the item height, not its width. For h = 500 the top image is
                 // 400 x 50 px, placed 50 px below the top.
-                topLayoutParams.setMargins(0, (int) ((double) 0.1 * (double) chapterItemHeight), 0, 0);
-                topLayoutParams.height = (int) ((double) 0.1 * (double) chapterItemHeight);
-                topLayoutParams.width = (int) ((double) 0.8 * (double) chapterItemHeight);
+                topLayoutParams.setMargins(0, (int) (0.1 * (double) chapterItemHeight), 0, 0);
+                topLayoutParams.height = (int) (0.1 * (double) chapterItemHeight);
+                topLayoutParams.width = (int) (0.8 * (double) chapterItemHeight);
                 noteChaptersViewHolder.noteTopImageView.setLayoutParams(topLayoutParams);
 
                 int color2 = UiUtil.formatColor(this.colorCode);
@@ -212,8 +212,8 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Height and width are set on the side image's one LayoutParams object. For h = 500
                 // and w = 400 the side image is 350 x 60 px.
                 ViewGroup.LayoutParams noteSideParams = noteChaptersViewHolder.noteSideImageView.getLayoutParams();
-                noteSideParams.height = (int) ((double) ((double) 0.7 * (double) chapterItemHeight));
-                noteSideParams.width = (int) ((double) ((double) 0.15 * (double) chapterItemWidth));
+                noteSideParams.height = (int) (0.7 * (double) chapterItemHeight);
+                noteSideParams.width = (int) (0.15 * (double) chapterItemWidth);
                 if (chapters != null)
                     noteChaptersViewHolder.chapterTitle.setText(Integer.toString(chapters.get(position).chapterNumber));
                 RelativeLayout.LayoutParams noteRootParams = new RelativeLayout.LayoutParams(
@@ -380,7 +380,7 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             starsHolderParams.gravity = Gravity.CENTER_HORIZONTAL;
             // Pushes the stars down by 7% of the item height, 35 px for h = 500.
-            starsHolderParams.setMargins(0, (int) ((double) 0.07 * (double) chapterItemHeight), 0, 0);
+            starsHolderParams.setMargins(0, (int) (0.07 * (double) chapterItemHeight), 0, 0);
             starsHolderLayout.setLayoutParams(starsHolderParams);
 
             // Only the chapter at the snap position opens its journey. Clicking any other chapter
@@ -528,13 +528,13 @@ public class DeskChaptersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             // 10% of the item height above the card and 5% above the top row: 50 and 25 px for h =
             // 500.
-            selectLessonLayoutParams.setMargins(0, (int) ((double) 0.1 * (double) chapterItemHeight), 0, 0);
+            selectLessonLayoutParams.setMargins(0, (int) (0.1 * (double) chapterItemHeight), 0, 0);
             chapterImageView.setLayoutParams(selectLessonLayoutParams);
 
             LinearLayout.LayoutParams selectLessonTopLayoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            selectLessonTopLayoutParams.setMargins(0, (int) ((double) 0.05 * (double) chapterItemHeight), 0, 0);
+            selectLessonTopLayoutParams.setMargins(0, (int) (0.05 * (double) chapterItemHeight), 0, 0);
             topLayout.setLayoutParams(selectLessonTopLayoutParams);
 
             selectLessonImageView.setTag(0);
