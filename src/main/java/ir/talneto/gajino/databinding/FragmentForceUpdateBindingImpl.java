@@ -26,7 +26,7 @@ public class FragmentForceUpdateBindingImpl extends FragmentForceUpdateBinding  
         sViewsWithIds.put(R.id.content, 2);
         sViewsWithIds.put(R.id.label, 3);
         sViewsWithIds.put(R.id.current_version, 4);
-        sViewsWithIds.put(2131297283, 5);
+        sViewsWithIds.put(R.id.not_update_tag, 5);
         sViewsWithIds.put(R.id.updated_tag, 6);
         sViewsWithIds.put(R.id.new_version, 7);
         sViewsWithIds.put(R.id.update_item_recycler, 8);
