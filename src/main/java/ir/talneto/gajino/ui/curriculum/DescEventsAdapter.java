@@ -262,6 +262,7 @@ public class DescEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             txtEventRemainTimeMinute = itemView.findViewById(R.id.txt_event_remain_time_minute);
             txtEventRemainTimeSecond = itemView.findViewById(R.id.txt_event_remain_time_second);
             txtEventTitle = itemView.findViewById(R.id.txt_event_title);
+            txtEventDate = itemView.findViewById(R.id.txt_event_date);
             imgDescIcon = itemView.findViewById(R.id.img_desc_icon);
         }
     }
