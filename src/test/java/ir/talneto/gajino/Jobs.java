@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.MainActivity;
+import ir.talneto.gajino.app.App;
 import ir.talneto.gajino.app.LoginActivity;
 import ir.talneto.gajino.model.data.dto.Auth;
 import ir.talneto.gajino.model.local.sharedprefs.SettingHelper;
@@ -63,6 +64,18 @@ public final class Jobs {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName()))
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The main screen as the system rebuilds it after a rotation, its fragments restored from their saved state. The
+     * start's free-use offer is closed first, as it can't be rebuilt.
+     */
+    public static MainActivity rotate(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f.getClass().getSimpleName().equals("FreemiumAlertDialog")) ((DialogFragment) f).dismiss();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (MainActivity) App.getInstance().getCurrentActivity();
     }
 
     /** The launcher activity started the way the system starts it. */

@@ -115,6 +115,20 @@ public class CurriculumJobsTest {
     }
 
     @Test
+    public void aReportSheetRebuiltByARotationStillSendsTheQuestionsReport() {
+        QuizFragment quiz = startSelfExam("09121100012");
+        MainActivity main = main(quiz);
+        Jobs.tap(quiz.requireView().findViewById(R.id.question_report_btn));
+        shown(main, ProblemReportBottomSheet.class);
+        ProblemReportBottomSheet sheet = shown(Jobs.rotate(main), ProblemReportBottomSheet.class);
+        RecyclerView items = sheet.requireView().findViewById(R.id.item_list);
+        Jobs.waitUntil("the problem items", () -> items.getChildCount() == 2);
+        Jobs.tap(items.getChildAt(0).findViewById(R.id.item_layout));
+        Jobs.tap(sheet.requireView().findViewById(R.id.send_problem_btn));
+        Jobs.waitUntil("the report sent", () -> "گزارش خطا با موفقیت ثبت شد".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void lessonVideoHandsThePlayerTheStreamWithTheSessionsToken() {
         TestApp.backend.signIn("09121100005");
         TestApp.backend.setPaid("09121100005", true);

@@ -214,6 +214,11 @@ public class MainJobsTest {
             View dialog = fragmentNamed(main, "NewUpdateAlertDialog").requireView();
             assertEquals(View.VISIBLE, dialog.findViewById(R.id.dl_update_btn).getVisibility());
             assertTrue(Jobs.text(dialog).contains("نسخه تازه"));
+            // A rotation rebuilds the dialog with the same version.
+            MainActivity turned = Jobs.rotate(main);
+            Jobs.waitUntil("the update dialog again", () -> fragmentNamed(turned, "NewUpdateAlertDialog") != null
+                    && fragmentNamed(turned, "NewUpdateAlertDialog").getView() != null);
+            assertTrue(Jobs.text(fragmentNamed(turned, "NewUpdateAlertDialog").requireView()).contains("نسخه تازه"));
         } finally {
             TestApp.backend.remove("GET", "api/v1/Profile/GetSoftwareUpdateInfoLastVersion");
         }
@@ -398,6 +403,11 @@ public class MainJobsTest {
                     && fragmentNamed(main, "StarBottomSheet").getView() != null);
             assertTrue(Jobs.text(fragmentNamed(main, "StarBottomSheet").requireView()).contains("۵ ستاره گرفتی"));
             Jobs.waitUntil("the new star count", () -> "5".contentEquals(stars.getText()));
+            // A rotation rebuilds the popup with the same stars.
+            MainActivity turned = Jobs.rotate(main);
+            Jobs.waitUntil("the stars popup again", () -> fragmentNamed(turned, "StarBottomSheet") != null
+                    && fragmentNamed(turned, "StarBottomSheet").getView() != null);
+            assertTrue(Jobs.text(fragmentNamed(turned, "StarBottomSheet").requireView()).contains("۵ ستاره گرفتی"));
         } finally {
             TestApp.backend.remove("GET", "api/v1/notification/UserNotification");
         }

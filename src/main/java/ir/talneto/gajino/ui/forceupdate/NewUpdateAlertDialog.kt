@@ -22,7 +22,13 @@ import ir.talneto.gajino.util.VersionUtil
  * Dialog announcing an update. The acknowledge and close actions record NEW_UPDATE_DETAIL, but the
  * download action does not.
  */
-class NewUpdateAlertDialog(var newUpdate: ForceUpdate) : DialogFragment() {
+class NewUpdateAlertDialog() : DialogFragment() {
+
+    constructor(newUpdate: ForceUpdate) : this() {
+        arguments = Bundle().apply { putSerializable("newUpdate", newUpdate) }
+    }
+
+    val newUpdate get() = requireArguments().getSerializable("newUpdate") as ForceUpdate
 
 
     private fun checkHasUpdate() {

@@ -30,8 +30,17 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ProblemReportBottomSheet(private val reportType: Int, private val contentId: Int?) :
-    BottomSheetDialogFragment() {
+class ProblemReportBottomSheet() : BottomSheetDialogFragment() {
+
+    constructor(reportType: Int, contentId: Int?) : this() {
+        arguments = Bundle().apply {
+            putInt("reportType", reportType)
+            putSerializable("contentId", contentId)
+        }
+    }
+
+    private val reportType get() = requireArguments().getInt("reportType")
+    private val contentId get() = requireArguments().getSerializable("contentId") as Int?
 
     /**
      * Assigned only by the list's click callback and read when sending, so an item must be tapped

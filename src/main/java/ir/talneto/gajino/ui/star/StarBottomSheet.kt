@@ -23,7 +23,13 @@ import ir.talneto.gajino.model.data.entity.star.StarItem
 import ir.talneto.gajino.model.data.entity.star.StarResult
 import ir.talneto.gajino.ui.profile.wallet.WalletFragment
 
-class StarBottomSheet(private val starResult: StarResult) : BottomSheetDialogFragment() {
+class StarBottomSheet() : BottomSheetDialogFragment() {
+
+    constructor(starResult: StarResult) : this() {
+        arguments = Bundle().apply { putSerializable("starResult", starResult) }
+    }
+
+    private val starResult get() = requireArguments().getSerializable("starResult") as StarResult
 
 
     private fun initRecycler() {

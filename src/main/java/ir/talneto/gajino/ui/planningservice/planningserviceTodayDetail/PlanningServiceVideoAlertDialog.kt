@@ -17,7 +17,19 @@ import ir.talneto.gajino.ui.PackageNeedAlertDialog
 import ir.talneto.gajino.ui.video.exo.ExoVideoFragment
 import ir.talneto.gajino.util.CommonUtils
 
-class PlanningServiceVideoAlertDialog(private var videoUrl: String,private var videoTitle: String,private var positionMs: Long) : DialogFragment(), ExoVideoFragment.OnFullScreenClickedListener {
+class PlanningServiceVideoAlertDialog() : DialogFragment(), ExoVideoFragment.OnFullScreenClickedListener {
+
+    constructor(videoUrl: String, videoTitle: String, positionMs: Long) : this() {
+        arguments = Bundle().apply {
+            putString("videoUrl", videoUrl)
+            putString("videoTitle", videoTitle)
+            putLong("positionMs", positionMs)
+        }
+    }
+
+    private val videoUrl get() = requireArguments().getString("videoUrl")!!
+    private val videoTitle get() = requireArguments().getString("videoTitle")
+    private val positionMs get() = requireArguments().getLong("positionMs")
     /**
      * Keeps the screen on while the dialog is attached. onDetach clears it, so the two must stay
      * paired.

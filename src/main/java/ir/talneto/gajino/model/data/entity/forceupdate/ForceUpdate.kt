@@ -1,5 +1,7 @@
 package ir.talneto.gajino.model.data.entity.forceupdate
 
+import java.io.Serializable
+
 /**
  * version, isForceUpdate and versionCode are var and can be reassigned after construction.
  */
@@ -13,6 +15,6 @@ class ForceUpdate(
     val isActive: Boolean,
     var isForceUpdate: Boolean,
     var versionCode: Int
-) {
+) : Serializable {
 
 }
