@@ -173,6 +173,36 @@ public class MainJobsTest {
     }
 
     @Test
+    public void inboxRowsOpenedBeforeAScrollLeaveTheRowsShownAfterItClosed() {
+        StringBuilder list = new StringBuilder("[");
+        for (int i = 1; i <= 15; i++)
+            list.append(i > 1 ? "," : "").append("{\"id\": ").append(i).append(", \"title\": \"پیام ").append(i)
+                    .append("\", \"message\": \"متن ").append(i).append("\", \"createDate\": \"2024-01-01T08:00:00\"}");
+        TestApp.backend.put("GET", "api/v1/notification/UserNotification", list.append("]").toString());
+        try {
+            MainActivity main = Jobs.startSignedIn("09128000023");
+            Jobs.tap(main.findViewById(R.id.toolbar).findViewById(R.id.img_notification));
+            Jobs.waitUntil("the inbox", () -> fragmentNamed(main, "NotificationFragment") != null
+                    && fragmentNamed(main, "NotificationFragment").getView() != null);
+            RecyclerView rows = fragmentNamed(main, "NotificationFragment").requireView().findViewById(R.id.notification_recycler);
+            Jobs.waitUntil("the messages", () -> rows.getChildCount() > 0);
+            int opened = 5;
+            for (int i = 0; i < opened; i++)
+                Jobs.tap(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.layout_subject));
+            rows.scrollToPosition(14);
+            Jobs.waitUntil("the last message", () -> Jobs.text(rows).contains("پیام 15"));
+            Jobs.waitUntil("the rows shown after the scroll closed", () -> {
+                for (int i = 0; i < rows.getChildCount(); i++)
+                    if (rows.getChildAdapterPosition(rows.getChildAt(i)) >= opened
+                            && rows.getChildAt(i).findViewById(R.id.expandableLayout).getVisibility() != View.GONE) return false;
+                return true;
+            });
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/notification/UserNotification");
+        }
+    }
+
+    @Test
     public void pushLandingsOpenTheirScreens() {
         MainActivity main = startSignedIn("09128000007", new Intent().putExtra("deepLink", "ebooklibrary/bookstore"));
         assertNotNull(fragmentNamed(main, "BookStoreFragment"));

@@ -93,6 +93,8 @@ class NotificationItemRecyclerAdapter(
         }
 
         fun bind(item: Notification) {
+            expanded = false
+            setExpand()
             itemView.findViewById<AppCompatTextView>(R.id.txt_title_notification).text = item.title
             item.message?.let { message ->
                 val htmlImagePicasso = PicassoImageGetter(itemView.findViewById(R.id.txt_message_notification))
