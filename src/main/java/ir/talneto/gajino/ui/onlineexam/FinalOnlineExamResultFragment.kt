@@ -43,6 +43,8 @@ class FinalOnlineExamResultFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(ExamDetailViewModel::class.java)
+        exam = arguments?.getParcelable("examDto")
+        viewModel.mExam = exam
           // A null exam falls into the else branch, which hides the button.
           if(exam != null && exam!!.isRegistered&&(exam!!.examStatus==4||exam!!.examStatus==5)){
           binding.getResultBtn.setOnClickListener {
@@ -69,6 +71,7 @@ class FinalOnlineExamResultFragment : BaseFragment() {
                               viewModel.mResultSecurityKey.value = ""
                           }
                       })
+              viewModel.getExamResultSecurityKey()
           }
        }   else{
               binding.getResultBtn.visibility = View.GONE
