@@ -157,6 +157,21 @@ public class OnlineExamJobsTest {
     }
 
     @Test
+    public void aFutureExamsDetailStaysOpenThroughARotation() {
+        OnlineExamFragment hub = openHub("09123700015", true);
+        Jobs.waitUntil("the tabs", () -> hub.getBinding().tabLayout.getVisibility() == View.VISIBLE);
+        hub.getBinding().tabLayout.getTabAt(1).select();
+        Jobs.waitUntil("the future exams", () -> hub.getBinding().futureExamRecyclerView.getChildCount() > 0);
+        ItemExamBinding row = DataBindingUtil.getBinding(hub.getBinding().futureExamRecyclerView.getChildAt(0));
+        Jobs.tap(row.txtViewExamDetails);
+        String tag = ExamDetailFragment.class.getSimpleName();
+        Jobs.waitUntil("the exam detail", () -> ((MainActivity) hub.requireActivity()).getSupportFragmentManager().findFragmentByTag(tag) != null);
+        MainActivity turned = Jobs.rotate((MainActivity) hub.requireActivity());
+        Jobs.waitUntil("the exam detail again", () -> turned.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && turned.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+    }
+
+    @Test
     public void anUnpaidUserIsAskedToBuyAPackageAndDoesNotStartTheExam() {
         TestApp.backend.put("GET", PAGE, IN_PROGRESS);
         OnlineExamFragment hub = openHub("09123700005", false);

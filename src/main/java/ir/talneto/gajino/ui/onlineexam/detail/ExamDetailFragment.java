@@ -315,8 +315,8 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         // Leaving a future-exam detail without the back icon still ends on the exam list with an
-        // empty back stack.
-        if (!backPressed && isFutureExam){
+        // empty back stack. A rotation or the activity's own teardown does not remove it.
+        if (!backPressed && isFutureExam && isRemoving()){
             ((MainActivity) requireActivity()).clearBackStack();
             ((MainActivity) requireActivity()).pushFragmentWithoutAnimation(OnlineExamFragment.newInstance(true),OnlineExamFragment.class.getSimpleName());
 
