@@ -62,6 +62,8 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
     private val viewModel by lazy { ViewModelProvider(this).get(PdfNewViewModel::class.java) }
     lateinit var document: Document
     private var imageAddress: String? = null
+    private var bookLibraryGradeFieldId = 0
+    private var selectedChapter : Int ?= 0
     /**
      * -1 means no book offset, so pages show their position in the file.
      */
@@ -628,12 +630,6 @@ class PdfNewFragment : Fragment(), OnPageChangeListener, OnPageErrorListener {
         private const val BOOK_LIBRARY_GRADE_FIELD_Id = "bookLibraryGradeFieldId"
         private const val DEFAULT_PAGE = "defaultPage"
         private const val DOCUMENT = "docum6859ent"
-        /**
-         * These live in the companion object, so every PdfNewFragment instance shares them. The
-         * most recent onCreate wins.
-         */
-        private var bookLibraryGradeFieldId = 0
-        private var selectedChapter : Int ?= 0
         private const val TITLE = "title"
         private const val COLOR = "color"
         private const val SELECTED_CHAPTER = "selectedChapter"
