@@ -206,6 +206,9 @@ public class PlannerJobsTest {
             Jobs.waitUntil("the exams", () -> exams.getChildCount() == 1);
             assertEquals(View.VISIBLE, detail.requireView().findViewById(R.id.barChart).getVisibility());
             assertTrue(body("Exam/GetExamsDetailByChapterId").contains("\"chapterId\":11"));
+            // The exam's month, آذر ۱۴۰۵, from its first second to its last.
+            assertTrue(body("Exam/GetExamsDetailByChapterId"), body("Exam/GetExamsDetailByChapterId").contains("\"startDate\":\"2026-11-22 00:00:00\"")
+                    && body("Exam/GetExamsDetailByChapterId").contains("\"endDate\":\"2026-12-21 23:59:59\""));
             Jobs.tap(exams.getChildAt(0).findViewById(R.id.show_answer_sheet_txt));
             Fragment report = shown(main, "PlanningServiceExamReportFragment");
             Jobs.waitUntil("the exam's answer sheet", () -> Jobs.text(report.requireView()).contains("ریاضی"));
@@ -217,6 +220,42 @@ public class PlannerJobsTest {
     }
 
     // ------------------------------------------------------------------ rules and error paths
+
+    @Test
+    public void chapterExamsThatFailOrHoldNoQuestionOfTheChapterShowNothing() {
+        putStatus();
+        TestApp.backend.putBare("POST", DETAIL, 500, null);
+        TestApp.backend.put("GET", SHEET, "[{\"settingId\": 901, \"chapterId\": 12, \"questionId\": 5002, \"bookTitle\": \"ریاضی\", "
+                + "\"chapterTitle\": \"فصل دوم\", \"questionText\": \"سوال دو\", \"answerText\": \"\", \"createDate\": \"12-01-2026 10:00:00\", "
+                + "\"isLtr\": false, \"ans\": []}]");
+        try {
+            MainActivity main = Jobs.startSignedIn("09121400011");
+            View view = openStatus(main).requireView();
+            Jobs.waitUntil("the chart", () -> view.findViewById(R.id.chart_layout).getVisibility() == View.VISIBLE);
+            ((TabLayout) view.findViewById(R.id.tabLayout_service)).getTabAt(1).select();
+            RecyclerView chapters = view.findViewById(R.id.overall_percentage_recycler);
+            Jobs.waitUntil("the chapters", () -> chapters.getChildCount() == 1);
+            Jobs.tap(chapters.getChildAt(0).findViewById(R.id.show_detail_txt));
+            View detail = shown(main, "PlanningServiceDetailChapterExamFragment").requireView();
+            // The failed request leaves the empty image.
+            Jobs.waitUntil("the failed request", () -> count("Exam/GetExamsDetailByChapterId") > 0);
+            Jobs.waitUntil("the empty image", () -> detail.findViewById(R.id.no_exam_img).getVisibility() == View.VISIBLE);
+            // The next month lists the exam, whose answer sheet holds no question of this chapter.
+            TestApp.backend.put("POST", DETAIL, "[{\"settingId\": 901, \"countTrueAnswers\": 0, \"countFalseAnswers\": 0, "
+                    + "\"countNoResponseAnswers\": 1, \"examTotalPercentage\": 0, \"createDate\": \"12/01/2026 10:00:00\"}]");
+            Jobs.tap(detail.findViewById(R.id.next_month));
+            RecyclerView exams = detail.findViewById(R.id.exam_detail_recycler);
+            Jobs.waitUntil("the exams", () -> exams.getChildCount() == 1);
+            Jobs.tap(exams.getChildAt(0).findViewById(R.id.show_answer_sheet_txt));
+            View report = shown(main, "PlanningServiceExamReportFragment").requireView();
+            Jobs.waitUntil("the empty answer sheet", () -> report.findViewById(R.id.view_pager_answer_sheet).getVisibility() == View.VISIBLE);
+            assertEquals("", Jobs.text(report.findViewById(R.id.exam_title_txt)).trim());
+        } finally {
+            removeStatus();
+            TestApp.backend.remove("POST", DETAIL);
+            TestApp.backend.remove("GET", SHEET);
+        }
+    }
 
     @Test
     public void unpaidUserIsOfferedPackagesForExamAndVideo() {

@@ -86,13 +86,13 @@ class PlanningServiceDetailChapterExamFragment : Fragment() {
         startDateGregorian.set(
             startDatePersian.grgYear,
             startDatePersian.grgMonth - 1,
-            startDatePersian.grgDay
+            startDatePersian.grgDay, 0, 0, 0
         )
         endDateGregorian = Calendar.getInstance()
         endDateGregorian.set(
             endDatePersian.grgYear,
             endDatePersian.grgMonth - 1,
-            endDatePersian.grgDay
+            endDatePersian.grgDay, 23, 59, 59
         )
 
         getExamOfCurrentChapter()
@@ -172,7 +172,7 @@ class PlanningServiceDetailChapterExamFragment : Fragment() {
         viewModel.examsDetailByChapterId.observe(
             viewLifecycleOwner
         ) {
-            val notEmpty = it.isNotEmpty()
+            val notEmpty = !it.isNullOrEmpty()
             if (notEmpty) {
                 binding.barChart.visibility = View.VISIBLE
                 binding.examDetailRecycler.visibility = View.VISIBLE

@@ -106,7 +106,7 @@ class PlanningServiceExamReportFragment : Fragment() {
         val quiz = Quiz()
         quiz.answers = ArrayList()
         quiz.questions = ArrayList()
-        quiz.settingId = questions[0].settingId
+        quiz.settingId = settingId!!
 
         var questionIndex = 0
         for (question in questions) {
@@ -255,17 +255,17 @@ class PlanningServiceExamReportFragment : Fragment() {
                 binding.examInfoLayout.visibility = View.VISIBLE
                 var filteredByChapterResultList: ArrayList<ExamAnswerSheetResult>
                 if (chapterId == null) {
-                    filteredByChapterResultList = response as ArrayList<ExamAnswerSheetResult>
+                    filteredByChapterResultList = ArrayList(response.orEmpty())
                 } else {
                     filteredByChapterResultList = ArrayList()
-                    for (res in response!!) {
+                    for (res in response.orEmpty()) {
                         if (res.chapterId == chapterId) {
                             filteredByChapterResultList.add(res)
                         }
                     }
                 }
                 convertResultToQuizModel(filteredByChapterResultList)
-                if (filteredByChapterResultList != null) {
+                if (filteredByChapterResultList.isNotEmpty()) {
                     binding.examTitleTxt.text = filteredByChapterResultList?.first()?.bookTitle + " "
                     val yearMonthDay = filteredByChapterResultList.first().createDate.split(' ')[0].split('-')
                     val jalalyArray = PersianCalendar.gregorianToJalali(yearMonthDay[2].toInt(), yearMonthDay[0].toInt() - 1, yearMonthDay[1].toInt())
@@ -279,10 +279,10 @@ class PlanningServiceExamReportFragment : Fragment() {
             viewLifecycleOwner, Observer {
                 var filteredByChapterResultList: ArrayList<ExamResultChart>
                 if (chapterId == null) {
-                    filteredByChapterResultList = it as ArrayList<ExamResultChart>
+                    filteredByChapterResultList = ArrayList(it.orEmpty())
                 } else {
                     filteredByChapterResultList = ArrayList()
-                    for (res in it!!) {
+                    for (res in it.orEmpty()) {
                         if (res.chapterId == chapterId) {
                             filteredByChapterResultList.add(res)
                         }
