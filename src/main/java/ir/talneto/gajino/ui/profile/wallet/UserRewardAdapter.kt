@@ -24,7 +24,7 @@ import ir.talneto.gajino.model.data.dto.Result
  */
 class UserRewardAdapter(
     private val context: Context,
-    private val items: List<Result>,
+    private val items: MutableList<Result>,
     private val onclick: ((Int) -> Unit)
 ) : RecyclerView.Adapter<UserRewardAdapter.ViewHolder>() {
 
@@ -84,7 +84,7 @@ class UserRewardAdapter(
                         dialog.findViewById<Button>(R.id.letsgo).setOnClickListener {
                             dialog.dismiss()
                             onclick.invoke(data.rewardId)
-                            arrayListOf(items).removeAt(position)
+                            items.removeAt(position)
                             notifyItemRemoved(position)
                         }
                         dialog.show()
