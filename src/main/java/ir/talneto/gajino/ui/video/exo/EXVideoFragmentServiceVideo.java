@@ -76,8 +76,8 @@ public class EXVideoFragmentServiceVideo extends BaseFragment {
     }
 
     /**
-     * Only "Color" is read back in this class. "VideoItem" and "Title" are stored for later
-     * readers.
+     * Only "Color" and "videoUrl" are read back in this class. "VideoItem" and "Title" are stored
+     * for later readers.
      */
     public static EXVideoFragmentServiceVideo newInstance(VideoItem videoItem, String title,
                                                           int color) {
@@ -85,6 +85,7 @@ public class EXVideoFragmentServiceVideo extends BaseFragment {
         Bundle args = new Bundle();
         args.putSerializable("VideoItem", videoItem);
         args.putString("Title", title);
+        args.putString("videoUrl", videoItem.videoUrl);
         args.putInt("Color", color);
         exVideoFragment.setArguments(args);
         return exVideoFragment;
