@@ -27,7 +27,7 @@ class ImageLoader {
 
         fun load(url: String?, view: ImageView, forceFit: Boolean) {
             if (forceFit) {
-                Picasso.get().load(CommonUtils.getImageUrl(url)).into(view)
+                Picasso.get().load(CommonUtils.getImageUrl(url)).fit().into(view)
             } else {
                 load(url, view)
             }
