@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import ir.talneto.gajino.model.data.dto.Exam;
@@ -44,7 +45,7 @@ public class ExamViewPagerAdapter extends FragmentStatePagerAdapter {
         return 2;
     }
 
-    protected ExamViewPagerAdapter() {
-        super(null);
+    protected ExamViewPagerAdapter(@NonNull FragmentManager fm) {
+        super(fm);
     }
 }
