@@ -21,6 +21,10 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<SettingsRecycl
     private SettingFragment fragment;
     private Context context;
 
+    public SettingsRecyclerAdapter(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull SettingsViewHolder holder, int position) {
         // Backgrounds are rebuilt on every bind. The close icon gets radius 190, the row radius
