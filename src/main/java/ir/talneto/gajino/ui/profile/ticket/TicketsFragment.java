@@ -297,7 +297,8 @@ public class TicketsFragment extends BaseFragment {
         private ProgressBar pbarCategory;
 
         protected TicketDetailDialog() {
-            super(null);
+            super(requireContext());
+            fragment = TicketsFragment.this;
         }
 
         @Override
