@@ -143,6 +143,16 @@ public class OnlineExamJobsTest {
     }
 
     @Test
+    public void anUnfinishedExamIsOfferedWhenTheAppStartsSignedIn() {
+        TestApp.backend.put("GET", STARTED, "{\"examId\": 301, \"resultStatus\": true}");
+        Jobs.startSignedIn("09123700016");
+        boolean offered = false;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            offered |= d instanceof UncompletedExamDialog && d.isShowing();
+        assertTrue("no resume or abandon dialog", offered);
+    }
+
+    @Test
     public void aPastExamOpensItsBudgetingAndBasicReport() {
         OnlineExamFragment hub = openHub("09123700004", true);
         Jobs.waitUntil("the past exams", () -> hub.getBinding().pastExamRecyclerView.getChildCount() > 0);

@@ -120,7 +120,9 @@ public class SplashViewModel extends AndroidViewModel {
                 @Override
                 public void onResponse(WebResponse<HasStartedExamDTO> response) {
 
-                    setStartedExamId(-1L);
+                    HasStartedExamDTO startedExam = response.result;
+                    setStartedExamId(startedExam != null && startedExam.isResultStatus() && startedExam.getExamId() != null
+                            ? startedExam.getExamId() : -1L);
                     // The version request runs after the exam check on success and on failure
                     // alike. Routing starts only when the version arrives, so the exam id is
                     // already set when the fragment reads it.
