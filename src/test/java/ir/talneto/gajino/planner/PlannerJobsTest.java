@@ -1,6 +1,7 @@
 package ir.talneto.gajino.planner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import saman.zamani.persiandate.PersianDate;
 public class PlannerJobsTest {
 
     private static final String EVENTS = "api/v1/PlaningService/Event";
+    private static final String PLAN = "api/v1/PlaningService/Planing/GetPlaning";
 
     @Test
     public void introFirstThenCalendarWithItsGuide() {
@@ -117,6 +119,32 @@ public class PlannerJobsTest {
         main.getSupportFragmentManager().popBackStack();
         Fragment again = shown(main, "PlanningServiceTodayDetailFragment");
         assertEquals(View.VISIBLE, expandAndFind(again, 0, R.id.show_result_exam_btn).getVisibility());
+    }
+
+    @Test
+    public void todaysExamStartedAgainBeforeItHasAResultOpensWithItsNewSettings() {
+        // A plan whose exam has no result yet, as before the exam is finished, keeps its start button.
+        TestApp.backend.put("POST", PLAN, "{\"percentDoing\": 0, \"lessonPlaning\": ["
+                + "{\"lessonPlaningId\": 41, \"bookTitle\": \"ریاضی\", \"lessonPlaningItem\": [{\"id\": 51, \"itemType\": 4, "
+                + "\"title\": \"آزمون فصل\", \"chapterIds\": [11], \"questionCount\": 10, \"hasResult\": false}]},"
+                + "{\"lessonPlaningId\": 42, \"bookTitle\": \"فیزیک\", \"lessonPlaningItem\": []}]}");
+        try {
+            String mobile = "09121400012";
+            MainActivity main = Jobs.startSignedIn(mobile);
+            TestApp.backend.setPaid(mobile, true);
+            Fragment day = openToday(main);
+            int before = count("Planing/SetSettingIdForLessonItem");
+            Jobs.tap(expandAndFind(day, 0, R.id.start_exam_btn));
+            shown(main, "QuizFragment");
+            Jobs.waitUntil("the exam's settings", () -> count("Planing/SetSettingIdForLessonItem") == before + 1);
+            String first = body("Planing/SetSettingIdForLessonItem");
+            main.getSupportFragmentManager().popBackStack();
+            Jobs.tap(expandAndFind(shown(main, "PlanningServiceTodayDetailFragment"), 0, R.id.start_exam_btn));
+            Jobs.waitUntil("the second exam's settings", () -> count("Planing/SetSettingIdForLessonItem") == before + 2);
+            assertNotEquals(first, body("Planing/SetSettingIdForLessonItem"));
+        } finally {
+            TestApp.backend.remove("POST", PLAN);
+        }
     }
 
     @Test

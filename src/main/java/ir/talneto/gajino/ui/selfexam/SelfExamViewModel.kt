@@ -132,9 +132,11 @@ class SelfExamViewModel : ViewModel() {
 
     /**
      * Same flow as saveExamChapterSettings, but it sends the given ids instead of the checked
-     * chapters and adds examRoute.
+     * chapters and adds examRoute. The last id is cleared first, so an observer added for this
+     * save waits for its id.
      */
     fun saveExamChapterSettingsForPlanningService(chapterIds: ArrayList<Int>) {
+        _saveSettingsLiveData.value = -1L
 
         val map = HashMap<String, Any>()
         map["chapters"] = chapterIds
