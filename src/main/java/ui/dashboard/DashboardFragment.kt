@@ -118,6 +118,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
     private var eventRecyclerViewPosition: Int = 0
     private var eventCards: List<DeskEventSingle?> = emptyList()
     private var eventsListenersAdded = false
+    private val eventsHandler = Handler()
     private val mEvaluator: ArgbEvaluator = ArgbEvaluator()
     private var timer: CountDownTimer? = null
     private var inProgressTimer: CountDownTimer? = null
@@ -855,8 +856,10 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
 
         eventsListenersAdded = true
 
-        // Moves the event carousel to the next item every 3 seconds, wrapping around at the end
-        val handler = Handler()
+        // Moves the event carousel to the next item every 3 seconds, wrapping around at the end.
+        // A new list replaces the earlier list's runnable, and the view's end removes it.
+        val handler = eventsHandler
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed(object : Runnable {
             override fun run() {
                 if (eventRecyclerViewPosition >= dashboardPagerAdapter.itemCount - 1) {
@@ -921,6 +924,7 @@ class DashboardFragment : BaseFragment(), AsyncResponse {
     override fun onDestroyView() {
         super.onDestroyView()
         eventsListenersAdded = false
+        eventsHandler.removeCallbacksAndMessages(null)
     }
 
     private fun onClick() {

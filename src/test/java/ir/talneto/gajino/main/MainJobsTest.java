@@ -37,9 +37,13 @@ import ir.talneto.gajino.widget.ToolBar;
 import ir.talneto.gajino.widget.ToolbarWidget;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -355,6 +359,29 @@ public class MainJobsTest {
         } finally {
             TestApp.backend.remove("GET", "api/v1/DeskEvent/GetEventsForGradeField");
             TestApp.backend.remove("GET", "api/v1/videoCourse/CourseCategory/GetById/{id}");
+        }
+    }
+
+    @Test
+    public void theEventsCarouselMovesOnOneCardEveryThreeSeconds() {
+        StringBuilder three = new StringBuilder();
+        for (String name : new String[] {"اول", "دوم", "سوم"})
+            three.append(three.length() == 0 ? "[" : ",").append("{\"description1\": \"").append(name).append("\", \"colorCode\": \"#FF9800\", "
+                    + "\"currentDateTime\": \"2024-01-01T08:00:00\", \"getEventsForGradeFieldOutputDTOChilds\": [{\"deskEventLink\": \"\"}]}");
+        TestApp.backend.put("GET", "api/v1/DeskEvent/GetEventsForGradeField", three.append("]").toString());
+        try {
+            MainActivity main = Jobs.startSignedIn("09128000024");
+            DiscreteScrollView events = fragment(main, "DashboardFragment").requireView().findViewById(R.id.eventsRecyclerView);
+            Jobs.waitUntil("the events", () -> Jobs.text(events).contains("اول"));
+            List<Integer> centred = new ArrayList<>();
+            events.addOnItemChangedListener((holder, position) -> centred.add(position));
+            for (int tick = 0; tick < 4; tick++)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertTrue(centred.toString(), centred.size() >= 3);
+            for (int i = 1; i < centred.size(); i++)
+                assertEquals(centred.toString(), (centred.get(i - 1) + 1) % 3, (int) centred.get(i));
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/DeskEvent/GetEventsForGradeField");
         }
     }
 
