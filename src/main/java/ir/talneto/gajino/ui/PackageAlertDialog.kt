@@ -20,16 +20,36 @@ import ir.talneto.gajino.util.CommonUtils
 
 /**
  * Shows a title, subtitle, optional Lottie animation, a positive button and an optional cancel
- * button.
+ * button. The texts are kept in the arguments, so a rotation rebuilds the dialog; the callback is
+ * not, and a rebuilt dialog's positive button only dismisses.
  */
-class PackageAlertDialog(
-    private val title: String?,
-    private val subtitle: String?,
-    private val lottiFileName: String?,
-    private val buttonText: String,
-    private val onPositiveButtonClickListener: (() -> Unit)?,
-    private val showCancelButton: Boolean?,
-) : DialogFragment() {
+class PackageAlertDialog() : DialogFragment() {
+
+    private var onPositiveButtonClickListener: (() -> Unit)? = null
+
+    constructor(
+        title: String?,
+        subtitle: String?,
+        lottiFileName: String?,
+        buttonText: String,
+        onPositiveButtonClickListener: (() -> Unit)?,
+        showCancelButton: Boolean?,
+    ) : this() {
+        arguments = Bundle().apply {
+            putString("title", title)
+            putString("subtitle", subtitle)
+            putString("lottiFileName", lottiFileName)
+            putString("buttonText", buttonText)
+            putSerializable("showCancelButton", showCancelButton)
+        }
+        this.onPositiveButtonClickListener = onPositiveButtonClickListener
+    }
+
+    private val title get() = requireArguments().getString("title")
+    private val subtitle get() = requireArguments().getString("subtitle")
+    private val lottiFileName get() = requireArguments().getString("lottiFileName")
+    private val buttonText get() = requireArguments().getString("buttonText")
+    private val showCancelButton get() = requireArguments().getSerializable("showCancelButton") as Boolean?
 
     /**
      * Keeps the screen on while attached. onDetach clears the flag, so the two must stay paired.

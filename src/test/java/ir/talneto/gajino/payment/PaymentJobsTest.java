@@ -144,7 +144,11 @@ public class PaymentJobsTest {
         String route = "api/v2/Package/GetLastActivePackage/1202";
         try {
             TestApp.backend.put("GET", route, "{\"id\": 5, \"packageTitle\": \"بسته نقره‌ای\", \"isValid\": false, \"daysLeft\": 0}");
-            Fragment expired = prompt(Jobs.startSignedIn("09121600008"), "PackageAlertDialog");
+            MainActivity main = Jobs.startSignedIn("09121600008");
+            Fragment expired = prompt(main, "PackageAlertDialog");
+            assertTrue(Jobs.text(expired.requireView()), Jobs.text(expired.requireView()).contains("اشتراک بسته نقره‌ای شما به پایان رسید!"));
+            // A rotation rebuilds the prompt with its words.
+            expired = prompt(Jobs.rotate(main), "PackageAlertDialog");
             assertTrue(Jobs.text(expired.requireView()), Jobs.text(expired.requireView()).contains("اشتراک بسته نقره‌ای شما به پایان رسید!"));
             TestApp.backend.put("GET", route, "{\"id\": 5, \"packageTitle\": \"بسته نقره‌ای\", \"isValid\": true, \"daysLeft\": 3}");
             prompt(Jobs.startSignedIn("09121600009"), "PackageThreeDaysLeftAlertDialog");
