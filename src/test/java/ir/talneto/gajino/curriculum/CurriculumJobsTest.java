@@ -36,6 +36,8 @@ import ir.talneto.gajino.ui.selfexam.SelfExamFragment;
 import ir.talneto.gajino.ui.video.VideoFragment;
 import ir.talneto.gajino.widget.ChangeGradeFieldDialog;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -96,6 +98,22 @@ public class CurriculumJobsTest {
                 && r.body().contains("{\"questionId\":501,\"answerId\":2}") && r.body().contains("\"finishExam\":true")));
         // The finished exam opens its report.
         shown(main, ReportFragment.class);
+    }
+
+    @Test
+    public void aSelfExamThatFailsToLoadShowsTheErrorAndLoadsOnRetry() {
+        QuizFragment quiz;
+        TestApp.backend.putBare("GET", "api/v1/Exam/StartNewExam", 500, null);
+        try {
+            quiz = startSelfExam("09121100013");
+            Jobs.waitUntil("the error", () -> Jobs.text(quiz.requireView()).contains(quiz.getString(R.string.error)));
+        } finally {
+            TestApp.backend.remove("GET", "api/v1/Exam/StartNewExam");
+        }
+        ArrayList<View> retry = new ArrayList<>();
+        quiz.requireView().findViewById(R.id.progress).findViewsWithText(retry, quiz.getString(R.string.retry), View.FIND_VIEWS_WITH_TEXT);
+        Jobs.tap(retry.get(0));
+        Jobs.waitUntil("the question", () -> quiz.requireView().findViewById(R.id.question_view) != null);
     }
 
     @Test
@@ -315,7 +333,7 @@ public class CurriculumJobsTest {
         Jobs.tap(chapters.getChildAt(0));
         Jobs.tap(page.findViewById(R.id.buttonStart));
         QuizFragment quiz = shown(main, QuizFragment.class);
-        Jobs.waitUntil("the quiz's questions", () -> Jobs.reached("GET", "/Exam/StartNewExam"));
+        Jobs.waitUntil("the quiz's questions", () -> TestApp.backend.requests().stream().anyMatch(r -> r.path().contains("/Exam/StartNewExam")));
         assertTrue(Jobs.reached("POST", "/Exam/SaveChapterSetting") && Jobs.reached("POST", "/Exam/SaveExamSetting"));
         return quiz;
     }

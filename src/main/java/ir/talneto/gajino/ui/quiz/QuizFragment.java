@@ -254,14 +254,14 @@ public class QuizFragment extends BaseFragment {
 
         mViewModel.quizLiveData.observe(getViewLifecycleOwner(), quiz -> {
             // Builds the pager only when there is at least one question. A null quiz, from a
-            // failed load or no mode id, gets the same progress status as success.
+            // failed load or no mode id, shows the error with its retry button.
             if (quiz != null && quiz.questions != null && quiz.questions.size() > 0) {
                 setAdapter();
                 mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
             } else if (quiz != null) {
                 mProgressLayout.setStatus(ProgressLayout.STATUS_EMPTY_LIST, getString(isChapterQuiz() ? R.string.questions_upload_soon : R.string.no_item));
             } else {
-                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_FAILED, getString(R.string.error));
             }
         });
 
@@ -287,9 +287,9 @@ public class QuizFragment extends BaseFragment {
         });
 
         mViewModel.activeMiniQuizLiveData.observe(getViewLifecycleOwner(), hasActiveMiniQuiz -> {
-            // Null means the check failed, so no quiz is loaded.
+            // Null means the check failed, so no quiz is loaded and the error offers a retry.
             if (hasActiveMiniQuiz == null) {
-                mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
+                mProgressLayout.setStatus(ProgressLayout.STATUS_FAILED, getString(R.string.error));
             } else if (hasActiveMiniQuiz) {
                 mProgressLayout.setStatus(ProgressLayout.STATUS_LOADED);
                 Dialog dialog = new Dialog(getContext());
