@@ -90,6 +90,10 @@ class UserRewardAdapter(
                         dialog.show()
 
                     }
+                } else {
+                    // A recycled row may still carry a ready reward's claim button.
+                    view.findViewById<LinearLayout>(R.id.btnGet).background = null
+                    view.findViewById<LinearLayout>(R.id.btnGet).setOnClickListener(null)
                 }
             }
         }
