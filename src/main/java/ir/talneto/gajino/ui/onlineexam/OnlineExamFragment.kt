@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.MainActivity
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import ir.talneto.gajino.R
 import ir.talneto.gajino.app.App
@@ -53,6 +54,8 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
 
     private val futureExamListAdapter = ExamsRecyclerAdapter(ArrayList(), true)
     private val pastExamListAdapter = ExamsRecyclerAdapter(ArrayList(), false)
+    // The adapters outlive the view, so their click subscriptions end with it.
+    private val clickSubscriptions = CompositeDisposable()
 
     private var isTestExam: Boolean = false
     private lateinit var testExam: Exam
@@ -359,7 +362,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
         val llm = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         binding.futureExamRecyclerView.layoutManager = llm
 
-        futureExamListAdapter.onViewDetailClickEvent
+        clickSubscriptions.add(futureExamListAdapter.onViewDetailClickEvent
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -369,7 +372,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
                         ExamDetailFragment::class.java.simpleName
                     )
                 }
-            }
+            })
 
         binding.futureExamRecyclerView.itemAnimator = null
         binding.futureExamRecyclerView.alpha = 0f
@@ -399,7 +402,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
         val llm = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         binding.pastExamRecyclerView.layoutManager = llm
 
-        pastExamListAdapter.onViewDetailClickEvent
+        clickSubscriptions.add(pastExamListAdapter.onViewDetailClickEvent
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -409,9 +412,9 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
                         ExamDetailFragment::class.java.simpleName
                     )
                 }
-            }
+            })
 
-        pastExamListAdapter.onViewVideoClickEvent
+        clickSubscriptions.add(pastExamListAdapter.onViewVideoClickEvent
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -424,16 +427,16 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
                         ExamNightFragment::class.java.simpleName
                     )
                 }
-            }
+            })
 
-        pastExamListAdapter.onViewExamTestClickEvent
+        clickSubscriptions.add(pastExamListAdapter.onViewExamTestClickEvent
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 testExam = it
                 isTestExam = true
                 viewModel.enterExam()
-            }
+            })
 
         binding.pastExamRecyclerView.itemAnimator = null
         binding.pastExamRecyclerView.alpha = 0f
@@ -664,6 +667,7 @@ class OnlineExamFragment : BaseFragment(), AsyncResponse {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        clickSubscriptions.clear()
     }
 
     companion object {
