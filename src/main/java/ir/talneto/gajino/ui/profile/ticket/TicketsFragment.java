@@ -136,9 +136,11 @@ public class TicketsFragment extends BaseFragment {
         viewModel = new ViewModelProvider(this).get(TicketViewModel.class);
         viewModel.subjectsLiveData.observe(getViewLifecycleOwner(), subjects -> {
             if (subjects == null || subjects.isEmpty()) {
-                ticketDetailDialog.llCategoryLayout.setEnabled(true);
-                ticketDetailDialog.pbarCategory.setVisibility(View.GONE);
-                ticketDetailDialog.txtTicketTopic.setVisibility(View.VISIBLE);
+                if (ticketDetailDialog != null) {
+                    ticketDetailDialog.llCategoryLayout.setEnabled(true);
+                    ticketDetailDialog.pbarCategory.setVisibility(View.GONE);
+                    ticketDetailDialog.txtTicketTopic.setVisibility(View.VISIBLE);
+                }
             } else {
                 // A fresh subject list clears the choice, so an old index is never used against a
                 // different list.
@@ -365,6 +367,7 @@ public class TicketsFragment extends BaseFragment {
             // it back on.
             pbarCategory.setVisibility(View.VISIBLE);
             txtTicketTopic.setVisibility(View.GONE);
+            fragment.ticketDetailDialog = this;
             fragment.ticketDetailDialog.llCategoryLayout.setEnabled(false);
             fragment.viewModel.loadTicketSubjects();
         }
