@@ -63,7 +63,7 @@ public class OnlineExamQuestion implements Serializable {
         if (selectedAnswerId > 0) {
             return selectedAnswerId;
         }
-        for (int i = 0; i < answers.size(); i++) {
+        for (int i = 0; answers != null && i < answers.size(); i++) {
             if (answers.get(i).userAnswerdThis) {
                 return answers.get(i).id;
             }
