@@ -45,7 +45,8 @@ public class ExamViewPagerAdapter extends FragmentStatePagerAdapter {
         return 2;
     }
 
-    protected ExamViewPagerAdapter(@NonNull FragmentManager fm) {
+    protected ExamViewPagerAdapter(@NonNull FragmentManager fm, Exam exam) {
         super(fm);
+        mExam = exam;
     }
 }
