@@ -439,9 +439,9 @@ public class ToolBar extends RelativeLayout {
             p = getDipSize(0);
             RequestCreator creator = Picasso.get().load(url).fit();
             if (round) {
-                // p is 0 here, so the corner radius equals the toolbar's height at the moment of
-                // this call.
-                creator.transform(new RoundedCornersTransform(getHeight() - (p * 2), 0));
+                // p is 0 here, so the corner radius equals the toolbar's height (the action bar
+                // size), which is known before the toolbar is laid out.
+                creator.transform(new RoundedCornersTransform(mToolbarSize - (p * 2), 0));
             }
             creator.into(iconView);
             iconView.setBackgroundResource(mSelectableItemBackRes);
@@ -530,7 +530,7 @@ public class ToolBar extends RelativeLayout {
             p = getDipSize(0);
             RequestCreator creator = Picasso.get().load(url).fit();
             if (round) {
-                creator.transform(new RoundedCornersTransform(getHeight() - (p * 2), 0));
+                creator.transform(new RoundedCornersTransform(mToolbarSize - (p * 2), 0));
             }
             creator.into(iconView);
             iconView.setBackgroundResource(mSelectableItemBackRes);
