@@ -108,6 +108,12 @@ class VideoServiceActivityOld : AppCompatActivity(){
 
     /** [setPager] for Pager and add fragment*/
     private fun setPager() {
+        // A rebuild first removes the earlier pages, which the new adapter would otherwise find by
+        // their tags and show in place of its own fragments.
+        if (::pagerAdapter.isInitialized)
+            supportFragmentManager.beginTransaction().apply {
+                for (i in 0 until pagerAdapter.count) remove(pagerAdapter.getItem(i))
+            }.commitNow()
         pagerAdapter = PagerAdapter(supportFragmentManager)
         val viewPager = findViewById<ViewPager>(R.id.pager)
         viewPager.adapter = pagerAdapter
